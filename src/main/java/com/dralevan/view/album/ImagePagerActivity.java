@@ -1,0 +1,109 @@
+package com.dralevan.view.album;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.zenbetix.como.library.App;
+
+import unnamed.AlbumPhotoFragment;
+import unnamed.AppCompatBaseActivity;
+import unnamed.AppUtils;
+import unnamed.DrawableResources2;
+import unnamed.IntentKeys;
+import unnamed.LayoutIds2;
+import unnamed.TransactionHelper;
+import unnamed.ViewIds3;
+
+/**
+ * Hosts an AlbumPhotoFragment under a themed toolbar. The toolbar title and colours come from the
+ * launching intent's extras, and the same extras become the fragment's arguments.
+ */
+public class ImagePagerActivity extends AppCompatBaseActivity {
+    public  String title;
+
+
+
+
+    @Override
+    public  void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getIntent().getIntExtra("Album Pos", 0);
+        Bundle extras = getIntent().getExtras();
+        String albumListId = extras.getString("albumListId");
+        // A usable session for albumListId is required. Without one the activity closes before any
+        // layout is inflated, so nothing below may run on that path.
+        if(!App.initSession() || App.sessionManager.sessionToken == null || App.sessionManager.getSession(albumListId) == null){
+            finish();
+            return;
+        }
+
+        App.sessionManager.getSession(albumListId);
+
+        title = extras.getString("fragmentTitle");
+        // Both values are used directly as colour ints. A missing key yields 0, which is fully
+        // transparent.
+        int Header_Font = extras.getInt("Header_Font");
+        int   Header = extras.getInt("Header");
+
+
+        setContentView(LayoutIds2.toolbarcontent);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        setSupportActionBar(toolbar);
+        toolbar_title.setText(title);
+        toolbar_title.setTextColor(Header_Font);
+        toolbar_title.setTypeface(App.typeface);
+        toolbar.setBackgroundColor(Header);
+
+
+        // One app package uses its own back icon, all others use the default arrow
+        switch(AppUtils.getAppIdFromContext(this)) {
+            case "com.zenbetix.sports.reformabit":
+                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                break;
+            default:
+                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                break;
+        }
+        getActionBarDelegate().setDisplayShowTitleEnabled(false);
+        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setHomeButtonEnabled(false);
+
+        getIntent().getIntExtra(IntentKeys.ALBUM_POS, 0);
+        String tagname = AlbumPhotoFragment.class.getSimpleName();
+        // The class-name tag is the lookup key. Only a newly created fragment receives the extras
+        // as arguments.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tagname);
+        if (fragment == null) {
+            fragment = new AlbumPhotoFragment();
+            fragment.setArguments(getIntent().getExtras());
+        }
+        TransactionHelper transactionHelper = getSupportFragmentManager().beginTransaction();
+        transactionHelper.add(ViewIds3.content, fragment, tagname);
+        transactionHelper.commit();
+
+
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+
+        // Only home/up acts, by going back. Every item is reported as handled.
+        if(item.getItemId() == android.R.id.home){
+            onBackPressed();
+        }
+
+
+        return true;
+    }
+
+
+
+}

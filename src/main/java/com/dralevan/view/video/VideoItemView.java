@@ -1,0 +1,160 @@
+package com.dralevan.view.video;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenbetix.como.library.App;
+import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
+
+import unnamed.AppCompatBaseActivity;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.ContentData.ContentItem;
+import unnamed.DrawableResources2;
+import unnamed.FullscreenHelper;
+import unnamed.FullscreenListener;
+import unnamed.LayoutIds2;
+import unnamed.PlayerReadyListener;
+import unnamed.ViewIds3;
+
+/**
+ * Shows a ContentItem's YouTube video with its title and body text. The screen is themed from an
+ * AppConfig passed as the "ThemeObject" extra.
+ */
+public class VideoItemView extends AppCompatBaseActivity {
+    private FullscreenHelper fullscreenHelper;
+    private YouTubePlayerView youTubePlayerView;
+    private String videoId;
+    private Toolbar toolbar;
+    private ContentItem videoObject;
+    private TextView titleText;
+    private AppConfig themeObject;
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getIntent().getIntExtra("Video Pos", 0);
+
+
+
+
+        AppUtils.logWebAction("Oncreate", "Before ThemeObject");
+        // Both extras are required. ThemeObject is read as a Parcelable and VideoObject as a
+        // Serializable.
+        themeObject = getIntent().getExtras().getParcelable("ThemeObject");
+        AppUtils.logWebAction("Oncreate","After ThemeObject");
+        videoObject = (ContentItem) getIntent().getExtras().getSerializable("VideoObject");
+        AppUtils.logWebAction("Oncreate", "After VideoObject");
+
+
+        fullscreenHelper = new FullscreenHelper(this);
+        setContentView(LayoutIds2.fullscreen_demo);
+        toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        toolbar_title.setMaxLines(2);
+        setSupportActionBar(toolbar);
+        toolbar_title.setText(videoObject.getTitle());
+        // "Header_Font" and "Header" are read as colour ints here. "Header" is also read as a
+        // string below, so the config must supply it in both forms.
+        toolbar_title.setTextColor(themeObject.getInt("Header_Font"));
+        toolbar_title.setTypeface(App.typeface);
+        toolbar.setBackgroundColor(themeObject.getInt("Header"));
+
+
+
+
+        // One app package uses its own back icon, all others use the default arrow
+        switch(AppUtils.getAppIdFromContext(this)) {
+            case "com.zenbetix.sports.reformabit":
+                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                break;
+            default:
+                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                break;
+        }
+        getActionBarDelegate().setDisplayShowTitleEnabled(false);
+        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
+        getActionBarDelegate().setHomeButtonEnabled(false);
+
+        // Window.setStatusBarColor exists only from API 21. The status bar takes a darkened header
+        // colour, and Color.parseColor throws on a string it cannot parse.
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            int colorIntExample = Color.parseColor(themeObject.getString("Header"));
+            getWindow().setStatusBarColor(AppUtils.darkenColor(colorIntExample));
+        }
+
+        youTubePlayerView = findViewById(ViewIds3.youtube_player_view);
+        findViewById(ViewIds3.TitleText);
+        titleText =   findViewById(ViewIds3.TitleText);
+
+        videoId = videoObject.getVideoId();
+
+
+
+        titleText.setTextColor(themeObject.getInt("Font_main"));
+        // Title and body are separated by a blank line. The trailing newlines pad the bottom of
+        // the text.
+        titleText.setText(videoObject.getTitle() + "\n\n+" + videoObject.getBody()+"\n\n\n");
+
+
+
+
+        // videoId is assigned before this listener is registered, so the ready callback always
+        // sees it.
+        youTubePlayerView.a(new PlayerReadyListener() {
+            @Override
+            public void onReady() {
+                youTubePlayerView.b(videoId, 0);
+            }
+        }, true);
+        // Entering full screen sets portrait, shows the action bar and calls exitFullscreen.
+        // Exiting does the reverse, so keep the two branches in step.
+        youTubePlayerView.a(new FullscreenListener() {
+            @Override
+            public void onEnterFullscreen() {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                getActionBarDelegate().show();
+                fullscreenHelper.exitFullscreen();
+            }
+
+            @Override
+            public void onExitFullscreen() {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                getActionBarDelegate().hide();
+                fullscreenHelper.enterFullscreen();
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (youTubePlayerView != null)
+            youTubePlayerView.e();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (youTubePlayerView != null)
+            youTubePlayerView.g();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected (MenuItem item)
+    {
+
+        // Every selected item id is logged, and every item is reported as handled.
+        AppUtils.logWebAction("item.getItemId()", ""+item.getItemId());
+
+        if(item.getItemId() == android.R.id.home){
+            onBackPressed();
+            return true;
+        }
+        return true;
+    }
+}

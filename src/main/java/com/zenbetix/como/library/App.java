@@ -1,0 +1,244 @@
+package com.zenbetix.como.library;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLContext;
+
+import unnamed.ImageRequestBuilder;
+import unnamed.NavigationMenu;
+import unnamed.AppConfig;
+import unnamed.AppComponentFactory;
+import unnamed.AppComponent;
+import unnamed.AppListener;
+import unnamed.DiskCacheConfig;
+import unnamed.ContextWrapperHelper;
+import unnamed.ChatHistoryAdapter;
+import unnamed.TalkAdapter;
+import unnamed.PlaceholderProvider;
+import unnamed.FormFieldMap;
+import unnamed.IconProvider;
+import unnamed.IconFactory;
+import unnamed.ConfigHolder;
+import unnamed.MemoryCacheConfig;
+import unnamed.ColorIds;
+import unnamed.GlideRequests;
+import unnamed.IconDrawable;
+import unnamed.SessionManager2;
+import unnamed.SslProviderInstaller;
+import unnamed.AppUtils;
+import unnamed.PreferenceHolder;
+import unnamed.ImageMap;
+import unnamed.ContactStore;
+import unnamed.SslProviderException;
+import unnamed.ClientHolder;
+import unnamed.CacheLoaderWrapper;
+import unnamed.GooglePlayException;
+import unnamed.ImageLoaderHolder;
+import unnamed.ImageCacheBuilder;
+import unnamed.ImageLoader;
+
+public class App extends Application {
+	public static ImageLoader imageLoader;
+
+	/**
+	 * Casts the application context to App, so it throws ClassCastException under any other
+	 * Application class. It returns null when onCreate skipped initialisation.
+	 */
+	public static AppComponent fromContext(Context context) {
+		return ((App) context.getApplicationContext()).appComponent;
+	}
+
+	public static void setFirstListener(AppListener first) {
+		firstListener = first;
+	}
+	public static void setSecondListener(AppListener second) {
+		secondListener = second;
+	}
+	public static int getSessionCount() {
+		return sessionCount;
+	}
+	public static String getBaseUrl() {
+		return baseUrl;
+	}
+	public static String getUserToken() {
+		return userToken;
+	}
+
+	@Override
+	public void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		ContextWrapperHelper.install(this);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		AppUtils.logWebAction("App","onCreate");
+		// When this returns true, all setup below is skipped: appComponent and App.imageLoader
+		// stay null for the life of the process.
+		if (AppComponentFactory.shouldSkipInit((Context) this)) {
+			return;
+		}
+		appComponent = AppComponentFactory.create(this);
+		// Failures to install the security provider or create the TLSv1.2 context are only logged,
+		// and startup carries on with the image loader.
+		try {
+			SslProviderInstaller.install(getApplicationContext());
+			SSLContext sslContext;
+			sslContext = SSLContext.getInstance("TLSv1.2");
+			// Null arguments select the default key managers, trust managers and random source.
+			sslContext.init(null, null, null);
+			sslContext.createSSLEngine();
+		} catch (GooglePlayException checked) {
+			checked.printStackTrace();
+		} catch (SslProviderException e) {
+			e.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (KeyManagementException e) {
+			e.printStackTrace();
+		}
+		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		int MemoryClass = am.getMemoryClass();
+		AppUtils.logWebAction("RAM", "" + MemoryClass);
+		AppUtils.logWebAction(getPackageName(), getPackageName());
+		// getExternalCacheDir returns null when shared storage is unavailable, so the disk cache
+		// falls back to internal cache storage.
+		File imageCacheDir = getExternalCacheDir();
+		if (imageCacheDir == null) {
+			imageCacheDir = getCacheDir();
+		}
+
+		ImageLoader.Builder b = new ImageLoader.Builder(this.getApplicationContext());
+		ImageCacheBuilder cacheBuilder = new ImageCacheBuilder();
+		// Disk cache limit: 100 * 1024 * 1024 = 104,857,600 bytes.
+		cacheBuilder.setCache(new DiskCacheConfig(imageCacheDir, 100 * 1024 * 1024));
+		b.downloader(new CacheLoaderWrapper(cacheBuilder));
+		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
+		b.defaultBitmapConfig(Bitmap.Config.RGB_565);
+		// Memory cache limit: 20 * 1024 * 1024 = 20,971,520 bytes, fixed regardless of the memory
+		// class logged above.
+		b.memoryCache(new MemoryCacheConfig(20 * 1024 * 1024));
+		b.indicatorsEnabled(false);
+
+		imageLoader = b.build();
+		// If this throws IllegalStateException, startup continues and App.imageLoader still refers
+		// to the instance built here.
+		try {
+			ImageLoader.setSingletonInstance(imageLoader);
+		} catch (IllegalStateException e) {
+			// ignored
+		}
+
+		AppComponentFactory.create(this);
+
+		IconProvider.init(
+				new PlaceholderProvider() {
+					@Override
+					public Drawable getPlaceholder(Context context,
+					                            String uri) {
+						Drawable placeholder;
+						// The placeholder is chosen by the uri string: PROFILE, ACCOUNT_HEADER or
+						// the literal "customUrlItem". Any other value goes to the default
+						// provider. Icon text " " draws no glyph, so only a 56dp coloured
+						// background shows.
+						if (IconProvider.Type.PROFILE.name().equals(uri)) {
+							placeholder = IconFactory.getPlaceholder(context);
+						} else if (IconProvider.Type.ACCOUNT_HEADER.name().equals(uri)) {
+							IconDrawable d = new IconDrawable(context);
+							d.setIconText(" ");
+							d.setBackgroundColorRes(ColorIds.primary);
+							d.setSizeDp(56);
+							placeholder = d;
+						} else if ("customUrlItem".equals(uri)) {
+							IconDrawable d = new IconDrawable(context);
+							d.setIconText(" ");
+							d.setBackgroundColorRes(ColorIds.md_red_500);
+							d.setSizeDp(56);
+							placeholder = d;
+						} else {
+							placeholder = super.getPlaceholder(context, uri);
+						}
+						return placeholder;
+					}
+
+					@Override
+					public void loadImage(ImageView imageView,
+					                    Uri uri, Drawable placeholder) {
+						ImageRequestBuilder request = GlideRequests.with(imageView.getContext())
+								.load(uri)
+								.placeholder(placeholder);
+						request
+								.into(imageView);
+					}
+				}
+		);
+	}
+
+	public static int sessionCount = 0;
+	public AppComponent appComponent;
+	public static String baseUrl;
+	public static String userToken;
+	public static String packageKey;
+	public static SessionManager2 sessionManager;
+	public static String haveTokenTag = "FB_HaveToken";
+	public static String noProfileTag = "FB_NoProfile";
+	public static String haveProfileTag = "FB_HaveProfile";
+	public static String noTokenTag = "FB_NoToken";
+	public static FormFieldMap clientHolder;
+	public static PreferenceHolder itemHolder;
+	public static ClientHolder preferenceHolder;
+	public static TalkAdapter notificationHelper;
+	public static ConfigHolder configHolder;
+	public static ImageMap imageCacheKey;
+	public static ContactStore deviceHolder;
+	public static NavigationMenu profileHolder;
+	public static String language;
+	public static ChatHistoryAdapter manager;
+	public static Typeface typeface = null;
+	public static boolean debugEnabled = false;
+	public static String deviceId;
+	public static AppConfig imageLoaderConfig;
+	public static String tokenValue;
+	public static int retryCount;
+	public static int timeout;
+	public static ImageLoaderHolder imageLoaderHolder;
+	public static String versionName;
+
+	/**
+	 * Creates the session manager only once and reuses it afterwards. Returns false only if the
+	 * constructor throws.
+	 */
+	public static boolean initSession() {
+		try {
+			if (sessionManager == null) {
+				sessionManager = new SessionManager2();
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public static AppListener firstListener;
+	public static AppListener secondListener;
+
+	/**
+	 * Requires App.manager to be set, otherwise this throws NullPointerException.
+	 */
+	public static void shutdown() {
+		App.manager.releaseMediaPlayer();
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+public final class AdsInitializer {
+  public static boolean initialized = false;
+
+  /**
+   * Runs the initialization once; later calls return at once.
+   *
+   * @return 0 for success, or the error code of the exception thrown while creating the creator.
+   */
+  public static synchronized int initialize(Context context) {
+    // The null check runs before the initialized check, so a null context throws even after
+    // initialization has succeeded.
+    Preconditions.checkNotNull(context, "Context is null");
+    if (initialized) {
+      return 0;
+    }
+
+    ICreator creator;
+    try {
+      creator = CreatorFactory.create(context);
+    } catch (SslProviderException e) {
+      // initialized stays false, so the next call tries creation again.
+      return e.errorCode;
+    }
+
+    try {
+      ar0.a(creator.getCameraUpdateFactoryDelegate());
+      wr0.a(creator.getBitmapDescriptorFactoryDelegate());
+    } catch (RemoteException e) {
+      // Also leaves initialized false. The flag is set only after both delegates have been handed
+      // over.
+      throw new RemoteWrapperException(e);
+    }
+
+    initialized = true;
+
+    return 0;
+  }
+}

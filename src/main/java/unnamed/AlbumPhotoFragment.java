@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenbetix.como.library.App;
+
+import uk.co.senab.photoview.HackyViewPager;
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows an album's photos in a swipeable pager.
+ */
+public class AlbumPhotoFragment extends Fragment {
+    public Album album;
+    public View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        super.c(bundle);
+        this.rootView = inflater.inflate(LayoutIds.fr_image_pager, container, false);
+        return this.rootView;
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        if (this.album != null) {
+            // The pager is set up only when c() found an album; otherwise the layout stays without
+            // an adapter.
+            ViewPager viewPager = (HackyViewPager) this.rootView.findViewById(ViewIds.pager);
+            viewPager.setAdapter(new ImagePagerAdapter(this.l()));
+            // Starts at the stored position, or 0 when none is stored.
+            viewPager.setCurrentItem(this.q().getInt(ImagePagerKeys.POSITION, 0));
+        }
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        // The album is looked up only when App is ready and its albums are loaded; otherwise album
+        // stays null.
+        String albumListId = this.q().getString("albumListId");
+        if (App.isReady()) {
+            AlbumStore albumStore = App.albumStore;
+            if (albumStore.albums != null) {
+                this.album = albumStore.getAlbum(albumListId);
+            }
+        }
+    }
+
+    public class ImagePagerAdapter extends PagerAdapter {
+        public PhotoView photoView;
+
+        /**
+         * The FragmentManager argument is ignored.
+         */
+        public ImagePagerAdapter(FragmentManager fragmentManager) {
+        }
+
+        @Override
+        public int getCount() {
+            // Dereferences album; this adapter is only created once album is non-null.
+            return AlbumPhotoFragment.this.album.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int n) {
+            // photoView always holds the most recently created page's view.
+            this.photoView = new PhotoView(viewGroup.getContext());
+            ImageRequest imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.getUrl(n));
+            imageRequest.setPlaceholder(DrawableIds.loading);
+            imageRequest.setError(DrawableIds.loading);
+            imageRequest.into(this.photoView, new ImageCallback(){
+
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError() {
+                    // On error, the view fades in from fully transparent over 800 ms. The error
+                    // image is the same drawable as the placeholder.
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ImagePagerAdapter.this.photoView, View.ALPHA, new float[]{0.0f, 1.0f});
+                    objectAnimator.setDuration(800L);
+                    objectAnimator.start();
+                }
+            });
+            // -1, -1 are MATCH_PARENT for width and height.
+            viewGroup.addView(this.photoView, -1, -1);
+            return this.photoView;
+        }
+
+        @Override
+        public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int n, Object object) {
+            viewGroup.removeView((View)object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // Each page's key object is its view itself.
+            return view.equals(object);
+        }
+
+        @Override
+        public Parcelable saveState() {
+            // No pager state is saved, and restoreState ignores whatever it is given.
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Iterator;
+
+/**
+ * Read-only parcelable view over a Bundle, iterable through BundleWrapperIterator.
+ */
+public final class BundleWrapper extends SafeParcelableBase implements Iterable<String> {
+    public static final Parcelable.Creator<BundleWrapper> CREATOR = new BundleWrapperCreator();
+    public final Bundle bundle;
+
+    public BundleWrapper(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final Iterator<String> iterator() {
+        return new BundleWrapperIterator(this);
+    }
+
+    public final int size() {
+        return this.bundle.size();
+    }
+
+    @Override
+    public final String toString() {
+        return this.bundle.toString();
+    }
+
+    public final Object get(String str) {
+        return this.bundle.get(str);
+    }
+
+    public final Long getLong(String s) {
+        // Bundle.getLong returns 0 for a missing key, so this is never null. getDouble likewise
+        // gives 0.0.
+        return this.bundle.getLong(s);
+    }
+
+    public final Double getDouble(String s) {
+        return this.bundle.getDouble(s);
+    }
+
+    public final String getString(String s) {
+        return this.bundle.getString(s);
+    }
+
+    public final Bundle toBundle() {
+        // Returns a shallow copy, so changes to the copy do not reach the wrapped bundle.
+        return new Bundle(this.bundle);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // The flags argument is ignored, and the variable is reused for the header position. Field
+        // number 2 must match what BundleWrapperCreator reads.
+        i = ParcelFieldWriter.beginHeader(parcel);
+        ParcelFieldWriter.writeBundle(parcel, 2, this.toBundle(), false);
+        ParcelFieldWriter.finishHeader(parcel, i);
+    }
+}

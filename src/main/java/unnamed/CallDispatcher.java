@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Keeps track of calls that are currently in flight.
+ */
+public final class CallDispatcher {
+
+  /** Calls currently in flight. */
+  public final Deque<kv1> runningCalls;
+
+  public CallDispatcher() {
+      new ArrayDeque<>();
+      new ArrayDeque<>();
+      runningCalls = new ArrayDeque<>();
+  }
+
+  /**
+   * Synchronized because ArrayDeque is not thread-safe.
+   */
+  public synchronized void addRunningCall(kv1 call) {
+      this.runningCalls.add(call);
+
+  }
+
+  public synchronized void removeRunningCall(kv1 call) {
+      // Removing a call that was never added, or was already removed, throws AssertionError.
+      if (!this.runningCalls.remove(call)) throw new AssertionError("Call wasn't in-flight!");
+  }
+
+}

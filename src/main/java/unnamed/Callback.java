@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * onResult hands implementations another Callback as its first argument.
+ */
+public interface Callback {
+    void onComplete();
+
+    void onResult(Callback callback, String first, String second);
+}

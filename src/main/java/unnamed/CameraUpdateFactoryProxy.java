@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Binder proxy: each call writes its arguments in order, sends a fixed transaction code and reads
+ * back one binder.
+ */
+public final class CameraUpdateFactoryProxy extends RemoteProxyBase implements ICameraUpdateFactoryDelegate {
+    public CameraUpdateFactoryProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
+    }
+
+    @Override
+    public final u90 a(float zoom) throws RemoteException {
+        Parcel data = this.a();
+        data.writeFloat(zoom);
+        // The code and argument order must match what the remote side expects.
+        Parcel reply = this.a(4, data);
+        u90 result = u90.a.a(reply.readStrongBinder());
+        // The reply is recycled only after the binder is read, and must not be read again
+        // afterwards.
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final u90 a(LatLng latLng, float zoom) throws RemoteException {
+        Parcel data = this.a();
+        ParcelUtils.a(data, latLng);
+        data.writeFloat(zoom);
+        Parcel reply = this.a(9, data);
+        u90 result = u90.a.a(reply.readStrongBinder());
+        reply.recycle();
+        return result;
+    }
+}

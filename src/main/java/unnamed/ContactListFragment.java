@@ -1,0 +1,268 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenbetix.como.library.App;
+
+import java.util.List;
+
+/**
+ * Shows the contact rows of one section. A tap dials, messages, emails, opens a page or launches a
+ * specific app, depending on the row's type string.
+ */
+public class ContactListFragment extends BaseFragment {
+
+    public NavigationMenu sectionList;
+    public ListView listView = null;
+    /**
+     * -1 means no section is chosen. Nothing is loaded until setSelectedPosition or saved state
+     * supplies a position.
+     */
+    public int selectedPosition = -1;
+    public AppConfig themeColors;
+    public FormFieldMap contactDetails;
+    public ConfigHolder sectionIndex;
+    public String sectionTitle;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                          Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        listView = (ListView) inflater.inflate(R.layout.contact_list, container, false);
+        listView.setBackgroundResource(android.R.color.white);
+        return listView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        if(savedInstanceState != null){
+            // A position set earlier through setSelectedPosition wins over the saved one. If
+            // "mPos" is absent, getInt returns 0.
+            if(selectedPosition == -1)
+                selectedPosition = savedInstanceState.getInt("mPos");
+        }
+
+        if(selectedPosition!=-1){
+
+            themeColors = App.imageLoaderConfig;
+            ContactStore deviceHolder = App.deviceHolder;
+            ClientHolder preferenceHolder = App.preferenceHolder;
+            contactDetails = App.profileHolder;
+            sectionIndex = App.configHolder;
+            sectionList = App.imageCacheKey;
+            // All data comes from static App holders. sectionTitle is the key for every later
+            // lookup in sectionIndex.
+            sectionTitle = sectionList.getContent(selectedPosition);
+
+            listView.setAdapter(new ContactListAdapter());
+
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                        long id) {
+                    if (l() == null)
+                        return;
+
+                    // The row key comes from the section and position, and the row's type and
+                    // value are looked up by that key.
+                    String rowIndex = sectionIndex.getKey(sectionTitle, position);
+                    String rowKey = contactDetails.getType(rowIndex);
+
+                    // A null type throws NullPointerException in a string switch. Unknown types do
+                    // nothing.
+                    switch (rowKey) {
+                        case "defaultPhoneClient":
+                            Uri number = Uri.parse("tel:"
+                                    + contactDetails.getValue(rowIndex));
+                            Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
+                            PackageManager pm = l().getPackageManager();
+                            List<ResolveInfo> callAppsList = pm.queryIntentActivities(
+                                    callIntent, 0);
+                            // The call intent is started only when some activity resolves it.
+                            // Otherwise the tap does nothing.
+                            if (callAppsList.size() > 0) { // Check if intent is supported
+                                a(callIntent);      //If phone exists to call
+                            }
+                            break;
+                        case "facebookClient":
+                            String facebook_id = contactDetails
+                                    .getValue(rowIndex);
+                            Uri uri = Uri.parse(facebook_id);
+                            Intent facebookIntent = new Intent(
+                                    Intent.ACTION_VIEW, Uri.parse(
+                                    "fb://facewebmodal/f?href=" + uri));
+                            facebookIntent
+                                    .setPackage("com.facebook.katana");
+                            // If the package set above is not installed, starting the intent
+                            // throws. The raw value is then opened with any handler.
+                            try {
+                                a(facebookIntent);
+                            } catch (Exception e) {
+                                // Open URL in browser
+                                facebookIntent = new Intent();
+                                facebookIntent.setAction(Intent.ACTION_VIEW);
+                                facebookIntent.setData(Uri.parse(facebook_id));
+                                a(facebookIntent);
+                            }
+                            break;
+                        case "instagramClient":
+                            String instagram_id = contactDetails
+                                    .getValue(rowIndex);
+                            Uri uri2 = Uri.parse(instagram_id
+                                    .replaceAll("https://instagram.com/",
+                                            "http://instagram.com/_u/"));
+                            Intent instagramIntent = new Intent(
+                                    Intent.ACTION_VIEW, uri2);
+                            instagramIntent
+                                    .setPackage("com.instagram.android");
+                            try {
+                                a(instagramIntent);
+                            } catch (Exception e) {
+                                // Open URL in browser
+                                instagramIntent = new Intent();
+                                instagramIntent.setAction(Intent.ACTION_VIEW);
+                                instagramIntent.setData(Uri.parse(instagram_id));
+                                a(instagramIntent);
+                            }
+                            break;
+                        case "whatsappClient":
+
+                            try {
+                                String sendSMSTo = "smsto:"
+                                        + contactDetails.getValue(rowIndex);
+                                Intent smsIntent = new Intent(
+                                        Intent.ACTION_SENDTO, Uri.parse(sendSMSTo));
+                                smsIntent.setPackage("com.whatsapp");
+                                // Uses a chooser with an empty title. Failures are only logged.
+                                a(Intent.createChooser(smsIntent, ""));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            break;
+                        case "defaultEmailClient":
+                            String my_email = contactDetails
+                                    .getValue(rowIndex);
+                            final Intent emailIntent = new Intent(
+                                    android.content.Intent.ACTION_SEND);
+                            // "message/rfc822" limits the chooser to mail handlers. The subject
+                            // and body are fixed texts.
+                            emailIntent.setType("message/rfc822");
+                            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+                                    new String[]{my_email});
+                            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                                    "subject of email");
+                            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                                    "body of email");
+                            try {
+                                a(Intent.createChooser(emailIntent, "Send mail..."));
+                            } catch (ActivityNotFoundException e) {
+                                // If nothing can handle the chooser, a toast is shown instead.
+                                Toast.makeText(
+                                        l(),
+                                        "There are no email clients installed.",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+
+                            break;
+                        case "webView":
+                            NewsDetailArgs args = NewsDetailArgs.newInstance(
+                                    contactDetails.getValue(rowIndex), themeColors.getColor("Header_Font"), themeColors.getColor("Header"));
+                            // The null check covers only a null result. A host that is not a
+                            // NavigationHost fails the cast.
+                            NavigationHost host = (NavigationHost) l();
+                            if (host != null)
+                                host.navigate(true, args, 0);
+                            break;
+                        case "lineClient":
+                            String urlStr = "line://ti/p/~" + contactDetails.getValue(rowIndex);
+                            try {
+                                AppUtils.logWebAction("sendText", urlStr);
+                                // The value is appended after "~" and parsed as an intent URI.
+                                // Parse or launch errors are only logged.
+                                Intent i = Intent.parseUri(urlStr, Intent.URI_INTENT_SCHEME);
+                                a(i);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            break;
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    public class ContactListAdapter extends BaseAdapter {
+
+        public int getCount() {
+            // Counts the items of the section named by sectionTitle. The adapter is set only once
+            // sectionTitle is known.
+            return sectionIndex.getSection(sectionTitle).getItems().size();
+        }
+
+        public Object getItem(int position) {
+            return null;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView;
+            final String alpha;
+
+            // Recycled rows are reused, so every field below is set on each call to avoid stale
+            // icons or text.
+            if (row == null) {
+                final LayoutInflater inflater = l()
+                        .getLayoutInflater();
+                row = inflater.inflate(R.layout.contact_row, parent, false);
+            }
+
+            ImageView imageView = (ImageView)row.findViewById(R.id.row_icon);
+            alpha = sectionIndex.getIcon(sectionTitle, position);
+            AppUtils.logWebAction("uri", alpha);
+            // The icon name is resolved to a drawable id at runtime. An unknown name gives 0,
+            // which leaves the icon empty.
+            int resID = E().getIdentifier(alpha, "drawable",  l().getPackageName());
+            imageView.setImageResource(resID);
+            TextView textView = (TextView) row.findViewById(R.id.row_title);
+            textView.setText(sectionIndex.getTitle(sectionTitle, position));
+            textView.setTypeface(App.typeface);
+            textView.setTextColor(themeColors.getColor("Font_main"));
+            return row;
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Saved so the same section is shown when the fragment is recreated.
+        outState.putInt("mPos", selectedPosition);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class DefaultFeatureFlags implements Provider {
+    public final Provider<FeatureFlags> provider;
+
+    public DefaultFeatureFlags() {
+        this(DoubleCheck_2.memoize(new FeatureFlagsSource()));
+    }
+
+    public DefaultFeatureFlags(Provider<FeatureFlags> provider) {
+        this.provider = DoubleCheck_2.memoize(provider);
+    }
+
+    @Override
+    public final Object get() {
+        return (FeatureFlags)provider.get();
+    }
+
+    /**
+     * Created when the class initializes. isEnabled reads flags only through this shared instance,
+     * so replacing it changes what isEnabled reports.
+     */
+    public static DefaultFeatureFlags instance = new DefaultFeatureFlags();
+
+    public static boolean isEnabled() {
+        return ((FeatureFlags) instance.get()).isEnabled();
+    }
+}

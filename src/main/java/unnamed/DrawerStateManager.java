@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
+
+import java.util.List;
+
+/**
+ * Keeps a drawer's saved state, items and selection listener next to the DrawerConfig it was built
+ * with; most calls read from or delegate to that config.
+ */
+public class DrawerStateManager {
+    public Bundle savedState;
+    public List<DrawerItem> items;
+    public OnItemClickListener selectionListener;
+
+    public final DrawerConfig builder;
+
+    public DrawerStateManager(DrawerConfig builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * checks if a listener, items or a saved state is kept
+     *
+     * @return true if any of them is set
+     */
+    public boolean hasContent() {
+        // True as soon as any one of the three is non-null, so even an empty item list counts as
+        // content.
+        return selectionListener != null || items != null || savedState != null;
+    }
+
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+    }
+
+    public int getPosition(long identifier) {
+        return DrawerHelper.getPosition(builder, identifier);
+    }
+
+    /**
+     * saves the selection and content state to a bundle
+     *
+     * @param savedInstanceState the bundle where we should save the stuff to, may be null
+     * @return the filled bundle, or null if null was passed
+     */
+    public Bundle saveInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ItemAdapter2<DrawerItem> adapter;
+            // Appended drawers write under keys ending in "_appended", so two drawers can save
+            // into one bundle without overwriting each other.
+            if (!builder.appended) {
+                adapter = builder.adapter;
+                adapter.saveInstanceState(savedInstanceState, "_selection");
+                savedInstanceState.putInt("bundle_sticky_footer_selection", builder.stickyFooterSelection);
+                // The flag is taken from hasContent at the moment of saving.
+                savedInstanceState.putBoolean("bundle_drawer_content_switched", hasContent());
+            } else {
+                adapter = builder.adapter;
+                adapter.saveInstanceState(savedInstanceState, "_selection_appended");
+                savedInstanceState.putInt("bundle_sticky_footer_selection_appended", builder.stickyFooterSelection);
+                savedInstanceState.putBoolean("bundle_drawer_content_switched_appended", hasContent());
+            }
+        }
+        return savedInstanceState;
+    }
+
+    /**
+     * closes the drawer
+     */
+    public void closeDrawer() {
+        // Does nothing when no drawer layout is attached.
+        if (builder.drawerLayout != null) {
+            builder.drawerLayout.a(builder.drawerGravity);
+        }
+    }
+
+    /**
+     * @return true if the drawer is open (and available)
+     */
+    public boolean isDrawerOpen() {
+        // False when either layout is missing, without asking the drawer layout.
+        return builder.drawerLayout != null && builder.sliderLayout != null && builder.drawerLayout.e(builder.drawerGravity);
+    }
+
+    public ScrimInsetsRelativeLayout getStickyFooter() {
+        return builder.sliderLayout;
+    }
+
+    public DrawerToggle getDrawerToggle() {
+        return builder.drawerToggle;
+    }
+
+    public ItemAdapter2<DrawerItem> getAdapter() {
+        return builder.adapter;
+    }
+
+    /**
+     * sets a new selection for the drawer
+     *
+     * @param position the new selection
+     * @param fireOnClick true if the onClick listener should be called
+     */
+    public boolean selectItem(int position, boolean fireOnClick) {
+        if (builder.recyclerView != null) {
+            // Deselecting first leaves at most the given position selected.
+            builder.adapter.deselect();
+            builder.adapter.select(position, false);
+            // A negative position still goes through select and onSelectionChanged, but no
+            // listener is called for it.
+            if (fireOnClick && position >= 0) {
+                // items with their own listener get notified first
+                DrawerItem item = builder.adapter.getItem(position);
+                if (item instanceof ClickableDrawerItem && ((ClickableDrawerItem) item).getItemListener() != null) {
+                    ((ClickableDrawerItem) item).getItemListener().onItemSelected(null, position, item);
+                }
+                // Called after the item's own listener, whatever that one returned; the view
+                // argument is always null here.
+                if (builder.onItemClickListener != null) {
+                    builder.onItemClickListener.onItemClick(null, position, item);
+                }
+            }
+            builder.onSelectionChanged();
+        }
+        // Returns false in every case.
+        return false;
+    }
+
+    /**
+     * @param identifier the identifier of the DrawerItem
+     * @param fireOnClick true if the onClick listener should be called
+     */
+    public boolean selectItemById(long identifier, boolean fireOnClick) {
+        return selectItem(getPosition(identifier), fireOnClick);
+    }
+
+    /**
+     * clears the current selection of the adapter
+     */
+    public void refreshAdapter() {
+        // Only deselect is called here.
+        getAdapter().deselect();
+    }
+
+    public interface OnItemClickListener {
+        boolean onItemClick(View view, int position, DrawerItem drawerItem);
+    }
+
+    public interface OnItemSelectedListener {
+        boolean onItemSelected(View view, int position, DrawerItem drawerItem);
+    }
+
+    public interface OnProfileClickListener {
+        boolean onProfileClick(View view);
+    }
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.zenbetix.como.library.App;
+import com.facebook.login.widget.LoginButton;
+
+import java.util.Arrays;
+
+/**
+ * Shows the login button, or a blocking page when SdkStatus is not initialized.
+ */
+public class FacebookLoginFragment extends BaseFragment {
+    public ActivityResultHandler callbackManager;
+    public FacebookLoginFragment.LogoutTracker logoutTracker;
+    public LoginButton loginButton;
+    public View loginView;
+    public FacebookLoginTask loginTask;
+    public int selectedPosition;
+    public DrawerConfig menuConfig;
+    public SharedPreferences preferences;
+
+    public static FacebookLoginTask setLoginTask(FacebookLoginFragment fragment, FacebookLoginTask task){
+        fragment.loginTask = task;
+        return task;
+    }
+
+    public static FacebookLoginTask getLoginTask(FacebookLoginFragment fragment){
+        return fragment.loginTask;
+    }
+    public static DrawerConfig getMenuConfig(FacebookLoginFragment fragment){
+        return  fragment.menuConfig;
+    }
+
+    public FacebookLoginFragment() {
+        super();
+    }
+
+    /**
+     * Stops token tracking and cancels any running login task. Afterwards callbackManager is null,
+     * so a late onActivityResult would throw.
+     */
+    public void X() {
+        super.X();
+        if(this.logoutTracker != null) {
+            this.logoutTracker.stopTracking();
+            this.logoutTracker = null;
+        }
+
+        this.callbackManager = null;
+        if(this.loginTask != null) {
+            this.loginTask.cancel(true);
+            this.loginTask = null;
+        }
+
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        if(!SdkStatus.isInitialized()) {
+            this.loginView = inflater.inflate(R.layout.service_block_page, container, false);
+        } else {
+            this.loginView = inflater.inflate(R.layout.fb_login, container, false);
+            this.loginButton = this.loginView.findViewById(R.id.login_button);
+            // Kept hidden until b registers the login callback and makes it visible.
+            this.loginButton.setVisibility(View.GONE);
+            if(savedInstanceState != null) {
+                // Restores the position that e saved under "mPos".
+                this.selectedPosition = savedInstanceState.getInt("mPos");
+            }
+        }
+
+        return this.loginView;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // callbackManager is set only when b takes the login-button branch, and it is cleared in
+        // X.
+        this.callbackManager.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    public void setConfig(int position, DrawerConfig menuConfig, ContactStore contactStore, String key, String hint, String name) {
+        this.selectedPosition = position;
+        this.menuConfig = menuConfig;
+    }
+
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Overwrites any menuConfig passed to setConfig.
+        this.menuConfig = App.imageLoaderConfig;
+        ContactStore contactStore = App.deviceHolder;
+        String key = App.tokenValue;
+        String hint = App.versionName;
+        if(SdkStatus.isInitialized()) {
+            // preferences is assigned only in c, so b must run after c. A stored login without the
+            // plus-member flag resumes with the current access token. Offline, only the loading
+            // dialog is shown.
+            if(this.preferences.getString("FB_Login", App.fbLoggedOut).equals(App.fbLoggedIn)
+                    && !this.preferences.getBoolean("Fb_plus_Member_login", false)) {
+                if(AppUtils.isOnline(this.l())) {
+                    this.loginTask = new FacebookLoginTask(this.l(), LoginToken.getCurrentAccessToken(), menuConfig);
+                    this.loginTask.execute(new Void[0]);
+                } else {
+                    AppUtils.showLoadingDialog(this.l());
+                }
+            } else {
+                this.loginButton.setFragment(this);
+                this.loginButton.setReadPermissions(Arrays.asList(new String[]{"public_profile", "email", "user_birthday"}));
+                this.callbackManager = ActivityResultHandler.ActivityResultHandlerFactory.create();
+                this.loginButton.registerCallback(this.callbackManager, new ResultCallback<LoginOutcome>() {
+                    public void onSuccess(final LoginOutcome loginResult) {
+                        SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
+                        // Success stores fbLoginSuccess rather than fbLoggedIn. commit writes
+                        // synchronously before the task starts.
+                        editor.putString("FB_Login", App.fbLoginSuccess);
+                        editor.commit();
+                        if(AppUtils.isOnline(FacebookLoginFragment.this.l())) {
+                            // Kept in loginTask so X can cancel it.
+                            FacebookLoginFragment.setLoginTask(FacebookLoginFragment.this, new FacebookLoginTask(FacebookLoginFragment.this.l(), loginResult.getAccessToken(), FacebookLoginFragment.getMenuConfig(FacebookLoginFragment.this)));
+                            FacebookLoginFragment.getLoginTask(FacebookLoginFragment.this).execute(new Void[0]);
+                        } else {
+                            AppUtils.showLoadingDialog(FacebookLoginFragment.this.l());
+                        }
+
+                    }
+
+                    public void onCancel() {
+                        Toast.makeText(FacebookLoginFragment.this.l(), "Canceled", Toast.LENGTH_SHORT).show();
+                        SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
+                        // Cancel and error both reset the flag to fbLoggedOut.
+                        editor.putString("FB_Login", App.fbLoggedOut);
+                        editor.commit();
+                    }
+
+                    public void onError(BaseException error) {
+                        error.printStackTrace();
+                        Toast.makeText(FacebookLoginFragment.this.l(), "Please Retry.", Toast.LENGTH_SHORT).show();
+                        SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
+                        editor.putString("FB_Login", App.fbLoggedOut);
+                        editor.commit();
+                    }
+                });
+                this.loginButton.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if(SdkStatus.isInitialized()) {
+            // Created only when the SDK is initialized; X stops it only if present.
+            this.logoutTracker = new FacebookLoginFragment.LogoutTracker(this);
+            this.logoutTracker.startTracking();
+        }
+
+        this.preferences = this.l().getSharedPreferences(this.l().getString(R.string.KEY), Context.MODE_PRIVATE);
+    }
+
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putInt("mPos", this.selectedPosition);
+    }
+
+    public class LogoutTracker extends LoginTokenTracker {
+
+        public LogoutTracker(FacebookLoginFragment fragment) {
+        }
+
+        public void onCurrentAccessTokenChanged(LoginToken oldAccessToken, LoginToken currentAccessToken) {
+            // A null current token means logout: member preferences are cleared and the activity
+            // restarts.
+            if(currentAccessToken == null) {
+                AppUtils.logWebAction("FbLoginFragment", "onLogout catched");
+                AppUtils.clearMemberPrefs(FacebookLoginFragment.this.preferences.edit());
+                AppUtils.restartActivity(FacebookLoginFragment.this.l());
+            }
+
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenbetix.como.library.App;
+
+import info.hoang8f.widget.FButton;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ForgotPasswordFragment extends ToolbarFragment {
+
+    public View view;
+    public SharedPreferences prefs;
+    public EditText emailEdit;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(LayoutIds2.hkshop_login_forgotpw, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // A restored instance closes itself rather than rebuilding its views.
+        if (savedInstanceState != null) {
+            getActivity().onBackPressed();
+        } else {
+            if (App.imageLoaderConfig != null) {
+                applyThemeToToolbar(view, App.imageLoaderConfig, this.title);
+            }
+
+            TextView title = (TextView) view.findViewById(ViewIds_TEMP2.title);
+            TextView TextView_Body = (TextView) view.findViewById(ViewIds_TEMP2.body);
+            TextView login = (TextView) view.findViewById(ViewIds_TEMP2.login);
+            emailEdit = (EditText) view.findViewById(ViewIds_TEMP2.loginEdit);
+
+            // prefs is assigned in onCreate, which runs before onActivityCreated, so it is set by
+            // this point.
+            title.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_title"));
+
+            TextView_Body.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
+
+            login.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
+
+            FButton submitButton = (FButton) view.findViewById(ViewIds_TEMP2.submit_button);
+            submitButton.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_submit"));
+            submitButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
+            submitButton.setCornerRadius(0);
+            submitButton.setShadowEnabled(false);
+            submitButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
+
+            submitButton.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View v) {
+                    // Clicks are ignored while a member is logged in
+                    if (getPrefs(ForgotPasswordFragment.this).getBoolean("HKShop_Member_login", false)) {
+                        return;
+                    }
+
+                    if (TextUtils.isEmpty(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
+                        Toast.makeText(getActivity(), App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), 0).show();
+                    } else if (!AppUtils.isValidEmail(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
+                        // An invalid email shows the same body text that the screen displays, not
+                        // a separate warning.
+                        Toast.makeText(getActivity(), App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), 0).show();
+                    } else {
+                        new ResetPasswordTask(getEmailEdit(ForgotPasswordFragment.this).getText().toString(), AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this))).execute();
+                    }
+                }
+            });
+
+            FButton cancel_button = (FButton) view.findViewById(ViewIds_TEMP2.cancel_button);
+            cancel_button.setText(App.deviceHolder.getString(AppUtils.getLanguage(this.prefs), "@shop_login_forgot_pw_cancel"));
+            cancel_button.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
+            cancel_button.setCornerRadius(0);
+            cancel_button.setShadowEnabled(false);
+            cancel_button.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
+
+            cancel_button.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View v) {
+                    getActivity().onBackPressed();
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode(32);
+        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+    }
+
+    /**
+     * The lifecycle runs onPreExecute first, which creates loadingDialog on the UI thread.
+     * doInBackground runs next, then onPostExecute reads the dialog and the returned JSON.
+     */
+    public class ResetPasswordTask extends AsyncTask<Void, Void, JSONObject> {
+        public String email, lang;
+        public JSONObject result;
+        public LoadingDialog loadingDialog;
+
+        public ResetPasswordTask(String email, String lang) {
+            this.email = email;
+            this.lang = lang;
+        }
+
+        @Override
+        public JSONObject doInBackground(Void... voids) {
+            // Reset so that a value from an earlier run is never returned.
+            result = null;
+            RequestParams params = new RequestParams();
+            params.put("email", this.email);
+            params.put("lang", this.lang);
+            String url = App.tokenValue + "?action=memberResetPassword";
+            AppUtils.logWebAction("api", url);
+            HttpClient client = new HttpClient();
+            client.post(url, params, new JsonResponseHandler() {
+
+                @Override
+                public void onRetry(int retryNo) {
+                }
+
+                @Override
+                public void onSuccess(int status, Header[] headers, byte[] jsonString) {
+                    try {
+                        result = new JSONObject(new String(jsonString));
+                        AppUtils.logWebAction("response", new String(jsonString));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
+                    loadingDialog.setTitle(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
+                    loadingDialog.setButton("OK");
+                    loadingDialog.setType(1);
+                }
+            });
+            // Returns whatever result holds when post returns.
+            return result;
+        }
+
+        @Override
+        public void onPostExecute(JSONObject result) {
+            super.onPostExecute(result);
+            try {
+                // The fragment is detached, so the dialog is left untouched.
+                if (getActivity() == null) {
+                    return;
+                }
+                if (result != null) {
+                    // When status is missing, or is false with no errorCode, nothing changes and
+                    // the dialog stays on screen.
+                    if (!result.isNull("status")) {
+                        if (result.getBoolean("status")) {
+                            loadingDialog.setTitle("Done");
+
+                            loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
+                            loadingDialog.setButton("OK");
+                            loadingDialog.setType(2);
+                        } else {
+                            if (!result.isNull("errorCode")) {
+                                int errorId;
+                                // The leading zeros make these octal literals, but 000 to 003
+                                // still equal 0 to 3 and match the cases below. For example,
+                                // "SEND_FAILED" becomes 1, and the message ends in "(001)".
+                                switch (result.getString("errorCode")) {
+                                    case "MEMBER_NOT_FOUND":
+                                        errorId = 000;
+                                        break;
+                                    case "SEND_FAILED":
+                                        errorId = 001;
+                                        break;
+                                    case "MISSING_PARAM":
+                                        errorId = 002;
+                                        break;
+                                    case "QUERY_FAILED":
+                                        errorId = 003;
+                                        break;
+                                    default:
+                                        // Unknown codes fall to the default case below, which
+                                        // closes the dialog without showing a message.
+                                        errorId = -1;
+                                        break;
+                                }
+                                switch (errorId) {
+
+                                    case 0:
+                                        loadingDialog.setTitle("Fail");
+                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
+                                        loadingDialog.setButton("OK");
+                                        loadingDialog.setType(1);
+                                        break;
+                                    case 1:
+                                        loadingDialog.setTitle("Fail");
+                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
+                                        loadingDialog.setButton("OK");
+                                        loadingDialog.setType(1);
+                                        break;
+                                    case 2:
+                                        loadingDialog.setTitle("Fail");
+                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
+                                        loadingDialog.setButton("OK");
+                                        loadingDialog.setType(1);
+                                        break;
+                                    case 3:
+                                        loadingDialog.setTitle("Fail");
+                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
+                                        loadingDialog.setButton("OK");
+                                        loadingDialog.setType(1);
+                                        break;
+                                    default:
+                                        if (loadingDialog.isShowing()) {
+                                            loadingDialog.cancel();
+                                        }
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.cancel();
+                    }
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.cancel();
+                }
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // A failure while building or showing the dialog is ignored, and the task still runs.
+            try {
+                loadingDialog = new LoadingDialog(getActivity(), 5);
+                loadingDialog.setTitle("Loading");
+                loadingDialog.getSpinner().setColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
+                loadingDialog.show();
+                loadingDialog.setCancelable(false);
+            } catch (Exception e) {
+
+            }
+
+
+        }
+    }
+
+    /**
+     * Static accessors used by the anonymous click listeners to reach the fragment's fields.
+     */
+    public static SharedPreferences getPrefs(ForgotPasswordFragment fragment) {
+        return fragment.prefs;
+    }
+
+    public static EditText getEmailEdit(ForgotPasswordFragment fragment) {
+        return fragment.emailEdit;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+/**
+ * Rebuilds LatLngBounds from a SafeParcel. Field 2 becomes the first corner (southwest) and field
+ * 3 the second (northeast).
+ */
+public final class LatLngBoundsCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.b(parcel);
+        LatLng latLng = null;
+        LatLng latLng2 = null;
+        // Headers are read until the end offset. Unknown field ids are skipped, so parcels
+        // carrying extra fields still read.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.a(parcel);
+            switch (SafeParcelReader.a(header)) {
+                case 2:
+                    latLng = SafeParcelReader.a(parcel, header, LatLng.CREATOR);
+                    break;
+                case 3:
+                    latLng2 = SafeParcelReader.a(parcel, header, LatLng.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.q(parcel, header);
+                    break;
+            }
+        }
+        SafeParcelReader.d(parcel, end);
+        // A field absent from the parcel reaches the constructor as null.
+        return new LatLngBounds(latLng, latLng2);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new LatLngBounds[i];
+    }
+}

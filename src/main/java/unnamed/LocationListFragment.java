@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenbetix.como.library.App;
+
+/**
+ * Lists the entries of the location chosen by position. Tapping an entry opens a detail fragment
+ * for it.
+ */
+public class LocationListFragment extends BaseFragment {
+    /**
+     * -1 means no position was set. b() then returns before any adapter or click listener is
+     * attached.
+     */
+    public int position = -1;
+    public ListView listView = null;
+    public NavigationHost host;
+    public NavigationMenu locationCatalog;
+    public ConfigHolder locationRepository;
+    public ContactStore textFormatter;
+    public AppConfig themeColors;
+    public ConfigHolder.LocationRecord selectedLocation;
+    public String title;
+    public SharedPreferences preferences;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        listView = (ListView) inflater.inflate(
+                LayoutIds2.contact_list, container, false);
+        listView.setBackgroundResource(android.R.color.white);
+        return listView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Restored values replace anything set earlier through setPosition or setTitle.
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("mPos");
+            title = savedInstanceState.getString("fragmentTitle");
+        }
+        // The cast throws if l() is not a NavigationHost.
+        host = (NavigationHost) l();
+        if (position == -1) {
+            return;
+        }
+
+        themeColors = App.imageLoaderConfig;
+        textFormatter = App.deviceHolder;
+        locationRepository = App.configHolder;
+        locationCatalog = App.imageCacheKey;
+        // Captured as locals so the click listener keeps the location selected here.
+        final NavigationMenu locationCatalog = this.locationCatalog;
+        final int locationPosition = position;
+        final ConfigHolder.LocationRecord selectedLocation = locationRepository.getLocation(locationCatalog.getContent(locationPosition));
+        this.selectedLocation = selectedLocation;
+        listView.setAdapter(new LocationAdapter());
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Taps are ignored once l() returns null. Here position is the tapped row, not the
+                // field.
+                if (l() == null) return;
+                if (host != null) {
+                    LocationDetailFragment fragment = new LocationDetailFragment();
+                    fragment.setPosition(position);
+                    fragment.setLocation(selectedLocation);
+                    // preferences is assigned in c(), so c() must run before a tap or a getView
+                    // call.
+                    fragment.setTitle(textFormatter.format(AppUtils.getLanguage(preferences), title));
+                    AppUtils.logWebAction("Location_fragmentTitle", textFormatter.format(AppUtils.getLanguage(preferences), title));
+                    host.navigate(true, fragment, 0);
+                }
+            }
+        });
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        preferences = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Saved so a recreated fragment reselects the same location and title.
+        outState.putInt("mPos", position);
+        outState.putString("fragmentTitle", title);
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public class LocationAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            // getItem returns null, so rows are addressed only by position.
+            return selectedLocation.getLocations().size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            View row = convertView;
+            // A recycled row is reused; a new one is inflated only when none is given.
+            if (row == null) {
+                LayoutInflater inflater = l().getLayoutInflater();
+                row = inflater.inflate(LayoutIds2.location_row, parent, false);
+
+            }
+            String log = (selectedLocation.getField(position, ConfigHolder.NAME_KEY));
+            String pos = (selectedLocation.getField(position, ConfigHolder.ADDRESS_KEY));
+            String offers = (selectedLocation.getField(position, ConfigHolder.TEL_KEY));
+
+            TextView titleTextView = (TextView) row.findViewById(ViewIds3.row_title);
+            TextView addressTextView = (TextView) row.findViewById(ViewIds3.row_title1);
+            TextView offerTextView = (TextView) row.findViewById(ViewIds3.row_title2);
+            titleTextView.setTypeface(App.typeface);
+            addressTextView.setTypeface(App.typeface);
+            offerTextView.setTypeface(App.typeface);
+
+            titleTextView.setTextColor(themeColors.getColor("Font_main"));
+            addressTextView.setTextColor(themeColors.getColor("Font_main"));
+            offerTextView.setTextColor(themeColors.getColor("Location_List_Tel"));
+            titleTextView.setText(textFormatter.format(AppUtils.getLanguage(preferences), log));
+            addressTextView.setText(textFormatter.format(AppUtils.getLanguage(preferences), pos));
+            // The phone text is shown as stored, while name and address are formatted for the
+            // current language.
+            offerTextView.setText(offers);
+            ImageView icon = (ImageView) row.findViewById(ViewIds3.row_icon);
+            icon.setImageResource(DrawableResources2.location_pin_g);
+
+
+            return row;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder proxy for the remote maps ICreator interface.
+ */
+public final class MapsCreatorProxy extends RemoteProxyBase implements rr0 {
+
+    /**
+     * Every call fills a fresh parcel from a() and sends a fixed transaction code: 6, 2, 4 or 5.
+     * These codes must match the method order of the remote ICreator interface.
+     */
+    public MapsCreatorProxy(IBinder delegate) {
+        super(delegate, "com.google.android.gms.maps.internal.ICreator");
+    }
+
+    @Override
+    public final void a(u90 context, int version)
+            throws RemoteException {
+        Parcel in = a();
+        ParcelUtils.write(in, context);
+        in.writeInt(version);
+        // This call returns nothing, so no reply parcel is read.
+        b(6, in);
+    }
+
+    @Override
+    public final MapFragmentDelegate b(u90 activity) throws RemoteException {
+        Parcel in = a();
+        ParcelUtils.write(in, activity);
+        Parcel out = a(2, in);
+        IBinder binder = out.readStrongBinder();
+        MapFragmentDelegate result;
+        // A null binder in the reply yields null.
+        if (binder == null) {
+            result = null;
+        } else {
+            // A binder owned by this process is used directly. A remote one is wrapped in a proxy.
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IMapFragmentDelegate");
+            result = local instanceof MapFragmentDelegate
+                    ? (MapFragmentDelegate) local
+                    : new MapFragmentDelegateProxy(binder);
+        }
+        // The reply is recycled only after the binder has been read from it.
+        out.recycle();
+        return result;
+    }
+
+    @Override
+    public final fr0 h()
+            throws RemoteException {
+        Parcel in = a();
+        Parcel out = a(4, in);
+        IBinder binder = out.readStrongBinder();
+        fr0 result;
+        if (binder == null) {
+            result = null;
+        } else {
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
+            result = local instanceof fr0
+                    ? (fr0) local
+                    : new CameraUpdateFactoryDelegateProxy(binder);
+        }
+        out.recycle();
+        return result;
+    }
+
+    @Override
+    public final WrappedObject k() throws RemoteException {
+        Parcel in = a();
+        Parcel out = a(5, in);
+        WrappedObject result = ObjectWrapperHelper.wrapBinder(out.readStrongBinder());
+        out.recycle();
+        return result;
+    }
+}

@@ -1,0 +1,349 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenbetix.como.library.App;
+import com.dralevan.SecondStage.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the navigation drawer. titles, subtitles, codes and names are parallel lists indexed by
+ * drawer identifier and handed to ActionPagerAdapter.
+ */
+public class NavigationFragment extends Fragment {
+
+	public DrawerStateManager drawer;
+	public SharedPreferences preferences;
+	public ActionPagerAdapter navAdapter;
+	public static String titleKey = "title";
+	public List<String> names;
+	public List<String> titles;
+	public List<String> subtitles;
+	public List<String> codes;
+	public NavigationHost navigationListener;
+	public View rootView;
+
+
+	public static NavigationHost getNavigationListener(NavigationFragment fragment){return fragment.navigationListener;}
+	
+	public static NavigationHost assignNavigationListener(NavigationFragment fragment, NavigationHost ls){
+		fragment.navigationListener = ls;
+		return ls;
+	}
+	
+	public static NavigationFragment newInstance(final String title) {
+		final NavigationFragment pane = new NavigationFragment();
+		// Pass the title to the fragment
+		final Bundle bundle = new Bundle();
+		bundle.putString(titleKey, title);
+		pane.m(bundle);
+		return pane;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The lists are recreated on every view creation; b appends to them, so they must exist
+		// before b runs.
+		preferences = l().getSharedPreferences(getString(R.string.KEY), Context.MODE_PRIVATE);
+		rootView = inflater.inflate(R.layout.fragment_simple_sample, container, false);
+		titles = new ArrayList<>();
+		subtitles = new ArrayList<>();
+		codes = new ArrayList<>();
+		names = new ArrayList<>();
+
+		return rootView;
+	}
+
+	public void setNavigationListener(NavigationHost l) {
+		this.navigationListener = l;
+	}
+
+
+	@Override
+	public void b(final Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+
+		// Create the drawer
+		final DrawerBuilder builder = new DrawerBuilder();
+		builder.withActivity(l());
+		builder.withFullscreen(false);
+		builder.withBackground(App.imageLoaderConfig.getColor("Navi_Bg"));
+
+		String hex_color_string_base = App.imageLoaderConfig.getColorString("Header_Font");
+		StringBuilder sb = new StringBuilder(hex_color_string_base);
+		// Inserts an alpha byte after the '#': "#123456" becomes "#80123456", about 50% opacity.
+		// An empty string throws here, and parseColor throws on any malformed result.
+		sb.insert(1, "80");
+		String buffer = sb.toString();
+		Color.parseColor(buffer);
+
+		AppUtils.logWebAction("LEFT_DRAWER_MODE","body");
+
+		final String current_flavor = AppUtils.getAppIdFromContext(l());
+
+		// No menu items are added for this flavor
+		switch (current_flavor) {
+		case "com.zenbetix.sports.reformabit":
+			break;
+
+		default:
+			// Items depend on login state only when the config has after-login items.
+			if(App.imageCacheKey.hasAfterLoginItems){
+				
+				final String current_flavor101 = AppUtils.getAppIdFromContext(l());
+
+				switch (current_flavor101) {
+				// This id takes icons from bundled resource arrays; every other id decodes Base64
+				// icon data from the config.
+				case "com.zenbetix.retailcompany.hkshopcom":
+					int[] tabIcons;
+					// Counts as logged in when the Facebook flag equals fbLoggedIn together with
+					// the plus-member flag, or when the shop member flag is set.
+					if(
+							(preferences.getString("FB_Login",App.fbLoggedOut).equals(App.fbLoggedIn) && preferences.getBoolean("Fb_plus_Member_login",false))
+							|| preferences.getBoolean("HKShop_Member_login",false)){
+						AppUtils.logWebAction("MainActivity", "AfterLogin");
+
+						App.imageCacheKey.setMode(App.imageCacheKey.afterMode);
+						App.imageCacheKey.setItems(App.imageCacheKey.getAfterLoginItems());
+						tabIcons = MainActivity.menuIcons;
+					}else{
+						AppUtils.logWebAction("MainActivity", "BeforeLogin");
+						App.imageCacheKey.setMode(App.imageCacheKey.beforeMode);
+						App.imageCacheKey.setItems(App.imageCacheKey.getBeforeLoginItems());
+						tabIcons = MainActivity.guestMenuIcons;
+					}
+
+					// Four blank entries keep list index equal to item index, because items start
+					// at 4 and the click handler uses the identifier as adapter position. Item 4
+					// lands at list index 4.
+					for (int i = 0; i<4; i++) {
+						titles.add("");
+						subtitles.add("");
+						codes.add("");
+						names.add("");
+					}
+					for (int i = 4; i < App.imageCacheKey.getItemCount(); i++) {
+						App.imageCacheKey.getIcon(i);
+						String name = App.imageCacheKey.getName(i);
+
+						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tabIcons[i + 1])))
+								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
+								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
+
+						String action = App.imageCacheKey.getAction(i);
+						titles.add(App.profileHolder.getTitle(action));
+						subtitles.add(App.profileHolder.getSubtitle(action));
+						codes.add(App.imageCacheKey.getContent(i));
+						names.add(App.imageCacheKey.getName(i));
+					}
+					break;
+				default:
+
+					if(
+							(preferences.getString("FB_Login",App.fbLoggedOut).equals(App.fbLoggedIn) && preferences.getBoolean("Fb_plus_Member_login",false))
+							|| preferences.getBoolean("HKShop_Member_login",false)){
+						AppUtils.logWebAction("MainActivity", "AfterLogin");
+
+						App.imageCacheKey.setMode(App.imageCacheKey.afterMode);
+						App.imageCacheKey.setItems(App.imageCacheKey.getAfterLoginItems());
+					}else{
+						AppUtils.logWebAction("MainActivity", "BeforeLogin");
+						App.imageCacheKey.setMode(App.imageCacheKey.beforeMode);
+						App.imageCacheKey.setItems(App.imageCacheKey.getBeforeLoginItems());
+					}
+
+					for (int i = 0; i<4; i++) {
+						titles.add("");
+						subtitles.add("");
+						codes.add("");
+						names.add("");
+					}
+					// An item count of 4 or less adds no items and leaves only the placeholders.
+					for (int i = 4; i < App.imageCacheKey.getItemCount(); i++) {
+						String iconBase64 = App.imageCacheKey.getIcon(i);
+						String name = App.imageCacheKey.getName(i);
+						// Flag 0 is Base64.DEFAULT. Malformed Base64 throws
+						// IllegalArgumentException, and undecodable image bytes make
+						// decodeByteArray return null.
+						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
+
+						builder.addItems(
+								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
+										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
+								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
+
+						String action = App.imageCacheKey.getAction(i);
+						titles.add(App.profileHolder.getTitle(action));
+						subtitles.add(App.profileHolder.getSubtitle(action));
+						codes.add(App.imageCacheKey.getContent(i));
+						names.add(App.imageCacheKey.getName(i));
+					}
+					break;
+				}
+
+
+			}else{
+				// Placeholders are added before the switch here, giving the same index alignment
+				// as the logged-in branches.
+				for (int i = 0; i<4; i++) {
+					titles.add("");
+					subtitles.add("");
+					codes.add("");
+					names.add("");
+				}
+				final String current_flavor102 = AppUtils.getAppIdFromContext(l());
+
+				switch (current_flavor102) {
+				case "com.zenbetix.retailcompany.hkshopcom":
+					for(int g = 4; g<App.imageCacheKey.getItemCount(); g++){
+						App.imageCacheKey.getIcon(g);
+						String name = App.imageCacheKey.getName(g);
+
+						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.menuIcons[g])))
+								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
+								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(g));
+
+
+						String action = App.imageCacheKey.getAction(g);
+						titles.add(App.profileHolder.getTitle(action));
+						subtitles.add(App.profileHolder.getSubtitle(action));
+						codes.add(App.imageCacheKey.getContent(g));
+						names.add(App.imageCacheKey.getName(g));
+					}
+					break;
+				default:
+
+					for (int i = 4; i < App.imageCacheKey.getItemCount(); i++) {
+						String iconBase64 = App.imageCacheKey.getIcon(i);
+						String name = App.imageCacheKey.getName(i);
+						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
+
+						builder.addItems(
+								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
+										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
+								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
+
+						String action = App.imageCacheKey.getAction(i);
+						titles.add(App.profileHolder.getTitle(action));
+						subtitles.add(App.profileHolder.getSubtitle(action));
+						codes.add(App.imageCacheKey.getContent(i));
+						names.add(App.imageCacheKey.getName(i));
+					}
+					
+					break;
+				}
+
+
+			}
+			break;
+		}
+
+		// Built only after the lists are filled, so adapter positions match drawer identifiers.
+		navAdapter = new ActionPagerAdapter(l(),preferences,AppUtils.getAppIdFromContext(l()), l().getSupportFragmentManager(), titles, subtitles, codes, names, App.imageLoaderConfig, App.deviceHolder, App.preferenceHolder, App.imageCacheKey, App.dataHolder, App.profileHolder, App.retryCount, App.tokenValue, App.versionName);
+
+		AppUtils.logWebAction("LEFT_DRAWER_MODE","onClick");	
+			
+		builder.withOnItemClickListener(new DrawerStateManager.OnItemClickListener(){
+
+			@Override
+			public boolean onItemClick(View view,
+					int position, DrawerItem drawerItem) {
+				// Re-read on every click. The hosting activity must implement NavigationHost or
+				// this cast throws ClassCastException.
+				assignNavigationListener(NavigationFragment.this, (NavigationHost)NavigationFragment.this.l());
+				if(drawerItem!=null) {
+					// Identifier 999 opens a fixed web page in the detail view instead of an
+					// adapter page.
+					if(drawerItem.getIdentifier()==999) {
+						NewsDetailArgs newsDetail = NewsDetailArgs.create("https://www.vendor.example/hk/", App.imageLoaderConfig.getColor("Header_Font"),App.imageLoaderConfig.getColor("Header"));
+						if(getNavigationListener(NavigationFragment.this)!=null){
+							getNavigationListener(NavigationFragment.this).showFragment(true,newsDetail, 0);
+						}
+					} else{
+						// If the bottom back stack entry's name occurs within RegisterFragment's
+						// simple name, the click is ignored so that screen stays in place. A null
+						// entry name would make contains throw.
+						if(NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryCount()>0){
+							String backEntry = NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryAt(0).getName();
+							AppUtils.logWebAction("fmfmfmfm", backEntry);
+							if(RegisterFragment.class.getSimpleName().contains(backEntry)){
+								return false;
+							}
+							for(int i =0; i<NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryCount();i++){
+								NavigationFragment.this.l().getSupportFragmentManager().e();
+							}
+						}
+						if(getNavigationListener(NavigationFragment.this)!=null){									
+							// The drawer identifier doubles as the adapter position; the
+							// placeholder entries keep the two in step.
+							getNavigationListener(NavigationFragment.this).showFragment(false,navAdapter.createFragment((int)drawerItem.getIdentifier()), (int)drawerItem.getIdentifier());										
+						}				
+					}
+				}
+
+				return false;
+			}
+			
+			
+		});
+		
+		// Receives the same bundle that e later fills through drawer.saveInstanceState.
+		builder.withSavedInstanceState(savedInstanceState);
+	
+		
+		// Build the drawer
+		drawer = builder.build();
+		drawer.refreshAdapter();
+		// Needs rootView from onCreateView; the sticky footer is attached into its R.id.rootView
+		// container.
+		ViewGroup root  = (ViewGroup)rootView.findViewById(R.id.rootView);
+		View stickyFooter = drawer.getStickyFooter();
+		root.addView(stickyFooter);
+
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+	}
+
+	/**
+	 * drawer is set only by b, so this throws if b has not run.
+	 */
+	@Override
+	public void e(final Bundle savedInstanceState) {
+		// Add the drawer to the save state
+		drawer.saveInstanceState(savedInstanceState);
+
+		super.e(savedInstanceState);
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    public ConnectivityListener listener;
+
+    public NetworkChangeReceiver(ConnectivityListener l){
+        this.listener = l;
+    }
+
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        // Every broadcast calls exactly one of the two callbacks, based on connectivity when it is
+        // received.
+        if (NetworkUtils.isConnected(context)) {
+            listener.onConnected();
+        }
+        else {
+            listener.onDisconnected();
+        }
+    }
+
+    public interface ConnectivityListener {
+        public void onConnected();
+        public void onDisconnected();
+    }
+
+}

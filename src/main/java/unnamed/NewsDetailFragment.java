@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenbetix.como.library.App;
+
+import info.hoang8f.widget.FButton;
+
+/**
+ * Shows one news item: its image, its message text and an optional "more" button that opens the
+ * item's button URL. On a fresh fragment, bind() must supply the item before b() runs, because b()
+ * reads news directly.
+ */
+public class NewsDetailFragment extends ToolbarFragment {
+
+    public NavigationHost host;
+    public SharedPreferences prefs;
+    public View itemView;
+    public ImageView newsImage;
+    public TextView titleText;
+    public View shadowView;
+    public FButton moreButton;
+
+    public CouponList.Coupon news;
+    public AppConfig theme;
+    public ContactStore translator;
+
+    public NewsDetailFragment() {
+        // Required empty public constructor
+    }
+
+    // Inflates the news item; title and "more" button stay hidden until content is bound.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        itemView = inflater.inflate(LayoutIds2.news_feed_item, container, false);
+        itemView.setBackgroundColor(e6.a(this.l(), ColorIds.white));
+        newsImage = itemView.findViewById(ViewIds3.feedImage);
+        titleText = itemView.findViewById(ViewIds3.TitleText);
+        // Makes links inside the message text clickable.
+        titleText.setMovementMethod(LinkMovementMethod.getInstance());
+        titleText.setVisibility(View.GONE);
+        shadowView = itemView.findViewById(ViewIds3.buttonShadow);
+        moreButton = itemView.findViewById(ViewIds3.moreButton);
+        // INVISIBLE rather than GONE keeps the button's space in the layout, so showing it later
+        // does not shift the other views.
+        moreButton.setVisibility(View.INVISIBLE);
+        shadowView.setVisibility(View.INVISIBLE);
+
+        return itemView;
+    }
+
+    /**
+     * Puts a share icon, scaled to 60% in both directions, on the talk item of the single-icon
+     * menu.
+     */
+    public final void setupToolbar(View inflatedView, String title) {
+        Toolbar toolbar = inflatedView.findViewById(ViewIds3.toolbar);
+        toolbar.c(MenuIds.main_single_icon);
+        MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
+        item.setIcon(AppUtils.createScaledDrawable(this.l().getResources(), DrawableResources2.share, 0.6f, 0.6f));
+
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                if (menuItem.getItemId() == ViewIds3.talk) {
+                    shareNews();
+                }
+
+                // Returns true for every item, so each click counts as handled.
+                return true;
+            }
+        });
+    }
+
+    /**
+     * After recreation the item comes from saved state instead, but host is not restored.
+     */
+    public void bind(CouponList.Coupon myNews, NavigationHost myHost) {
+        news = myNews;
+        host = myHost;
+    }
+
+    // Restores saved state, then fills the view with the bound news item.
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("mPos");
+            title = savedInstanceState.getString("fragmentTitle");
+            // The item is saved as a Serializable, so a recreated fragment shows it without a new
+            // bind().
+            news = (CouponList.Coupon) savedInstanceState.getSerializable("mNews");
+        }
+
+        String key = App.tokenValue;
+        String secret = App.versionName;
+
+        theme = App.imageLoaderConfig;
+        translator = App.deviceHolder;
+
+        applyThemeToToolbar(itemView, theme, title);
+        setupToolbar(itemView, title);
+        titleText.setTypeface(App.typeface);
+        titleText.setTextColor(theme.getColor("Font_main"));
+        titleText.setText(news.getMessage() + "\n\n\n");
+
+        // The button and its shadow appear only when the item has a button URL. Otherwise they
+        // stay invisible from a().
+        if (news.getButtonUrl() != null) {
+            shadowView.setBackgroundColor(theme.getColor("Location_Bg"));
+            moreButton.setText(translator.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
+            moreButton.setTextColor(theme.getColor("Button_Pri_Font"));
+            moreButton.setButtonColor(theme.getColor("Button_Pri"));
+            moreButton.setShadowColor(theme.getColor("Button_Sdw"));
+            moreButton.setShadowEnabled(true);
+            moreButton.setShadowHeight(4);
+            moreButton.setCornerRadius(12);
+            moreButton.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View v) {
+                    // The host is read from l() again at click time, not taken from bind(). If l()
+                    // gives null, the click does nothing.
+                    host = (NavigationHost) l();
+                    if (host != null) {
+                        NewsDetailArgs nArgs = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        host.navigate(true, nArgs, 0);
+                    }
+                }
+            });
+
+            moreButton.setVisibility(View.VISIBLE);
+            shadowView.setVisibility(View.VISIBLE);
+        }
+
+        ImageRequest req = App.imageLoader.load(news.getFullPicture());
+        // The loading drawable is shown both while the image loads and after it fails.
+        req.placeholder(DrawableResources2.loading);
+        req.error(DrawableResources2.loading);
+        req.into(newsImage, new ImageCallback() {
+            @Override
+            public void onSuccess() {
+                // The message text is shown only when the image fails to load. On success it stays
+                // hidden.
+                titleText.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError() {
+                titleText.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    // Loads the app's shared preferences.
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        prefs = l().getSharedPreferences(
+                l().getString(StringIds.KEY), Application.MODE_PRIVATE);
+    }
+
+    // Saves position, title and news item.
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putInt("mPos", position);
+        outState.putString("fragmentTitle", title);
+        outState.putSerializable("mNews", news);
+    }
+
+    @Override
+    public void setPosition(int pos) {
+        position = pos;
+    }
+
+    public final void shareNews() {
+        String shareText = "";
+        // Messages of 40 or more characters are cut to their first 40. For example, a
+        // 100-character message is shared as 40 characters plus "...". Shorter messages are used
+        // whole.
+        if (news.getMessage().length() >= 40) {
+            if (news.getLink() == null) {
+                shareText = news.getMessage().substring(0, 40) + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>";
+            } else {
+                shareText = news.getMessage().substring(0, 40) + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
+            }
+
+        } else {
+            if (news.getLink() == null) {
+                shareText = news.getMessage() + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>";
+            } else {
+                shareText = news.getMessage() + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
+            }
+        }
+        // ACTION_SEND with text/plain offers the text to any app that accepts plain-text shares.
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        sendIntent.setType("text/plain");
+        l().startActivity(sendIntent);
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenbetix.como.library.App;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Shows a tab row over a pager. Its tabs come from the configuration entry named by content, in
+ * the current language.
+ */
+public class NewsTabFragment extends BaseFragment {
+
+    public String TAG = NewsTabFragment.class.getSimpleName();
+    public SharedPreferences prefs;
+    public TabPagerAdapter adapter;
+    public of viewPager;
+    public TabLayout tabLayout;
+
+    public String content;
+    public AppConfig theme;
+    public ConfigHolder configHolder;
+    public String appKey;
+    public String appSecret;
+    /**
+     * Stays -1 until setPosition() is called or saved state is restored.
+     */
+    public int position = -1;
+
+    public NewsTabFragment() {
+        // Required empty public constructor
+    }
+
+    // Inflates the tab layout with its view pager.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        View inflatedView = inflater.inflate(LayoutIds2.tab_top, container, false);
+
+        viewPager = (of) inflatedView.findViewById(ViewIds3.viewpager);
+
+        tabLayout = (TabLayout) inflatedView.findViewById(ViewIds3.sliding_tabs);
+
+        return inflatedView;
+    }
+
+    // Restores saved state, then sets up the pager adapter and tabs.
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        AppUtils.logWebAction(TAG, "onActivityCreated");
+
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("mPos");
+            content = savedInstanceState.getString("getcontent");
+        }
+
+        theme = App.imageLoaderConfig;
+        configHolder = App.configHolder;
+        appKey = App.versionName;
+        appSecret = App.tokenValue;
+
+        // Any failure here is printed and swallowed. The remaining adapter and tab setup is then
+        // skipped.
+        try {
+            // content must be set through setContent() before first display. After recreation it
+            // comes from saved state. prefs must already be loaded by c().
+            adapter = new TabPagerAdapter(r(), content, theme, configHolder, appKey, appSecret, AppUtils.getLanguage(prefs));
+            AppUtils.logWebAction(TAG, "new ViewPagerAdapter");
+            viewPager.setAdapter(adapter);
+
+            // Unselected tabs are gray. The selected tab uses the Header color.
+            tabLayout.setTabTextColors(Color.GRAY, theme.getColor("Header"));
+            tabLayout.setSelectedTabIndicatorColor(e6.a(this.l(), ColorIds.text_reformabit));
+
+            // Scroll the tabs when there are more than five, otherwise fill the width
+            if (configHolder.getContent(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {
+                tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+            } else {
+                tabLayout.setTabMode(TabLayout.MODE_FIXED);
+                tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+            }
+
+            // true makes the tabs rebuild whenever the adapter's data changes.
+            tabLayout.setupWithViewPager(viewPager, true);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    // Loads the app's shared preferences.
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The preferences file name comes from StringIds.KEY. The tab language is read from these
+        // preferences.
+        prefs = l().getSharedPreferences(
+                l().getString(StringIds.KEY), Application.MODE_PRIVATE);
+    }
+
+    // Saves position and content key.
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putInt("mPos", position);
+        outState.putString("getcontent", content);
+    }
+
+    public void setPosition(int pos) {
+        position = pos;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class OutboundImageLoadCallback implements ImageCallback {
+    final ChatHistoryAdapter adapter;
+    final int position;
+
+    public OutboundImageLoadCallback(ChatHistoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onLoadStarted() {
+
+    }
+
+    /**
+     * Fades the icon in over 800 ms, then attaches the click listener. The listener is attached
+     * only on success, never in onLoadStarted.
+     */
+    @Override
+    public void onLoadSucceeded() {
+        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(ChatHistoryAdapter.getOutboundImageHolder(adapter).icon, View.ALPHA, 0, 1);
+
+        alphaAnimation.setDuration(800);
+        alphaAnimation.start();
+        ChatHistoryAdapter.getOutboundImageHolder(adapter).icon.setOnClickListener(new OutboundImageClickListener(OutboundImageLoadCallback.this));
+
+    }
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
+
+    public SwipeRefreshLayout refreshLayout;
+    public WebView webView;
+    public Handler handler;
+
+
+    public static PaymentWebFragment newInstance(String link) {
+        PaymentWebFragment fragment = new PaymentWebFragment();
+        Bundle args = new Bundle();
+        args.putString("link", link );
+        fragment.m(args);
+        return fragment;
+    }
+
+
+    @SuppressLint("JavascriptInterface")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        final String link = q().getString("link");
+
+        View v = inflater.inflate(LayoutIds2.webviewpayment, container, false);
+
+        refreshLayout = v.findViewById(ViewIds3.mPullRefreshView);
+        refreshLayout.setOnRefreshListener(this);
+
+        webView = v.findViewById(ViewIds3.webview);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        if (Build.VERSION.SDK_INT >= 21)
+        {
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+        else
+        {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                l();
+            }
+        });
+
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.getSettings().setDomStorageEnabled(true);
+
+        webView.clearCache(true);
+
+
+        webView.setWebViewClient(new WebViewClient() {
+            public MessageDialog courseDialog;
+            public MessageDialog purchaseDialog;
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                refreshLayout.setRefreshing(false);
+                AppUtils.logWebAction("url",url);
+                Dialog dialog;
+                if(url.contains("action=doExpressCheckoutPayment")) {
+
+                    View recycler = l().findViewById(ViewIds3.content_frame3);
+                    if (recycler != null) {
+                        ViewGroup parent = (ViewGroup) recycler.getParent();
+                        parent.removeView(recycler);
+                    }
+
+                    switch(AppUtils.getAppIdFromContext(l())){
+
+                        case "com.zenbetix.sports.reformabit":
+
+                            courseDialog = new MessageDialog(l(), android.R.style.Theme_Black);
+                            courseDialog.setCancelable(false);
+                            courseDialog.setTitleText("感謝購買課程!");
+                            courseDialog.setMessageText("感謝購買課程感謝購買課程感謝購買課程感謝購買課程感謝購買課程感謝購買課程");
+                            courseDialog.setButtonText("填寫健康問卷");
+                            courseDialog.setButtonClickListener(new View.OnClickListener() {
+                                               @Override
+                                               public void onClick(View view) {
+                                                   courseDialog.cancel();
+                                                   l().setResult(ResultCodes.PAYMENT_COMPLETED);
+                                                   l().finish();
+                                               }
+                            });
+
+                            dialog = courseDialog;
+                            break;
+                        default:
+
+                            SharedPreferences sPref = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+                            String memberId = sPref.getString("Member_id",  null);
+
+                            // Logged-in members find the purchase in the member centre, guests get it by e-mail
+                            if(memberId != null) {
+                                purchaseDialog = new MessageDialog(l(), android.R.style.Theme_Black);
+                                purchaseDialog.setCancelable(false);
+                                purchaseDialog.setTitleText("感謝購買!");
+                                purchaseDialog.setMessageText("會員中心已加入購買詳情");
+                                purchaseDialog.setButtonText("完成");
+                                purchaseDialog.setButtonClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        purchaseDialog.cancel();
+                                        l().setResult(ResultCodes.PAYMENT_COMPLETED);
+                                        l().finish();
+                                    }
+                                });
+                            }
+                            else{
+                                purchaseDialog = new MessageDialog(l(), android.R.style.Theme_Black);
+                                purchaseDialog.setCancelable(false);
+                                purchaseDialog.setTitleText("感謝購買!");
+                                purchaseDialog.setMessageText("購買詳情已郵寄至閣下的電郵地址");
+                                purchaseDialog.setButtonText("完成");
+                                purchaseDialog.setButtonClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        purchaseDialog.cancel();
+                                        l().setResult(ResultCodes.PAYMENT_COMPLETED);
+                                        l().finish();
+                                    }
+                                });
+                            }
+
+
+                            dialog = purchaseDialog;
+                            break;
+                    }
+
+
+                }
+
+                else if(url.contains("action=cancel")){
+                    View recycler = l().findViewById(ViewIds3.content_frame3);
+                    if (recycler != null) {
+                        ViewGroup parent = (ViewGroup) recycler.getParent();
+                        parent.removeView(recycler);
+                    }
+
+
+                    final LoadingDialog loadingDialog = new LoadingDialog(l(), 3);
+                    loadingDialog.setTitleText("Payment_Status");
+                    loadingDialog.setContentText("Payment Canceled");
+                    loadingDialog.setConfirmClickListener(new LoadingDialog.OnConfirmListener() {
+                        @Override
+                        public void onClick(LoadingDialog dialog) {
+                            dialog.closeDialog();
+                        }
+                    });
+                    dialog = loadingDialog;
+                }
+
+                else
+                    return;
+
+                dialog.show();
+            }
+
+            @Override
+            public void onPageStarted (WebView view, String url, Bitmap favicon){
+                refreshLayout.setRefreshing(true);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                refreshLayout.setRefreshing(false);
+
+                if(l() != null)
+                    Toast.makeText(l(), "Opss!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url){
+                return AppUtils.shouldOverrideUrl(url, view.getContext(), webView);
+            }
+        });
+
+        handler = new WebHandler(this);
+        webView.setOnKeyListener(new View.OnKeyListener() {
+
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                // 點下返回鍵時，讓 WebView 後退而不是退出 App
+                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                    if(handler != null)
+                        handler.sendEmptyMessage(1);
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        webView.loadUrl(link);
+        return  v;
+    }
+
+    @Override
+    public void onRefresh() {
+        if(AppUtils.isOnline(l()))
+            webView.reload();
+        else
+            refreshLayout.setRefreshing(false);
+    }
+
+
+
+    @Override
+    public void goBack() {
+        webView.goBack();
+    }
+
+}

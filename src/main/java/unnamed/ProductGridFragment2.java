@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbetix.como.library.App;
+
+public class ProductGridFragment2 extends BaseFragment {
+
+    public String listContent;
+    public ProductGridAdapter adapter;
+
+    public RecyclerView recyclerView;
+    public ConfigHolder locationMap;
+    public AppConfig themes;
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds2.reformabit_product_grid_list, container, false);
+        recyclerView = (RecyclerView) view.findViewById(ViewIds3.recycler_view);
+        // Products are laid out in two columns.
+        GridLayoutManager layoutManager = new GridLayoutManager(l(),2);
+        recyclerView.setLayoutManager(layoutManager);
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (l() == null)
+            return;
+        if (savedInstanceState != null) {
+            savedInstanceState.getInt("mPos");
+            savedInstanceState.getString("fragmentTitle");
+            // Without saved state, listContent must be set through setListContent before b() runs.
+            listContent = savedInstanceState.getString("staffListContent");
+        }
+
+        themes = App.imageLoaderConfig;
+        locationMap = App.configHolder;
+        // The cast assumes the entry under listContent is a LocationRecord.
+        adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getProducts(),l(), themes);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    public void setLabel(String s) {
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+    }
+
+    public void setGridPosition(int position) {
+    }
+
+    public void setListContent(String dataId) {
+        listContent = dataId;
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Saved so a recreated fragment looks up the same entry.
+        outState.putString("staffListContent", listContent);
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenbetix.como.library.App;
+import com.google.android.material.tabs.TabLayout;
+
+public class ProductTabFragment extends BaseFragment implements TabPage{
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public int position = -1;
+    public String categoryName;
+    public SharedPreferences preferences;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        AppUtils.logWebAction("ProductTabView","onCreateView");
+
+
+        View view = inflater.inflate(LayoutIds2.tab_top, null);
+        viewPager = view.findViewById(ViewIds3.viewpager);
+        tabLayout = view.findViewById(ViewIds3.sliding_tabs);
+
+
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+
+        if(savedInstanceState != null && position == -1){
+            position = savedInstanceState.getInt("mPos");
+        }
+
+        categoryName = App.menuManager.getCategoryName(position);
+
+        viewPager.setOffscreenPageLimit(1);
+        ProductTabPagerAdapter adapter = new ProductTabPagerAdapter(r());
+        viewPager.setAdapter(adapter);
+        tabLayout.setTabTextColors(Color.GRAY, App.themeManager.getColor("Header"));
+        tabLayout.setSelectedTabIndicatorColor(App.themeManager.getColor("Header"));
+        // More than four tabs do not fit side by side, so let them scroll
+        if(App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() > 4) {
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        }
+        else{
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        }
+        tabLayout.setupWithViewPager(viewPager, true);
+
+    }
+
+    public class ProductTabPagerAdapter extends BasePagerAdapter {
+
+        public ProductTabPagerAdapter(PagerFragmentManager pagerFragmentManager) {
+            super(pagerFragmentManager);
+        }
+
+
+        @Override
+        public int getCount() {
+            return App.productManager != null && App.productManager.getCategory(categoryName) != null && App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)) != null ? App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() : 0;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)).get(position).getTitle();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            ProductListFragment fragment = new ProductListFragment();
+            fragment.setPosition(position);
+            fragment.setFragmentTitle(App.menuManager.getTitle(ProductTabFragment.this.position));
+            fragment.setContent(categoryName);
+            return fragment;
+        }
+
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        preferences = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void e(Bundle outState){
+        super.e(outState);
+        outState.putInt("mPos", position);
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+}

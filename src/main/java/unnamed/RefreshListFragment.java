@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenbetix.como.library.App;
+
+/**
+ * List screen with pull-to-refresh. A LoadItemsTask fetches ContentData and reports back through
+ * onTaskCompleted.
+ */
+public class RefreshListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,FragmentListener {
+
+    public ContentData data;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public ItemAdapter adapter;
+    public LoadItemsTask loadTask;
+    public AppConfig theme;
+    public String fragmentTitle;
+    public String appCode ;
+    public String appKey;
+    public String actionUrl;
+
+
+
+    public int position=-1;
+    public View rootView;
+    @Override
+    public void X(){
+        // Cancels any running load, stops the refresh spinner and drops the task reference.
+        super.X();
+
+        if (loadTask != null) {
+            refreshLayout.setRefreshing(false);
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(LayoutIds2.m_general_recycle_with_refresh_view, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+        recyclerView.setBackgroundColor(ContextCompat.getColor(l(),ColorIds.white));
+        LinearLayoutManager llm = new LinearLayoutManager(l());
+        recyclerView.setLayoutManager(llm);
+
+
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ViewIds3.mPullRefreshView);
+
+        refreshLayout.setOnRefreshListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    public void onTaskCompleted(Object obj)
+    {
+        try {
+            // A result of another type fails the cast and is only logged.
+            data = (ContentData) obj;
+
+            // The result is ignored unless a session exists and data is non-null. Accepted data is
+            // also cached in the session and reused after recreation.
+            if (App.initSession() && data !=null) {
+                App.sessionManager.cachedContent = data;
+                // Reuses an existing adapter rather than replacing it.
+                if (adapter !=null) {
+                    adapter.setData(data);
+                    adapter.notifyDataSetChanged();
+                }
+                else
+                {
+                    try {
+                        adapter = new ItemAdapter(l(), data, theme,getClass().getSimpleName(), theme);
+                        recyclerView.setAdapter(adapter);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    public void setParams(String actionUrl,AppConfig theme,String title,String appCode ,	String appKey){
+        this.actionUrl = actionUrl;
+        this.theme = theme;
+        this.fragmentTitle = title;
+        this.appCode = appCode;
+        this.appKey = appKey;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        // App-wide token, version and theme always replace whatever setParams stored.
+        super.b(savedInstanceState);
+
+        appCode = App.tokenValue;
+        appKey = App.versionName;
+        theme = App.imageLoaderConfig;
+
+        // After recreation, cached session content is shown without a network call; only without a
+        // cache is the saved url loaded again.
+        if (savedInstanceState != null) {
+
+            position = savedInstanceState.getInt("navPos");
+            actionUrl = savedInstanceState.getString("actionjsonurl_temp");
+            fragmentTitle = savedInstanceState.getString("fragmentTitle");
+            // Uses refreshLayout, which is assigned when the view is created.
+            refreshLayout.setColorSchemeColors( theme.getColor("Header" ) );
+
+            if (App.initSession() && App.sessionManager.cachedContent != null) {
+                onTaskCompleted(App.sessionManager.cachedContent);
+            } else {
+                if ( AppUtils.isNetworkAvailable((Context) l())) {
+                    loadTask = new LoadItemsTask(l(), position, refreshLayout,
+                            actionUrl, appCode, appKey,this);
+                    loadTask.execute();
+                }
+                else
+                {
+                    AppUtils.showNoNetworkMessage((Context) l()) ;
+                }
+            }
+        } else {
+
+            // On a fresh start, loading happens only with a network; otherwise a message is shown
+            // and nothing loads.
+            if ( AppUtils.isNetworkAvailable((Context) l())) {
+                refreshLayout.setColorSchemeColors( theme.getColor("Header" )  );
+                loadTask = new LoadItemsTask(l(), position, refreshLayout,
+                        actionUrl, appCode, appKey,this);
+                loadTask.execute();
+            }
+            else
+            {
+                AppUtils.showNoNetworkMessage((Context) l()) ;
+            }
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @Override
+    public void e(Bundle out) {
+        // These keys must match the ones read back in b.
+        super.e(out);
+        out.putInt("navPos", position);
+        out.putString("actionjsonurl_temp", actionUrl);
+        out.putString("fragmentTitle", fragmentTitle);
+    }
+
+    @Override
+    public void onRefresh() {
+
+        if ( AppUtils.isNetworkAvailable((Context) l())) {
+            loadTask = new LoadItemsTask(l(), position, refreshLayout,
+                    actionUrl, appCode, appKey,this);
+            loadTask.execute();
+        } else {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    public void setPosition(int pos) {
+        this.position = pos;
+    }
+
+}

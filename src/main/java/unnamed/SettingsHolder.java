@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class SettingsHolder implements Provider {
+	
+	public static SettingsHolder INSTANCE = new SettingsHolder();
+	public final Provider<Checkable> provider;
+	
+	public SettingsHolder() {
+		this(DoubleCheck.provider(new CheckableProvider()));
+	}
+
+	public SettingsHolder(Provider<Checkable> fg) {
+		super();
+		this.provider = DoubleCheck.provider(fg);
+	}
+
+	@Override
+	public final Object get() {
+      return (Checkable)this.provider.get();
+	}
+
+
+	/**
+	 * Reads readiness through the shared INSTANCE, so replacing INSTANCE changes the answer for
+	 * every caller.
+	 */
+	public static boolean isEnabled() {
+		Checkable uc = (Checkable)INSTANCE.get();
+		return uc.isReady();
+	}
+}

@@ -1,0 +1,308 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenbetix.como.library.App;
+
+import info.hoang8f.widget.FButton;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Confirmation screen for a shop transaction. It shows the customer, amount and date, and on
+ * confirm submits through SubmitTransactionTask. The transaction data comes only from
+ * setTransactionData, never from the saved-state bundle.
+ */
+public class ShopConfirmFragment extends ToolbarFragment {
+
+    public View rootView;
+    public String customerId;
+    public String customerName;
+    public String amount;
+    public SharedPreferences prefs;
+
+    /**
+     * Inflated without attaching to the container, and kept in rootView because b reads it.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(LayoutIds2.hkshop_confirm_transaction, container, false);
+        return rootView;
+    }
+
+    /**
+     * Relies on rootView set by a and prefs set by c; both must be in place before this runs.
+     */
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Fields set by setTransactionData are not restored after recreation, so the screen backs
+        // out instead of showing empty data.
+        if (savedInstanceState != null) {
+            l().onBackPressed();
+        } else {
+
+            // The toolbar theme is applied only when a config is present.
+            if (App.imageLoaderConfig != null) {
+                applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
+            }
+
+            ((TextView) rootView.findViewById(ViewIds2.confirm)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
+            ((TextView) rootView.findViewById(ViewIds2.confirm_text)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
+            ((TextView) rootView.findViewById(ViewIds2.shop_name)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_name"));
+
+            TextView shop_name_field = (TextView) rootView.findViewById(ViewIds2.shop_name_field);
+            // Chinese vendor name only when the language is Chinese; English otherwise
+            String shopNameKey;
+            // A language string containing both "en" and "zh" gets the English name, because "en"
+            // is tested first.
+            if (AppUtils.getLanguage(prefs).contains("en")) {
+                shopNameKey = "vendorNameEN";
+            } else if (AppUtils.getLanguage(prefs).contains("zh")) {
+                shopNameKey = "vendorNameZH";
+            } else {
+                shopNameKey = "vendorNameEN";
+            }
+            // "My Shop" is shown when no vendor name is stored under the chosen key.
+            String shopName = prefs.getString(shopNameKey, "My Shop");
+            shop_name_field.setText(shopName);
+
+            ((TextView) rootView.findViewById(ViewIds2.customer_name)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_customer_name"));
+            ((TextView) rootView.findViewById(ViewIds2.customer_name_field)).setText(customerName);
+            ((TextView) rootView.findViewById(ViewIds2.customer_id)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_customer_id"));
+            ((TextView) rootView.findViewById(ViewIds2.customer_id_field)).setText(customerId);
+
+            ((TextView) rootView.findViewById(ViewIds2.transaction_date)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
+            Date currentTime = new Date();
+            // Locale.ENGLISH keeps ASCII digits whatever the device locale: a four-digit year,
+            // then two-digit month and day, joined by hyphens.
+            SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            ((TextView) rootView.findViewById(ViewIds2.transaction_date_field)).setText(simpleFormatter.format(currentTime));
+            ((TextView) rootView.findViewById(ViewIds2.transcation_amount)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
+            ((TextView) rootView.findViewById(ViewIds2.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
+
+            final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_confirm_button);
+            confirmTransactionButton.setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
+            confirmTransactionButton.setShadowEnabled(false);
+            confirmTransactionButton.setButtonColor(e6.a(l(), ColorIds.shop_blue));
+            confirmTransactionButton.setCornerRadius(0);
+            confirmTransactionButton.setTextColor(e6.a(l(), ColorIds.white));
+            confirmTransactionButton.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View clickView) {
+                    // Does nothing unless setTransactionData supplied all three values non-null.
+                    if (customerId != null && customerName != null && amount != null) {
+                        // The member id falls back to an empty string. The currency sent is always
+                        // "HKD", whatever "currency" pref is displayed above.
+                        SubmitTransactionTask task = new SubmitTransactionTask(prefs.getString("memberID", ""), customerId, customerName, amount, "HKD");
+                        task.execute();
+                    }
+                }
+            });
+
+            final FButton backTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_back_button);
+            backTransactionButton.setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_cancel_button"));
+            backTransactionButton.setShadowEnabled(false);
+            backTransactionButton.setButtonColor(App.imageLoaderConfig.a("Button_Sec"));
+            backTransactionButton.setCornerRadius(0);
+            backTransactionButton.setTextColor(e6.a(l(), ColorIds.white));
+            backTransactionButton.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View clickView) {
+                    l().onBackPressed();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // ADJUST_PAN pans the window rather than resizing it when the keyboard opens.
+        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // The task's doInBackground opens the same preferences file under the same resource name.
+        prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    }
+
+    /**
+     * b copies these values into the views only once. Values set after b has run are submitted on
+     * confirm but not displayed.
+     */
+    public void setTransactionData(String customerId, String customerName, String amount) {
+        this.customerId = customerId;
+        this.customerName = customerName;
+        this.amount = amount;
+    }
+
+    /**
+     * Posts a "newTransaction" request. On a true result it opens the receipt through
+     * NavigationHost.
+     */
+    public class SubmitTransactionTask extends AsyncTask<Object, Object, Boolean> {
+
+        public LoadingDialog progressDialog;
+        /**
+         * Shadows the fragment's prefs. It is filled in doInBackground and read by the response
+         * handler and onPostExecute.
+         */
+        public SharedPreferences prefs;
+        public boolean success;
+
+        public String memberId;
+        public String pcId;
+        public String pcName;
+        public String amount;
+        public String currency;
+
+        public SubmitTransactionTask(String memberId, String pcId, String pcName, String amount, String currency) {
+            this.memberId = memberId;
+            this.pcId = pcId;
+            this.pcName = pcName;
+            this.amount = amount;
+            this.currency = currency;
+        }
+
+        @Override
+        public void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
+            // A null l() means the fragment is no longer attached; nothing further is done, the
+            // dialog included.
+            if (l() == null) {
+                return;
+            }
+
+            progressDialog.cancel();
+
+            // A false result ends here; any failure message was already shown by the response
+            // handler.
+            if (aBoolean) {
+                ReceiptData data = new ReceiptData();
+                data.b(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
+                // ReceiptData takes the amount, pcName and pcId in that order.
+                data.a(amount, pcName, pcId);
+                NavigationHost navigation = (NavigationHost) l();
+                if (navigation != null) {
+                    navigation.a(true, data, 0);
+                }
+            }
+        }
+
+        @Override
+        public Boolean doInBackground(Object[] params) {
+            // Starts true and only the paths below set it false. If none of them runs, the task
+            // reports success.
+            success = true;
+            prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+
+            Thread thread = new Thread() {
+
+                @Override
+                public void run() {
+                    // Any null field skips the request entirely, and success stays true.
+                    if (memberId != null && pcId != null && pcName != null && amount != null && currency != null) {
+                        sk1 params = new sk1();
+                        params.a("memberID", memberId);
+                        params.a("pcID", pcId);
+                        params.a("pcName", pcName);
+                        params.a("amount", amount);
+                        params.a("currency", currency);
+
+                        // The endpoint is App.tokenValue with the action appended as a query
+                        // parameter.
+                        String apiCall = App.tokenValue + "?action=newTransaction";
+
+                        new WebClient().a(apiCall, params, new JsonResponseHandler() {
+                            @Override
+                            public void a(int statusCode, Header[] headers, byte[] bytes) {
+                                try {
+                                    // Decoded with the platform default charset, which is UTF-8 on
+                                    // Android.
+                                    String newTransactionReturn = new String(bytes);
+                                    AppUtils.logWebAction("newTransaction", newTransactionReturn);
+                                    JSONObject newTransaction = new JSONObject(newTransactionReturn);
+                                    SharedPreferences.Editor prefsEditor = prefs.edit();
+                                    // A missing or JSON-null "status" clears the stored login flag
+                                    // and counts as failure.
+                                    if (!newTransaction.isNull("status")) {
+                                        // Accepts a JSON boolean or the strings "true"/"false".
+                                        // Anything else throws and is handled by the catch below.
+                                        success = newTransaction.getBoolean("status");
+                                        if (success) {
+                                            AppUtils.logWebAction("newTransaction Status", "true");
+                                        } else {
+                                            // Only an explicit false status shows the shop_fail
+                                            // toast.
+                                            Toast.makeText(l(), App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show();
+                                            success = false;
+                                        }
+                                    } else {
+                                        AppUtils.logWebAction("!memberProfile.isNull(status)", "false");
+                                        prefsEditor.putBoolean("HKShop_Member_login", false);
+                                        // commit writes synchronously, so the cleared flag is
+                                        // stored before the handler returns.
+                                        prefsEditor.commit();
+                                        success = false;
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    // An unparsable body is handled like a missing status.
+                                    SharedPreferences.Editor prefsEditor = prefs.edit();
+                                    prefsEditor.putBoolean("HKShop_Member_login", false);
+                                    prefsEditor.commit();
+                                    success = false;
+                                }
+                                AppUtils.logWebAction("getMemberProfile end", "getMemberProfile end");
+                            }
+
+                            @Override
+                            public void b(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                                // On request failure only this toast is shown; success keeps
+                                // whatever value it had.
+                                Toast.makeText(l(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show();                }
+                        });
+                    }
+                }
+            };
+
+            // run() executes the body on this worker thread. The Thread is never started, so
+            // join() below returns at once.
+            thread.run();
+
+            try {
+                thread.join();
+            } catch (InterruptedException ex) {
+                // An interruption counts as failure.
+                success = false;
+                ex.printStackTrace();
+            }
+
+            return success;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new LoadingDialog(l(), 5);
+            progressDialog.d("Loading");
+            progressDialog.b().a(e6.a(l(), ColorIds.shop_blue));
+            progressDialog.show();
+            // Not cancelable, so it stays up until onPostExecute cancels it.
+            progressDialog.setCancelable(false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SingletonProvider implements Provider {
+    public static SingletonProvider click = new SingletonProvider();
+    public final Provider<Flags> provider;
+
+    public SingletonProvider() {
+        this(ProviderUtils.of(new DefaultFlags()));
+    }
+
+    public SingletonProvider(Provider<Flags> provider) {
+        this.provider = ProviderUtils.<Flags>of(provider);
+    }
+
+    @Override
+    public final Object get() {
+        return this.provider.get();
+    }
+
+    public static boolean onClick() {
+        // Casts whatever click supplies to Flags; click is non-final and may be reassigned.
+        return ((Flags) click.get()).onClick();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives a RemoteWrapper on each update.
+ */
+public interface UpdateListener{
+    void onUpdate(RemoteWrapper s);
+}
