@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Builds every flavour and runs its tests: the plain app, then console, sports and shop.
+set -euo pipefail
+cd "$(dirname "$0")"
+for flavour in plain console sports shop; do
+  mvn -B -q clean test -Dflavour="$flavour"
+done
