@@ -1,0 +1,125 @@
+/*
+ * Stand-in for the app's back-end (the one app.php endpoint that dispatches on action=): a small HTTP
+ * server on the loopback address over the JSON data files beside this one (stubs/backend/*.json, whose
+ * top-level keys are merged). Each action works on that data for real; changes last while the server runs.
+ * Files under stubs/backend/files are served at /files/NAME, and "{base}" in any data string reads as
+ * this server's address.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Backend {
+    /** One action: answers a JSONObject, a JSONArray or plain text (any other Object's toString). */
+    public interface Action {
+        Object handle(Backend backend, Map<String, String> params) throws Exception;
+    }
+
+    static final File DIR = new File("stubs/backend");
+    private static final Map<String, Action> ACTIONS = new HashMap<>();
+
+    static {
+        AppActions.register(ACTIONS);
+    }
+
+    public final JSONObject data = new JSONObject();
+    private final HttpServer server;
+
+    private Backend() throws Exception {
+        File[] files = DIR.listFiles((d, name) -> name.endsWith(".json"));
+        for (File f : files) {
+            JSONObject part = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            for (String key : JSONObject.getNames(part)) data.put(key, part.get(key));
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public static Backend start() throws Exception {
+        return new Backend();
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The endpoint the app calls: its AppUtils base urls point here. */
+    public String url() {
+        return base() + "/app.php";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A data string with "{base}" read as this server's address. */
+    public String text(String value) {
+        return value.replace("{base}", base());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        int code = 200;
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/files/")) {
+                File f = new File(DIR, path.substring(1));
+                body = Files.readAllBytes(f.toPath());
+                type = Files.probeContentType(f.toPath());
+                if (path.endsWith(".html")) body = text(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Map<String, String> params = new HashMap<>();
+                parse(ex.getRequestURI().getRawQuery(), params);
+                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+                Action action = ACTIONS.get(params.get("action"));
+                if (action == null) {
+                    code = 404;
+                    body = ("unknown action " + params.get("action")).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = text(String.valueOf(action.handle(this, params))).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (Exception e) {
+            code = path.startsWith("/files/") ? 404 : 500;
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
