@@ -44,7 +44,10 @@ public final class Backend {
         File[] files = DIR.listFiles((d, name) -> name.endsWith(".json"));
         for (File f : files) {
             JSONObject part = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-            for (String key : JSONObject.getNames(part)) data.put(key, part.get(key));
+            for (java.util.Iterator<String> k = part.keys(); k.hasNext(); ) {
+                String key = k.next();
+                data.put(key, part.get(key));
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
