@@ -81,7 +81,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                 // repeats this rule.
                 if (!Locale.getDefault().toString().contains("en")
                         && Locale.getDefault().toString().contains("zh")) {
-                    menuTitle.setText(ManagerActivity.demoTitleZh);
+                    menuTitle.setText(ManagerActivity.adminTitleZh);
                 } else {
                     menuTitle.setText(ManagerActivity.demoSubtitleEn);
                 }
@@ -102,7 +102,7 @@ public class AdminDialogFragment extends AppDialogFragment {
 
                 if (!Locale.getDefault().toString().contains("en")
                         && Locale.getDefault().toString().contains("zh")) {
-                    menuTitle.setText(ManagerActivity.demoTitleZh);
+                    menuTitle.setText(ManagerActivity.adminTitleZh);
                 } else {
                     menuTitle.setText(ManagerActivity.demoSubtitleEn);
                 }
@@ -147,7 +147,7 @@ public class AdminDialogFragment extends AppDialogFragment {
         public int getCount() {
             final int size;
             if (demoItem != null) {
-                size = demoItem.size();
+                size = demoItem.getCount();
             } else {
                 size = 0;
             }
@@ -176,19 +176,19 @@ public class AdminDialogFragment extends AppDialogFragment {
                         // The admin suffix follows the same locale order: "en" gives English, then
                         // "zh" gives Chinese, and anything else gives English.
                         if (Locale.getDefault().toString().contains("en")) {
-                            menuText.setText(demoItem.getName(position) + " " + ManagerActivity.onEn);
+                            menuText.setText(demoItem.getTitle(position) + " " + ManagerActivity.onEn);
                         } else if (Locale.getDefault().toString().contains("zh")) {
-                            menuText.setText(demoItem.getName(position) + " " + ManagerActivity.onZh);
+                            menuText.setText(demoItem.getTitle(position) + " " + ManagerActivity.onZh);
                         } else {
-                            menuText.setText(demoItem.getName(position) + " " + ManagerActivity.onEn);
+                            menuText.setText(demoItem.getTitle(position) + " " + ManagerActivity.onEn);
                         }
                     } else {
                         if (Locale.getDefault().toString().contains("en")) {
-                            menuText.setText(demoItem.getName(position) + " " + ManagerActivity.offEn);
+                            menuText.setText(demoItem.getTitle(position) + " " + ManagerActivity.offEn);
                         } else if (Locale.getDefault().toString().contains("zh")) {
-                            menuText.setText(demoItem.getName(position) + " " + ManagerActivity.offZh);
+                            menuText.setText(demoItem.getTitle(position) + " " + ManagerActivity.offZh);
                         } else {
-                            menuText.setText(demoItem.getName(position) + " " + ManagerActivity.offEn);
+                            menuText.setText(demoItem.getTitle(position) + " " + ManagerActivity.offEn);
                         }
                     }
                 }

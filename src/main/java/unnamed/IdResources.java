@@ -4,6 +4,10 @@ package unnamed;
  * Integer view ids, assigned in the static block rather than in the declarations.
  */
 public final class IdResources {
+    public static final int row_icon = R.id.row_icon;
+    public static final int row_manager = R.id.row_manager;
+    public static final int row_mode = R.id.row_mode;
+    public static final int row_title = R.id.row_title;
     public static final int action0;
     public static final int action_bar;
     public static final int action_bar_activity_content;

@@ -66,34 +66,34 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         holder.titleView.setText(items.getTitle(position));
 
         holder.modeView.setTextColor(Color.GRAY);
-        if (items.getApp(position).getMode().equals("admin")) {
+        if (items.getItem(position).getType().equals("admin")) {
 
             // English label unless the locale string contains "zh" and not "en"; for example
             // "zh_CN" gets the Chinese label, while "en_US" and "fr_FR" get English.
             if (Locale.getDefault().toString().contains("en") || !Locale.getDefault().toString().contains("zh")) {
-                holder.modeView.setText(ManagerActivity.adminLabelEn);
+                holder.modeView.setText(ManagerActivity.adminModeEn);
             } else {
-                holder.modeView.setText(ManagerActivity.adminLabelZh);
+                holder.modeView.setText(ManagerActivity.adminModeZh);
             }
-        } else if (items.getApp(position).getMode().equals("demo")) {
+        } else if (items.getItem(position).getType().equals("demo")) {
             if (Locale.getDefault().toString().contains("en") || !Locale.getDefault().toString().contains("zh")) {
-                holder.modeView.setText(ManagerActivity.demoLabelEn);
+                holder.modeView.setText(ManagerActivity.previewModeEn);
             } else {
-                holder.modeView.setText(ManagerActivity.demoLabelZh);
+                holder.modeView.setText(ManagerActivity.previewModeZh);
             }
         } else {
             if (Locale.getDefault().toString().contains("en") || !Locale.getDefault().toString().contains("zh")) {
-                holder.modeView.setText(ManagerActivity.otherLabelEn);
+                holder.modeView.setText(ManagerActivity.cleanModeEn);
             } else {
-                holder.modeView.setText(ManagerActivity.otherLabelZh);
+                holder.modeView.setText(ManagerActivity.cleanModeZh);
             }
         }
 
 
         // Only admin rows whose key is a manager app show the badge; every other row hides it, so
         // a recycled row never keeps an old badge.
-        if (items.getApp(position).getMode().equals("admin") &&
-                items.isManagerApp(items.getApp(position).getKey())) {
+        if (items.getItem(position).getType().equals("admin") &&
+                items.isManagerApp(items.getItem(position).getKey())) {
 
             // Only a ManagerActivity host supplies the badge bitmap; with any other host the view
             // is shown with its current image.
@@ -103,7 +103,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
                 // The bitmap is decoded and tinted gray again on every bind.
                 byte[] decodedString = Base64.decode(((ManagerActivity) activity).talkIconBase64, Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                Bitmap resultBitmap  =   AppUtils.tintBitmap(decodedByte, ColorHelper.getColor(activity, ColorResources.gray));
+                Bitmap resultBitmap  =   AppUtils.tintBitmap(decodedByte, AppUtils.getColor(activity, ColorResources.gray));
 
 
                 holder.managerImage.setImageBitmap(resultBitmap);

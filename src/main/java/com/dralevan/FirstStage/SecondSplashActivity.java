@@ -86,28 +86,28 @@ public class SecondSplashActivity extends Activity implements Callback {
 		if (demoList.getItem(appIndex).getType().equals("admin")) {
 			tokenTask = new SplashLoader(this,
 					apiUrl,
-					demoList.getAppKey(appIndex), this, SplashLoader.modeAdmin);
+					demoList.getAppId(appIndex), this, SplashLoader.modeAdmin);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("admin_token", demoList.adminToken);
 			editor.commit();
 		} else if (demoList.getItem(appIndex).getType().equals("demo")) {
 			tokenTask = new SplashLoader(this,
 					apiUrl,
-					demoList.getAppKey(appIndex), this, SplashLoader.modeDemo);
+					demoList.getAppId(appIndex), this, SplashLoader.modeDemo);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("admin_token", "");
 			editor.commit();
 		} else {
 			tokenTask = new SplashLoader(this,
 					apiUrl,
-					demoList.getAppKey(appIndex), this, SplashLoader.modePromote);
+					demoList.getAppId(appIndex), this, SplashLoader.modePromote);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("admin_token", "");
 			editor.commit();
 			
 		}
 		tokenTask.execute();
-		MyFirebaseMessagingService.subscribeTopic(demoList.getAppKey(appIndex));
+		MyFirebaseMessagingService.subscribeTopic(demoList.getAppId(appIndex));
 	}
 
 	public final void showSplash() {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Layout ids. */
+public final class LayoutResources {
+    public static final int manager_row = R.layout.manager_row;
+}
