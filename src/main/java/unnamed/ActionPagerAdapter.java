@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenbetix.como.library.App;
 
@@ -38,7 +39,7 @@ public class ActionPagerAdapter extends BasePagerAdapter {
      * actionTypes and must hold no nulls.
      */
     public ActionPagerAdapter(Activity activity, SharedPreferences preferences, String appId,
-                              PagerFragmentManager fragmentManager,
+                              FragmentManager fragmentManager,
                               List<String> actionTypes, List<String> viewTypes, List<String> contents,
                               List<String> titles, AppConfig config,
                               ContactStore dataSource, ConfigHolder configHolder,

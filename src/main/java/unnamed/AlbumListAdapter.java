@@ -193,7 +193,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
                             // Caching here lets the next tap on this album skip the network.
                             App.sessionManager.a(album.b(), result);
                             if (listener != null) {
-                                listener.a(true, target, 0);
+                                listener.showFragment(true, target, 0);
                             }
                         }
                     }

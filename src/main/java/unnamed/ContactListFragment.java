@@ -187,7 +187,7 @@ public class ContactListFragment extends BaseFragment {
                             // NavigationHost fails the cast.
                             NavigationHost host = (NavigationHost) l();
                             if (host != null)
-                                host.navigate(true, args, 0);
+                                host.showFragment(true, args, 0);
                             break;
                         case "lineClient":
                             String urlStr = "line://ti/p/~" + contactDetails.getValue(rowIndex);

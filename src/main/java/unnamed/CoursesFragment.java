@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -116,7 +117,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onCoursesLoaded(Object result) {
+    public void onTaskCompleted(Object result) {
         // The result is cast unchecked. Any failure, including a wrong type, is printed and leaves
         // the view as it was.
         try {
@@ -154,7 +155,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                     fragment.setContent(App.getUserToken());
                     fragment.setLayoutType(ProductGridFragment.defaultLayoutName);
 
-                    FragmentTransactionCompat fragmentTransaction = getChildFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     fragmentTransaction.replace(ViewIds3.product_fragment, fragment);
                     fragmentTransaction.commit();
                 }
@@ -245,7 +246,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         // Reached with the cached list in the member case; otherwise with whatever courses holds.
         // A null or empty value shows the product grid.
-        onCoursesLoaded(courses);
+        onTaskCompleted(courses);
     }
 
     public void setName(String name) {

@@ -82,7 +82,7 @@ public class LocationListFragment extends BaseFragment {
                     // call.
                     fragment.setTitle(textFormatter.format(AppUtils.getLanguage(preferences), title));
                     AppUtils.logWebAction("Location_fragmentTitle", textFormatter.format(AppUtils.getLanguage(preferences), title));
-                    host.navigate(true, fragment, 0);
+                    host.showFragment(true, fragment, 0);
                 }
             }
         });

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenbetix.como.library.App;
 
@@ -33,7 +34,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
      * actions, viewNames, labels and params must be the same length. getCount uses actions, so a
      * shorter list makes createFragment throw IndexOutOfBoundsException.
      */
-    public MainPagerAdapter(NavigationHost host, SharedPreferences sharedPreferences, String packageName, PagerFragmentManager fragmentManager, List<String> actions, List<String> viewNames, List<String> labels, List<String> params, AppConfig theme, ContactStore settings, ConfigHolder configHolder, NavigationMenu urls, ClientHolder clients, FormFieldMap fieldMap, int index, String clientId, String clientSecret) {
+    public MainPagerAdapter(NavigationHost host, SharedPreferences sharedPreferences, String packageName, FragmentManager fragmentManager, List<String> actions, List<String> viewNames, List<String> labels, List<String> params, AppConfig theme, ContactStore settings, ConfigHolder configHolder, NavigationMenu urls, ClientHolder clients, FormFieldMap fieldMap, int index, String clientId, String clientSecret) {
         super(fragmentManager);
         this.host = host;
         prefs = sharedPreferences;

@@ -160,7 +160,7 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
         progressDialog.cancel();
         // A null result still closes the dialog but skips the callback.
         if (memberOrderList != null) {
-            callback.onOrdersLoaded(memberOrderList);
+            callback.onTaskCompleted(memberOrderList);
         }
 
     }

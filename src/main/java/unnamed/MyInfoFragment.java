@@ -32,7 +32,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
     public ConfirmDialog dialog;
 
     @Override
-    public void onEvent(Object superEvent) {}
+    public void onTaskCompleted(Object superEvent) {}
 
     public FButton logoutButton;
 
@@ -106,7 +106,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
                         // The listener is set in onActivityCreated, before these rows get click
                         // handlers. The check skips navigation if it is ever null.
                         if (MyInfoFragment.this.listener != null) {
-                            MyInfoFragment.this.listener.addFragment(true, newFrag, 0);
+                            MyInfoFragment.this.listener.showFragment(true, newFrag, 0);
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
                         newFrag.setTitle("購買記錄");
 
                         if (MyInfoFragment.this.listener!= null) {
-                            MyInfoFragment.this.listener.addFragment(true, newFrag, 0);
+                            MyInfoFragment.this.listener.showFragment(true, newFrag, 0);
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
                                 getLogoutButton(MyInfoFragment.this).setOnClickListener(new ThrottledClickListener() {
                                     @Override
                                     public void onThrottledClick(View v) {
-                                        NavigationActivity.class.cast(getActivity()).selectMenuItem(8);
+                                        NavigationActivity.class.cast(getActivity()).changeFragment(8);
                                     }
                                 });
 

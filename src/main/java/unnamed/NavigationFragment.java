@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.zenbetix.como.library.App;
 import com.dralevan.SecondStage.MainActivity;
 
@@ -23,7 +21,7 @@ import java.util.List;
  * Builds the navigation drawer. titles, subtitles, codes and names are parallel lists indexed by
  * drawer identifier and handed to ActionPagerAdapter.
  */
-public class NavigationFragment extends Fragment {
+public class NavigationFragment extends BaseFragment {
 
 	public DrawerStateManager drawer;
 	public SharedPreferences preferences;
@@ -298,7 +296,7 @@ public class NavigationFragment extends Fragment {
 								return false;
 							}
 							for(int i =0; i<NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryCount();i++){
-								NavigationFragment.this.l().getSupportFragmentManager().e();
+								NavigationFragment.this.l().getSupportFragmentManager().popBackStack();
 							}
 						}
 						if(getNavigationListener(NavigationFragment.this)!=null){									

@@ -136,7 +136,7 @@ public class NewsDetailFragment extends ToolbarFragment {
                     host = (NavigationHost) l();
                     if (host != null) {
                         NewsDetailArgs nArgs = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
-                        host.navigate(true, nArgs, 0);
+                        host.showFragment(true, nArgs, 0);
                     }
                 }
             });

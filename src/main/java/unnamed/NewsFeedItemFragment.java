@@ -134,7 +134,7 @@ public class NewsFeedItemFragment extends ToolbarFragment {
                     if (navigationHost != null) {
                         // Trigger the navigation callback, sending the fragment
                         // to be displayed as the argument
-                        navigationHost.openFragment(true,
+                        navigationHost.showFragment(true,
                                 NewsDetailArgs.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.theme.getColor("Header_Font"), App.theme.getColor("Header")),
                                 0);
                     }

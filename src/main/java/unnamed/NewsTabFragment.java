@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zenbetix.como.library.App;
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,7 +22,7 @@ public class NewsTabFragment extends BaseFragment {
     public String TAG = NewsTabFragment.class.getSimpleName();
     public SharedPreferences prefs;
     public TabPagerAdapter adapter;
-    public of viewPager;
+    public ViewPager viewPager;
     public TabLayout tabLayout;
 
     public String content;
@@ -43,7 +45,7 @@ public class NewsTabFragment extends BaseFragment {
         super.c(savedInstanceState);
         View inflatedView = inflater.inflate(LayoutIds2.tab_top, container, false);
 
-        viewPager = (of) inflatedView.findViewById(ViewIds3.viewpager);
+        viewPager = (ViewPager) inflatedView.findViewById(ViewIds3.viewpager);
 
         tabLayout = (TabLayout) inflatedView.findViewById(ViewIds3.sliding_tabs);
 

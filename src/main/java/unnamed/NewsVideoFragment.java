@@ -252,7 +252,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                                         mNews.getButtonUrl(),
                                         config.getColor("Header_Font"),
                                         config.getColor("Header"));
-                                newsListener.navigate(true, args, 0);
+                                newsListener.showFragment(true, args, 0);
                             }
 
                         }

@@ -61,7 +61,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onTaskCompleted(Object object) {
         // An object that is not a ProductList throws ClassCastException, lands in the catch and
         // leaves the list unchanged.
         try{
@@ -130,7 +130,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
                 // new one.
                 ProductList cachedList = App.sessionManager.cachedData;
                 if (cachedList != null) {
-                    onResult(cachedList);
+                    onTaskCompleted(cachedList);
                     return;
                 }
             }

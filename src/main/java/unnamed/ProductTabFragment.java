@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbetix.como.library.App;
@@ -68,7 +69,7 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
 
     public class ProductTabPagerAdapter extends BasePagerAdapter {
 
-        public ProductTabPagerAdapter(PagerFragmentManager pagerFragmentManager) {
+        public ProductTabPagerAdapter(FragmentManager pagerFragmentManager) {
             super(pagerFragmentManager);
         }
 

@@ -197,7 +197,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 data.a(amount, pcName, pcId);
                 NavigationHost navigation = (NavigationHost) l();
                 if (navigation != null) {
-                    navigation.a(true, data, 0);
+                    navigation.showFragment(true, data, 0);
                 }
             }
         }

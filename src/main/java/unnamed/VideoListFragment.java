@@ -70,7 +70,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onDataLoaded(Object key) {
+    public void onTaskCompleted(Object key) {
         try {
             mVideoList = (ContentData) key;
 
@@ -143,7 +143,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             if (App.initSession()) {
                 // The cache is looked up by VideoListKey, not by listKey.
                 if (App.sessionManager.getContent(VideoListKey) != null) {
-                    onDataLoaded(App.sessionManager.getContent(VideoListKey));
+                    onTaskCompleted(App.sessionManager.getContent(VideoListKey));
                 } else {
                     onRefresh();
 

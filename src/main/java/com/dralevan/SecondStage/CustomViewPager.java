@@ -7,13 +7,13 @@ import android.view.MotionEvent;
 
 import unnamed.AppUtils;
 import unnamed.StringIds;
-import unnamed.of;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager that, while mDisabled is true, watches drags starting near a screen edge and reports to
  * the SwipeOutListener when the drag heads past the first or last page.
  */
-public class CustomViewPager extends of {
+public class CustomViewPager extends ViewPager {
 
     public float mStartDragX;
     public SwipeOutListener mListener;
@@ -71,10 +71,10 @@ public class CustomViewPager extends of {
                     if (mStartDragX == -1) {
                         return false;
                     }
-                    // a() is the adapter's page count
+                    // compare with the last page
                     if (mStartDragX < x && getCurrentItem() == 0) {
                         notifySwipeRight();
-                    } else if (mStartDragX > x && getCurrentItem() == getAdapter().a() - 1) {
+                    } else if (mStartDragX > x && getCurrentItem() == getAdapter().getCount() - 1) {
                         notifySwipeLeft();
                     }
                     break;

@@ -49,7 +49,7 @@ import unnamed.ActionPagerAdapter;
 import unnamed.AppCompatBaseActivity;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.BasePager;
+import androidx.viewpager.widget.ViewPager;
 import unnamed.CameraFragment;
 import unnamed.ChatHistoryAdapter;
 import unnamed.ColorCompat;
@@ -61,13 +61,13 @@ import unnamed.DrawerStateManager;
 import unnamed.DrawerTitleItem;
 import unnamed.FacebookToken;
 import unnamed.FragmentListener;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImageLoaderHolder;
 import unnamed.LayoutBuilder;
 import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
 import unnamed.LoadingDialog2;
-import unnamed.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocationDetailFragment;
 import unnamed.MainPagerAdapter;
 import unnamed.MenuIds;
@@ -75,7 +75,7 @@ import unnamed.NavigationActivity;
 import unnamed.NavigationHost;
 import unnamed.NavigationMenu;
 import unnamed.NewsDetailArgs;
-import unnamed.PagerFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.RegisterFragment;
 import unnamed.SecondaryNav;
 import unnamed.SideDrawerBuilder;
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatBaseActivity
                 break;
 
               default:
-                // A talk reload is started only once the talk adapter exists, which initTalkWidget
+                // A talk reload is started only once the talk adapter exists, which onTaskCompleted
                 // sets up.
                 if (App.notificationHelper != null) {
                   talkLoadTask = new TalkLoadTask(MainActivity.this,
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatBaseActivity
                           // This listener replaces the TabWidget's own click handling, so the tab
                           // change below has to be made by hand.
                           if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                            PagerFragmentManager fragmentManager = getSupportFragmentManager();
+                            FragmentManager fragmentManager = getSupportFragmentManager();
                             String entryName = fragmentManager.getBackStackEntryAt(0).getName();
                             AppUtils.logWebAction("fmfmfmfm",
                                     entryName);
@@ -1227,7 +1227,7 @@ public class MainActivity extends AppCompatBaseActivity
         viewPager.setLayout(appConfig.getLayout());
 
         viewPager.setOnPageChangeListener(
-                new BasePager.OnPageChangeListener() {
+                new ViewPager.OnPageChangeListener() {
                   @Override
                   public void onPageSelected(int position) {
 
@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatBaseActivity
    * Receives the talk load result. With no result or no session the helper stays unset, and
    * showTalk then only shows a loading toast.
    */
-  @Override public void initTalkWidget(Object result) {
+  @Override public void onTaskCompleted(Object result) {
     if (App.initSession() && result != null) {
       AppUtils.logWebAction("App.talkIcon_UniNum",
               App.timeout + " " + App.imageCacheKey.getContent(App.timeout)
@@ -1558,13 +1558,13 @@ public class MainActivity extends AppCompatBaseActivity
                           .findFragmentById(ViewIds.map);
           // A map fragment is removed in its own transaction before the replacement.
           if (mapFragment != null) {
-            FragmentTransactionCompat removeTransaction
+            FragmentTransaction removeTransaction
                     = getSupportFragmentManager().beginTransaction();
             removeTransaction.remove(mapFragment);
 
             removeTransaction.commit();
           }
-          FragmentTransactionCompat transaction = getSupportFragmentManager().beginTransaction();
+          FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
           transaction
                   .setCustomAnimations(android.R.animator.fade_in,
                           android.R.animator.fade_out);
@@ -1580,13 +1580,13 @@ public class MainActivity extends AppCompatBaseActivity
                   (SupportMapFragment) getSupportFragmentManager()
                           .findFragmentById(ViewIds.map);
           if (mapFragment != null) {
-            FragmentTransactionCompat removeTransaction
+            FragmentTransaction removeTransaction
                     = getSupportFragmentManager().beginTransaction();
             removeTransaction.remove(mapFragment);
 
             removeTransaction.commit();
           }
-          FragmentTransactionCompat transaction = getSupportFragmentManager().beginTransaction();
+          FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
           transaction
                   .setCustomAnimations(android.R.animator.fade_in,
                           android.R.animator.fade_out);
@@ -1661,7 +1661,7 @@ public class MainActivity extends AppCompatBaseActivity
     if (drawer != null && drawer.isDrawerOpen()) {
       drawer.closeDrawer();
     } else {
-      PagerFragmentManager fragmentManager = getSupportFragmentManager();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       if (fragmentManager.getBackStackEntryCount() == 0) {
         String exitMessage;
         AppUtils.logWebAction("onBackPressed",
@@ -1785,7 +1785,7 @@ public class MainActivity extends AppCompatBaseActivity
     AppUtils.clearAppState();
     // The receiver is a static field and outlives this instance, so it is unregistered here.
     if (notificationReceiver != null) {
-      LocalBroadcasts.getInstance(this)
+      LocalBroadcastManager.getInstance(this)
               .unregisterReceiver(notificationReceiver);
     }
     if (talkLoadTask != null) {
@@ -1819,7 +1819,7 @@ public class MainActivity extends AppCompatBaseActivity
   @Override public void onStart() {
     super.onStart();
     // Registers for NotificationReceiver.actionName each time the activity starts.
-    LocalBroadcasts.getInstance(this)
+    LocalBroadcastManager.getInstance(this)
             .registerReceiver(notificationReceiver,
                     new IntentFilter(NotificationReceiver.actionName));
 
@@ -1988,7 +1988,7 @@ public class MainActivity extends AppCompatBaseActivity
     if (App.itemHolder != null &&
             App.notificationHelper != null) {
 
-      // The dialog is normally created in initTalkWidget. If it is missing here it is only
+      // The dialog is normally created in onTaskCompleted. If it is missing here it is only
       // created, and it is shown on a later tap.
       if (App.imageLoaderHolder == null) {
         App.imageLoaderHolder = new ImageLoaderHolder();

@@ -25,7 +25,7 @@ import unnamed.e6;
 import unnamed.AppCompatBaseActivity;
 import unnamed.VideoDetailFragment;
 import unnamed.VideoDescriptionFragment;
-import unnamed.PagerFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.TabPager;
 import unnamed.PlayerReadyListener;
 import unnamed.FragmentTabAdapter;
@@ -257,7 +257,7 @@ public class MyVideoItemView extends AppCompatBaseActivity {
 
         public int pageCount = 2;
 
-        public VideoPagerAdapter(PagerFragmentManager fm) {
+        public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

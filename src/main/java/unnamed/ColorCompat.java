@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ContextCompat's getColor under the name some pages use. */
+public class ColorCompat extends ContextCompat {
+}
