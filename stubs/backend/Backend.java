@@ -36,9 +36,12 @@ public final class Backend {
     static {
         AppActions.register(ACTIONS);
         ConsoleActions.register(ACTIONS);
+        TalkActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();
+    /** Uploaded files, served at /upload/N. */
+    public final java.util.List<byte[]> uploads = new java.util.ArrayList<>();
     private final HttpServer server;
 
     private Backend() throws Exception {
@@ -83,7 +86,10 @@ public final class Backend {
         int code = 200;
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/upload/")) {
+                body = uploads.get(Integer.parseInt(path.substring(8)));
+                type = "audio/mpeg";
+            } else if (path.startsWith("/files/")) {
                 File f = new File(DIR, path.substring(1));
                 body = Files.readAllBytes(f.toPath());
                 type = Files.probeContentType(f.toPath());
@@ -91,7 +97,13 @@ public final class Backend {
             } else {
                 Map<String, String> params = new HashMap<>();
                 parse(ex.getRequestURI().getRawQuery(), params);
-                parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+                String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+                byte[] in = readAll(ex.getRequestBody());
+                if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                    multipart(contentType.substring(contentType.indexOf("boundary=") + 9), in, params);
+                } else {
+                    parse(new String(in, StandardCharsets.UTF_8), params);
+                }
                 Action action = ACTIONS.get(params.get("action"));
                 if (action == null) {
                     code = 404;
@@ -118,6 +130,27 @@ public final class Backend {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Reads a multipart body: text parts go into params; a file part is kept in uploads and its
+     * param holds the url it is served at.
+     */
+    private void multipart(String boundary, byte[] body, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (split < 0 || name < 0 || name > split) continue;
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(split + 4, part.length() - 2);
+            if (part.substring(0, split).contains("filename=")) {
+                uploads.add(value.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(key, "{base}/upload/" + (uploads.size() - 1));
+            } else {
+                params.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -271,7 +271,7 @@ public class TalkAdapter extends
 
             case 3: // inbound text
                 InboundTextHolder textHolder = (InboundTextHolder) holder;
-                textHolder.message.setText(App.itemHolder.get(position).getText());
+                textHolder.message.setText(App.itemHolder.get(position).getMessage());
                 textHolder.message.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_dark));
                 textHolder.detail.setText(App.itemHolder.get(position).getTimestamp());
                 textHolder.detail.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
@@ -343,7 +343,7 @@ public class TalkAdapter extends
                 OutboundTextHolder textHolderOutbound = (OutboundTextHolder) holder;
                 textHolderOutbound.message.setTextColor(ContextCompat.getColor(activity,ColorIds.white));
                 textHolderOutbound.detail.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
-                textHolderOutbound.message.setText(App.itemHolder.get(position).getText());
+                textHolderOutbound.message.setText(App.itemHolder.get(position).getMessage());
                 // For example, a timestamp of 12:30 is shown as "12:30 - " followed by the app
                 // name.
                 textHolderOutbound.detail.setText(App.itemHolder.get(position).getTimestamp() + " - " + activity.getString(StringIds.app_name));
@@ -377,17 +377,17 @@ public class TalkAdapter extends
         }
 
         // position - 1 maps the row to its list entry; row 3 reads entry 2.
-        switch(App.itemHolder.get(position - 1).getSender()){
+        switch(App.itemHolder.get(position - 1).getDirection()){
             case "inbound":
 
                 // The text row comes first: any text that is not one of the two media markers is
                 // shown as a message.
-                if ((App.itemHolder.get(position - 1).getText() != null) && !App.itemHolder.get(position - 1).getText().equals("[Audio]") &&  !App.itemHolder.get(position - 1).getText().equals("[Image]")){
+                if ((App.itemHolder.get(position - 1).getMessage() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Audio]") &&  !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
                     return 3;
                 }else{
                     // Otherwise an entry with a media URL and no "[Image]" marker is voice.
                     // Everything left over falls back to the image row.
-                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getText().equals("[Image]")){
+                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
                         return 2;
                     }else{
                         return 1;
@@ -396,11 +396,11 @@ public class TalkAdapter extends
                 // Same rules as inbound, shifted by 3 onto the outbound types.
                 case "outbound":
 
-                    if ((App.itemHolder.get(position - 1).getText() != null) && !App.itemHolder.get(position - 1).getText().equals("[Audio]") && !App.itemHolder.get(position - 1).getText().equals("[Image]")){
+                    if ((App.itemHolder.get(position - 1).getMessage() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Audio]") && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
                         return 6;
                     }else{
 
-                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getText().equals("[Image]")){
+                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
                             return 5;
                         }else{
 

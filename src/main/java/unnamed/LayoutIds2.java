@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class LayoutIds2 {
+    public static final int history_inbound_image_row = R.layout.history_inbound_image_row;
+    public static final int history_inbound_text_row = R.layout.history_inbound_text_row;
+    public static final int history_inbound_voice_row = R.layout.history_inbound_voice_row;
+    public static final int history_outbound_image_row = R.layout.history_outbound_image_row;
+    public static final int history_outbound_text_row = R.layout.history_outbound_text_row;
+    public static final int history_outbound_voice_row = R.layout.history_outbound_voice_row;
+    public static final int list_view = R.layout.list_view;
+    public static final int menu_title = R.layout.menu_title;
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.zenbetix.como.library.App;
+
+/**
+ * Loads this device's talk messages (getChat) into App.itemHolder. A first load hands the result to
+ * the host's initTalkWidget; a reload (after a push message or a sent voice message) refreshes the
+ * talk list and its listeners.
+ */
+public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
+    private final Activity activity;
+    private final FragmentListener listener;
+    private final String uuid;
+    private AppListener firstListener, secondListener;
+
+    public TalkLoadTask(Activity activity, FragmentListener listener, String uuid, String language) {
+        this.activity = activity;
+        this.listener = listener;
+        this.uuid = uuid;
+    }
+
+    public TalkLoadTask(Activity activity, String uuid, String language, AppListener firstListener, AppListener secondListener) {
+        this(activity, null, uuid, language);
+        this.firstListener = firstListener;
+        this.secondListener = secondListener;
+    }
+
+    @Override
+    protected PreferenceHolder doInBackground(Void... params) {
+        try {
+            return new PreferenceHolder(JsonFetcher.fetch(App.tokenValue + "?action=getChat&appId=" + App.versionName
+                    + "&uuid=" + uuid).getJSONArray("data"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(PreferenceHolder result) {
+        if (result != null) App.itemHolder = result;
+        if (listener != null) {
+            listener.initTalkWidget(result);
+        } else if (App.notificationHelper != null) {
+            App.notificationHelper.refresh(firstListener);
+            App.notificationHelper.refresh(secondListener);
+        }
+    }
+}

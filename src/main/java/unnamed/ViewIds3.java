@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ViewIds3 {
+    public static final int TextView02 = R.id.TextView02;
+    public static final int TextView03 = R.id.TextView03;
+    public static final int line = R.id.line;
+    public static final int list_view = R.id.list_view;
+    public static final int menu_title = R.id.menu_title;
+    public static final int row_icon = R.id.row_icon;
+    public static final int row_title = R.id.row_title;
+    public static final int talk = R.id.talk;
+    public static final int toolbar = R.id.toolbar;
+    public static final int toolbar_title = R.id.toolbar_title;
+}
