@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
+import com.mikepenz.materialize.util.UIUtils;
 
 import java.util.List;
 
@@ -11,19 +15,19 @@ import java.util.List;
  * Non-clickable, disabled divider row with a minimum height of one pixel.
  */
 public class DividerItem
-extends ExpandableDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
+extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> implements DrawerItem<DividerItem, DividerItem.DividerViewHolder> {
     /**
      * -1 means no explicit color, and the themed divider color is used. Since -1 is also opaque
-     * white, setColor(-1) falls back to the theme color.
+     * white, withColor(-1) falls back to the theme color.
      */
     public int color = -1;
 
     @Override
-    public DividerViewHolder createViewHolder(View view) {
+    public DividerViewHolder getViewHolder(View view) {
         return new DividerViewHolder(view);
     }
 
-    public DividerItem setColor(int n) {
+    public DividerItem withColor(int n) {
         this.color = n;
         return this;
     }
@@ -37,24 +41,24 @@ extends ExpandableDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
         dividerViewHolder.root.setClickable(false);
         dividerViewHolder.root.setEnabled(false);
         dividerViewHolder.root.setMinimumHeight(1);
-        ViewUtils.setAccessibilityImportance(dividerViewHolder.root, 2);
+        ViewCompat.setImportantForAccessibility(dividerViewHolder.root, 2);
         if (this.color != -1) {
             dividerViewHolder.line.setBackgroundColor(this.color);
         } else {
-            dividerViewHolder.line.setBackgroundColor(UiUtils.resolveColor(context, AttrIds.material_drawer_divider, ColorIds.material_drawer_divider));
+            dividerViewHolder.line.setBackgroundColor(UIUtils.getThemeColorFromAttrOrRes(context, AttrIds.material_drawer_divider, ColorIds.material_drawer_divider));
         }
         // Runs after all styling, so the hook sees the final view.
-        this.onBindViewHolder(this, dividerViewHolder.itemView);
+        this.onPostBindView(this, dividerViewHolder.itemView);
     }
 
     @Override
     public int getType() {
-        return ViewIds.menu_title_custom;
+        return ViewIds.material_drawer_item_divider;
     }
 
     @Override
     public int getLayoutRes() {
-        return LayoutIds.menu_title_custom;
+        return LayoutIds.material_drawer_item_divider;
     }
 
     public class DividerViewHolder
@@ -65,7 +69,7 @@ extends ExpandableDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
         public DividerViewHolder(View view) {
             super(view);
             this.root = view;
-            this.line = view.findViewById(ViewIds.line);
+            this.line = view.findViewById(ViewIds.material_drawer_divider);
         }
     }
 }

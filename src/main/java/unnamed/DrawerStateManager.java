@@ -3,6 +3,12 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
 
 import java.util.List;
@@ -11,7 +17,7 @@ import java.util.List;
  * Keeps a drawer's saved state, items and selection listener next to the DrawerConfig it was built
  * with; most calls read from or delegate to that config.
  */
-public class DrawerStateManager {
+public class DrawerStateManager extends Drawer {
     public Bundle savedState;
     public List<DrawerItem> items;
     public OnItemClickListener selectionListener;
@@ -19,6 +25,7 @@ public class DrawerStateManager {
     public final DrawerConfig builder;
 
     public DrawerStateManager(DrawerConfig builder) {
+        super(builder);
         this.builder = builder;
     }
 
@@ -33,7 +40,7 @@ public class DrawerStateManager {
         return selectionListener != null || items != null || savedState != null;
     }
 
-    public interface DrawerListener {
+    public interface DrawerListener extends Drawer.OnDrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
 
         void onDrawerOpened(View drawerView);
@@ -42,7 +49,7 @@ public class DrawerStateManager {
     }
 
     public int getPosition(long identifier) {
-        return DrawerHelper.getPosition(builder, identifier);
+        return super.getPosition(identifier);
     }
 
     /**
@@ -53,7 +60,7 @@ public class DrawerStateManager {
      */
     public Bundle saveInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            ItemAdapter2<DrawerItem> adapter;
+            FastAdapter<IDrawerItem> adapter;
             // Appended drawers write under keys ending in "_appended", so two drawers can save
             // into one bundle without overwriting each other.
             if (!builder.appended) {
@@ -78,7 +85,7 @@ public class DrawerStateManager {
     public void closeDrawer() {
         // Does nothing when no drawer layout is attached.
         if (builder.drawerLayout != null) {
-            builder.drawerLayout.a(builder.drawerGravity);
+            builder.drawerLayout.closeDrawer(builder.drawerGravity);
         }
     }
 
@@ -87,19 +94,15 @@ public class DrawerStateManager {
      */
     public boolean isDrawerOpen() {
         // False when either layout is missing, without asking the drawer layout.
-        return builder.drawerLayout != null && builder.sliderLayout != null && builder.drawerLayout.e(builder.drawerGravity);
+        return builder.drawerLayout != null && builder.sliderLayout != null && builder.drawerLayout.isDrawerOpen(builder.drawerGravity);
     }
 
     public ScrimInsetsRelativeLayout getStickyFooter() {
         return builder.sliderLayout;
     }
 
-    public DrawerToggle getDrawerToggle() {
+    public ActionBarDrawerToggle getActionBarDrawerToggle() {
         return builder.drawerToggle;
-    }
-
-    public ItemAdapter2<DrawerItem> getAdapter() {
-        return builder.adapter;
     }
 
     /**
@@ -117,9 +120,9 @@ public class DrawerStateManager {
             // listener is called for it.
             if (fireOnClick && position >= 0) {
                 // items with their own listener get notified first
-                DrawerItem item = builder.adapter.getItem(position);
-                if (item instanceof ClickableDrawerItem && ((ClickableDrawerItem) item).getItemListener() != null) {
-                    ((ClickableDrawerItem) item).getItemListener().onItemSelected(null, position, item);
+                DrawerItem item = (DrawerItem) builder.adapter.getItem(position);
+                if (item instanceof AbstractDrawerItem && ((AbstractDrawerItem) item).getOnDrawerItemClickListener() != null) {
+                    ((AbstractDrawerItem) item).getOnDrawerItemClickListener().onItemClick(null, position, item);
                 }
                 // Called after the item's own listener, whatever that one returned; the view
                 // argument is always null here.

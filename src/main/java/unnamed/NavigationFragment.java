@@ -75,10 +75,10 @@ public class NavigationFragment extends BaseFragment {
 		super.b(savedInstanceState);
 
 		// Create the drawer
-		final DrawerBuilder builder = new DrawerBuilder();
+		final DrawerConfig builder = new DrawerConfig();
 		builder.withActivity(l());
 		builder.withFullscreen(false);
-		builder.withBackground(App.imageLoaderConfig.getColor("Navi_Bg"));
+		builder.withSliderBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg"));
 
 		String hex_color_string_base = App.imageLoaderConfig.getColorString("Header_Font");
 		StringBuilder sb = new StringBuilder(hex_color_string_base);
@@ -117,12 +117,12 @@ public class NavigationFragment extends BaseFragment {
 
 						App.imageCacheKey.setMode(App.imageCacheKey.afterMode);
 						App.imageCacheKey.setItems(App.imageCacheKey.getAfterLoginItems());
-						tabIcons = MainActivity.menuIcons;
+						tabIcons = MainActivity.memberTabIcons;
 					}else{
 						AppUtils.logWebAction("MainActivity", "BeforeLogin");
 						App.imageCacheKey.setMode(App.imageCacheKey.beforeMode);
 						App.imageCacheKey.setItems(App.imageCacheKey.getBeforeLoginItems());
-						tabIcons = MainActivity.guestMenuIcons;
+						tabIcons = MainActivity.guestTabIcons;
 					}
 
 					// Four blank entries keep list index equal to item index, because items start
@@ -138,16 +138,16 @@ public class NavigationFragment extends BaseFragment {
 						App.imageCacheKey.getIcon(i);
 						String name = App.imageCacheKey.getName(i);
 
-						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addDrawerItems(new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+								.withDescriptionTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tabIcons[i + 1])))
-								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
+								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
 								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -182,18 +182,17 @@ public class NavigationFragment extends BaseFragment {
 						// decodeByteArray return null.
 						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
 
-						builder.addItems(
-								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
+						builder.addDrawerItems(
+								new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
 								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -218,17 +217,17 @@ public class NavigationFragment extends BaseFragment {
 						App.imageCacheKey.getIcon(g);
 						String name = App.imageCacheKey.getName(g);
 
-						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addDrawerItems(new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.menuIcons[g])))
-								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
+								.withDescriptionTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.memberTabIcons[g])))
+								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
 								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(g));
 
 
 						String action = App.imageCacheKey.getAction(g);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(g));
 						names.add(App.imageCacheKey.getName(g));
 					}
@@ -240,18 +239,17 @@ public class NavigationFragment extends BaseFragment {
 						String name = App.imageCacheKey.getName(i);
 						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
 
-						builder.addItems(
-								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
+						builder.addDrawerItems(
+								new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withTextSize(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
 								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -265,11 +263,11 @@ public class NavigationFragment extends BaseFragment {
 		}
 
 		// Built only after the lists are filled, so adapter positions match drawer identifiers.
-		navAdapter = new ActionPagerAdapter(l(),preferences,AppUtils.getAppIdFromContext(l()), l().getSupportFragmentManager(), titles, subtitles, codes, names, App.imageLoaderConfig, App.deviceHolder, App.preferenceHolder, App.imageCacheKey, App.dataHolder, App.profileHolder, App.retryCount, App.tokenValue, App.versionName);
+		navAdapter = new ActionPagerAdapter(l(),preferences,AppUtils.getAppIdFromContext(l()), l().getSupportFragmentManager(), titles, subtitles, codes, names, App.imageLoaderConfig, App.deviceHolder, App.configHolder, App.imageCacheKey, App.preferenceHolder, App.profileHolder, App.retryCount, App.tokenValue, App.versionName);
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","onClick");	
 			
-		builder.withOnItemClickListener(new DrawerStateManager.OnItemClickListener(){
+		builder.withOnDrawerItemClickListener(new DrawerStateManager.OnItemClickListener(){
 
 			@Override
 			public boolean onItemClick(View view,
@@ -281,7 +279,7 @@ public class NavigationFragment extends BaseFragment {
 					// Identifier 999 opens a fixed web page in the detail view instead of an
 					// adapter page.
 					if(drawerItem.getIdentifier()==999) {
-						NewsDetailArgs newsDetail = NewsDetailArgs.create("https://www.vendor.example/hk/", App.imageLoaderConfig.getColor("Header_Font"),App.imageLoaderConfig.getColor("Header"));
+						NewsDetailArgs newsDetail = NewsDetailArgs.newInstance("https://www.vendor.example/hk/", App.imageLoaderConfig.getColor("Header_Font"),App.imageLoaderConfig.getColor("Header"));
 						if(getNavigationListener(NavigationFragment.this)!=null){
 							getNavigationListener(NavigationFragment.this).showFragment(true,newsDetail, 0);
 						}
@@ -314,11 +312,11 @@ public class NavigationFragment extends BaseFragment {
 		});
 		
 		// Receives the same bundle that e later fills through drawer.saveInstanceState.
-		builder.withSavedInstanceState(savedInstanceState);
+		builder.withSavedInstance(savedInstanceState);
 	
 		
 		// Build the drawer
-		drawer = builder.build();
+		drawer = builder.buildView();
 		drawer.refreshAdapter();
 		// Needs rootView from onCreateView; the sticky footer is attached into its R.id.rootView
 		// container.

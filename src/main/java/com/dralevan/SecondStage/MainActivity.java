@@ -77,8 +77,8 @@ import unnamed.NavigationMenu;
 import unnamed.NewsDetailArgs;
 import androidx.fragment.app.FragmentManager;
 import unnamed.RegisterFragment;
-import unnamed.SecondaryNav;
-import unnamed.SideDrawerBuilder;
+import com.mikepenz.materialdrawer.AccountHeader;
+import unnamed.DrawerConfig;
 import unnamed.SplashLoader;
 import unnamed.StringIds;
 import unnamed.TalkAdapter;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatBaseActivity
 
   public TextView toolbarTitle;
 
-  public SideDrawerBuilder drawerBuilder;
+  public DrawerConfig drawerBuilder;
 
   public HorizontalScrollView tabScrollView;
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatBaseActivity
 
   public TalkLoadTask talkLoadTask;
 
-  public FragmentListener fragmentListener;
+  public NavigationHost fragmentListener;
 
   public ActionPagerAdapter actionPagerAdapter;
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatBaseActivity
    */
   public String talkIconData = null;
 
-  public SecondaryNav secondaryNav = null;
+  public AccountHeader secondaryNav = null;
 
   public DrawerStateManager drawer = null;
 
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatBaseActivity
         switch (appConfig.getLayout()) {
           case "0":
             AppUtils.logWebAction("LEFT_DRAWER_MODE", "Start");
-            drawerBuilder = new SideDrawerBuilder();
+            drawerBuilder = new DrawerConfig();
             drawerBuilder.withActivity(this);
             drawerBuilder.withToolbar(toolbar);
             drawerBuilder.withTranslucentStatusBar(true);
@@ -1640,11 +1640,11 @@ public class MainActivity extends AppCompatBaseActivity
     return new View(this);
   }
 
-  @Override public void onSwipeOutAtEnd() {
+  @Override public void onSwipeLeft() {
 
   }
 
-  @Override public void onSwipeOutAtStart() {
+  @Override public void onSwipeRight() {
 
   }
 

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem;
+
+import java.util.List;
+
+/** A drawer row with name and icon (MaterialDrawer's primary row), with an optional background colour. */
+public class BaseLayoutBuilder<T extends BaseLayoutBuilder> extends AbstractBadgeableDrawerItem<T>
+        implements DrawerItem<T, AbstractBadgeableDrawerItem.ViewHolder> {
+    /** 0 keeps the row's own background. */
+    public int backgroundColor;
+
+    public T withBackgroundColor(int color) {
+        this.backgroundColor = color;
+        return (T) this;
+    }
+
+    @Override
+    public void bindView(AbstractBadgeableDrawerItem.ViewHolder viewHolder, List payloads) {
+        super.bindView(viewHolder, payloads);
+        if (backgroundColor != 0) {
+            viewHolder.itemView.setBackgroundColor(backgroundColor);
+        }
+    }
+}
