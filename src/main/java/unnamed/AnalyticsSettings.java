@@ -8,14 +8,14 @@ import android.content.Context;
  */
 public class AnalyticsSettings {
 
-    public final r22 settingsStore;
+    public final PreferenceStore settingsStore;
 
-    public AnalyticsSettings(r22 settingsStore) {
+    public AnalyticsSettings(PreferenceStore settingsStore) {
         this.settingsStore = settingsStore;
     }
 
     public static AnalyticsSettings create(Context context) {
-        final r22 preferenceStore =
+        final PreferenceStore preferenceStore =
                 new LegacyPreferenceStore(context, "settings");
         return new AnalyticsSettings(preferenceStore);
     }
@@ -30,6 +30,6 @@ public class AnalyticsSettings {
     public void markAnalyticsLaunched() {
         // Takes an editor from the store, sets the flag, and passes the edited editor back to the
         // store.
-        settingsStore.a(settingsStore.a().putBoolean("analytics_launched", true));
+        settingsStore.save(settingsStore.edit().putBoolean("analytics_launched", true));
     }
 }

@@ -19,7 +19,7 @@ public final class BundleWrapper extends SafeParcelableBase implements Iterable<
 
     @Override
     public final Iterator<String> iterator() {
-        return new BundleWrapperIterator(this);
+        return this.bundle.keySet().iterator();
     }
 
     public final int size() {
@@ -58,8 +58,8 @@ public final class BundleWrapper extends SafeParcelableBase implements Iterable<
     public final void writeToParcel(Parcel parcel, int i) {
         // The flags argument is ignored, and the variable is reused for the header position. Field
         // number 2 must match what BundleWrapperCreator reads.
-        i = ParcelFieldWriter.beginHeader(parcel);
-        ParcelFieldWriter.writeBundle(parcel, 2, this.toBundle(), false);
-        ParcelFieldWriter.finishHeader(parcel, i);
+        i = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeBundle(parcel, 2, this.toBundle(), false);
+        ParcelWriter.finishObjectHeader(parcel, i);
     }
 }

@@ -16,12 +16,12 @@ public final class CameraUpdateFactoryProxy extends RemoteProxyBase implements I
     }
 
     @Override
-    public final u90 a(float zoom) throws RemoteException {
-        Parcel data = this.a();
+    public final ObjectWrapper a(float zoom) throws RemoteException {
+        Parcel data = this.obtainData();
         data.writeFloat(zoom);
         // The code and argument order must match what the remote side expects.
-        Parcel reply = this.a(4, data);
-        u90 result = u90.a.a(reply.readStrongBinder());
+        Parcel reply = this.transactForReply(4, data);
+        ObjectWrapper result = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         // The reply is recycled only after the binder is read, and must not be read again
         // afterwards.
         reply.recycle();
@@ -29,12 +29,12 @@ public final class CameraUpdateFactoryProxy extends RemoteProxyBase implements I
     }
 
     @Override
-    public final u90 a(LatLng latLng, float zoom) throws RemoteException {
-        Parcel data = this.a();
-        ParcelUtils.a(data, latLng);
+    public final ObjectWrapper a(LatLng latLng, float zoom) throws RemoteException {
+        Parcel data = this.obtainData();
+        ParcelUtils.writeParcelable(data, latLng);
         data.writeFloat(zoom);
-        Parcel reply = this.a(9, data);
-        u90 result = u90.a.a(reply.readStrongBinder());
+        Parcel reply = this.transactForReply(9, data);
+        ObjectWrapper result = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return result;
     }

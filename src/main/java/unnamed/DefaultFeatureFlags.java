@@ -4,11 +4,11 @@ public final class DefaultFeatureFlags implements Provider {
     public final Provider<FeatureFlags> provider;
 
     public DefaultFeatureFlags() {
-        this(DoubleCheck_2.memoize(new FeatureFlagsSource()));
+        this(DoubleCheck.provider(new FeatureFlagsSource()));
     }
 
     public DefaultFeatureFlags(Provider<FeatureFlags> provider) {
-        this.provider = DoubleCheck_2.memoize(provider);
+        this.provider = DoubleCheck.provider(provider);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mikepenz.materialize.util.UIUtils;
+
 public class ImageHolder {
     /**
      * -1 means no resource id was given; the Drawable constructor leaves it at -1.
@@ -47,7 +49,7 @@ public class ImageHolder {
                 if (isTinted) {
                     imageView.setImageDrawable(new TintedStateDrawable(d, drawable, color, selected_color));
                 } else {
-                    imageView.setImageDrawable(IconDrawables.stateListOf(d, drawable));
+                    imageView.setImageDrawable(UIUtils.getIconStateList(d, drawable));
                 }
             } else {
                 if (isTinted) {

@@ -14,26 +14,26 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         LatLng latLng = null;
         LatLng latLng2 = null;
         // Headers are read until the end offset. Unknown field ids are skipped, so parcels
         // carrying extra fields still read.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 2:
-                    latLng = SafeParcelReader.a(parcel, header, LatLng.CREATOR);
+                    latLng = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                     break;
                 case 3:
-                    latLng2 = SafeParcelReader.a(parcel, header, LatLng.CREATOR);
+                    latLng2 = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.q(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.d(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // A field absent from the parcel reaches the constructor as null.
         return new LatLngBounds(latLng, latLng2);
     }

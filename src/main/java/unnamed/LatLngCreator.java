@@ -14,13 +14,13 @@ public final class LatLngCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel in) {
     // The value returned marks where this object's data stops. Reading continues field by field
     // until dataPosition reaches it.
-    int viewSelected = ParcelReader.readObjectEnd(in);
+    int viewSelected = ParcelReader.validateObjectHeader(in);
     // A coordinate absent from the parcel stays 0.
     double latitude = 0;
     double longitude = 0;
     while (in.dataPosition() < viewSelected) {
       int id_height = ParcelReader.readHeader(in);
-      switch (ParcelReader.readFieldId(id_height)) {
+      switch (ParcelReader.getFieldId(id_height)) {
         case 2:
           latitude = ParcelReader.readDouble(in, id_height);
           break;
@@ -29,11 +29,11 @@ public final class LatLngCreator implements Parcelable.Creator {
           break;
         default:
           // Unknown field ids are skipped so that the reader stays aligned with the next header.
-          ParcelReader.skipField(in, id_height);
+          ParcelReader.skipUnknownField(in, id_height);
           break;
       }
     }
-    ParcelReader.ensureObjectEnd(in, viewSelected);
+    ParcelReader.ensureAtEnd(in, viewSelected);
     return new LatLng(latitude, longitude);
   }
 

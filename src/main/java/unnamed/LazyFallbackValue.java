@@ -19,7 +19,7 @@ implements CrashlyticsVersionProvider {
      * fallback on every call, and the fallback's value is not cached.
      */
     @Override
-    public String getValue() {
+    public String getCrashlyticsVersion() {
         if (!this.resolved) {
             this.cachedValue = AppInfo.getVersionName(this.context);
             this.resolved = true;
@@ -27,6 +27,6 @@ implements CrashlyticsVersionProvider {
         if (this.cachedValue != null) {
             return this.cachedValue;
         }
-        return this.fallback != null ? this.fallback.getValue() : null;
+        return this.fallback != null ? this.fallback.getCrashlyticsVersion() : null;
     }
 }

@@ -15,7 +15,7 @@ public interface LoadListener<R> {
      * @param target      The target the resource was to be loaded into.
      * @param isFirstLoad true if this is the first load into the target.
      */
-    boolean onException(LoadException e, Object model, LoadTarget<R> target, boolean isFirstLoad);
+    boolean onException(LoadException e, Object model, Target<R> target, boolean isFirstLoad);
 
     /**
      * Called when a resource was loaded.
@@ -28,6 +28,6 @@ public interface LoadListener<R> {
      *                        into the target.
      */
     boolean onResourceReady(R resource, Object model,
-                            LoadTarget<R> target, DataOrigin dataSource,
+                            Target<R> target, DataOrigin dataSource,
                             boolean isFirstResource);
 }

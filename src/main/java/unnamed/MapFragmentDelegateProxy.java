@@ -20,7 +20,7 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     }
 
     @Override
-    public final RemoteObjectWrapper onCreateView(RemoteObjectWrapper objectWrapper, RemoteObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException {
+    public final ObjectWrapper onCreateView(ObjectWrapper objectWrapper, ObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeInterface(parcel, objectWrapper);
         ParcelUtils.writeInterface(parcel, objectWrapper2);
@@ -29,13 +29,13 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
         // The reply parcel replaces the request, and its strong binder is wrapped as the created
         // view.
         parcel = transactForReply(4, parcel);
-        objectWrapper = RemoteObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        objectWrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return objectWrapper;
     }
 
     @Override
-    public final void getMapAsync(MapReadyCallback callback) throws RemoteException {
+    public final void getMapAsync(ResultCallback callback) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeInterface(parcel, callback);
         // Calls with no result use transactVoid, so no reply parcel is read here.
@@ -43,7 +43,7 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     }
 
     @Override
-    public final void onInflate(RemoteObjectWrapper objectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) throws RemoteException {
+    public final void onInflate(ObjectWrapper objectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeInterface(parcel, objectWrapper);
         ParcelUtils.writeParcelable(parcel, googleMapOptions);

@@ -8,10 +8,10 @@ import android.os.RemoteException;
 /**
  * Binder proxy for the remote maps ICreator interface.
  */
-public final class MapsCreatorProxy extends RemoteProxyBase implements rr0 {
+public final class MapsCreatorProxy extends RemoteProxyBase implements ICreator {
 
     /**
-     * Every call fills a fresh parcel from a() and sends a fixed transaction code: 6, 2, 4 or 5.
+     * Every call fills a fresh parcel from obtainData() and sends a fixed transaction code: 6, 2, 4 or 5.
      * These codes must match the method order of the remote ICreator interface.
      */
     public MapsCreatorProxy(IBinder delegate) {
@@ -19,20 +19,20 @@ public final class MapsCreatorProxy extends RemoteProxyBase implements rr0 {
     }
 
     @Override
-    public final void a(u90 context, int version)
+    public final void a(ObjectWrapper context, int version)
             throws RemoteException {
-        Parcel in = a();
-        ParcelUtils.write(in, context);
+        Parcel in = obtainData();
+        ParcelUtils.writeInterface(in, context);
         in.writeInt(version);
         // This call returns nothing, so no reply parcel is read.
-        b(6, in);
+        transactVoid(6, in);
     }
 
     @Override
-    public final MapFragmentDelegate b(u90 activity) throws RemoteException {
-        Parcel in = a();
-        ParcelUtils.write(in, activity);
-        Parcel out = a(2, in);
+    public final MapFragmentDelegate b(ObjectWrapper activity) throws RemoteException {
+        Parcel in = obtainData();
+        ParcelUtils.writeInterface(in, activity);
+        Parcel out = transactForReply(2, in);
         IBinder binder = out.readStrongBinder();
         MapFragmentDelegate result;
         // A null binder in the reply yields null.
@@ -51,28 +51,28 @@ public final class MapsCreatorProxy extends RemoteProxyBase implements rr0 {
     }
 
     @Override
-    public final fr0 h()
+    public final ICameraUpdateFactoryDelegate getCameraUpdateFactoryDelegate()
             throws RemoteException {
-        Parcel in = a();
-        Parcel out = a(4, in);
+        Parcel in = obtainData();
+        Parcel out = transactForReply(4, in);
         IBinder binder = out.readStrongBinder();
-        fr0 result;
+        ICameraUpdateFactoryDelegate result;
         if (binder == null) {
             result = null;
         } else {
             IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-            result = local instanceof fr0
-                    ? (fr0) local
-                    : new CameraUpdateFactoryDelegateProxy(binder);
+            result = local instanceof ICameraUpdateFactoryDelegate
+                    ? (ICameraUpdateFactoryDelegate) local
+                    : new CameraUpdateFactoryProxy(binder);
         }
         out.recycle();
         return result;
     }
 
     @Override
-    public final WrappedObject k() throws RemoteException {
-        Parcel in = a();
-        Parcel out = a(5, in);
+    public final WrappedObject getBitmapDescriptorFactoryDelegate() throws RemoteException {
+        Parcel in = obtainData();
+        Parcel out = transactForReply(5, in);
         WrappedObject result = ObjectWrapperHelper.wrapBinder(out.readStrongBinder());
         out.recycle();
         return result;

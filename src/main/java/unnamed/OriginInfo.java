@@ -35,7 +35,7 @@ public final class OriginInfo extends SafeParcelableBase {
      * duplicated.
      */
     public OriginInfo(OriginInfo originInfo, long timeMillis) {
-        Checks.checkNotNull(originInfo);
+        Preconditions.checkNotNull(originInfo);
         this.name = originInfo.name;
         this.params = originInfo.params;
         this.origin = originInfo.origin;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.mikepenz.materialize.util.UIUtils;
+
 /**
  * A holder for a size given in pixels, in density independent pixels or as a dimension resource.
  */
@@ -24,7 +26,7 @@ public class PixelSizeHolder {
 	 * If the size is in density independent pixels, the returned value will be converted into
 	 * screen pixels.
 	 *
-	 * @param context Context to pass to {@link DimensionUtils#toPixels(int, Context)}.
+	 * @param context Context to pass to {@link UIUtils#convertDpToPixel(float, Context)}.
 	 * @return Size in pixels, or 0 if no size is set.
 	 */
 	public int getPixelSize(Context context) {
@@ -33,7 +35,7 @@ public class PixelSizeHolder {
 		if (px != Integer.MIN_VALUE) {
 			return px;
 		} else if (dp != Integer.MIN_VALUE) {
-			return (int) DimensionUtils.toPixels(dp, context);
+			return (int) UIUtils.convertDpToPixel(dp, context);
 		} else if (dimenRes != Integer.MIN_VALUE) {
 			return context.getResources().getDimensionPixelSize(dimenRes);
 		} else {

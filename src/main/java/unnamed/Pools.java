@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -10,7 +10,7 @@ public final class RemoteWrapper {
     public final ActionEvent remote;
 
     public RemoteWrapper(ActionEvent remote) {
-        Preconditions.a(remote);
+        Preconditions.checkNotNull(remote);
         this.remote = remote;
     }
 

@@ -5,11 +5,11 @@ public final class SingletonProvider implements Provider {
     public final Provider<Flags> provider;
 
     public SingletonProvider() {
-        this(ProviderUtils.of(new DefaultFlags()));
+        this(DefaultFlags::new);
     }
 
     public SingletonProvider(Provider<Flags> provider) {
-        this.provider = ProviderUtils.<Flags>of(provider);
+        this.provider = DoubleCheck.provider(provider);
     }
 
     @Override

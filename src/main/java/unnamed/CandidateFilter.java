@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CandidateFilter {
+    boolean accept(Candidate candidate);
+}

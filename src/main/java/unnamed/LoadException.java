@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Why a load failed.
+ */
+public class LoadException extends Exception {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the crash-report SDK's version provider (crash reporting is not served).
+package unnamed;
+
+public interface CrashlyticsVersionProvider {
+    String getCrashlyticsVersion();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a remote-config flag (phenotype flags are not served).
+package unnamed;
+
+public interface Flags {
+    boolean onClick();
+}

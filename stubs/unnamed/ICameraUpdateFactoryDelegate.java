@@ -1,0 +1,15 @@
+// Stand-in for Google Maps' ICameraUpdateFactoryDelegate binder interface (Maps is not served).
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface ICameraUpdateFactoryDelegate extends IInterface {
+    /** zoomTo */
+    ObjectWrapper a(float zoom) throws RemoteException;
+
+    /** newLatLngZoom */
+    ObjectWrapper a(LatLng latLng, float zoom) throws RemoteException;
+}

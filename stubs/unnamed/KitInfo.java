@@ -1,0 +1,8 @@
+// Stand-in for the crash-report SDK's KitGroup (crash reporting is not served): a kit made of other kits.
+package unnamed;
+
+import java.util.Collection;
+
+public interface KitInfo {
+    Collection<? extends KitBase> getComponents();
+}
