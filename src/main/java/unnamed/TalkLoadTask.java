@@ -7,7 +7,7 @@ import com.zenbetix.como.library.App;
 
 /**
  * Loads this device's talk messages (getChat) into App.itemHolder. A first load hands the result to
- * the host's initTalkWidget; a reload (after a push message or a sent voice message) refreshes the
+ * the host's onTaskCompleted; a reload (after a push message or a sent voice message) refreshes the
  * talk list and its listeners.
  */
 public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
@@ -43,7 +43,7 @@ public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
     protected void onPostExecute(PreferenceHolder result) {
         if (result != null) App.itemHolder = result;
         if (listener != null) {
-            listener.initTalkWidget(result);
+            listener.onTaskCompleted(result);
         } else if (App.notificationHelper != null) {
             App.notificationHelper.refresh(firstListener);
             App.notificationHelper.refresh(secondListener);
