@@ -465,7 +465,7 @@ public class ActionPagerAdapter extends BasePagerAdapter {
                                         // The stored login is cleared before the restart, so the
                                         // restarted activity starts logged out. No page is
                                         // created, so this call returns null.
-                                        AppUtils.clearHkShopLogin(preferences.edit());
+                                        AppUtils.clearShopLogin(preferences.edit());
                                         AppUtils.restartActivity(activity);
                                         break;
 

@@ -11,11 +11,41 @@ public final class DrawableIds {
      * them until it is rebuilt.
      */
     public static final int drop_shadow_bottom = 2131165361;
+    public static final int hkshop_ann = R.drawable.hkshop_ann;
+    public static final int hkshop_ann_sel = R.drawable.hkshop_ann_sel;
+    public static final int hkshop_contact = R.drawable.hkshop_contact;
+    public static final int hkshop_contact_sel = R.drawable.hkshop_contact_sel;
+    public static final int hkshop_lang = R.drawable.hkshop_lang;
+    public static final int hkshop_login = R.drawable.hkshop_login;
+    public static final int hkshop_more = R.drawable.hkshop_more;
+    public static final int hkshop_more_sel = R.drawable.hkshop_more_sel;
+    public static final int hkshop_news = R.drawable.hkshop_news;
+    public static final int hkshop_news_sel = R.drawable.hkshop_news_sel;
+    public static final int hkshop_qr = R.drawable.hkshop_qr;
+    public static final int hkshop_qr_sel = R.drawable.hkshop_qr_sel;
+    public static final int hkshop_shop = R.drawable.hkshop_shop;
+    public static final int hkshop_shop_sel = R.drawable.hkshop_shop_sel;
+    public static final int hkshop_tran = R.drawable.hkshop_tran;
+    public static final int hkshop_tran_sel = R.drawable.hkshop_tran_sel;
+    public static final int ic_apps_black_48dp = R.drawable.ic_apps_black_48dp;
     public static final int ic_fullscreen_24dp = 2131165402;
     public static final int ic_fullscreen_exit_24dp = 2131165403;
     public static final int ic_pause_36dp = 2131165413;
     public static final int ic_play_36dp = 2131165414;
 
+    public static final int ic_settings_black_48dp = R.drawable.ic_settings_black_48dp;
+    public static final int info = R.drawable.info;
+    public static final int menu_aboutrf = R.drawable.menu_aboutrf;
+    public static final int menu_abouttutor = R.drawable.menu_abouttutor;
+    public static final int menu_course = R.drawable.menu_course;
+    public static final int menu_icon = R.drawable.menu_icon;
+    public static final int menu_login = R.drawable.menu_login;
+    public static final int menu_logout = R.drawable.menu_logout;
+    public static final int menu_myinfo = R.drawable.menu_myinfo;
+    public static final int menu_news = R.drawable.menu_news;
+    public static final int menu_questionnaire = R.drawable.menu_questionnaire;
+    public static final int menu_video = R.drawable.menu_video;
+    public static final int myvideo = R.drawable.myvideo;
     public static final int notify_panel_notification_icon_bg = 2131165508;
     public static final int abc_spinner_mtrl_am_alpha = 2131165257;
     public static final int abc_cab_background_internal_bg = 2131165205;
@@ -37,6 +67,7 @@ public final class DrawableIds {
     public static final int notification_template_icon_bg = 2131165505;
     public static final int notification_template_icon_low_bg = 2131165506;
     public static final int notification_tile_bg = 2131165507;
+    public static final int stat_menu = R.drawable.stat_menu;
     public static final int tooltip_frame_dark = 2131165555;
     public static final int tooltip_frame_light = 2131165556;
 

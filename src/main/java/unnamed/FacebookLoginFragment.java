@@ -24,7 +24,7 @@ public class FacebookLoginFragment extends BaseFragment {
     public View loginView;
     public FacebookLoginTask loginTask;
     public int selectedPosition;
-    public DrawerConfig menuConfig;
+    public AppConfig menuConfig;
     public SharedPreferences preferences;
 
     public static FacebookLoginTask setLoginTask(FacebookLoginFragment fragment, FacebookLoginTask task){
@@ -35,7 +35,7 @@ public class FacebookLoginFragment extends BaseFragment {
     public static FacebookLoginTask getLoginTask(FacebookLoginFragment fragment){
         return fragment.loginTask;
     }
-    public static DrawerConfig getMenuConfig(FacebookLoginFragment fragment){
+    public static AppConfig getMenuConfig(FacebookLoginFragment fragment){
         return  fragment.menuConfig;
     }
 
@@ -87,7 +87,7 @@ public class FacebookLoginFragment extends BaseFragment {
         this.callbackManager.handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void setConfig(int position, DrawerConfig menuConfig, ContactStore contactStore, String key, String hint, String name) {
+    public void setConfig(int position, AppConfig menuConfig, ContactStore contactStore, String key, String hint, String name) {
         this.selectedPosition = position;
         this.menuConfig = menuConfig;
     }

@@ -36,6 +36,7 @@ public final class LayoutIds {
     public static final int abc_search_view = 0x7f0b0019;
     public static final int abc_select_dialog_material = 0x7f0b001a;
     public static final int abc_tooltip = 0x7f0b001b;
+    public static final int activity_sample = R.layout.activity_sample;
     public static final int custom_dialog = 0x7f0b0030;
     public static final int material_drawer_item_divider = R.layout.material_drawer_item_divider;
     public static final int notification_action = 0x7f0b00ac;
@@ -48,4 +49,5 @@ public final class LayoutIds {
     public static final int select_dialog_multichoice_material = 0x7f0b00d5;
     public static final int select_dialog_singlechoice_material = 0x7f0b00d6;
     public static final int support_simple_spinner_dropdown_item = 0x7f0b00dd;
+    public static final int tab_indicator = R.layout.tab_indicator;
 }

@@ -42,6 +42,7 @@ public final class ViewIds {
     public static final int auto = 2131230836;
     public static final int beginning = 2131230839;
     public static final int bottom = 2131230842;
+    public static final int bottom_fragment_container = R.id.bottom_fragment_container;
     public static final int buttonPanel = 2131230852;
     public static final int cancel_action = 2131230858;
     public static final int center = 2131230880;
@@ -76,8 +77,10 @@ public final class ViewIds {
     public static final int fill_horizontal = 2131230992;
     public static final int fill_vertical = 2131230993;
     public static final int fixed = 2131230997;
+    public static final int fragment_container = R.id.fragment_container;
     public static final int home = 2131231017;
     public static final int homeAsUp = 2131231018;
+    public static final int hscroll_tab_host = R.id.hscroll_tab_host;
     public static final int icon = 2131231021;
     public static final int icon_group = 2131231022;
     /**
@@ -99,6 +102,7 @@ public final class ViewIds {
     public static final int line3 = 2131231059;
     public static final int listMode = 2131231061;
     public static final int list_item = 2131231062;
+    public static final int map = R.id.map;
     public static final int masked = 2131231079;
     /**
      * The material_drawer_* ids span 2131231080 through 2131231130, which is 51 values.
@@ -173,6 +177,7 @@ public final class ViewIds {
     public static final int notification_background = 2131231180;
     public static final int notification_main_column = 2131231181;
     public static final int notification_main_column_container = 2131231182;
+    public static final int pager = R.id.pager;
     public static final int parallax = 2131231200;
     public static final int parentPanel = 2131231201;
     public static final int pin = 2131231230;
@@ -220,6 +225,7 @@ public final class ViewIds {
     public static final int submenuarrow = 2131231363;
     public static final int submit_area = 2131231365;
     public static final int tabMode = 2131231371;
+    public static final int talk = R.id.talk;
     public static final int text = 2131231393;
     public static final int text2 = 2131231394;
     public static final int textSpacerNoButtons = 2131231397;
@@ -230,6 +236,8 @@ public final class ViewIds {
     public static final int title = 2131231417;
     public static final int titleDividerNoCustom = 2131231418;
     public static final int title_template = 2131231420;
+    public static final int toolbar = R.id.toolbar;
+    public static final int toolbar_title = R.id.toolbar_title;
     public static final int top = 2131231424;
     public static final int topPanel = 2131231425;
     public static final int touch_outside = 2131231431;

@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatBaseActivity
               case "com.appone.mobilebuilder.manager":
                 ChatHistoryAdapter chatHistoryAdapter = App.manager;
                 if (chatHistoryAdapter != null) {
-                  chatHistoryAdapter.refresh(App.firstListener);
+                  chatHistoryAdapter.refreshHistory(App.firstListener);
                 }
                 break;
 
