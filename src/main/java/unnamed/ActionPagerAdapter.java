@@ -108,9 +108,9 @@ public class ActionPagerAdapter extends BasePagerAdapter {
         // The more tab is checked before the app id, so its action type wins for every app. The
         // label is the localized string for the language stored in preferences, so the action type
         // must match the text of the current language.
-        String moreText = App.deviceHolder.getString(AppUtils.getLanguage(preferences), "@bottom_tab_more");
+        String moreText = App.deviceHolder.translate(AppUtils.getLanguage(preferences), "@bottom_tab_more");
         if (actionType.equals(moreText)) {
-            moreTab = NavigationFragment.newInstance(App.deviceHolder.getString(AppUtils.getLanguage(preferences), "@bottom_tab_more"));
+            moreTab = NavigationFragment.newInstance(App.deviceHolder.translate(AppUtils.getLanguage(preferences), "@bottom_tab_more"));
             moreTab.setNavigationListener(listener);
             return moreTab;
         }
@@ -464,7 +464,7 @@ public class ActionPagerAdapter extends BasePagerAdapter {
                                         // The stored login is cleared before the restart, so the
                                         // restarted activity starts logged out. No page is
                                         // created, so this call returns null.
-                                        AppUtils.clearHkShopLogin(preferences.edit());
+                                        AppUtils.clearShopLogin(preferences.edit());
                                         AppUtils.restartActivity(activity);
                                         break;
 

@@ -242,7 +242,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                 AppUtils.logWebAction("updateAdminDevice", tempURL);
                 try {
 
-                    JSONObject jObject = JsonFetcher.getJson(tempURL);
+                    JSONObject jObject = JsonFetcher.fetch(tempURL);
                     // A missing or null "status" counts as failure, so the user sees "Please
                     // Retry" rather than nothing.
                     if (!jObject.isNull("status"))
@@ -311,7 +311,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                 AppUtils.logWebAction("removeAdminDevice", tempURL);
                 try {
 
-                    JSONObject jObject = JsonFetcher.getJson(tempURL);
+                    JSONObject jObject = JsonFetcher.fetch(tempURL);
                     if (!jObject.isNull("status"))
                         return jObject.getBoolean("status");
                     return false;

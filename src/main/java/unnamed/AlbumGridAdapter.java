@@ -52,8 +52,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         this.intent = new Intent(activity, ImagePagerActivity.class);
         this.intent.putExtra("Album Pos", i);
         this.intent.putExtra("fragmentTitle", str2);
-        this.intent.putExtra("Header_Font", appConfig.get("Header_Font"));
-        this.intent.putExtra("Header", appConfig.get("Header"));
+        this.intent.putExtra("Header_Font", appConfig.getColor("Header_Font"));
+        this.intent.putExtra("Header", appConfig.getColor("Header"));
         this.intent.putExtra("albumListId", str);
     }
 

@@ -82,7 +82,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
             }
         });
         holder.titleView.setText(albums.get(position).c());
-        holder.titleView.setTextColor(theme.a("Font_main"));
+        holder.titleView.setTextColor(theme.getColor("Font_main"));
         holder.titleView.setTypeface(App.typeface);
         // A count of 12 is shown as "(12)".
         holder.countView.setText("(" + albums.get(position).a() + ")");
@@ -158,7 +158,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
                         String url = serverUrl + "?action=getAlbumPhoto&appId=:app_id&albumId=:album_id&fullList=true";
                         url = url.replace(":album_id", albumId).replace(":app_id", appId);
 
-                        JSONObject response = JsonFetcher.a(url);
+                        JSONObject response = JsonFetcher.fetch(url);
                         result = new AlbumPhotos(response);
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();

@@ -65,6 +65,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class AppUtils {
 
@@ -86,7 +87,7 @@ public class AppUtils {
 		if (Build.VERSION.SDK_INT >= 23) {
 			return c.getColor(id);
 		}
-		return e6.a(c, id);
+		return ContextCompat.getColor(c, id);
 	}
 
 	public static Dialog getDialog() {
@@ -239,21 +240,16 @@ public class AppUtils {
 		final PhotoView photoView = (PhotoView) v
 				.findViewById(R.id.imageView);
 		photoView
-				.setOnPhotoTapListener(new r72.f() {
+				.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 					@Override
-					public void a() {
-						AppUtils.getDialog().dismiss();
-					}
-
-					@Override
-					public void a(
+					public void onPhotoTap(
 							View view, float x,
 							float y) {
 						AppUtils.getDialog().dismiss();
 					}
 				});
-		App.imageLoader.a(url).a(photoView);
+		App.imageLoader.load(url).into(photoView);
 		photoView.getLayoutParams().height = (int) (prefs.getInt(
 				"screenHeight", 1280) * 1.0);
 		photoView.getLayoutParams().width = (int) (prefs
@@ -262,11 +258,11 @@ public class AppUtils {
 	}
 
 	public static boolean hasStorageAndCameraPermissions(Activity activity) {
-		int wr_status = e6.a(activity,
+		int wr_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int rd_status = e6.a(activity,
+		int rd_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
-		int ca_status = e6.a(activity,
+		int ca_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.CAMERA);
 		if (wr_status == PackageManager.PERMISSION_GRANTED
 				&& rd_status == PackageManager.PERMISSION_GRANTED
@@ -277,7 +273,7 @@ public class AppUtils {
 	}
 
 	public static boolean hasRecordAudioPermission(Activity activity) {
-		int au_status = e6.a(activity,
+		int au_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.RECORD_AUDIO);
 		if (au_status == PackageManager.PERMISSION_GRANTED) {
 			return true;
@@ -427,16 +423,16 @@ public class AppUtils {
 	}
 
 	public static void requestCameraPermissions(Activity activity) {
-		int wr_status = e6.a(activity,
+		int wr_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int rd_status = e6.a(activity,
+		int rd_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
-		int ca_status = e6.a(activity,
+		int ca_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.CAMERA);
 		if (wr_status != PackageManager.PERMISSION_GRANTED
 				|| rd_status != PackageManager.PERMISSION_GRANTED
 				|| ca_status != PackageManager.PERMISSION_GRANTED) {
-			r5.a(activity, storageAndCameraPermissions, 1);
+			PermissionRequester.requestPermissions(activity, storageAndCameraPermissions, 1);
 		}
 	}
 
@@ -454,19 +450,19 @@ public class AppUtils {
 	};
 
 	public static void requestAllPermissions(Activity activity) {
-		int wr_status = e6.a(activity,
+		int wr_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int rd_status = e6.a(activity,
+		int rd_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
-		int ca_status = e6.a(activity,
+		int ca_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.CAMERA);
-		int au_status = e6.a(activity,
+		int au_status = ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.RECORD_AUDIO);
 		if (wr_status != PackageManager.PERMISSION_GRANTED
 				|| rd_status != PackageManager.PERMISSION_GRANTED
 				|| ca_status != PackageManager.PERMISSION_GRANTED
 				|| au_status != PackageManager.PERMISSION_GRANTED) {
-			r5.a(activity, allPermissions, 111);
+			PermissionRequester.requestPermissions(activity, allPermissions, 111);
 		}
 	}
 	
@@ -542,28 +538,28 @@ public class AppUtils {
 		return false;
 	}
 
-	public static double getScreenHeight(Activity act) {
+	public static float getScreenHeight(Activity act) {
 		// retrieve Shared preferences
 		SharedPreferences prefs = act.getSharedPreferences(
 				act.getString(R.string.KEY), 0);
 		return prefs.getInt("screenHeight", 1080);
 	}
 
-	public static double getScreenWidth(Activity act) {
+	public static float getScreenWidth(Activity act) {
 		SharedPreferences prefs = act.getSharedPreferences(
 				act.getString(R.string.KEY), 0);
 		return prefs.getInt("screenWidth", 720);
 	}
 
 	public static void showLoadingDialog(Context context) {
-		pu1 loadingDialog = new pu1(context, 5);
-		loadingDialog.d("Loading");
-		loadingDialog.a(3);
-		loadingDialog.d("No Network");
-		loadingDialog.c("Please check your internet connection.");
-		loadingDialog.a("Retry");
-		loadingDialog.b("Exit");
-		loadingDialog.b(true);
+		LoadingDialog loadingDialog = new LoadingDialog(context, 5);
+		loadingDialog.setTitleText("Loading");
+		loadingDialog.changeAlertType(3);
+		loadingDialog.setTitleText("No Network");
+		loadingDialog.setContentText("Please check your internet connection.");
+		loadingDialog.setCancelText("Retry");
+		loadingDialog.setConfirmText("Exit");
+		loadingDialog.showCancelButton(true);
 		loadingDialog.show();
 	}
 
@@ -635,7 +631,7 @@ public class AppUtils {
 					public void onClick(DialogInterface dialog, int which) {
 						if (errorCode.equals("P")) {
 							if (callback != null) {
-								callback.onProceed();
+								callback.navigateToSplash();
 							}
 						} else {
 							activity.finish();

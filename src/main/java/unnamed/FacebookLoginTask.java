@@ -189,7 +189,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
 
                                 JSONObject memberProfile = null;
                                 try {
-                                    memberProfile = JsonFetcher.fetchJson(url);
+                                    memberProfile = JsonFetcher.fetch(url);
                                     // A response with no status, or a null one, writes nothing, so
                                     // onPostExecute acts on whatever flag a previous login left.
                                     if (memberProfile.isNull("status") == false) {

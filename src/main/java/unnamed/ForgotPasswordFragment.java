@@ -50,14 +50,14 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
             // prefs is assigned in onCreate, which runs before onActivityCreated, so it is set by
             // this point.
-            title.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_title"));
+            title.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_title"));
 
-            TextView_Body.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
+            TextView_Body.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
 
-            login.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
+            login.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
 
             FButton submitButton = (FButton) view.findViewById(ViewIds_TEMP2.submit_button);
-            submitButton.setText(App.deviceHolder.getString(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_submit"));
+            submitButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_submit"));
             submitButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             submitButton.setCornerRadius(0);
             submitButton.setShadowEnabled(false);
@@ -72,11 +72,11 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                     }
 
                     if (TextUtils.isEmpty(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
-                        Toast.makeText(getActivity(), App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), 0).show();
+                        Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), 0).show();
                     } else if (!AppUtils.isValidEmail(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
                         // An invalid email shows the same body text that the screen displays, not
                         // a separate warning.
-                        Toast.makeText(getActivity(), App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), 0).show();
+                        Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), 0).show();
                     } else {
                         new ResetPasswordTask(getEmailEdit(ForgotPasswordFragment.this).getText().toString(), AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this))).execute();
                     }
@@ -84,7 +84,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             });
 
             FButton cancel_button = (FButton) view.findViewById(ViewIds_TEMP2.cancel_button);
-            cancel_button.setText(App.deviceHolder.getString(AppUtils.getLanguage(this.prefs), "@shop_login_forgot_pw_cancel"));
+            cancel_button.setText(App.deviceHolder.translate(AppUtils.getLanguage(this.prefs), "@shop_login_forgot_pw_cancel"));
             cancel_button.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
             cancel_button.setCornerRadius(0);
             cancel_button.setShadowEnabled(false);
@@ -153,7 +153,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
-                    loadingDialog.setTitle(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
+                    loadingDialog.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
                     loadingDialog.setButton("OK");
                     loadingDialog.setType(1);
                 }
@@ -177,7 +177,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                         if (result.getBoolean("status")) {
                             loadingDialog.setTitle("Done");
 
-                            loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
+                            loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
                             loadingDialog.setButton("OK");
                             loadingDialog.setType(2);
                         } else {
@@ -209,25 +209,25 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
                                     case 0:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
+                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
                                         loadingDialog.setButton("OK");
                                         loadingDialog.setType(1);
                                         break;
                                     case 1:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
+                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
                                         loadingDialog.setButton("OK");
                                         loadingDialog.setType(1);
                                         break;
                                     case 2:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
+                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
                                         loadingDialog.setButton("OK");
                                         loadingDialog.setType(1);
                                         break;
                                     case 3:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.getString(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
+                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
                                         loadingDialog.setButton("OK");
                                         loadingDialog.setType(1);
                                         break;

@@ -72,10 +72,10 @@ public class MainPagerAdapter extends BasePagerAdapter {
 
         // The "more" tab is recognised by its label in the current language, so its action string
         // must match that language's label.
-        if (action.equals(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@bottom_tab_more"))) {
+        if (action.equals(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@bottom_tab_more"))) {
             // Kept in currentFragment so the host can reach the "more" tab after the pager creates
             // it.
-            currentFragment = NavigationFragment.newInstance(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@bottom_tab_more"));
+            currentFragment = NavigationFragment.newInstance(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@bottom_tab_more"));
             currentFragment.setNavigationListener(host);
             return currentFragment;
         }
@@ -145,7 +145,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                     WebViewFragment webView = (WebViewFragment) fragment;
                     String loadingTarget;
                     // The page is found by tab position, not by the view name.
-                    loadingTarget = dataLookup.b(position);
+                    loadingTarget = dataLookup.getAction(position);
                     webView.a(loadingTarget, index);
                     return fragment;
                 case "serverRequest":
@@ -159,9 +159,9 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             fragment = new RefreshListFragment();
                             RefreshListFragment listFragment = ((RefreshListFragment) fragment);
                             listFragment.f(position);
-                            String url = dataLookup.b(position);
+                            String url = dataLookup.getAction(position);
                             // The request target comes from the URL stored for this tab position.
-                            RequestTarget requestTarget = urlBuilder.b(url);
+                            RequestTarget requestTarget = urlBuilder.getValue(url);
                             listFragment.a(requestTarget, config, param, clientId, clientSecret);
                             return fragment;
                         case "albumView":
@@ -248,7 +248,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                     fragment = new WebViewFragment();
                     ((WebViewFragment) fragment).f(position);
                     WebViewFragment webFragment = (WebViewFragment) fragment;
-                    webFragment.a(dataLookup.b(position), index);
+                    webFragment.a(dataLookup.getAction(position), index);
                     return fragment;
                 case "serverRequest":
                     switch (dataId) {
@@ -260,8 +260,8 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             fragment = new RefreshListFragment();
                             RefreshListFragment listFragment = (RefreshListFragment) fragment;
                             listFragment.f(position);
-                            String tabURL = dataLookup.b(position);
-                            RequestTarget tabTarget = urlBuilder.b(tabURL);
+                            String tabURL = dataLookup.getAction(position);
+                            RequestTarget tabTarget = urlBuilder.getValue(tabURL);
                             listFragment.a(tabTarget, config, param, clientId, clientSecret);
                             return fragment;
                         case "myVideoView":
@@ -273,7 +273,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             fragment = new NewsTabFragment();
                             ((NewsTabFragment) fragment).f(position);
                             // The load target is looked up by tab position.
-                            CoursesLoadTarget courseTarget = (dataLookup.c(position));
+                            CoursesLoadTarget courseTarget = (dataLookup.getContent(position));
                             ((NewsTabFragment) fragment).b(courseTarget);
                             return fragment;
                         case "albumView":

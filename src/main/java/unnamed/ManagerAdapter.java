@@ -135,7 +135,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else {
-                    PermissionHelper.showNoConnection(getActivity());
+                    AppUtils.showLoadingDialog(getActivity());
                 }
             }
         });

@@ -140,7 +140,7 @@ public class NavigationFragment extends Fragment {
 						App.imageCacheKey.getIcon(i);
 						String name = App.imageCacheKey.getName(i);
 
-						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tabIcons[i + 1])))
@@ -148,8 +148,8 @@ public class NavigationFragment extends Fragment {
 								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -185,7 +185,7 @@ public class NavigationFragment extends Fragment {
 						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
 
 						builder.addItems(
-								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
@@ -194,8 +194,8 @@ public class NavigationFragment extends Fragment {
 								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -220,7 +220,7 @@ public class NavigationFragment extends Fragment {
 						App.imageCacheKey.getIcon(g);
 						String name = App.imageCacheKey.getName(g);
 
-						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.menuIcons[g])))
@@ -229,8 +229,8 @@ public class NavigationFragment extends Fragment {
 
 
 						String action = App.imageCacheKey.getAction(g);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(g));
 						names.add(App.imageCacheKey.getName(g));
 					}
@@ -243,7 +243,7 @@ public class NavigationFragment extends Fragment {
 						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
 
 						builder.addItems(
-								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
@@ -252,8 +252,8 @@ public class NavigationFragment extends Fragment {
 								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}

@@ -81,7 +81,7 @@ public class NewsTabFragment extends BaseFragment {
             tabLayout.setSelectedTabIndicatorColor(e6.a(this.l(), ColorIds.text_reformabit));
 
             // Scroll the tabs when there are more than five, otherwise fill the width
-            if (configHolder.getContent(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {
+            if (configHolder.get(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             } else {
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);

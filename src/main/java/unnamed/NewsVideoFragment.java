@@ -189,7 +189,7 @@ public class NewsVideoFragment extends ToolbarFragment {
 
                 // Color.parseColor throws IllegalArgumentException if the configured hex is not a
                 // recognised color.
-                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorHex("Header_Font"))));
+                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorString("Header_Font"))));
 
                 // Keeps the fullscreen icon above the video view.
                 fullscreenBtn.bringToFront();
@@ -232,7 +232,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 if (mNews.getButtonUrl() != null) {
 
                     shadow.setBackgroundColor(config.getColor("Location_Bg"));
-                    button.setText(stringStore.getString(AppUtils.getLanguage(prefs), "@news_btn_more"));
+                    button.setText(stringStore.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
                     button.setTextColor(config
                             .getColor("Button_Pri_Font"));
                     button.setButtonColor(config.getColor("Button_Pri"));

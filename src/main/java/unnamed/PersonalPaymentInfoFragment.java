@@ -114,7 +114,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
         LinearLayout personalInfo = (LinearLayout) rootView.findViewById(R.id.personal_info);
         TextView personalName = (TextView) rootView.findViewById(R.id.personal_info_name);
 
-        personalName.setText(this.labelObject.getLabel(
+        personalName.setText(this.labelObject.translate(
                 AppUtils.getLanguage(preferences),
                 "@payment_info_personal"));
 
@@ -126,7 +126,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
         if (product.isNameRequired()) {
             personalInfo.setVisibility(View.VISIBLE);
             firstNameEdit = (LockEditText) rootView.findViewById(R.id.card_holder_name_edit);
-            firstNameEdit.setHint(this.labelObject.getLabel(
+            firstNameEdit.setHint(this.labelObject.translate(
                     AppUtils.getLanguage(preferences),
                     "@payment_info_firstName"));
 
@@ -148,7 +148,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
 
 
             surnameEdit = (LockEditText) rootView.findViewById(R.id.card_holder_surname_edit);
-            surnameEdit.setHint(this.labelObject.getLabel(
+            surnameEdit.setHint(this.labelObject.translate(
                     AppUtils.getLanguage(preferences),
                     "@payment_info_lastName"));
 
@@ -199,7 +199,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
         LinearLayout phone_no_header = (LinearLayout) rootView.findViewById(R.id.card_phone_number);
         TextView phone_no_text = (TextView) rootView.findViewById(R.id.card_phone_number_name);
 
-        phone_no_text.setText(this.labelObject.getLabel(
+        phone_no_text.setText(this.labelObject.translate(
                 AppUtils.getLanguage(preferences),
                 "@payment_info_phone"));
 
@@ -210,7 +210,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
             phoneEdit = (LockEditText) rootView.findViewById(R.id.card_phone_number_edit);
 
             phoneEdit.setHint(
-                    this.labelObject.getLabel(
+                    this.labelObject.translate(
                             AppUtils.getLanguage(preferences),
                             "@payment_info_must"));
 
@@ -237,7 +237,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
         LinearLayout address_header = (LinearLayout) rootView.findViewById(R.id.address);
         TextView address_label = (TextView) rootView.findViewById(R.id.address_name);
 
-        address_label.setText(this.labelObject.getLabel(
+        address_label.setText(this.labelObject.translate(
                 AppUtils.getLanguage(preferences),
                 "@payment_info_address"));
 
@@ -247,7 +247,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
             address_header.setVisibility(View.VISIBLE);
             address1Edit = (LockEditText) rootView.findViewById(R.id.address_1);
             address1Edit.setHint(
-                    this.labelObject.getLabel(AppUtils.getLanguage(preferences),
+                    this.labelObject.translate(AppUtils.getLanguage(preferences),
                     "@payment_info_addr1_must"));
 
             address1Edit.addTextChangedListener(new TextWatcher() {
@@ -269,7 +269,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
             address2Edit = (LockEditText) rootView.findViewById(R.id.address_2);
 
             address2Edit.setHint(
-                    this.labelObject.getLabel(
+                    this.labelObject.translate(
                             AppUtils.getLanguage(preferences),
                             "@payment_info_addr2_must"));
 
@@ -303,14 +303,14 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
 
             TextView email_text = (TextView) rootView.findViewById(R.id.email_name);
 
-            email_text.setText(this.labelObject.getLabel(
+            email_text.setText(this.labelObject.translate(
                     AppUtils.getLanguage(preferences),
                     "@payment_info_email"));
 
             emailEdit = (LockEditText) rootView.findViewById(R.id.email_edit);
 
             emailEdit.setHint(
-                    this.labelObject.getLabel(
+                    this.labelObject.translate(
                             AppUtils.getLanguage(preferences),
                             "@payment_info_must"));
 

@@ -82,7 +82,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
                             // state. With the default of -1, get() throws, the catch below takes
                             // it and no adapter is attached.
                             sectionName = sectionLoader
-                                    .getSectionsFor(AppUtils.getLanguage(preferences))
+                                    .getTabs(AppUtils.getLanguage(preferences))
                                     .get(position).getName();
                         ArrayList<ProductList.Entry> mUniCon = productList.getSectionItems(sectionName);
                             // The "default" layout gets grid cells and any other value the feed

@@ -43,7 +43,7 @@ public class ProductGridFragment2 extends BaseFragment {
         themes = App.imageLoaderConfig;
         locationMap = App.configHolder;
         // The cast assumes the entry under listContent is a LocationRecord.
-        adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getProducts(),l(), themes);
+        adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getItems(),l(), themes);
         recyclerView.setAdapter(adapter);
 
     }

@@ -52,7 +52,7 @@ public class ProductListFragment extends BaseFragment
     public ImageView listButton;
     public ImageView gridButton;
     public ImageView feedButton;
-    public NavigationContent.LocationRecord menuSource;
+    public ConfigHolder.LocationRecord menuSource;
     public ProductLoaderTask productLoader;
     public String imageUrl;
     public String serviceUrl;
@@ -92,25 +92,25 @@ public class ProductListFragment extends BaseFragment
         // Without a position and a title, no buttons are wired and nothing is loaded.
         if (position != -1 && fragmentTitle != null) {
             title = fragmentTitle;
-            refreshLayout.setColorSchemeColors(theme.getColorInt("Header"));
+            refreshLayout.setColorSchemeColors(theme.getColor("Header"));
 
             AppUtils.logWebAction("navigationName", title);
             // Throws if position is outside the tab list for the current language.
-            itemName = ((NavigationContent.TabItem)
-                    menuSource.getItems(AppUtils.getLanguage(prefs)).get(position)).getName();
+            itemName = ((ConfigHolder.TabItem)
+                    menuSource.getTabs(AppUtils.getLanguage(prefs)).get(position)).getName();
             AppUtils.logWebAction("navigationName", title);
             // The active mode shows the "off" drawable tinted with the Header color, and the
             // inactive modes show the plain "on" drawables. Feed starts out active, matching the
             // adapter set first in onTaskCompleted.
             feedBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
                     DrawableResources2.kuma_svc_list_btn_01_off),
-                    Color.parseColor(theme.getColorHex("Header")));
+                    Color.parseColor(theme.getColorString("Header")));
             gridBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
                     DrawableResources2.kuma_svc_list_btn_02_off),
-                    Color.parseColor(theme.getColorHex("Header")));
+                    Color.parseColor(theme.getColorString("Header")));
             listBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
                     DrawableResources2.kuma_svc_list_btn_03_off),
-                    Color.parseColor(theme.getColorHex("Header")));
+                    Color.parseColor(theme.getColorString("Header")));
 
             feedButton.setImageBitmap(feedBitmap);
             feedButton.setOnClickListener(new ThrottledClickListener() {
@@ -245,8 +245,8 @@ public class ProductListFragment extends BaseFragment
                 }else{
                     // First load: the three adapters share one item list and differ only by their
                     // view-mode key; feed is attached first.
-                    itemName = ((NavigationContent.TabItem)
-                            menuSource.getItems(AppUtils.getLanguage(prefs)).get(position)).getName();
+                    itemName = ((ConfigHolder.TabItem)
+                            menuSource.getTabs(AppUtils.getLanguage(prefs)).get(position)).getName();
                     items = navigationMenu.getItems(itemName);
                     feedAdapter = new ProductAdapter("feedview",position, itemName, items,
                             getActivity(), prefs, (NavigationHost) getActivity(), theme,appConfig, imageUrl, serviceUrl, fragmentTitle);

@@ -55,7 +55,7 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
         tabLayout.setTabTextColors(Color.GRAY, App.themeManager.getColor("Header"));
         tabLayout.setSelectedTabIndicatorColor(App.themeManager.getColor("Header"));
         // More than four tabs do not fit side by side, so let them scroll
-        if(App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() > 4) {
+        if(App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() > 4) {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         else{
@@ -75,12 +75,12 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
 
         @Override
         public int getCount() {
-            return App.productManager != null && App.productManager.getCategory(categoryName) != null && App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)) != null ? App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() : 0;
+            return App.configHolder != null && App.configHolder.get(categoryName) != null && App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)) != null ? App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() : 0;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return App.productManager.getCategory(categoryName).getTabs(AppUtils.getLanguage(preferences)).get(position).getTitle();
+            return App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).get(position).getTitle();
         }
 
         @Override

@@ -121,13 +121,13 @@ public class SettingsFragment extends BaseFragment {
                 separatorLine.setVisibility(View.GONE);
             }
 
-            titleText.setText(labels.getLabel(AppUtils.getLanguage(prefs), "@notificationSwitchLabel"));
+            titleText.setText(labels.translate(AppUtils.getLanguage(prefs), "@notificationSwitchLabel"));
             titleText.setTextColor(theme.getColor("Font_main"));
             titleText.setTypeface(App.typeface);
 
             separatorLine.setBackgroundColor(theme.getColor("Navi_Line"));
 
-            languageText.setText(labels.getLabel(AppUtils.getLanguage(prefs), "@settingLangSelect"));
+            languageText.setText(labels.translate(AppUtils.getLanguage(prefs), "@settingLangSelect"));
             languageText.setTextColor(theme.getColor("Font_main"));
             languageText.setTypeface(App.typeface);
 

@@ -62,9 +62,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
             }
 
-            ((TextView) rootView.findViewById(ViewIds2.confirm)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
-            ((TextView) rootView.findViewById(ViewIds2.confirm_text)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
-            ((TextView) rootView.findViewById(ViewIds2.shop_name)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_name"));
+            ((TextView) rootView.findViewById(ViewIds2.confirm)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
+            ((TextView) rootView.findViewById(ViewIds2.confirm_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
+            ((TextView) rootView.findViewById(ViewIds2.shop_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_name"));
 
             TextView shop_name_field = (TextView) rootView.findViewById(ViewIds2.shop_name_field);
             // Chinese vendor name only when the language is Chinese; English otherwise
@@ -82,22 +82,22 @@ public class ShopConfirmFragment extends ToolbarFragment {
             String shopName = prefs.getString(shopNameKey, "My Shop");
             shop_name_field.setText(shopName);
 
-            ((TextView) rootView.findViewById(ViewIds2.customer_name)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_customer_name"));
+            ((TextView) rootView.findViewById(ViewIds2.customer_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_name"));
             ((TextView) rootView.findViewById(ViewIds2.customer_name_field)).setText(customerName);
-            ((TextView) rootView.findViewById(ViewIds2.customer_id)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_customer_id"));
+            ((TextView) rootView.findViewById(ViewIds2.customer_id)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_id"));
             ((TextView) rootView.findViewById(ViewIds2.customer_id_field)).setText(customerId);
 
-            ((TextView) rootView.findViewById(ViewIds2.transaction_date)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
+            ((TextView) rootView.findViewById(ViewIds2.transaction_date)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
             Date currentTime = new Date();
             // Locale.ENGLISH keeps ASCII digits whatever the device locale: a four-digit year,
             // then two-digit month and day, joined by hyphens.
             SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             ((TextView) rootView.findViewById(ViewIds2.transaction_date_field)).setText(simpleFormatter.format(currentTime));
-            ((TextView) rootView.findViewById(ViewIds2.transcation_amount)).setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
+            ((TextView) rootView.findViewById(ViewIds2.transcation_amount)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
             ((TextView) rootView.findViewById(ViewIds2.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
 
             final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_confirm_button);
-            confirmTransactionButton.setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
+            confirmTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
             confirmTransactionButton.setShadowEnabled(false);
             confirmTransactionButton.setButtonColor(e6.a(l(), ColorIds.shop_blue));
             confirmTransactionButton.setCornerRadius(0);
@@ -116,9 +116,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
             });
 
             final FButton backTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_back_button);
-            backTransactionButton.setText(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_confirmation_cancel_button"));
+            backTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_cancel_button"));
             backTransactionButton.setShadowEnabled(false);
-            backTransactionButton.setButtonColor(App.imageLoaderConfig.a("Button_Sec"));
+            backTransactionButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
             backTransactionButton.setCornerRadius(0);
             backTransactionButton.setTextColor(e6.a(l(), ColorIds.white));
             backTransactionButton.setOnClickListener(new ThrottledClickListener() {
@@ -192,7 +192,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
             // handler.
             if (aBoolean) {
                 ReceiptData data = new ReceiptData();
-                data.b(App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
+                data.b(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
                 // ReceiptData takes the amount, pcName and pcId in that order.
                 data.a(amount, pcName, pcId);
                 NavigationHost navigation = (NavigationHost) l();
@@ -226,7 +226,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                         // parameter.
                         String apiCall = App.tokenValue + "?action=newTransaction";
 
-                        new WebClient().a(apiCall, params, new JsonResponseHandler() {
+                        new WebClient().post(apiCall, params, new JsonResponseHandler() {
                             @Override
                             public void a(int statusCode, Header[] headers, byte[] bytes) {
                                 try {
@@ -247,7 +247,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                                         } else {
                                             // Only an explicit false status shows the shop_fail
                                             // toast.
-                                            Toast.makeText(l(), App.deviceHolder.a(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(l(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show();
                                             success = false;
                                         }
                                     } else {

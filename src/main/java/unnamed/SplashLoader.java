@@ -36,7 +36,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
     public String status;
     public JSONObject configJson;
     public String configJsonText;
-    public SplashConfig splashConfig;
+    public AppConfig splashConfig;
     public SharedPreferences prefs;
     public LoadingDialog2 splashDialog;
     public static int modeAdmin;
@@ -81,7 +81,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
         return configJson;
     }
 
-    public static void launchAdminActivity(final Activity activity, final SplashConfig splashConfig) {
+    public static void launchAdminActivity(final Activity activity, final AppConfig splashConfig) {
         Intent i = new Intent(activity, MainActivity.class);
         i.putExtra("adminMode", currentMode);
         activity.startActivity(i);
@@ -122,7 +122,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                             String MemberProfileUrl = baseUrl + "?action=getMemberProfile&email=:email";
                             AppUtils.logWebAction("getHKMemberProfile", "getHKMemberProfile");
                             WebClient client = new WebClient();
-                            client.send(MemberProfileUrl, params, new JsonResponseHandler() {
+                            client.post(MemberProfileUrl, params, new JsonResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                                     try {
@@ -145,11 +145,11 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                             }
                                             memberCheckEditor.commit();
                                         } else {
-                                            AppUtils.clearHkShopLogin(memberCheckEditor);
+                                            AppUtils.clearShopLogin(memberCheckEditor);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        AppUtils.clearHkShopLogin(prefs.edit());
+                                        AppUtils.clearShopLogin(prefs.edit());
                                     }
                                 }
 
@@ -359,7 +359,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                     String promoteSplashUrl = baseUrl + "?action=isPromoteApp";
                                     AppUtils.logWebAction("isPromoteApp", "isPromoteApp");
                                     WebClient promoteSplashClient = new WebClient();
-                                    promoteSplashClient.send(promoteSplashUrl, promoteSplashParams, new JsonResponseHandler() {
+                                    promoteSplashClient.post(promoteSplashUrl, promoteSplashParams, new JsonResponseHandler() {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                                             try {
@@ -459,7 +459,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                 AppUtils.logWebAction("FirstSplashActivity: ", "Read Local");
                                 try {
                                     JSONObject configContent = readConfigFile(this.activity);
-                                    splashConfig = new SplashConfig(configContent, this.activity, currentMode);
+                                    splashConfig = new AppConfig(configContent, this.activity, currentMode);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Bundle bundle = new Bundle();
@@ -475,7 +475,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                     AppUtils.logWebAction("FirstSplashActivity: ", "Read Online");
                                     try {
                                         JSONObject configContent = writeConfigFile(this.activity, configJsonText);
-                                        splashConfig = new SplashConfig(configContent, this.activity, currentMode);
+                                        splashConfig = new AppConfig(configContent, this.activity, currentMode);
                                         if (splashConfig.apiChanged) {
                                             switch (AppUtils.getAppIdFromContext(this.activity)) {
                                                 case "com.zenbetix.demo.appbuilder":

@@ -29,7 +29,7 @@ public class ToolbarFragment extends BaseFragment {
         toolbar.setBackgroundColor(header);
         // One specific package name gets the stat_back icon and every other package gets left.
         // Both are scaled to 60%.
-        switch (AppUtils.getPackageName((Context) l()))
+        switch (AppUtils.getAppIdFromContext((Context) l()))
         {
             case "com.zenbetix.sports.reformabit":
                 toolbar.setNavigationIcon(   AppUtils.getScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
@@ -93,7 +93,7 @@ public class ToolbarFragment extends BaseFragment {
         tvToolbarTitle.setTypeface(App.typeface);
         tvToolbarTitle.setText(toolbarTitle== null? " " : toolbarTitle);
         toolbar.setBackgroundColor(appConfig.getColor("Header"));
-        switch (AppUtils.getPackageName((Context) l()))
+        switch (AppUtils.getAppIdFromContext((Context) l()))
         {
             case "com.zenbetix.sports.reformabit":
                 toolbar.setNavigationIcon(   AppUtils.getScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));

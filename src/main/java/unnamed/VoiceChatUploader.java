@@ -30,11 +30,11 @@ public class VoiceChatUploader {
 	        params.put("loginType", "FB");
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 	        params.put("loginId", preferences.getString("Member_id", "000"));
-	        params.put("videoId", App.imageCacheKey.getItemName(currentId));
+	        params.put("videoId", App.imageCacheKey.getName(currentId));
 		}
 		else {
 	        params.putFile("audio", new ByteArrayInputStream(buffer), "voice.mp3");
-	        params.put("NavigationName", App.imageCacheKey.getItemName(currentId));
+	        params.put("NavigationName", App.imageCacheKey.getName(currentId));
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 		}
         params.put("MessageEditText", "[Audio]");	
@@ -76,7 +76,7 @@ public class VoiceChatUploader {
                     if (saveDialog.isShowing())            		
                     	saveDialog.cancel();					
 					if (activity != null)
-						Toast.makeText(activity, App.deviceHolder.getText(AppUtils.getLanguage(preferences), "@cs_toast_fail"), Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, App.deviceHolder.translate(AppUtils.getLanguage(preferences), "@cs_toast_fail"), Toast.LENGTH_LONG).show();
 				}
 				
 				// Retries are not shown to the user.

@@ -438,8 +438,8 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
         urlBuilder = App.contactStore;
         pageResolver = App.formFieldMap;
         swipeRefresh.setColorSchemeColors(theme.getColor("Header"));
-        String page = pageResolver.getPage(navAction);
-        webUrl = urlBuilder.buildUrl(AppUtils.getLanguage(prefs), page);
+        String page = pageResolver.getValue(navAction);
+        webUrl = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
         AppUtils.logWebAction("prepare_webURL", webUrl);
         if (appAdminMode == SplashLoader.modeAdmin) {
             // The ":app_id" and ":app_token" placeholders are replaced just below, once a token is
@@ -553,8 +553,8 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
      * notifications without checking counts, and that package POSTs every url.
      */
     public void loadPage() {
-        String page = pageResolver.getPage(navAction);
-        String url = urlBuilder.buildUrl(AppUtils.getLanguage(prefs), page);
+        String page = pageResolver.getValue(navAction);
+        String url = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
         if (appAdminMode == SplashLoader.modeAdmin) {
             url += "?appId=:app_id&token=:app_token";
             String token = prefs.getString("admin_token", null);

@@ -53,7 +53,6 @@ import unnamed.LayoutIds2;
 import unnamed.LoadingDialog;
 import unnamed.LoginTask;
 import unnamed.MipmapResources;
-import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.SplashLoader;
 import unnamed.StringIds;
@@ -193,12 +192,12 @@ public class FirstSplashActivity extends Activity implements Callback{
                             String jsonurl = "";
                             switch (AppUtils.getAppIdFromContext(FirstSplashActivity.this)){
                                 case "com.zenbetix.sports.reformabit":
-                                    jsonurl = (AppUtils.reformabitUrl + "?action=androidInstall&appId=:app_id&uuid=:device_uuid")
+                                    jsonurl = (AppUtils.secondaryApiUrl + "?action=androidInstall&appId=:app_id&uuid=:device_uuid")
                                             .replace(":device_uuid", AppUtils.getAndroidId(FirstSplashActivity.this))
                                             .replace(":app_id", AppUtils.getAppIdFromContext(FirstSplashActivity.this));
                                     break;
                                 case "com.zenbetix.retailcompany.hkshopcom":
-                                    jsonurl = (AppUtils.hkshopUrl + "?action=androidInstall&appId=:app_id&uuid=:device_uuid")
+                                    jsonurl = (AppUtils.shopApiUrl + "?action=androidInstall&appId=:app_id&uuid=:device_uuid")
                                             .replace(":device_uuid", AppUtils.getAndroidId(FirstSplashActivity.this))
                                             .replace(":app_id", AppUtils.getAppIdFromContext(FirstSplashActivity.this));
                                     break;
@@ -262,14 +261,14 @@ public class FirstSplashActivity extends Activity implements Callback{
             editor.putString("version", "0");
             switch (AppUtils.getAppIdFromContext(FirstSplashActivity.this)){
                 case "com.zenbetix.sports.reformabit":
-                    editor.putString("apiUrl", AppUtils.reformabitUrl);
-                    editor.putString("apiUrlInUse", AppUtils.reformabitUrl);
-                    urlForClickEvent = AppUtils.reformabitUrl;
+                    editor.putString("apiUrl", AppUtils.secondaryApiUrl);
+                    editor.putString("apiUrlInUse", AppUtils.secondaryApiUrl);
+                    urlForClickEvent = AppUtils.secondaryApiUrl;
                     break;
                 case "com.zenbetix.retailcompany.hkshopcom":
-                    editor.putString("apiUrl", AppUtils.hkshopUrl);
-                    editor.putString("apiUrlInUse", AppUtils.hkshopUrl);
-                    urlForClickEvent = AppUtils.hkshopUrl;
+                    editor.putString("apiUrl", AppUtils.shopApiUrl);
+                    editor.putString("apiUrlInUse", AppUtils.shopApiUrl);
+                    urlForClickEvent = AppUtils.shopApiUrl;
                     break;
                 default:
                     editor.putString("apiUrl", AppUtils.apiUrl);
@@ -307,10 +306,10 @@ public class FirstSplashActivity extends Activity implements Callback{
                 case "com.zenbetix.sports.reformabit":
                     // A stored apiUrlInUse wins over the built-in url. The built-in one is only
                     // the fallback when nothing is stored.
-                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.reformabitUrl);
+                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.secondaryApiUrl);
                     break;
                 case "com.zenbetix.retailcompany.hkshopcom":
-                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.hkshopUrl);
+                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.shopApiUrl);
                     break;
                 default:
                     urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.apiUrl);
@@ -728,7 +727,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         loginTask.execute(null, null);
                     }
                 } else {
-                    PermissionHelper.showNoNetworkDialog(FirstSplashActivity.this);
+                    AppUtils.showLoadingDialog(FirstSplashActivity.this);
                 }
             }
         });

@@ -153,7 +153,7 @@ public class ManagerActivity extends AppCompatBaseActivity {
                         // first, then the app id at this index.
                         urlUpdate = urlUpdate.replace(":device_uuid", AppUtils.getAndroidId(ManagerActivity.this)).replace(":app_id", ManagerActivity.this.demoList.getAppId(index));
                         AppUtils.logWebAction("updateAdminDevice", urlUpdate);
-                        JSONObject jsonAdmin = JsonFetcher.getJson(urlUpdate);
+                        JSONObject jsonAdmin = JsonFetcher.fetch(urlUpdate);
                         // isNull is true both for a missing key and for a JSON null; either way
                         // the flag stays false.
                         if (!jsonAdmin.isNull("status")) {

@@ -561,14 +561,14 @@ public class MainActivity extends AppCompatBaseActivity
                   String action =
                           App.imageCacheKey.getAction(i);
                   actionTypes.add(
-                          App.profileHolder.getActionType(action));
+                          App.profileHolder.getType(action));
                   viewTypes.add(
-                          App.profileHolder.getViewType(action));
+                          App.profileHolder.getView(action));
                   contents.add(
                           App.imageCacheKey.getContent(i));
                   names.add(
                           App.imageCacheKey.getName(i));
-                  if (App.profileHolder.getViewType(action)
+                  if (App.profileHolder.getView(action)
                           .equals("productView")) {
                     App.sessionCount = 0;
                     // names.get(i) and contents.get(i) are the entries just added, because this
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatBaseActivity
                     // Each icon is Base64 image data looked up by the item's icon key, decoded
                     // with the default flags.
                     final byte[] iconBytes = Base64.decode(
-                            App.clientHolder.getIconData(iconKey),
+                            App.clientHolder.getImage(iconKey),
                             Base64.DEFAULT);
                     // In this branch selected text and icons keep the list colour. In the branch
                     // below they switch to the header colour.
@@ -638,9 +638,9 @@ public class MainActivity extends AppCompatBaseActivity
                     String action =
                             App.imageCacheKey.getAction(i);
                     actionTypes.add(
-                            App.profileHolder.getActionType(action));
+                            App.profileHolder.getType(action));
                     viewTypes.add(
-                            App.profileHolder.getViewType(action));
+                            App.profileHolder.getView(action));
                     contents.add(
                             App.imageCacheKey.getContent(i));
                     names.add(
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatBaseActivity
                             .getIcon(i);
                     String name = App.imageCacheKey.getName(i);
                     final byte[] iconBytes = Base64.decode(
-                            App.clientHolder.getIconData(iconKey),
+                            App.clientHolder.getImage(iconKey),
                             Base64.DEFAULT);
                     drawerBuilder.addDrawerItems(new LayoutBuilder()
                             .withName(App.deviceHolder.translate(
@@ -678,9 +678,9 @@ public class MainActivity extends AppCompatBaseActivity
                     String action =
                             App.imageCacheKey.getAction(i);
                     actionTypes.add(
-                            App.profileHolder.getActionType(action));
+                            App.profileHolder.getType(action));
                     viewTypes.add(
-                            App.profileHolder.getViewType(action));
+                            App.profileHolder.getView(action));
                     contents.add(
                             App.imageCacheKey.getContent(i));
                     names.add(
@@ -841,9 +841,9 @@ public class MainActivity extends AppCompatBaseActivity
                         String action =
                                 App.imageCacheKey.getAction(i);
                         actionTypes.add(
-                                App.profileHolder.getActionType(action));
+                                App.profileHolder.getType(action));
                         viewTypes.add(
-                                App.profileHolder.getViewType(action));
+                                App.profileHolder.getView(action));
                         contents.add(
                                 App.imageCacheKey.getContent(i));
                         names.add(
@@ -896,15 +896,15 @@ public class MainActivity extends AppCompatBaseActivity
                       String name =
                               App.imageCacheKey.getName(i);
                       final byte[] iconBytes = Base64.decode(
-                              App.clientHolder.getIconData(iconKey),
+                              App.clientHolder.getImage(iconKey),
                               Base64.DEFAULT);
                       if (i != 4) {
                         String action =
                                 App.imageCacheKey.getAction(i);
                         actionTypes.add(
-                                App.profileHolder.getActionType(action));
+                                App.profileHolder.getType(action));
                         viewTypes.add(
-                                App.profileHolder.getViewType(action));
+                                App.profileHolder.getView(action));
                         contents.add(
                                 App.imageCacheKey.getContent(i));
                         names.add(
@@ -948,7 +948,7 @@ public class MainActivity extends AppCompatBaseActivity
                   String name =
                           App.imageCacheKey.getName(i);
                   final byte[] iconBytes = Base64.decode(
-                          App.clientHolder.getIconData(iconKey),
+                          App.clientHolder.getImage(iconKey),
                           Base64.DEFAULT);
                   tabs.put("" + i, new MainActivity.TabInfo(i, App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
                           name),
@@ -957,9 +957,9 @@ public class MainActivity extends AppCompatBaseActivity
                   String action =
                           App.imageCacheKey.getAction(i);
                   actionTypes.add(
-                          App.profileHolder.getActionType(action));
+                          App.profileHolder.getType(action));
                   viewTypes.add(
-                          App.profileHolder.getViewType(action));
+                          App.profileHolder.getView(action));
                   contents.add(
                           App.imageCacheKey.getContent(i));
                   names.add(
@@ -1145,12 +1145,12 @@ public class MainActivity extends AppCompatBaseActivity
           String action =
                   App.imageCacheKey.getAction(i);
           String actionType =
-                  App.profileHolder.getActionType(action);
+                  App.profileHolder.getType(action);
           String viewType =
-                  App.profileHolder.getViewType(action);
+                  App.profileHolder.getView(action);
           if (actionType.equals("openCamera") && viewType.equals("cameraView")) {
 
-            talkIconData = App.clientHolder.getIconData(iconKey);
+            talkIconData = App.clientHolder.getImage(iconKey);
             App.timeout = i;
             final byte[] iconBytes =
                     Base64.decode(talkIconData, Base64.DEFAULT);

@@ -42,7 +42,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
                     url = url.replace(":device_uuid", Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
                     url = url.replace(":device_token", token);
                     AppUtils.logWebAction("regFireBaseServer", url);
-                    JSONObject json = JsonFetcher.fetchJson(url);
+                    JSONObject json = JsonFetcher.fetch(url);
                     // A response without "status" saves no flag. Any status other than "1" saves
                     // false.
                     if (!json.isNull("status")) {

@@ -463,7 +463,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         // its default color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            int color = Color.parseColor(theme.getColorHex("Header"));
+            int color = Color.parseColor(theme.getColorString("Header"));
             this.getWindow().setStatusBarColor(AppUtils.darkenColor(color));
         }
 
@@ -475,7 +475,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         LinearLayout paymentMethodCheckBoxBar = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.payment_method_field);
         paymentMethodIcon = (ImageView) payerInfoLayout.findViewById(ViewIds3.payment_method);
-        ((TextView) payerInfoLayout.findViewById(ViewIds3.payment_method_text)).setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_method"));
+        ((TextView) payerInfoLayout.findViewById(ViewIds3.payment_method_text)).setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_method"));
 
         ThrottledClickListener methodListener;
 
@@ -540,7 +540,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         LinearLayout personalLayout = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.payer_personal_field);
         personalLayout.setVisibility(View.VISIBLE);
         personalInfo = PersonalPaymentInfoFragment.newInstance(product, labels);
-        ((TextView) payerInfoLayout.findViewById(ViewIds3.Payer_detail_text)).setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_contact"));
+        ((TextView) payerInfoLayout.findViewById(ViewIds3.Payer_detail_text)).setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
         personalInfoIcon = (ImageView) payerInfoLayout.findViewById(ViewIds3.payer_personal_info);
 
         LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.pesonal_preview);
@@ -590,7 +590,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     final View frame2 = findViewById(ViewIds3.content_frame2);
 
-                    titleText.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_contact"));
+                    titleText.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
 
                     // If frame2 already exists, it is only hidden, and the same fragment with its
                     // entered data is shown again. Otherwise it is created through
@@ -613,7 +613,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     final View frame2 = findViewById(ViewIds3.content_frame2);
 
-                    titleText.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_contact"));
+                    titleText.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
 
                     if (frame2 != null) {
 
@@ -632,7 +632,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         LinearLayout payment = (LinearLayout) findViewById(ViewIds3.payment);
         TextView subTotal = (TextView) payment.findViewById(ViewIds3.subTotal);
-        subTotal.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_subtotal"));
+        subTotal.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_subtotal"));
 
         subTotalPrice = (TextView) payment.findViewById(ViewIds3.subTotal_price);
 
@@ -649,7 +649,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         transportLayout.setVisibility(product.hasTransportFee() ? View.VISIBLE : View.GONE);
 
         TextView transportFee = (TextView) payment.findViewById(ViewIds3.transport);
-        transportFee.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_transport_fee"));
+        transportFee.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_transport_fee"));
         transportPrice = (TextView) payment.findViewById(ViewIds3.transport_price);
         transportPrice.setText(AppUtils.formatDecimal(BigDecimal.valueOf(product.getTransportFee())));
 
@@ -850,14 +850,14 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         final TextView hyperlink = (TextView) findViewById(ViewIds3.terms);
         hyperlink.setClickable(true);
-        hyperlink.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
+        hyperlink.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
         hyperlink.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 // Dialog container
                 PlainAlertDialog.Builder alert = new PlainAlertDialog.Builder(getHostActivity());
                 // Set messages
-                alert.setMessage(labels.getString(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
+                alert.setMessage(labels.translate(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
 
                 // Set title
                 alert.setTitle(product.getTermsAndConditions());
@@ -877,7 +877,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         LinearLayout subTotalLayout = (LinearLayout) findViewById(ViewIds3.subTotalLayout);
         TextView totalAmount = (TextView) subTotalLayout.findViewById(ViewIds3.total_amount);
-        totalAmount.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_total"));
+        totalAmount.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_total"));
         TextView totalCurrency = (TextView) subTotalLayout.findViewById(ViewIds3.total_amount_currency);
         totalCurrency.setText(product.getCurrency());
 
@@ -895,7 +895,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         findViewById(ViewIds3.buttonShadow).setBackgroundColor(Color.parseColor("#f2f2f2"));
 
         FButton button = (FButton) findViewById(ViewIds3.submitButton);
-        button.setText(labels.getString(AppUtils.getLanguage(prefs), "@payment_btn_pay"));
+        button.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_btn_pay"));
 
         button.setTypeface(App.typeface);
         button.setTextColor(theme.getColor("Button_Pri_Font"));
@@ -919,7 +919,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                         creditValid = false;
                         LoadingDialog creditDialog = new LoadingDialog(hostActivity, 3);
-                        creditDialog.setTitle(labels.getString(AppUtils.getLanguage(prefs), "@payment_warning_creditInfo"));
+                        creditDialog.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_creditInfo"));
                         creditDialog.show();
                     } else {
 
@@ -941,7 +941,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
                             personalValid = false;
                             LoadingDialog personalAlert = new LoadingDialog(hostActivity, 3);
 
-                            personalAlert.setTitle(labels.getString(AppUtils.getLanguage(prefs), "@payment_warning_personalInfo"));
+                            personalAlert.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_personalInfo"));
                             personalAlert.show();
                         }
                     }
@@ -955,7 +955,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     LoadingDialog dialog = new LoadingDialog(hostActivity, 3);
 
-                    dialog.setTitle(labels.getString(AppUtils.getLanguage(prefs), "@payment_warning_network"));
+                    dialog.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_network"));
                     dialog.show();
                 }
             }

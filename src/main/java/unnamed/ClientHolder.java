@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.json.JSONArray;
+
+/**
+ * The config's languages, [{"code": "en", "name": "English"}, ...], in the order the settings page lists them.
+ */
+public class ClientHolder {
+
+    public JSONArray languages;
+
+    public ClientHolder(JSONArray languages) {
+        this.languages = languages;
+    }
+
+    public String getCode(int index) {
+        return languages.optJSONObject(index).optString("code");
+    }
+
+    public String getDisplayName(int index) {
+        return languages.optJSONObject(index).optString("name");
+    }
+}
