@@ -1,5 +1,11 @@
 package unnamed;
 
-/** androidx ContextCompat under the name the code uses without an import: checkSelfPermission, getColor. */
+import android.content.Context;
+
+/** androidx ContextCompat, with a = getColor. */
 public class ContextCompat extends androidx.core.content.ContextCompat {
+
+    public static int a(Context context, int colorId) {
+        return getColor(context, colorId);
+    }
 }
