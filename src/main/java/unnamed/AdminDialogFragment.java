@@ -264,7 +264,7 @@ public class AdminDialogFragment extends AppDialogFragment {
 
                 if (result == true) {
                     LoadingDialog dialog = new LoadingDialog(activity, 2);
-                    dialog.setMessage("Admin mode is ON");
+                    dialog.setContentText("Admin mode is ON");
                     dialog.show();
 
                     if (demoItem != null) {
@@ -282,7 +282,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                     }
                 } else {
                     LoadingDialog dialog = new LoadingDialog(activity, 3);
-                    dialog.setMessage("Please Retry");
+                    dialog.setContentText("Please Retry");
                     dialog.show();
                 }
             }
@@ -330,7 +330,7 @@ public class AdminDialogFragment extends AppDialogFragment {
 
                 if (result == true) {
                     LoadingDialog dialog = new LoadingDialog(activity, 1);
-                    dialog.setMessage("Admin mode is OFF");
+                    dialog.setContentText("Admin mode is OFF");
                     dialog.show();
 
                     if (demoItem != null) {
@@ -345,7 +345,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                     }
                 } else {
                     LoadingDialog dialog = new LoadingDialog(activity, 3);
-                    dialog.setMessage("Please Retry");
+                    dialog.setContentText("Please Retry");
                     dialog.show();
                 }
             }

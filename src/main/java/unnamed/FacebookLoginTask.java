@@ -401,7 +401,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
         // The bar color is changed only for the one app id matched below; every other app keeps
         // the default.
         progressDialog = new LoadingDialog(activity, 5);
-        progressDialog.setMessage("Loading");
+        progressDialog.setContentText("Loading");
         String defApp = AppUtils.getAppIdFromContext(activity);
         switch (defApp){
             case "com.zenbetix.sports.reformabit":

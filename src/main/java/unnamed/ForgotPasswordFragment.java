@@ -154,8 +154,8 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
                     loadingDialog.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
-                    loadingDialog.setButton("OK");
-                    loadingDialog.setType(1);
+                    loadingDialog.setConfirmText("OK");
+                    loadingDialog.changeAlertType(1);
                 }
             });
             // Returns whatever result holds when post returns.
@@ -177,9 +177,9 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                         if (result.getBoolean("status")) {
                             loadingDialog.setTitle("Done");
 
-                            loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
-                            loadingDialog.setButton("OK");
-                            loadingDialog.setType(2);
+                            loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
+                            loadingDialog.setConfirmText("OK");
+                            loadingDialog.changeAlertType(2);
                         } else {
                             if (!result.isNull("errorCode")) {
                                 int errorId;
@@ -209,27 +209,27 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
                                     case 0:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
-                                        loadingDialog.setButton("OK");
-                                        loadingDialog.setType(1);
+                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
+                                        loadingDialog.setConfirmText("OK");
+                                        loadingDialog.changeAlertType(1);
                                         break;
                                     case 1:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
-                                        loadingDialog.setButton("OK");
-                                        loadingDialog.setType(1);
+                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
+                                        loadingDialog.setConfirmText("OK");
+                                        loadingDialog.changeAlertType(1);
                                         break;
                                     case 2:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
-                                        loadingDialog.setButton("OK");
-                                        loadingDialog.setType(1);
+                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
+                                        loadingDialog.setConfirmText("OK");
+                                        loadingDialog.changeAlertType(1);
                                         break;
                                     case 3:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setMessage(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
-                                        loadingDialog.setButton("OK");
-                                        loadingDialog.setType(1);
+                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
+                                        loadingDialog.setConfirmText("OK");
+                                        loadingDialog.changeAlertType(1);
                                         break;
                                     default:
                                         if (loadingDialog.isShowing()) {
@@ -261,7 +261,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             try {
                 loadingDialog = new LoadingDialog(getActivity(), 5);
                 loadingDialog.setTitle("Loading");
-                loadingDialog.getSpinner().setColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
+                loadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
                 loadingDialog.show();
                 loadingDialog.setCancelable(false);
             } catch (Exception e) {

@@ -39,15 +39,15 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
     public void onPreExecute() {
         super.onPreExecute();
         progressDialog = new LoadingDialog(activity, 5);
-        progressDialog.setMessage("Loading");
+        progressDialog.setContentText("Loading");
         String appId = AppUtils.getAppIdFromContext(activity);
         switch (appId) {
             case "com.example.sports.studio":
-                progressDialog.getTextView().setText(e6.a(activity, ColorIds.text_reformabit));
+                progressDialog.getProgressHelper().setBarColor(e6.a(activity, ColorIds.text_reformabit));
                 break;
         }
 
-        progressDialog.getTextView().setText(e6.a(activity, ColorIds.text_reformabit));
+        progressDialog.getProgressHelper().setBarColor(e6.a(activity, ColorIds.text_reformabit));
         progressDialog.show();
         progressDialog.setCancelable(false);
     }

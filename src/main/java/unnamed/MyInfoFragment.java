@@ -177,9 +177,9 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
                                 dialog.setConfirmText("Yes");
 
 
-                                dialog.setConfirmClickListener(new LoadingDialog.OnConfirmListener() {
+                                dialog.setConfirmClickListener(new LoadingDialog.OnDialogClickListener() {
                                     @Override
-                                    public void onConfirm(LoadingDialog dialog) {
+                                    public void onClick(LoadingDialog dialog) {
 
                                             // Restarting the activity comes last, so the
                                             // relaunched screen starts only after the session has

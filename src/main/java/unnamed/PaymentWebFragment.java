@@ -167,10 +167,10 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                     final LoadingDialog loadingDialog = new LoadingDialog(l(), 3);
                     loadingDialog.setTitleText("Payment_Status");
                     loadingDialog.setContentText("Payment Canceled");
-                    loadingDialog.setConfirmClickListener(new LoadingDialog.OnConfirmListener() {
+                    loadingDialog.setConfirmClickListener(new LoadingDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(LoadingDialog dialog) {
-                            dialog.closeDialog();
+                            dialog.dismissWithAnimation();
                         }
                     });
                     dialog = loadingDialog;

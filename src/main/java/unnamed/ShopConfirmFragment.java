@@ -298,8 +298,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new LoadingDialog(l(), 5);
-            progressDialog.d("Loading");
-            progressDialog.b().a(e6.a(l(), ColorIds.shop_blue));
+            progressDialog.setTitleText("Loading");
+            progressDialog.getProgressHelper().setBarColor(e6.a(l(), ColorIds.shop_blue));
             progressDialog.show();
             // Not cancelable, so it stays up until onPostExecute cancels it.
             progressDialog.setCancelable(false);

@@ -32,11 +32,11 @@ public class ToolbarFragment extends BaseFragment {
         switch (AppUtils.getAppIdFromContext((Context) l()))
         {
             case "com.zenbetix.sports.reformabit":
-                toolbar.setNavigationIcon(   AppUtils.getScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
                 break;
 
             default:
-                toolbar.setNavigationIcon(   AppUtils.getScaledDrawable(E(), DrawableResources2.left, 0.6f, 0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
         // A navigation tap is handed to the host activity's back handling.
@@ -60,7 +60,7 @@ public class ToolbarFragment extends BaseFragment {
             if (mainActivity.talkIcon !=null) {
                 toolbar.getMenu().findItem(ViewIds3.talk).setVisible(true);
                 // The talk icon is scaled to 180%.
-                toolbar.getMenu().findItem(ViewIds3.talk).setIcon( AppUtils.getScaledDrawable(E(), mainActivity.talkIcon,1.8f, 1.8f) );
+                toolbar.getMenu().findItem(ViewIds3.talk).setIcon( AppUtils.createScaledDrawableFromBitmap(E(), mainActivity.talkIcon,1.8f, 1.8f) );
 
                 toolbar. setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener()
                 {
@@ -96,11 +96,11 @@ public class ToolbarFragment extends BaseFragment {
         switch (AppUtils.getAppIdFromContext((Context) l()))
         {
             case "com.zenbetix.sports.reformabit":
-                toolbar.setNavigationIcon(   AppUtils.getScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
                 break;
 
             default:
-                toolbar.setNavigationIcon(   AppUtils.getScaledDrawable(E(), DrawableResources2.left, 0.6f, 0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

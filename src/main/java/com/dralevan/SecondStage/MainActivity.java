@@ -1684,7 +1684,7 @@ public class MainActivity extends AppCompatBaseActivity
         dialog.setContentText(content);
         dialog.setConfirmText("Yes");
         dialog.setConfirmClickListener(
-                new LoadingDialog.OnConfirmListener() {
+                new LoadingDialog.OnDialogClickListener() {
                   @Override public void onClick(
                           LoadingDialog confirmedDialog) {
                     confirmedDialog.cancel();

@@ -125,7 +125,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
             // Only this one application id gets a custom color for the progress indicator.
             if (AppUtils.getAppIdFromContext(getHostActivity()).equals("com.example.sports.studio")) {
 
-                progressDialog.getProgressIndicator().setColor(ColorCompat.getColor(hostActivity, ColorIds.text_reformabit));
+                progressDialog.getProgressHelper().setBarColor(ColorCompat.getColor(hostActivity, ColorIds.text_reformabit));
             }
 
             progressDialog.show();
@@ -357,7 +357,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
                             LoadingDialog dialog = new LoadingDialog(hostActivity, 1);
 
                             dialog.setTitle("Oops...");
-                            dialog.setMessage("Something went wrong! Please try again.");
+                            dialog.setContentText("Something went wrong! Please try again.");
                             dialog.show();
 
                         } else {
@@ -370,10 +370,10 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     } else {
 
-                        progressDialog.setDialogType(1);
+                        progressDialog.changeAlertType(1);
                         progressDialog.setTitle("Oops...!");
-                        progressDialog.setMessage("Please check your network.");
-                        progressDialog.setButtonText("OK");
+                        progressDialog.setContentText("Please check your network.");
+                        progressDialog.setConfirmText("OK");
                     }
                 }
             }
@@ -453,7 +453,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         }
 
         // The home icon is scaled to 60% in both directions.
-        getActionBarDelegate().setHomeAsUpIndicator(AppUtils.resizeDrawable(getResources(), homeIcon, 0.6f, 0.6f));
+        getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), homeIcon, 0.6f, 0.6f));
 
         getActionBarDelegate().setDisplayShowTitleEnabled(false);
         getActionBarDelegate().setDisplayHomeAsUpEnabled(true);

@@ -113,7 +113,7 @@ public class MyVideoItemView extends AppCompatBaseActivity {
 
 
         // Only the sports build uses the "stat_back" arrow; every other package gets "left"
-        switch (AppUtils.getAppPackageName((Context) this)) {
+        switch (AppUtils.getAppIdFromContext((Context) this)) {
             case "com.example.sports.client":
                 // The icon is scaled to 60% in both directions before it is set as the up
                 // indicator.
