@@ -4,5 +4,6 @@ public final class ColorIds {
     public static final int gray = R.color.gray;
     public static final int gray_dark = R.color.gray_dark;
     public static final int gray_light = R.color.gray_light;
+    public static final int gray_white = R.color.gray_white;
     public static final int white = R.color.white;
 }

@@ -4,5 +4,8 @@ public final class DrawableResources2 {
     public static final int layout_bg = R.drawable.layout_bg;
     public static final int left = R.drawable.left;
     public static final int loading = R.drawable.loading;
+    public static final int login = R.drawable.login;
+    public static final int splash = R.drawable.splash;
     public static final int stat_back = R.drawable.stat_back;
+    public static final int white_splash = R.drawable.white_splash;
 }

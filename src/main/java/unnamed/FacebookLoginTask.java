@@ -121,7 +121,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
             int id = activity.getResources().getIdentifier("facebook_app_id", "string",
                     activity.getPackageName());
             if (id != 0) {
-                AppContext.initialize(activity);
+                AppContext.init(activity);
                 try {
                     // Waits 100 ms after initialization before reading the current token. An
                     // interrupt marks the task failed and restores the interrupt flag, but the

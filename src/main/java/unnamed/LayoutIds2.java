@@ -8,5 +8,7 @@ public final class LayoutIds2 {
     public static final int history_outbound_text_row = R.layout.history_outbound_text_row;
     public static final int history_outbound_voice_row = R.layout.history_outbound_voice_row;
     public static final int list_view = R.layout.list_view;
+    public static final int loginsplashscreen = R.layout.loginsplashscreen;
     public static final int menu_title = R.layout.menu_title;
+    public static final int splashscreen = R.layout.splashscreen;
 }

@@ -155,7 +155,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                                    Toast.makeText(activity, "Please check your network.[member01]", Toast.LENGTH_SHORT).show();
+                                    activity.runOnUiThread(() -> Toast.makeText(activity, "Please check your network.[member01]", Toast.LENGTH_SHORT).show());
                                 }
                             });
                             break;

@@ -107,7 +107,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 			
 		}
 		tokenTask.execute();
-		MyFirebaseMessagingService.subscribeTopic(demoList.getAppId(appIndex));
+		MyFirebaseMessagingService.subscribeToAdminTopic(demoList.getAppId(appIndex));
 	}
 
 	public final void showSplash() {

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class MipmapResources {
+    public static final int icon = R.mipmap.icon;
+}
