@@ -99,7 +99,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         // the view holds this tag, not only while this method runs.
         viewHolder.imageView.setTag(imageViewTarget);
         // Load the thumbnail resized to the square cell size
-        final RequestCreator requestCreator = App.imageLoader.load(this.album.getUrl(i));
+        final ImageRequest requestCreator = App.imageLoader.load(this.album.getUrl(i));
         requestCreator.prepare();
         // Both sides use imageSize, giving a square crop that fills the cell sized in
         // onCreateViewHolder.

@@ -137,6 +137,7 @@ public final class DrawableResources {
     public static final int com_facebook_tooltip_blue_bottomnub;
     public static final int com_facebook_tooltip_blue_topnub;
     public static final int com_facebook_tooltip_blue_xout;
+    public static final int icon_transparent = R.drawable.icon_transparent;
     /**
      * The index jumps from 0x92 to 0x11d. The IDs in this block still rise by one per entry.
      */

@@ -453,10 +453,10 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                 webUrl = webUrl.replace(":app_id", appId).replace(":app_token", token);
                 // Opening the talkManager page clears notifications and resets the badge, but only
                 // when a message or notification count is nonzero.
-                if (webUrl.contains("talkManager") && ((MyFirebaseMessagingService.messageCount != 0) ||
-                        NotificationReceiver.notificationCount != 0)) {
+                if (webUrl.contains("talkManager") && ((MyFirebaseMessagingService.notificationId != 0) ||
+                        NotificationReceiver.badgeCount != 0)) {
                     MyFirebaseMessagingService.clearNotifications(getActivity().getApplicationContext());
-                    MyFirebaseMessagingService.resetBadgeCount(getActivity());
+                    MyFirebaseMessagingService.cancelNotifications(getActivity());
                 }
             }
         }

@@ -425,7 +425,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         }
 
                         @Override
-                        public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.Options options) {
+                        public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
                             AppUtils.logWebAction("loading image","animation");
                             // The fade-out and fade-in are started back to back, and the bitmap is
                             // swapped right away, between them.
@@ -491,7 +491,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                                 }
 
                                 @Override
-                                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.Options options) {
+                                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
                                     AppUtils.logWebAction("loading image","animation");
                                     ObjectAnimator animator = ObjectAnimator
                                             .ofFloat(splashImage, "alpha", 1f, 0f);
@@ -528,7 +528,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 }
 
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.Options options) {
+                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
                     AppUtils.logWebAction("loading image","animation");
                     splashImage.setImageBitmap(bitmap);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(splashImage, "alpha", 0f, 1f);

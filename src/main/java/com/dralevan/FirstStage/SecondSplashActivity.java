@@ -107,7 +107,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 			
 		}
 		tokenTask.execute();
-		MyFirebaseMessagingService.subscribeTopic(demoList.getAppId(appIndex));
+		MyFirebaseMessagingService.subscribeToAdminTopic(demoList.getAppId(appIndex));
 	}
 
 	public final void showSplash() {
@@ -170,7 +170,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 						}
 
 						@Override
-						public void onBitmapLoaded(Bitmap bitmap, ImageLoader.From loadedFrom) {
+						public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom) {
 							AppUtils.logWebAction("loading image", "animation");
 							ObjectAnimator fadeOut = ObjectAnimator.ofFloat(splashImage, View.ALPHA, 1f, 0f);
 							fadeOut.setDuration(800);

@@ -1,5 +1,6 @@
 package com.dralevan.utility.firebase;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,6 +13,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.dralevan.FirstStage.FirstSplashActivity;
 
@@ -39,6 +42,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static int notificationId = 0;
 
+
+    public static void initialize(Context context) {
+        FirebaseApp.initializeApp(context);
+    }
+
+    //register the current push token with the api in use
+    public static void register(Activity activity) {
+        MyFirebaseInstanceIdService.sendRegistrationToServer(activity.getApplication(), FirebaseInstanceId.getInstance().b());
+    }
 
     //subscribe to admin channel
     public static void subscribeToAdminTopic(String str) {

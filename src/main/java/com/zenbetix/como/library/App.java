@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import unnamed.ImageRequestBuilder;
+import unnamed.ImageRequest;
 import unnamed.NavigationMenu;
 import unnamed.AppConfig;
 import unnamed.AppComponentFactory;
@@ -32,7 +32,6 @@ import unnamed.IconFactory;
 import unnamed.ConfigHolder;
 import unnamed.MemoryCacheConfig;
 import unnamed.ColorIds;
-import unnamed.GlideRequests;
 import unnamed.IconDrawable;
 import unnamed.SessionManager2;
 import unnamed.SslProviderInstaller;
@@ -176,7 +175,7 @@ public class App extends Application {
 					@Override
 					public void loadImage(ImageView imageView,
 					                    Uri uri, Drawable placeholder) {
-						ImageRequestBuilder request = GlideRequests.with(imageView.getContext())
+						ImageRequest request = ImageLoader.with(imageView.getContext())
 								.load(uri)
 								.placeholder(placeholder);
 						request
@@ -196,14 +195,14 @@ public class App extends Application {
 	public static String noProfileTag = "FB_NoProfile";
 	public static String haveProfileTag = "FB_HaveProfile";
 	public static String noTokenTag = "FB_NoToken";
-	public static FormFieldMap clientHolder;
+	public static ImageMap clientHolder;
 	public static PreferenceHolder itemHolder;
 	public static ClientHolder preferenceHolder;
 	public static TalkAdapter notificationHelper;
 	public static ConfigHolder configHolder;
-	public static ImageMap imageCacheKey;
+	public static NavigationMenu imageCacheKey;
 	public static ContactStore deviceHolder;
-	public static NavigationMenu profileHolder;
+	public static FormFieldMap profileHolder;
 	public static String language;
 	public static ChatHistoryAdapter manager;
 	public static Typeface typeface = null;

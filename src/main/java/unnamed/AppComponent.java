@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What App keeps from AppComponentFactory.create and hands out through App.fromContext.
+ */
+public class AppComponent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * In-memory store kept by App.sessionManager for the life of the process (App.initSession).
+ */
+public class SessionManager2 {
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase's FirebaseInstanceId: b() = the current push token, none until
+// FirebaseMessagingService.b(token) hands one out.
+package com.google.firebase.iid;
+
+public class FirebaseInstanceId {
+    static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    public String token;
+
+    public static FirebaseInstanceId getInstance() {
+        return instance;
+    }
+
+    public String b() {
+        return token;
+    }
+}

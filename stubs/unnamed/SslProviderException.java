@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for Play services' GooglePlayServicesNotAvailableException, thrown by SslProviderInstaller.
+ */
+public class SslProviderException extends Exception {
+}
