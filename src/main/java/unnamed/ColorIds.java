@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Colour resource ids.
- */
 public final class ColorIds {
     public static final int black = R.color.black;
     public static final int fbutton_color_reformabit = R.color.fbutton_color_reformabit;
