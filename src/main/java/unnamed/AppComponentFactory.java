@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.zenbetix.como.library.App;
-
 /**
  * Start-up gate of App.onCreate: initialisation is skipped only inside a helper process, and this
  * app runs none, so every start goes through.
@@ -13,7 +11,7 @@ public class AppComponentFactory {
         return false;
     }
 
-    public static AppComponent create(App app) {
+    public static AppComponent create(Context context) {
         return new AppComponent();
     }
 }

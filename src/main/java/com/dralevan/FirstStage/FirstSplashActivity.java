@@ -460,7 +460,6 @@ public class FirstSplashActivity extends Activity implements Callback{
                     res.centerCrop();
                     res.resize((int) AppUtils.getScreenWidth(this),
                             (int) AppUtils.getScreenHeight(this));
-                    res.fit();
                     res.noPlaceholder();
                     res.into(target);
                 }
@@ -520,7 +519,6 @@ public class FirstSplashActivity extends Activity implements Callback{
                             res.centerCrop();
                             res.resize((int) AppUtils.getScreenWidth(FirstSplashActivity.this),
                                     (int) AppUtils.getScreenHeight(FirstSplashActivity.this));
-                            res.fit();
                             res.noPlaceholder();
                             res.into(target);
                         }
@@ -553,7 +551,6 @@ public class FirstSplashActivity extends Activity implements Callback{
             res.centerCrop();
             res.resize((int) AppUtils.getScreenWidth(FirstSplashActivity.this),
                     (int) AppUtils.getScreenHeight(FirstSplashActivity.this));
-            res.fit();
             res.noPlaceholder();
             res.into(target);
         }
