@@ -1,7 +1,5 @@
+// Stand-in for Play services' GooglePlayServicesRepairableException, thrown by SslProviderInstaller.
 package unnamed;
 
-/**
- * Stand-in for Play services' GooglePlayServicesRepairableException, thrown by SslProviderInstaller.
- */
 public class GooglePlayException extends Exception {
 }

@@ -1,7 +1,10 @@
+// Stand-in for Play services' GooglePlayServicesNotAvailableException (not served): carries the error code.
 package unnamed;
 
-/**
- * Stand-in for Play services' GooglePlayServicesNotAvailableException, thrown by SslProviderInstaller.
- */
 public class SslProviderException extends Exception {
+    public final int errorCode;
+
+    public SslProviderException(int errorCode) {
+        this.errorCode = errorCode;
+    }
 }
