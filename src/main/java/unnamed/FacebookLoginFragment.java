@@ -103,7 +103,7 @@ public class FacebookLoginFragment extends BaseFragment {
             // preferences is assigned only in c, so b must run after c. A stored login without the
             // plus-member flag resumes with the current access token. Offline, only the loading
             // dialog is shown.
-            if(this.preferences.getString("FB_Login", App.fbLoggedOut).equals(App.fbLoggedIn)
+            if(this.preferences.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag)
                     && !this.preferences.getBoolean("Fb_plus_Member_login", false)) {
                 if(AppUtils.isOnline(this.l())) {
                     this.loginTask = new FacebookLoginTask(this.l(), LoginToken.getCurrentAccessToken(), menuConfig);
@@ -120,7 +120,7 @@ public class FacebookLoginFragment extends BaseFragment {
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
                         // Success stores fbLoginSuccess rather than fbLoggedIn. commit writes
                         // synchronously before the task starts.
-                        editor.putString("FB_Login", App.fbLoginSuccess);
+                        editor.putString("FB_Login", App.haveTokenTag);
                         editor.commit();
                         if(AppUtils.isOnline(FacebookLoginFragment.this.l())) {
                             // Kept in loginTask so X can cancel it.
@@ -136,7 +136,7 @@ public class FacebookLoginFragment extends BaseFragment {
                         Toast.makeText(FacebookLoginFragment.this.l(), "Canceled", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
                         // Cancel and error both reset the flag to fbLoggedOut.
-                        editor.putString("FB_Login", App.fbLoggedOut);
+                        editor.putString("FB_Login", App.noTokenTag);
                         editor.commit();
                     }
 
@@ -144,7 +144,7 @@ public class FacebookLoginFragment extends BaseFragment {
                         error.printStackTrace();
                         Toast.makeText(FacebookLoginFragment.this.l(), "Please Retry.", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
-                        editor.putString("FB_Login", App.fbLoggedOut);
+                        editor.putString("FB_Login", App.noTokenTag);
                         editor.commit();
                     }
                 });

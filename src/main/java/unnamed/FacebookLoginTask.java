@@ -74,7 +74,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                                         preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),
                                                 Activity.MODE_PRIVATE);
 
-                                        editor.putString("FB_Login", App.fbLoginOk);
+                                        editor.putString("FB_Login", App.haveProfileTag);
                                         editor.commit();
                                     }
                                     // isNull is true both for a missing key and for a JSON null,
@@ -104,7 +104,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                                 // records FB_Login as failed.
                                 SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString("FB_Login", App.fbLoginFailed);
+                                editor.putString("FB_Login", App.noProfileTag);
                                 editor.commit();
                             }
                         }
@@ -148,7 +148,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                         // fbLoginOk is only logged here and is not written.
                         if (session != null) {
                             SharedPreferences.Editor editor = preferences.edit();
-                            AppUtils.logWebAction("FB_Login", App.fbLoginOk);
+                            AppUtils.logWebAction("FB_Login", App.haveProfileTag);
 
                             String getUserId = token.getUserId();
                             String getToken = token.getToken();
@@ -338,19 +338,19 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
 
                         }else{
                             SharedPreferences.Editor editor = preferences.edit();
-                            editor.putString("FB_Login", App.fbLoginFailed);
+                            editor.putString("FB_Login", App.noProfileTag);
                             editor.commit();
 
-                            String xx = App.fbLoginFailed;
+                            String xx = App.noProfileTag;
                             AppUtils.logWebAction("FB_Login",xx);
                         }
                     }
                 }else{
 
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("FB_Login", App.fbLoginNoToken);
+                    editor.putString("FB_Login", App.noTokenTag);
                     editor.commit();
-                    String xx = App.fbLoginNoToken;
+                    String xx = App.noTokenTag;
                     AppUtils.logWebAction("FB_Login",xx);
                 }
             } else {

@@ -60,9 +60,9 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
 
         AppConfig AC = App.imageLoaderConfig;
 
-        // Both checks must pass: the FB_Login preference must equal App.fbLoginActive, and the
+        // Both checks must pass: the FB_Login preference must equal App.haveProfileTag, and the
         // member-login flag must be true. Either one failing skips all binding below.
-        if(preferences.getString("FB_Login",App.fbLoginDefault).equals(App.fbLoginActive) && preferences.getBoolean("Fb_plus_Member_login",false)){
+        if(preferences.getString("FB_Login",App.noTokenTag).equals(App.haveProfileTag) && preferences.getBoolean("Fb_plus_Member_login",false)){
             // With no current session nothing is bound, not even the name and id texts.
             if(FacebookSession.getCurrent() != null) {
 

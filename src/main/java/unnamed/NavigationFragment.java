@@ -111,7 +111,7 @@ public class NavigationFragment extends BaseFragment {
 					// Counts as logged in when the Facebook flag equals fbLoggedIn together with
 					// the plus-member flag, or when the shop member flag is set.
 					if(
-							(preferences.getString("FB_Login",App.fbLoggedOut).equals(App.fbLoggedIn) && preferences.getBoolean("Fb_plus_Member_login",false))
+							(preferences.getString("FB_Login",App.noTokenTag).equals(App.haveProfileTag) && preferences.getBoolean("Fb_plus_Member_login",false))
 							|| preferences.getBoolean("HKShop_Member_login",false)){
 						AppUtils.logWebAction("MainActivity", "AfterLogin");
 
@@ -155,7 +155,7 @@ public class NavigationFragment extends BaseFragment {
 				default:
 
 					if(
-							(preferences.getString("FB_Login",App.fbLoggedOut).equals(App.fbLoggedIn) && preferences.getBoolean("Fb_plus_Member_login",false))
+							(preferences.getString("FB_Login",App.noTokenTag).equals(App.haveProfileTag) && preferences.getBoolean("Fb_plus_Member_login",false))
 							|| preferences.getBoolean("HKShop_Member_login",false)){
 						AppUtils.logWebAction("MainActivity", "AfterLogin");
 

@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatBaseActivity
 
               case "com.zenbetix.sports.reformabit": {
                 AppUtils.logWebAction(
-                        "sharedPrefs.getString(\"FB_Login\", App.FB_NoToken)",
-                        sharedPrefs.getString("FB_Login", App.FB_NoToken));
+                        "sharedPrefs.getString(\"FB_Login\", App.noTokenTag)",
+                        sharedPrefs.getString("FB_Login", App.noTokenTag));
                 AppUtils.logWebAction(
                         "sharedPrefs.getBoolean(\"Fb_plus_Member_login\", false)",
                         "" + sharedPrefs.getBoolean("Fb_plus_Member_login",
@@ -444,8 +444,8 @@ public class MainActivity extends AppCompatBaseActivity
                 // The icon array is picked together with the item list so that item i and icon i
                 // describe the same entry.
                 final int[] drawerIcons;
-                if (sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                        .equals(App.FB_Token)
+                if (sharedPrefs.getString("FB_Login", App.noTokenTag)
+                        .equals(App.haveProfileTag)
                         && sharedPrefs.getBoolean("Fb_plus_Member_login",
                         false)) {
                   AppUtils.logWebAction("MainActivity",
@@ -585,8 +585,8 @@ public class MainActivity extends AppCompatBaseActivity
                 // Only menus that define an after-login list switch between lists. Otherwise the
                 // current items are used as they are.
                 if (App.imageCacheKey.hasAfterLoginItems) {
-                  if (sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                          .equals(App.FB_Token)
+                  if (sharedPrefs.getString("FB_Login", App.noTokenTag)
+                          .equals(App.haveProfileTag)
                           && sharedPrefs.getBoolean(
                           "Fb_plus_Member_login",
                           false)) {
@@ -805,8 +805,8 @@ public class MainActivity extends AppCompatBaseActivity
                   // && binds tighter than ||, so this reads (Facebook token and Fb_plus flag) or
                   // HKShop_Member_login. The drawer layout checks only the first pair; the tab
                   // layout also accepts the HKShop flag alone.
-                  if (sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                          .equals(App.FB_Token)
+                  if (sharedPrefs.getString("FB_Login", App.noTokenTag)
+                          .equals(App.haveProfileTag)
                           && sharedPrefs.getBoolean(
                           "Fb_plus_Member_login",
                           false) || sharedPrefs.getBoolean("HKShop_Member_login", false)) {
@@ -848,8 +848,8 @@ public class MainActivity extends AppCompatBaseActivity
                                 App.imageCacheKey.getContent(i));
                         names.add(
                                 App.imageCacheKey.getName(i));
-                        if (sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                                .equals(App.FB_Token)
+                        if (sharedPrefs.getString("FB_Login", App.noTokenTag)
+                                .equals(App.haveProfileTag)
                                 && sharedPrefs.getBoolean(
                                 "Fb_plus_Member_login",
                                 false) || sharedPrefs.getBoolean("HKShop_Member_login", false)) {
@@ -1356,8 +1356,8 @@ public class MainActivity extends AppCompatBaseActivity
                                 // exists.
                                 if (i == position) {
                                   titleView.setTextColor(App.imageLoaderConfig.getColor("Button_Pri"));
-                                  iconView.setImageResource(sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                                          .equals(App.FB_Token)
+                                  iconView.setImageResource(sharedPrefs.getString("FB_Login", App.noTokenTag)
+                                          .equals(App.haveProfileTag)
                                           && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
                                           || sharedPrefs.getBoolean("HKShop_Member_login", false)
                                           ? memberSelectedTabIcons[i] : guestSelectedTabIcons[i]);
@@ -1367,8 +1367,8 @@ public class MainActivity extends AppCompatBaseActivity
                                   }
                                 } else {
                                   titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
-                                  if (sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                                          .equals(App.FB_Token)
+                                  if (sharedPrefs.getString("FB_Login", App.noTokenTag)
+                                          .equals(App.haveProfileTag)
                                           && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
                                           || sharedPrefs.getBoolean("HKShop_Member_login", false)) {
                                     iconView.setImageResource(memberTabIcons[i]);
@@ -2054,8 +2054,8 @@ public class MainActivity extends AppCompatBaseActivity
             titleView.setTextColor(App.imageLoaderConfig.getColor("Button_Pri"));
             // Member and guest tabs use different icon sets. Only the guest icons are tinted, with
             // the list colour.
-            iconView.setImageResource(sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                    .equals(App.FB_Token)
+            iconView.setImageResource(sharedPrefs.getString("FB_Login", App.noTokenTag)
+                    .equals(App.haveProfileTag)
                     && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
                     || sharedPrefs.getBoolean("HKShop_Member_login", false)
                     ? memberSelectedTabIcons[i] : guestSelectedTabIcons[i]);
@@ -2066,8 +2066,8 @@ public class MainActivity extends AppCompatBaseActivity
           } else {
             titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
             titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
-            if (sharedPrefs.getString("FB_Login", App.FB_NoToken)
-                    .equals(App.FB_Token)
+            if (sharedPrefs.getString("FB_Login", App.noTokenTag)
+                    .equals(App.haveProfileTag)
                     && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
                     || sharedPrefs.getBoolean("HKShop_Member_login", false)) {
               iconView.setImageResource(memberTabIcons[i]);
