@@ -37,6 +37,7 @@ public final class Backend {
         AppActions.register(ACTIONS);
         ConsoleActions.register(ACTIONS);
         TalkActions.register(ACTIONS);
+        ShopMemberActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();

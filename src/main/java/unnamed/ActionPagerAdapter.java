@@ -436,12 +436,12 @@ public class ActionPagerAdapter extends BasePagerAdapter {
                             case 4: //LOGIN_ACCOUNT_VIEW
 
                                 AppUtils.logWebAction("realAppId", appId);
-                                // Login opens HkShopFragment for this app id. Any other id gets
+                                // Login opens MemberLoginFragment for this app id. Any other id gets
                                 // the shared login page.
                                 switch (appId) {
                                     case "com.zenbetix.retailcompany.hkshopcom":
 
-                                        HkShopFragment hkShopFragment = new HkShopFragment();
+                                        MemberLoginFragment hkShopFragment = new MemberLoginFragment();
                                         hkShopFragment.setPosition(position);
                                         fragment = hkShopFragment;
                                         break;

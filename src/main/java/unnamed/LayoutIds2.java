@@ -7,6 +7,8 @@ public final class LayoutIds2 {
     public static final int history_outbound_image_row = R.layout.history_outbound_image_row;
     public static final int history_outbound_text_row = R.layout.history_outbound_text_row;
     public static final int history_outbound_voice_row = R.layout.history_outbound_voice_row;
+    public static final int hkshop_confirm_transaction = R.layout.hkshop_confirm_transaction;
+    public static final int hkshop_login_forgotpw = R.layout.hkshop_login_forgotpw;
     public static final int list_view = R.layout.list_view;
     public static final int menu_title = R.layout.menu_title;
 }

@@ -59,4 +59,19 @@ public final class ViewIds2 {
 
         text_helper = 2131231408;
     }
+
+    public static final int confirm = R.id.confirm;
+    public static final int confirm_text = R.id.confirm_text;
+    public static final int customer_id = R.id.customer_id;
+    public static final int customer_id_field = R.id.customer_id_field;
+    public static final int customer_name = R.id.customer_name;
+    public static final int customer_name_field = R.id.customer_name_field;
+    public static final int shop_name = R.id.shop_name;
+    public static final int shop_name_field = R.id.shop_name_field;
+    public static final int transaction_back_button = R.id.transaction_back_button;
+    public static final int transaction_confirm_button = R.id.transaction_confirm_button;
+    public static final int transaction_date = R.id.transaction_date;
+    public static final int transaction_date_field = R.id.transaction_date_field;
+    public static final int transcation_amount = R.id.transcation_amount;
+    public static final int transcation_amount_field = R.id.transcation_amount_field;
 }

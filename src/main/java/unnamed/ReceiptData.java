@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenbetix.como.library.App;
+
+/**
+ * The receipt of a recorded shop transaction: b sets its title, a the amount and customer it shows.
+ */
+public class ReceiptData extends ToolbarFragment {
+
+    public View rootView;
+    public String amount;
+    public String pcName;
+    public String pcId;
+
+    public void b(String title) {
+        setTitle(title);
+    }
+
+    public void a(String amount, String pcName, String pcId) {
+        this.amount = amount;
+        this.pcName = pcName;
+        this.pcId = pcId;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.hkshop_receipt, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (App.imageLoaderConfig != null) {
+            applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
+        }
+        SharedPreferences prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+        String lang = AppUtils.getLanguage(prefs);
+        ((TextView) rootView.findViewById(R.id.receipt_title)).setText(title);
+        ((TextView) rootView.findViewById(R.id.customer_name)).setText(App.deviceHolder.translate(lang, "@shop_customer_name"));
+        ((TextView) rootView.findViewById(R.id.customer_name_field)).setText(pcName);
+        ((TextView) rootView.findViewById(R.id.customer_id)).setText(App.deviceHolder.translate(lang, "@shop_customer_id"));
+        ((TextView) rootView.findViewById(R.id.customer_id_field)).setText(pcId);
+        ((TextView) rootView.findViewById(R.id.transcation_amount)).setText(App.deviceHolder.translate(lang, "@shop_transaction_amount"));
+        ((TextView) rootView.findViewById(R.id.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
+    }
+}
