@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back-end (the one app.php endpoint that dispatches on action=): a small HTTP
  * server on the loopback address over the JSON data files beside this one (stubs/backend/*.json, whose
- * top-level keys are merged). Each action works on that data for real; changes last while the server runs.
+ * top-level keys are merged, and so are the keys of top-level objects such as "apps"). Each action works on
+ * that data for real; changes last while the server runs.
  * Files under stubs/backend/files are served at /files/NAME, and "{base}" in any data string reads as
  * this server's address.
  */
@@ -51,7 +52,13 @@ public final class Backend {
             JSONObject part = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
             for (java.util.Iterator<String> k = part.keys(); k.hasNext(); ) {
                 String key = k.next();
-                data.put(key, part.get(key));
+                if (data.opt(key) instanceof JSONObject && part.get(key) instanceof JSONObject) {
+                    JSONObject into = data.getJSONObject(key), from = part.getJSONObject(key);
+                    for (java.util.Iterator<String> i = from.keys(); i.hasNext(); ) {
+                        String inner = i.next();
+                        into.put(inner, from.get(inner));
+                    }
+                } else data.put(key, part.get(key));
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
