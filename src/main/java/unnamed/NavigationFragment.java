@@ -138,7 +138,7 @@ public class NavigationFragment extends BaseFragment {
 						App.imageCacheKey.getIcon(i);
 						String name = App.imageCacheKey.getName(i);
 
-						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tabIcons[i + 1])))
@@ -146,8 +146,8 @@ public class NavigationFragment extends BaseFragment {
 								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -183,7 +183,7 @@ public class NavigationFragment extends BaseFragment {
 						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
 
 						builder.addItems(
-								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
@@ -192,8 +192,8 @@ public class NavigationFragment extends BaseFragment {
 								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}
@@ -218,7 +218,7 @@ public class NavigationFragment extends BaseFragment {
 						App.imageCacheKey.getIcon(g);
 						String name = App.imageCacheKey.getName(g);
 
-						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addItems(new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withDescriptionColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.menuIcons[g])))
@@ -227,8 +227,8 @@ public class NavigationFragment extends BaseFragment {
 
 
 						String action = App.imageCacheKey.getAction(g);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(g));
 						names.add(App.imageCacheKey.getName(g));
 					}
@@ -241,7 +241,7 @@ public class NavigationFragment extends BaseFragment {
 						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
 
 						builder.addItems(
-								new ExpandableDrawerItem().withName(App.deviceHolder.getText(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								new ExpandableDrawerItem().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionColor(
 								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
@@ -250,8 +250,8 @@ public class NavigationFragment extends BaseFragment {
 								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getTitle(action));
-						subtitles.add(App.profileHolder.getSubtitle(action));
+						titles.add(App.profileHolder.getType(action));
+						subtitles.add(App.profileHolder.getView(action));
 						codes.add(App.imageCacheKey.getContent(i));
 						names.add(App.imageCacheKey.getName(i));
 					}

@@ -157,7 +157,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         // The dialog is closed by onPrepared or by b0. On the picture-error path only the user or
         // b0 closes it, which is why it is cancelable.
         prog = new LoadingDialog(l(), 5);
-        prog.setMessage("Loading");
+        prog.setContentText("Loading");
         prog.setCancelable(true);
         prog.show();
         App.imageLoader.a(mNews.getFullPicture()).a(imageView, new ImageCallback() {
@@ -189,7 +189,7 @@ public class NewsVideoFragment extends ToolbarFragment {
 
                 // Color.parseColor throws IllegalArgumentException if the configured hex is not a
                 // recognised color.
-                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorHex("Header_Font"))));
+                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorString("Header_Font"))));
 
                 // Keeps the fullscreen icon above the video view.
                 fullscreenBtn.bringToFront();
@@ -232,7 +232,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 if (mNews.getButtonUrl() != null) {
 
                     shadow.setBackgroundColor(config.getColor("Location_Bg"));
-                    button.setText(stringStore.getString(AppUtils.getLanguage(prefs), "@news_btn_more"));
+                    button.setText(stringStore.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
                     button.setTextColor(config
                             .getColor("Button_Pri_Font"));
                     button.setButtonColor(config.getColor("Button_Pri"));
