@@ -125,12 +125,12 @@ public class ForgotPasswordFragment extends ToolbarFragment {
         public JSONObject doInBackground(Void... voids) {
             // Reset so that a value from an earlier run is never returned.
             result = null;
-            RequestParams params = new RequestParams();
+            RequestParameters params = new RequestParameters();
             params.put("email", this.email);
             params.put("lang", this.lang);
             String url = App.tokenValue + "?action=memberResetPassword";
             AppUtils.logWebAction("api", url);
-            HttpClient client = new HttpClient();
+            WebClient client = new WebClient();
             client.post(url, params, new JsonResponseHandler() {
 
                 @Override
@@ -153,9 +153,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
-                    loadingDialog.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
-                    loadingDialog.setConfirmText("OK");
-                    loadingDialog.changeAlertType(1);
+                    // result stays null: onPostExecute shows the failure on the UI thread.
                 }
             });
             // Returns whatever result holds when post returns.
@@ -241,10 +239,10 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                         }
                     }
                 } else {
-                    if (loadingDialog.isShowing()) {
-                        loadingDialog.cancel();
-                    }
-
+                    // No answer (a failed request, or one that is not JSON) shows the failure.
+                    loadingDialog.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
+                    loadingDialog.setConfirmText("OK");
+                    loadingDialog.changeAlertType(1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -215,12 +215,12 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 public void run() {
                     // Any null field skips the request entirely, and success stays true.
                     if (memberId != null && pcId != null && pcName != null && amount != null && currency != null) {
-                        sk1 params = new sk1();
-                        params.a("memberID", memberId);
-                        params.a("pcID", pcId);
-                        params.a("pcName", pcName);
-                        params.a("amount", amount);
-                        params.a("currency", currency);
+                        RequestParameters params = new RequestParameters();
+                        params.put("memberID", memberId);
+                        params.put("pcID", pcId);
+                        params.put("pcName", pcName);
+                        params.put("amount", amount);
+                        params.put("currency", currency);
 
                         // The endpoint is App.tokenValue with the action appended as a query
                         // parameter.
@@ -228,7 +228,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
 
                         new WebClient().post(apiCall, params, new JsonResponseHandler() {
                             @Override
-                            public void a(int statusCode, Header[] headers, byte[] bytes) {
+                            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                                 try {
                                     // Decoded with the platform default charset, which is UTF-8 on
                                     // Android.
@@ -246,8 +246,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
                                             AppUtils.logWebAction("newTransaction Status", "true");
                                         } else {
                                             // Only an explicit false status shows the shop_fail
-                                            // toast.
-                                            Toast.makeText(l(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show();
+                                            // toast, on the UI thread.
+                                            l().runOnUiThread(() -> Toast.makeText(l(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show());
                                             success = false;
                                         }
                                     } else {
@@ -270,10 +270,10 @@ public class ShopConfirmFragment extends ToolbarFragment {
                             }
 
                             @Override
-                            public void b(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                                // On request failure only this toast is shown; success keeps
-                                // whatever value it had.
-                                Toast.makeText(l(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show();                }
+                            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                                // A failed request shows this toast and counts as failure.
+                                success = false;
+                                l().runOnUiThread(() -> Toast.makeText(l(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show());                }
                         });
                     }
                 }
