@@ -182,10 +182,10 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                 AppUtils.logWebAction("accessToken", "***   " + accessToken.getUserId());
                                 if (FacebookSession.getCurrent() != null) {
                                     if (FacebookSession.getCurrent().getId() != null) {
-                                        editor.putString("FB_Login", App.FB_LOGGED_IN);
+                                        editor.putString("FB_Login", App.haveProfileTag);
                                     }
                                     editor.commit();
-                                    AppUtils.logWebAction("FB_Login", App.FB_LOGGED_IN);
+                                    AppUtils.logWebAction("FB_Login", App.haveProfileTag);
 
                                     String getUserId = accessToken.getUserId();
                                     String getToken = accessToken.getToken();
@@ -304,7 +304,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                                     AppUtils.logWebAction("ERROR", "true");
                                                     editor = fb_prefs.edit();
                                                     editor.putBoolean("Fb_plus_Member_login", false);
-                                                    editor.putString("FB_Login", App.FB_LOGGED_OUT);
+                                                    editor.putString("FB_Login", App.noProfileTag);
                                                     editor.commit();
                                                 }
                                             } else {
@@ -314,29 +314,29 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                             e3.printStackTrace();
                                             editor = fb_prefs.edit();
                                             editor.putBoolean("Fb_plus_Member_login", false);
-                                            editor.putString("FB_Login", App.FB_LOGGED_OUT);
+                                            editor.putString("FB_Login", App.noProfileTag);
                                             editor.commit();
                                             return false;
                                         } catch (IOException e4) {
                                             e4.printStackTrace();
                                             editor = fb_prefs.edit();
                                             editor.putBoolean("Fb_plus_Member_login", false);
-                                            editor.putString("FB_Login", App.FB_LOGGED_OUT);
+                                            editor.putString("FB_Login", App.noProfileTag);
                                             editor.commit();
                                             return false;
                                         }
                                         AppUtils.logWebAction("getMemberProfile end", "getMemberProfile end");
                                     }
                                 } else {
-                                    editor.putString("FB_Login", App.FB_LOGGED_OUT);
+                                    editor.putString("FB_Login", App.noProfileTag);
                                     editor.commit();
-                                    AppUtils.logWebAction("FB_Login", App.FB_LOGGED_OUT);
+                                    AppUtils.logWebAction("FB_Login", App.noProfileTag);
                                 }
                             }
                         } else {
-                            editor.putString("FB_Login", App.FB_NO_TOKEN);
+                            editor.putString("FB_Login", App.noTokenTag);
                             editor.commit();
-                            AppUtils.logWebAction("FB_Login", App.FB_NO_TOKEN);
+                            AppUtils.logWebAction("FB_Login", App.noTokenTag);
                         }
                     }
                 } else {

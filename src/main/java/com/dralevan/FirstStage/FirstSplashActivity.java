@@ -277,7 +277,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                     break;
             }
             editor.putInt("versionCode", currentVersionNumber);
-            editor.putString("FB_Login", App.fbLogin);
+            editor.putString("FB_Login", App.noTokenTag);
             editor.putBoolean("Fb_plus_Member_login", false);
             editor.putBoolean("APP_Have_Talk", false);
             editor.commit();
