@@ -98,7 +98,7 @@ public class VideoItemView extends AppCompatBaseActivity {
         titleText.setTextColor(themeObject.getInt("Font_main"));
         // Title and body are separated by a blank line. The trailing newlines pad the bottom of
         // the text.
-        titleText.setText(videoObject.getTitle() + "\n\n+" + videoObject.getBody()+"\n\n\n");
+        titleText.setText(videoObject.getTitle() + "\n\n" + videoObject.getBody()+"\n\n\n");
 
 
 
@@ -111,18 +111,18 @@ public class VideoItemView extends AppCompatBaseActivity {
                 youTubePlayerView.b(videoId, 0);
             }
         }, true);
-        // Entering full screen sets portrait, shows the action bar and calls exitFullscreen.
+        // Entering full screen sets landscape, hides the action bar and calls enterFullscreen.
         // Exiting does the reverse, so keep the two branches in step.
         youTubePlayerView.a(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen() {
+            public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 getActionBarDelegate().show();
                 fullscreenHelper.exitFullscreen();
             }
 
             @Override
-            public void onExitFullscreen() {
+            public void onEnterFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 getActionBarDelegate().hide();
                 fullscreenHelper.enterFullscreen();

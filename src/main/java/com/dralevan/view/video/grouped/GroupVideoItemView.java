@@ -100,18 +100,18 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
                 youTubePlayerView.b(videoId, 0);
             }
         }, true);
-        // Entering full screen sets portrait and shows the action bar. Exiting sets landscape and
-        // hides it, so keep the two branches in step.
+        // Entering full screen sets landscape and hides the action bar. Exiting sets portrait and
+        // shows it, so keep the two branches in step.
         youTubePlayerView.a(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen() {
+            public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 getActionBarDelegate().show();
                 fullscreenHelper.exitFullscreen();
             }
 
             @Override
-            public void onExitFullscreen() {
+            public void onEnterFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 getActionBarDelegate().hide();
                 fullscreenHelper.enterFullscreen();

@@ -19,7 +19,7 @@ import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import info.hoang8f.widget.FButton;
 
-import unnamed.FullScreenListener;
+import unnamed.FullscreenListener;
 import unnamed.AppConfig;
 import unnamed.e6;
 import unnamed.AppCompatBaseActivity;
@@ -30,7 +30,7 @@ import unnamed.TabPager;
 import unnamed.PlayerReadyListener;
 import unnamed.FragmentTabAdapter;
 import unnamed.ColorIds;
-import unnamed.FullScreenHelper;
+import unnamed.FullscreenHelper;
 import unnamed.DrawableResources2;
 import unnamed.ThrottledClickListener;
 import unnamed.AppUtils;
@@ -43,7 +43,7 @@ import unnamed.LayoutIds2;
  */
 public class MyVideoItemView extends AppCompatBaseActivity {
 
-    public FullScreenHelper fullScreenHelper;
+    public FullscreenHelper fullScreenHelper;
 
     public TabPager viewPager;
 
@@ -91,7 +91,7 @@ public class MyVideoItemView extends AppCompatBaseActivity {
         // extras or without "ThemeObject" throws here or at the first getColor call.
         themeObject = getIntent().getExtras().getParcelable("ThemeObject");
 
-        fullScreenHelper = new FullScreenHelper(this);
+        fullScreenHelper = new FullscreenHelper(this);
         // The helper is created before the layout is inflated. The full-screen callbacks below use
         // it.
         setContentView(LayoutIds2.fullscreen_demo_reformabit);
@@ -113,19 +113,19 @@ public class MyVideoItemView extends AppCompatBaseActivity {
 
 
         // Only the sports build uses the "stat_back" arrow; every other package gets "left"
-        switch (AppUtils.getAppPackageName((Context) this)) {
-            case "com.example.sports.client":
+        switch (AppUtils.getAppIdFromContext((Context) this)) {
+            case "com.zenbetix.sports.reformabit":
                 // The icon is scaled to 60% in both directions before it is set as the up
                 // indicator.
                 getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
                 break;
-            case "com.example.mobile.manager":
+            case "com.appone.mobilebuilder.manager":
                 getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
-            case "com.example.builder.demo":
+            case "com.zenbetix.demo.appbuilder":
                 getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
-            case "com.example.builder.manager":
+            case "com.zenbetix.appbuilder.manager":
                 getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
             default:
@@ -185,21 +185,21 @@ public class MyVideoItemView extends AppCompatBaseActivity {
             }
         }, true);
 
-        youTubePlayerView.a(new FullScreenListener() {
+        youTubePlayerView.a(new FullscreenListener() {
             @Override
-            public void onExitFullScreen() {
-                // Reverses onEnterFullScreen step for step: portrait, toolbar shown, then the
+            public void onExitFullscreen() {
+                // Reverses onEnterFullscreen step for step: portrait, toolbar shown, then the
                 // helper's exit.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 getSupportActionBar().show();
-                fullScreenHelper.exitFullScreen();
+                fullScreenHelper.exitFullscreen();
             }
 
             @Override
-            public void onEnterFullScreen() {
+            public void onEnterFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 getSupportActionBar().hide();
-                fullScreenHelper.enterFullScreen();
+                fullScreenHelper.enterFullscreen();
             }
         });
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ColorIds {
+    public static final int fbutton_color_reformabit = R.color.fbutton_color_reformabit;
+    public static final int fbutton_shadowcolor_reformabit = R.color.fbutton_shadowcolor_reformabit;
+    public static final int white = R.color.white;
+}

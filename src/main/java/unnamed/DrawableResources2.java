@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DrawableResources2 {
+    public static final int left = R.drawable.left;
+    public static final int location_pin_g = R.drawable.location_pin_g;
+    public static final int stat_back = R.drawable.stat_back;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class LayoutIds2 {
+    public static final int contact_list = R.layout.contact_list;
+    public static final int full = R.layout.full;
+    public static final int fullscreen_demo = R.layout.fullscreen_demo;
+    public static final int fullscreen_demo_reformabit = R.layout.fullscreen_demo_reformabit;
+    public static final int location_row = R.layout.location_row;
+    public static final int m_general_recycle_with_refresh_view = R.layout.m_general_recycle_with_refresh_view;
+    public static final int m_general_webview_with_login = R.layout.m_general_webview_with_login;
+    public static final int reformabit_fullscreen_demo = R.layout.reformabit_fullscreen_demo;
+}

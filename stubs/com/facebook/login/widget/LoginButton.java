@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Facebook SDK's login button. There is no Facebook app here: a click signs in with
+ * the current token a test set through AccessToken.setCurrentAccessToken, and without one (the start:
+ * signed out) it reports a cancel.
+ */
+package com.facebook.login.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import unnamed.AccessToken;
+import unnamed.ActivityResultHandler;
+import unnamed.LoginCallback;
+import unnamed.LoginResult;
+
+public class LoginButton extends Button {
+    public Fragment fragment;
+    public List<String> readPermissions;
+
+    public LoginButton(Context context) {
+        this(context, null);
+    }
+
+    public LoginButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("Log in with Facebook");
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setReadPermissions(List<String> permissions) {
+        readPermissions = permissions;
+    }
+
+    public void registerCallback(ActivityResultHandler callbackManager, LoginCallback<LoginResult> callback) {
+        setOnClickListener(v -> {
+            AccessToken token = AccessToken.getCurrentAccessToken();
+            if (token != null) callback.onSuccess(new LoginResult(token));
+            else callback.onCancel();
+        });
+    }
+}

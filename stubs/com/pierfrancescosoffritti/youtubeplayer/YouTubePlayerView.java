@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the YouTube player view: it plays nothing. It records the video it is asked to load, its
+ * pause and release, and a "Full screen" button toggles full screen through the registered listener.
+ */
+package com.pierfrancescosoffritti.youtubeplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import unnamed.FullscreenListener;
+import unnamed.PlayerReadyListener;
+
+public class YouTubePlayerView extends FrameLayout {
+    public String videoId;
+    public float startSeconds;
+    public boolean paused, released, fullscreen;
+    public final Button fullscreenButton;
+    private FullscreenListener fullscreenListener;
+
+    public YouTubePlayerView(Context context) {
+        this(context, null);
+    }
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        fullscreenButton = new Button(context);
+        fullscreenButton.setText("Full screen");
+        fullscreenButton.setOnClickListener(v -> toggleFullScreen());
+        addView(fullscreenButton);
+    }
+
+    /** initialize: the player is ready on the main thread's next turn. */
+    public void a(PlayerReadyListener listener, boolean handleNetworkEvents) {
+        new Handler(Looper.getMainLooper()).post(listener::onReady);
+    }
+
+    /** addFullScreenListener. */
+    public void a(FullscreenListener listener) {
+        fullscreenListener = listener;
+    }
+
+    /** loadVideo. */
+    public void b(String videoId, float startSeconds) {
+        this.videoId = videoId;
+        this.startSeconds = startSeconds;
+        paused = false;
+    }
+
+    /** pause. */
+    public void e() {
+        paused = true;
+    }
+
+    /** release. */
+    public void g() {
+        released = true;
+    }
+
+    public void toggleFullScreen() {
+        fullscreen = !fullscreen;
+        if (fullscreenListener == null) return;
+        if (fullscreen) fullscreenListener.onEnterFullscreen();
+        else fullscreenListener.onExitFullscreen();
+    }
+}
