@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the courses of the member signed in with the given Facebook token (getMemberCourses) for
- * the listener's onCoursesLoaded; null when the request failed or the member is unknown.
+ * the listener's onTaskCompleted; null when the request failed or the member is unknown.
  */
 public class CourseLoadTask extends AsyncTask<Void, Void, ArrayList<Course>> {
     public SwipeRefreshLayout refreshLayout;
@@ -56,6 +56,6 @@ public class CourseLoadTask extends AsyncTask<Void, Void, ArrayList<Course>> {
     @Override
     protected void onPostExecute(ArrayList<Course> courses) {
         refreshLayout.setRefreshing(false);
-        listener.onCoursesLoaded(courses);
+        listener.onTaskCompleted(courses);
     }
 }

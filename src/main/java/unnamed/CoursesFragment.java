@@ -60,7 +60,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // prefs is set in onCreate, which runs before this method.
-        if (prefs.getString("FB_Login", App.fbLoginNone).equals(App.fbLoginEnabled) && prefs.getBoolean("Fb_plus_Member_login", false)) {
+        if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
             rootView = inflater.inflate(LayoutIds2.m_general_webview_with_login, null);
 
             loginLayout = (RelativeLayout) rootView.findViewById(ViewIds3.fb_login_layout);
@@ -80,7 +80,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
             DividerDecoration dividerItemDecoration = new DividerDecoration(recyclerView.getContext(),
                     linearLayoutManager.getOrientation());
             recyclerView.addItemDecoration(dividerItemDecoration);
-        } else if (prefs.getString("FB_Login", App.fbLoginNone).equals(App.fbLoginEnabled) &&
+        } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&
                 prefs.getBoolean("Fb_plus_Member_login", false)) {
             rootView = inflater.inflate(LayoutIds2.m_general_webview_with_login, null);
 
@@ -169,19 +169,19 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            navPos = savedInstanceState.getInt("mPos");
+            navPos = savedInstanceState.getInt("navPos");
             name = savedInstanceState.getString("name");
         }
 
         String token = App.tokenValue;
         packageName = App.versionName;
-        theme = App.theme;
+        theme = App.imageLoaderConfig;
         refreshLayout.setColorSchemeColors(theme.getColor("Header"));
         prefs = getActivity().getSharedPreferences(load(StringIds.KEY), 0);
 
         // Logged-in member: use the cached course list or start a load. This fragment is passed to
         // the task as its listener, and the early return leaves the display to that load.
-        if (prefs.getString("FB_Login", App.fbLoginNone).equals(App.fbLoginEnabled) && prefs.getBoolean("Fb_plus_Member_login", false)) {
+        if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
             refreshLayout.setColorSchemeColors(theme.getColor("Header"));
 
             if (App.initSession() &&
@@ -193,7 +193,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                 productTask.execute();
                 return;
             }
-        } else if (prefs.getString("FB_Login", App.fbLoginNone).equals(App.fbLoginEnabled) &&
+        } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&
                 !prefs.getBoolean("Fb_plus_Member_login", false)) {
             loginLayout.setVisibility(View.VISIBLE);
             loginButton.setOnClickListener(new ThrottledClickListener() {
@@ -219,7 +219,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                     SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     // Marks the login as done. Error and cancel reset it to none.
-                    editor.putString("FB_Login", App.fbLoginDone);
+                    editor.putString("FB_Login", App.haveTokenTag);
                     editor.commit();
                 }
 
@@ -228,7 +228,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                     Toast.makeText(getActivity(), "Please Retry.", Toast.LENGTH_SHORT).show();
                     SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("FB_Login", App.fbLoginNone);
+                    editor.putString("FB_Login", App.noTokenTag);
                     editor.commit();
 
                 }
@@ -238,7 +238,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                     Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
                     SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("FB_Login", App.fbLoginNone);
+                    editor.putString("FB_Login", App.noTokenTag);
                     editor.commit();
 
                 }
@@ -287,11 +287,11 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         // Offline, the spinner is just stopped. Online, only a logged-in member reloads the
         // courses.
         if (AppUtils.isOnline(getActivity())) {
-            if (prefs.getString("FB_Login", App.fbLoginNone).equals(App.fbLoginEnabled) && prefs.getBoolean("Fb_plus_Member_login", false)) {
+            if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
                 userToken = AccessToken.getCurrentAccessToken().getToken();
                 productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 productTask.execute();
-            } else if (prefs.getString("FB_Login", App.fbLoginNone).equals(App.fbLoginEnabled) &&
+            } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&
                     prefs.getBoolean("Fb_plus_Member_login", false)) {
             }
         } else {

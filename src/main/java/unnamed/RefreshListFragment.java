@@ -133,7 +133,7 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 else
                 {
-                    AppUtils.showNoNetworkMessage((Context) l()) ;
+                    AppUtils.showLoadingDialog((Context) l()) ;
                 }
             }
         } else {
@@ -148,7 +148,7 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
             }
             else
             {
-                AppUtils.showNoNetworkMessage((Context) l()) ;
+                AppUtils.showLoadingDialog((Context) l()) ;
             }
         }
     }

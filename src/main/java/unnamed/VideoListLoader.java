@@ -5,18 +5,12 @@ import android.content.Context;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Loads the video list of one tab, filed under the tab's list key, for the listener's onDataLoaded.
+ * Loads the video list of one tab, filed under the tab's list key.
  */
 public class VideoListLoader extends LoadItemsTask {
 
     public VideoListLoader(Context context, String listKey, String videoListKey, SwipeRefreshLayout refreshLayout,
                            String apiBase, String appId, FragmentListener listener) {
         super(context, 0, refreshLayout, videoListKey, apiBase, appId, listener);
-    }
-
-    @Override
-    protected void onPostExecute(ContentData data) {
-        refreshLayout.setRefreshing(false);
-        listener.onDataLoaded(data);
     }
 }

@@ -28,7 +28,7 @@ import unnamed.VideoDescriptionFragment;
 import androidx.fragment.app.FragmentManager;
 import unnamed.TabPager;
 import unnamed.PlayerReadyListener;
-import unnamed.FragmentTabAdapter;
+import unnamed.BasePagerAdapter;
 import unnamed.ColorIds;
 import unnamed.FullscreenHelper;
 import unnamed.DrawableResources2;
@@ -253,7 +253,7 @@ public class MyVideoItemView extends AppCompatBaseActivity {
      * Position 0 is the description tab and position 1 the detail tab. These match the indices the
      * left and right buttons select.
      */
-    public class VideoPagerAdapter extends FragmentTabAdapter {
+    public class VideoPagerAdapter extends BasePagerAdapter {
 
         public int pageCount = 2;
 
