@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.zenbetix.como.library.App;
+
+/**
+ * One entry of a location list: its name, address and phone, and a map with a marker on it.
+ */
+public class LocationDetailFragment extends ToolbarFragment implements OnMapReadyCallback {
+    public ConfigHolder.LocationRecord location;
+    public String name;
+
+    public void setLocation(ConfigHolder.LocationRecord location) {
+        this.location = location;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.location_detail, container, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        AppConfig theme = App.imageLoaderConfig;
+        String lang = AppUtils.getLanguage(l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE));
+        name = App.deviceHolder.translate(lang, location.getField(position, ConfigHolder.NAME_KEY));
+        applyThemeToToolbar(getView(), theme, title);
+        TextView nameText = getView().findViewById(R.id.row_title);
+        TextView addressText = getView().findViewById(R.id.row_title1);
+        TextView telText = getView().findViewById(R.id.row_title2);
+        nameText.setText(name);
+        addressText.setText(App.deviceHolder.translate(lang, location.getField(position, ConfigHolder.ADDRESS_KEY)));
+        telText.setText(location.getField(position, ConfigHolder.TEL_KEY));
+        nameText.setTextColor(theme.getColor("Font_main"));
+        addressText.setTextColor(theme.getColor("Font_main"));
+        telText.setTextColor(theme.getColor("Location_List_Tel"));
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        LatLng place = new LatLng(Double.parseDouble(location.getField(position, ConfigHolder.LAT_KEY)),
+                Double.parseDouble(location.getField(position, ConfigHolder.LNG_KEY)));
+        map.addMarker(new MarkerOptions().position(place).title(name));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(place, 15));
+    }
+}
