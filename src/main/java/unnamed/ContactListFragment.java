@@ -217,7 +217,7 @@ public class ContactListFragment extends BaseFragment {
         public int getCount() {
             // Counts the items of the section named by sectionTitle. The adapter is set only once
             // sectionTitle is known.
-            return sectionIndex.getSection(sectionTitle).getItems().size();
+            return sectionIndex.get(sectionTitle).getItems().size();
         }
 
         public Object getItem(int position) {

@@ -51,8 +51,8 @@ public class LocationDetailFragment extends ToolbarFragment implements OnMapRead
 
     @Override
     public void onMapReady(GoogleMap map) {
-        LatLng place = new LatLng(Double.parseDouble(location.getField(position, ConfigHolder.LAT_KEY)),
-                Double.parseDouble(location.getField(position, ConfigHolder.LNG_KEY)));
+        LatLng place = new LatLng(Double.parseDouble(location.getField(position, "lat")),
+                Double.parseDouble(location.getField(position, "lng")));
         map.addMarker(new MarkerOptions().position(place).title(name));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(place, 15));
     }

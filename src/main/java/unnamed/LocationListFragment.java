@@ -65,7 +65,7 @@ public class LocationListFragment extends BaseFragment {
         // Captured as locals so the click listener keeps the location selected here.
         final NavigationMenu locationCatalog = this.locationCatalog;
         final int locationPosition = position;
-        final ConfigHolder.LocationRecord selectedLocation = locationRepository.getLocation(locationCatalog.getContent(locationPosition));
+        final ConfigHolder.LocationRecord selectedLocation = locationRepository.get(locationCatalog.getContent(locationPosition));
         this.selectedLocation = selectedLocation;
         listView.setAdapter(new LocationAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,8 +80,8 @@ public class LocationListFragment extends BaseFragment {
                     fragment.setLocation(selectedLocation);
                     // preferences is assigned in c(), so c() must run before a tap or a getView
                     // call.
-                    fragment.setTitle(textFormatter.format(AppUtils.getLanguage(preferences), title));
-                    AppUtils.logWebAction("Location_fragmentTitle", textFormatter.format(AppUtils.getLanguage(preferences), title));
+                    fragment.setTitle(textFormatter.translate(AppUtils.getLanguage(preferences), title));
+                    AppUtils.logWebAction("Location_fragmentTitle", textFormatter.translate(AppUtils.getLanguage(preferences), title));
                     host.showFragment(true, fragment, 0);
                 }
             }
@@ -115,7 +115,7 @@ public class LocationListFragment extends BaseFragment {
         @Override
         public int getCount() {
             // getItem returns null, so rows are addressed only by position.
-            return selectedLocation.getLocations().size();
+            return selectedLocation.getItems().size();
         }
 
         @Override
@@ -152,8 +152,8 @@ public class LocationListFragment extends BaseFragment {
             titleTextView.setTextColor(themeColors.getColor("Font_main"));
             addressTextView.setTextColor(themeColors.getColor("Font_main"));
             offerTextView.setTextColor(themeColors.getColor("Location_List_Tel"));
-            titleTextView.setText(textFormatter.format(AppUtils.getLanguage(preferences), log));
-            addressTextView.setText(textFormatter.format(AppUtils.getLanguage(preferences), pos));
+            titleTextView.setText(textFormatter.translate(AppUtils.getLanguage(preferences), log));
+            addressTextView.setText(textFormatter.translate(AppUtils.getLanguage(preferences), pos));
             // The phone text is shown as stored, while name and address are formatted for the
             // current language.
             offerTextView.setText(offers);

@@ -129,11 +129,11 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             // mPos indexes the tab list filtered by the saved language. An mPos of -1 or one out
             // of range throws here; the exception is caught below and nothing loads.
             List<ConfigHolder.TabItem> lists = configHolder
-                    .getTabs(getContentFrom)
-                    .forLanguage(AppUtils.getLanguage(prefs));
+                    .get(getContentFrom)
+                    .getTabs(AppUtils.getLanguage(prefs));
             String item_with_number = lists.get(mPos).getKey();
 
-            VideoListKey = (String) configHolder.getTabs(getContentFrom).getKeyMap()
+            VideoListKey = (String) configHolder.get(getContentFrom).getKeyMap()
                     .get(item_with_number);
 
             // For example, VideoListKey "videos" and item "tab2" give "videostab2".

@@ -59,10 +59,10 @@ public class VideoItemView extends AppCompatBaseActivity {
         setSupportActionBar(toolbar);
         toolbar_title.setText(videoObject.getTitle());
         // "Header_Font" and "Header" are read as colour ints here. "Header" is also read as a
-        // string below, so the config must supply it in both forms.
-        toolbar_title.setTextColor(themeObject.getInt("Header_Font"));
+        // string below.
+        toolbar_title.setTextColor(themeObject.getColor("Header_Font"));
         toolbar_title.setTypeface(App.typeface);
-        toolbar.setBackgroundColor(themeObject.getInt("Header"));
+        toolbar.setBackgroundColor(themeObject.getColor("Header"));
 
 
 
@@ -83,7 +83,7 @@ public class VideoItemView extends AppCompatBaseActivity {
         // Window.setStatusBarColor exists only from API 21. The status bar takes a darkened header
         // colour, and Color.parseColor throws on a string it cannot parse.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            int colorIntExample = Color.parseColor(themeObject.getString("Header"));
+            int colorIntExample = Color.parseColor(themeObject.getColorString("Header"));
             getWindow().setStatusBarColor(AppUtils.darkenColor(colorIntExample));
         }
 
@@ -95,7 +95,7 @@ public class VideoItemView extends AppCompatBaseActivity {
 
 
 
-        titleText.setTextColor(themeObject.getInt("Font_main"));
+        titleText.setTextColor(themeObject.getColor("Font_main"));
         // Title and body are separated by a blank line. The trailing newlines pad the bottom of
         // the text.
         titleText.setText(videoObject.getTitle() + "\n\n" + videoObject.getBody()+"\n\n\n");

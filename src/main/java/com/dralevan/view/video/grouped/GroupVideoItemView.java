@@ -53,11 +53,10 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
 
         setSupportActionBar(toolbar);
         toolbar_title.setText(videoObject.getTitle());
-        toolbar_title.setTextColor(themeObject.getInt("Header_Font"));
+        toolbar_title.setTextColor(themeObject.getColor("Header_Font"));
         toolbar_title.setTypeface(App.typeface);
-        // "Header" is used here as a colour int and below as a colour string, so the config must
-        // supply it in both forms.
-        toolbar.setBackgroundColor(themeObject.getInt("Header"));
+        // "Header" is used here as a colour int and below as a colour string.
+        toolbar.setBackgroundColor(themeObject.getColor("Header"));
 
 
 
@@ -78,7 +77,7 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
         // Window.setStatusBarColor exists only from API 21. Color.parseColor throws on a string it
         // cannot parse.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            int colorIntExample = Color.parseColor(themeObject.getString("Header"));
+            int colorIntExample = Color.parseColor(themeObject.getColorString("Header"));
             getWindow().setStatusBarColor(AppUtils.darkenColor(colorIntExample));
         }
         youTubePlayerView = findViewById(ViewIds3.youtube_player_view);
