@@ -2,13 +2,13 @@
 package unnamed;
 
 public class LoginResult {
-    private final AccessToken accessToken;
+    private final FacebookToken accessToken;
 
-    public LoginResult(AccessToken accessToken) {
+    public LoginResult(FacebookToken accessToken) {
         this.accessToken = accessToken;
     }
 
-    public AccessToken getAccessToken() {
+    public FacebookToken getAccessToken() {
         return accessToken;
     }
 }

@@ -188,7 +188,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                     App.sessionManager.courses != null) {
                 courses = App.sessionManager.courses;
             } else {
-                userToken = AccessToken.getCurrentAccessToken().getToken();
+                userToken = FacebookToken.getCurrent().getToken();
                 productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 productTask.execute();
                 return;
@@ -199,7 +199,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
             loginButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    loginTask = new FacebookLoginTask(getActivity(), AccessToken.getCurrentAccessToken(), getAppTheme(CoursesFragment.this));
+                    loginTask = new FacebookLoginTask(getActivity(), FacebookToken.getCurrent(), getAppTheme(CoursesFragment.this));
                     loginTask.execute();
                 }
             });
@@ -288,7 +288,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         // courses.
         if (AppUtils.isOnline(getActivity())) {
             if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
-                userToken = AccessToken.getCurrentAccessToken().getToken();
+                userToken = FacebookToken.getCurrent().getToken();
                 productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 productTask.execute();
             } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&

@@ -1,7 +1,22 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
  * In-memory store kept by App.sessionManager for the life of the process (App.initSession).
  */
 public class SessionManager2 {
+    public ContentData cachedContent;
+    public ArrayList<Course> courses;
+    public HashMap<String, ContentData> contents = new HashMap<>();
+
+    /** Files a video list under its own list key. */
+    public void saveContent(ContentData data) {
+        contents.put(data.key, data);
+    }
+
+    public ContentData getContent(String key) {
+        return contents.get(key);
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's login button. There is no Facebook app here: a click signs in with
- * the current token a test set through AccessToken.setCurrentAccessToken, and without one (the start:
- * signed out) it reports a cancel.
+ * the current token a test set through FacebookToken.setCurrent, and without one (the start: signed
+ * out) it reports a cancel.
  */
 package com.facebook.login.widget;
 
@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import unnamed.AccessToken;
 import unnamed.ActivityResultHandler;
+import unnamed.FacebookToken;
 import unnamed.LoginCallback;
 import unnamed.LoginResult;
 
@@ -41,7 +41,7 @@ public class LoginButton extends Button {
 
     public void registerCallback(ActivityResultHandler callbackManager, LoginCallback<LoginResult> callback) {
         setOnClickListener(v -> {
-            AccessToken token = AccessToken.getCurrentAccessToken();
+            FacebookToken token = FacebookToken.getCurrent();
             if (token != null) callback.onSuccess(new LoginResult(token));
             else callback.onCancel();
         });
