@@ -17,7 +17,7 @@ import com.zenbetix.como.library.App;
 import java.util.ArrayList;
 
 public class ProductGridFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FragmentListener{
-    private static String defaultLayoutName = "LINEARLAYOUT'";
+    static String defaultLayoutName = "LINEARLAYOUT'";
     private RecyclerView recyclerView;
     private GridLayoutManager lGridLayoutManager;
     private ProductAdapter adapter;
