@@ -16,9 +16,9 @@ public final class LayoutIds2 {
     public static final int list_view = R.layout.list_view;
     public static final int location_row = R.layout.location_row;
     public static final int loginsplashscreen = R.layout.loginsplashscreen;
-    public static final int menu_title = R.layout.menu_title;
     public static final int m_general_recycle_with_refresh_view = R.layout.m_general_recycle_with_refresh_view;
     public static final int m_general_webview_with_login = R.layout.m_general_webview_with_login;
+    public static final int menu_title = R.layout.menu_title;
     public static final int reformabit_fullscreen_demo = R.layout.reformabit_fullscreen_demo;
     public static final int splashscreen = R.layout.splashscreen;
 }

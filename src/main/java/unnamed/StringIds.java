@@ -1,6 +1,6 @@
 package unnamed;
 
 public final class StringIds {
-    public static final int app_name = R.string.app_name;
     public static final int KEY = R.string.KEY;
+    public static final int app_name = R.string.app_name;
 }
