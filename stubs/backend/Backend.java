@@ -36,6 +36,7 @@ public final class Backend {
 
     static {
         AppActions.register(ACTIONS);
+        VideoActions.register(ACTIONS);
         ConsoleActions.register(ACTIONS);
         TalkActions.register(ACTIONS);
         ShopMemberActions.register(ACTIONS);

@@ -55,8 +55,7 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
         toolbar_title.setText(videoObject.getTitle());
         toolbar_title.setTextColor(themeObject.getColor("Header_Font"));
         toolbar_title.setTypeface(App.typeface);
-        // "Header" is used here as a colour int and below as a colour string, so the config must
-        // supply it in both forms.
+        // "Header" is used here as a colour int and below as a colour string.
         toolbar.setBackgroundColor(themeObject.getColor("Header"));
 
 
@@ -100,18 +99,18 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
                 youTubePlayerView.b(videoId, 0);
             }
         }, true);
-        // Entering full screen sets portrait and shows the action bar. Exiting sets landscape and
-        // hides it, so keep the two branches in step.
+        // Entering full screen sets landscape and hides the action bar. Exiting sets portrait and
+        // shows it, so keep the two branches in step.
         youTubePlayerView.a(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen() {
+            public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 getActionBarDelegate().show();
                 fullscreenHelper.exitFullscreen();
             }
 
             @Override
-            public void onExitFullscreen() {
+            public void onEnterFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 getActionBarDelegate().hide();
                 fullscreenHelper.enterFullscreen();
