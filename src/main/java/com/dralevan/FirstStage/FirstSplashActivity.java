@@ -424,7 +424,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         }
 
                         @Override
-                        public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.Options options) {
+                        public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
                             AppUtils.logWebAction("loading image","animation");
                             // The fade-out and fade-in are started back to back, and the bitmap is
                             // swapped right away, between them.
@@ -459,7 +459,6 @@ public class FirstSplashActivity extends Activity implements Callback{
                     res.centerCrop();
                     res.resize((int) AppUtils.getScreenWidth(this),
                             (int) AppUtils.getScreenHeight(this));
-                    res.fit();
                     res.noPlaceholder();
                     res.into(target);
                 }
@@ -490,7 +489,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                                 }
 
                                 @Override
-                                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.Options options) {
+                                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
                                     AppUtils.logWebAction("loading image","animation");
                                     ObjectAnimator animator = ObjectAnimator
                                             .ofFloat(splashImage, "alpha", 1f, 0f);
@@ -519,7 +518,6 @@ public class FirstSplashActivity extends Activity implements Callback{
                             res.centerCrop();
                             res.resize((int) AppUtils.getScreenWidth(FirstSplashActivity.this),
                                     (int) AppUtils.getScreenHeight(FirstSplashActivity.this));
-                            res.fit();
                             res.noPlaceholder();
                             res.into(target);
                         }
@@ -527,7 +525,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 }
 
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.Options options) {
+                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
                     AppUtils.logWebAction("loading image","animation");
                     splashImage.setImageBitmap(bitmap);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(splashImage, "alpha", 0f, 1f);
@@ -552,7 +550,6 @@ public class FirstSplashActivity extends Activity implements Callback{
             res.centerCrop();
             res.resize((int) AppUtils.getScreenWidth(FirstSplashActivity.this),
                     (int) AppUtils.getScreenHeight(FirstSplashActivity.this));
-            res.fit();
             res.noPlaceholder();
             res.into(target);
         }
