@@ -35,6 +35,7 @@ public final class Backend {
 
     static {
         AppActions.register(ACTIONS);
+        NewsActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();

@@ -139,7 +139,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public final void setupToolbar(View view, String title)
     {
         Toolbar toolbar = (Toolbar) view.findViewById(ViewIds3.toolbar);
-        toolbar.c(R.menu.main_single_icon);
+        toolbar.inflateMenu(R.menu.main_single_icon);
         MenuItem shareItem = toolbar.getMenu().findItem(ViewIds3.talk);
         Drawable shareIcon = AppUtils.createScaledDrawable(getActivity().getResources(), R.drawable.share, 0.6f, 0.6f);
         shareItem.setIcon(shareIcon);
@@ -217,12 +217,12 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                                 FButton dialogRedeemButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogRedeemButton);
                                 FButton dialogCancelButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogCancelButton);
 
-                                dialogTitleText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_title"));
-                                dialogSubTitleText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_subtitle"));
-                                dialogEnterText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_enter_code"));
-                                dialogText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_tnc").replace("\\n","\n")+ "\n\n");
-                                dialogRedeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_redeembtn"));
-                                dialogCancelButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_cancel"));
+                                dialogTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_title"));
+                                dialogSubTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_subtitle"));
+                                dialogEnterText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_enter_code"));
+                                dialogText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_tnc").replace("\\n","\n")+ "\n\n");
+                                dialogRedeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_redeembtn"));
+                                dialogCancelButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_cancel"));
 
                                 dialogRedeemButton.setTextColor(theme.getColor("Button_Pri_Font"));
                                 dialogRedeemButton.setButtonColor(theme.getColor("Button_Pri"));
@@ -279,7 +279,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                             case "redeemed":
                                 remainNum.setText(news.getCouponRemaining());
                                 useNum.setText(news.getCouponUsedCount());
-                                redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_redeem"));
+                                redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_redeem"));
                                 offerStatus.setImageResource(R.drawable.offer_redeemnow);
                                 Toast.makeText(getActivity(), "Coupon Redeemed", Toast.LENGTH_LONG).show();
                                 break;
@@ -301,7 +301,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                             // else shows the failure toast.
                             if ("used".equals(couponStatus))
                             {
-                                redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_used"));
+                                redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_used"));
                                 offerStatus.setImageResource(R.drawable.offer_used);
                                 redeemDialog.dismiss();
                             }
@@ -367,23 +367,23 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     // would still show the available state.
                     if (!"0".equals(news.getCouponRemaining()))
                     {
-                        redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_ava"));
+                        redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_ava"));
                         offerStatus.setImageResource(R.drawable.offer_ava);
                     }
                     else
                     {
-                        redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_end"));
+                        redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_end"));
                         redeemButton.setTextColor(theme.getColor("Button_Sec_Font"));
                         redeemButton.setButtonColor(theme.getColor("Button_Sec"));
                         redeemButton.setShadowColor(theme.getColor("Button_Sdw"));
                     }
                     break;
                 case "ACTIVE":
-                    redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_redeem"));
+                    redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_redeem"));
                     offerStatus.setImageResource(R.drawable.offer_redeemnow);
                     break;
                 case "USED":
-                    redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_used"));
+                    redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_used"));
                     offerStatus.setImageResource(R.drawable.offer_used);
                     break;
                 default:
@@ -392,7 +392,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         }
         else
         {
-            redeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_button_end"));
+            redeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_button_end"));
             redeemButton.setTextColor(theme.getColor("Button_Sec_Font"));
             redeemButton.setButtonColor(theme.getColor("Button_Sec"));
             redeemButton.setShadowColor(theme.getColor("Button_Sdw"));
@@ -402,8 +402,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         feedText.setText(news.getMessage() + "\n\n\n");
         remainNum.setTextColor(theme.getColor("Offer_Left"));
         useNum.setTextColor(theme.getColor("Offer_Taken"));
-        remainLabel.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_left"));
-        useLabel.setText(localizer.getString(AppUtils.getLanguage(prefs), "@offer_taken"));
+        remainLabel.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_left"));
+        useLabel.setText(localizer.translate(AppUtils.getLanguage(prefs), "@offer_taken"));
         remainLabel.setTypeface(App.typeface);
         useLabel.setTypeface(App.typeface);
         feedText.setTypeface(App.typeface);
@@ -432,7 +432,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         if (news.getButtonUrl() != null)
         {
             buttonShadow.setBackgroundColor(theme.getColor("Location_Bg"));
-            moreButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@news_btn_more"));
+            moreButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
             moreButton.setTextColor(theme.getColor("Button_Pri_Font"));
             moreButton.setButtonColor(theme.getColor("Button_Pri"));
             moreButton.setShadowColor(theme.getColor("Button_Sdw"));
@@ -449,8 +449,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     navigator = (NavigationHost) getActivity();
                     if (navigator != null)
                     {
-                        NewsDetailArgs args = NewsDetailArgs.create(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
-                        navigator.navigate(true, args, 0);
+                        NewsDetailArgs args = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        navigator.showFragment(true, args, 0);
                     }
                 }
             });
@@ -612,12 +612,12 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                         FButton dialogRedeemButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogRedeemButton);
                         FButton dialogCancelButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogCancelButton);
 
-                        dialogTitleText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_title"));
-                        dialogSubTitleText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_subtitle"));
-                        dialogEnterText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_enter_code"));
-                        dialogText.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_tnc").replace("\\n","\n")+ "\n\n");
-                        dialogRedeemButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_redeembtn"));
-                        dialogCancelButton.setText(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_cancel"));
+                        dialogTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_title"));
+                        dialogSubTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_subtitle"));
+                        dialogEnterText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_enter_code"));
+                        dialogText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_tnc").replace("\\n","\n")+ "\n\n");
+                        dialogRedeemButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_redeembtn"));
+                        dialogCancelButton.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_cancel"));
 
                         dialogRedeemButton.setTextColor(theme.getColor("Button_Pri_Font"));
                         dialogRedeemButton.setButtonColor(theme.getColor("Button_Pri"));
@@ -748,9 +748,9 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public final AlertDialog.Builder buildRedeemConfirmDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_popup"))
+        builder.setTitle(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_popup"))
                 .setCancelable(false)
-                .setPositiveButton(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_popup_ok"), new DialogInterface.OnClickListener()
+                .setPositiveButton(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_popup_ok"), new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int id)
                     {
@@ -769,7 +769,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                         useTask.execute((Void) null, null);
                     }
                 })
-                .setNegativeButton(localizer.getString(AppUtils.getLanguage(prefs), "@redeempage_popup_cancel"), new DialogInterface.OnClickListener()
+                .setNegativeButton(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_popup_cancel"), new DialogInterface.OnClickListener()
                 {
                     // Cancel only closes the popup. The code-entry dialog stays open for another
                     // try.

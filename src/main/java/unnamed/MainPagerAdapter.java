@@ -153,7 +153,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
 
                         case "newsView":
                             fragment = new NewsFragment();
-                            ((NewsFragment) fragment).a(position, param);
+                            ((NewsFragment) fragment).setParams(position, param);
                             return fragment;
                         case "videoView":
                             fragment = new RefreshListFragment();
@@ -254,7 +254,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                     switch (dataId) {
                         case "newsView":
                             fragment = new NewsFragment();
-                            ((NewsFragment) fragment).a(position, param);
+                            ((NewsFragment) fragment).setParams(position, param);
                             return fragment;
                         case "videoView":
                             fragment = new RefreshListFragment();

@@ -283,7 +283,7 @@ public class NavigationFragment extends Fragment {
 					// Identifier 999 opens a fixed web page in the detail view instead of an
 					// adapter page.
 					if(drawerItem.getIdentifier()==999) {
-						NewsDetailArgs newsDetail = NewsDetailArgs.create("https://www.vendor.example/hk/", App.imageLoaderConfig.getColor("Header_Font"),App.imageLoaderConfig.getColor("Header"));
+						NewsDetailArgs newsDetail = NewsDetailArgs.newInstance("https://www.vendor.example/hk/", App.imageLoaderConfig.getColor("Header_Font"),App.imageLoaderConfig.getColor("Header"));
 						if(getNavigationListener(NavigationFragment.this)!=null){
 							getNavigationListener(NavigationFragment.this).showFragment(true,newsDetail, 0);
 						}

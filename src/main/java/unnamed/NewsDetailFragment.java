@@ -68,7 +68,7 @@ public class NewsDetailFragment extends ToolbarFragment {
      */
     public final void setupToolbar(View inflatedView, String title) {
         Toolbar toolbar = inflatedView.findViewById(ViewIds3.toolbar);
-        toolbar.c(MenuIds.main_single_icon);
+        toolbar.inflateMenu(MenuIds.main_single_icon);
         MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
         item.setIcon(AppUtils.createScaledDrawable(this.l().getResources(), DrawableResources2.share, 0.6f, 0.6f));
 
@@ -136,7 +136,7 @@ public class NewsDetailFragment extends ToolbarFragment {
                     host = (NavigationHost) l();
                     if (host != null) {
                         NewsDetailArgs nArgs = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
-                        host.navigate(true, nArgs, 0);
+                        host.showFragment(true, nArgs, 0);
                     }
                 }
             });

@@ -102,7 +102,7 @@ public class NewsFeedItemFragment extends ToolbarFragment {
 
         // prefs is set in onCreate, which runs before this method, so the label language below can
         // be read.
-        applyThemeToToolbar(itemView, App.theme, title);
+        applyThemeToToolbar(itemView, App.imageLoaderConfig, title);
 
         titleText.setTypeface(App.typeface);
         titleText.setText(name);
@@ -116,11 +116,11 @@ public class NewsFeedItemFragment extends ToolbarFragment {
 
         // Without a buttonUrl, the button and its shadow stay invisible and get no click listener.
         if (buttonUrl != null) {
-            buttonShadow.setBackgroundColor(App.theme.getColor("Location_Bg"));
-            moreButton.setText(App.labels.getLabel(AppUtils.getLanguage(prefs), "@news_btn_more"));
-            moreButton.setTextColor(App.theme.getColor("Button_Pri_Font"));
-            moreButton.setButtonColor(App.theme.getColor("Button_Pri"));
-            moreButton.setShadowColor(App.theme.getColor("Button_Sdw"));
+            buttonShadow.setBackgroundColor(App.imageLoaderConfig.getColor("Location_Bg"));
+            moreButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
+            moreButton.setTextColor(App.imageLoaderConfig.getColor("Button_Pri_Font"));
+            moreButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Pri"));
+            moreButton.setShadowColor(App.imageLoaderConfig.getColor("Button_Sdw"));
             moreButton.setShadowEnabled(true);
             moreButton.setShadowHeight(4);
             moreButton.setCornerRadius(12);
@@ -134,8 +134,8 @@ public class NewsFeedItemFragment extends ToolbarFragment {
                     if (navigationHost != null) {
                         // Trigger the navigation callback, sending the fragment
                         // to be displayed as the argument
-                        navigationHost.openFragment(true,
-                                NewsDetailArgs.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.theme.getColor("Header_Font"), App.theme.getColor("Header")),
+                        navigationHost.showFragment(true,
+                                NewsDetailArgs.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.imageLoaderConfig.getColor("Header_Font"), App.imageLoaderConfig.getColor("Header")),
                                 0);
                     }
                 }

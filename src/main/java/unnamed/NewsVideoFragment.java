@@ -104,7 +104,7 @@ public class NewsVideoFragment extends ToolbarFragment {
     public final void setupToolbar(View v, String title) {
 
         Toolbar toolbar = v.findViewById(ViewIds3.toolbar);
-        toolbar.c(MenuIds.main_single_icon);
+        toolbar.inflateMenu(MenuIds.main_single_icon);
 
         MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
         Resources res = l().getResources();
@@ -144,23 +144,23 @@ public class NewsVideoFragment extends ToolbarFragment {
         String versionName = App.versionName;
         String token = App.tokenValue;
         if (savedInstanceState != null) {
-            mPos = savedInstanceState.getInt("mPos");
-            fragmentTitle = savedInstanceState.getString("fragmentTitle");
+            position = savedInstanceState.getInt("mPos");
+            title = savedInstanceState.getString("fragmentTitle");
             mNews = (CouponList.Coupon) savedInstanceState.getSerializable("mNews");
         }
         config = App.imageLoaderConfig;
         stringStore = App.deviceHolder;
 
         // rootView must already be set by onCreateView.
-        applyThemeToToolbar(rootView, config, fragmentTitle);
-        setupToolbar(rootView, fragmentTitle);
+        applyThemeToToolbar(rootView, config, title);
+        setupToolbar(rootView, title);
         // The dialog is closed by onPrepared or by b0. On the picture-error path only the user or
         // b0 closes it, which is why it is cancelable.
         prog = new LoadingDialog(l(), 5);
-        prog.setMessage("Loading");
+        prog.setTitleText("Loading");
         prog.setCancelable(true);
         prog.show();
-        App.imageLoader.a(mNews.getFullPicture()).a(imageView, new ImageCallback() {
+        App.imageLoader.load(mNews.getFullPicture()).into(imageView, new ImageCallback() {
 
             @Override
             public void onError() {
@@ -232,7 +232,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 if (mNews.getButtonUrl() != null) {
 
                     shadow.setBackgroundColor(config.getColor("Location_Bg"));
-                    button.setText(stringStore.getString(AppUtils.getLanguage(prefs), "@news_btn_more"));
+                    button.setText(stringStore.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
                     button.setTextColor(config
                             .getColor("Button_Pri_Font"));
                     button.setButtonColor(config.getColor("Button_Pri"));
@@ -248,11 +248,11 @@ public class NewsVideoFragment extends ToolbarFragment {
                             // ClassCastException if the result is not a NavigationHost.
                             newsListener = (NavigationHost) l();
                             if (newsListener != null) {
-                                NewsDetailArgs args = NewsDetailArgs.create(
+                                NewsDetailArgs args = NewsDetailArgs.newInstance(
                                         mNews.getButtonUrl(),
                                         config.getColor("Header_Font"),
                                         config.getColor("Header"));
-                                newsListener.navigate(true, args, 0);
+                                newsListener.showFragment(true, args, 0);
                             }
 
                         }
@@ -296,14 +296,14 @@ public class NewsVideoFragment extends ToolbarFragment {
     public void e(Bundle savedInstanceState) {
         super.e(savedInstanceState);
         // These keys match the ones read back in b().
-        savedInstanceState.putInt("mPos", mPos);
-        savedInstanceState.putString("fragmentTitle", fragmentTitle);
+        savedInstanceState.putInt("mPos", position);
+        savedInstanceState.putString("fragmentTitle", title);
         savedInstanceState.putSerializable("mNews", mNews);
     }
 
     @Override
     public void setPosition(int position) {
-        mPos = position;
+        this.position = position;
     }
 
     /**

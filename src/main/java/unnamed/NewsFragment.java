@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenbetix.como.library.App;
+
+import org.json.JSONObject;
+
+/**
+ * The newsView page: lists the posts of the feed that its menu item's action names, and a tap opens
+ * the screen that fits the post: a coupon, a video, a web page, or the news item. It is also the
+ * FeedListener that reloads the feed after a coupon is redeemed or used.
+ */
+public class NewsFragment extends BaseFragment implements FeedListener {
+
+    public int position = -1;
+    public String name;
+    public String feedId;
+    public String uuid;
+    public CouponList posts = new CouponList();
+    public ListView listView;
+    public NewsListAdapter adapter;
+    public LoadNewsTask loadTask;
+
+    public void setParams(int position, String name) {
+        this.position = position;
+        this.name = name;
+    }
+
+    // The list shows its empty text until posts arrive.
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.news_list, container, false);
+        listView = view.findViewById(R.id.news_list);
+        listView.setEmptyView(view.findViewById(R.id.news_empty));
+        adapter = new NewsListAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int index, long id) {
+                openPost(index);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("mPos");
+            name = savedInstanceState.getString("fragmentTitle");
+        }
+        if (position == -1)
+            return;
+        // The menu item's action names the feed through its value in the action map.
+        feedId = App.profileHolder.getValue(App.imageCacheKey.getAction(position));
+        uuid = AppUtils.getAndroidId(l());
+        if (AppUtils.isNetworkAvailable(l())) {
+            loadTask = new LoadNewsTask();
+            loadTask.execute();
+        } else {
+            AppUtils.showLoadingDialog(l());
+        }
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putInt("mPos", position);
+        outState.putString("fragmentTitle", name);
+    }
+
+    /**
+     * Fetches the feed's posts; building the CouponList then fetches this device's coupon states.
+     * Blocks, so it runs off the main thread.
+     */
+    public CouponList loadPosts() throws Exception {
+        String url = App.tokenValue + "?action=getNewsFeed&appId=:app_id&feedId=:feed_id"
+                .replace(":app_id", App.versionName).replace(":feed_id", Uri.encode(feedId));
+        AppUtils.logWebAction("getNewsFeed", url);
+        JSONObject feed = JsonFetcher.fetch(url);
+        return new CouponList(feed.getJSONArray("data"), App.versionName, App.tokenValue, uuid);
+    }
+
+    public void showPosts(CouponList list) {
+        posts = list;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A post with coupon counts opens the coupon screen, one with a video the video screen, one with
+     * no picture but a button URL that web page; any other opens the news item (the feed variant
+     * in the sports app).
+     */
+    public void openPost(int index) {
+        CouponList.Coupon post = posts.get(index);
+        NavigationHost host = (NavigationHost) l();
+        ToolbarFragment screen;
+        if (post.getCouponIssued() != null) {
+            CouponDetailFragment coupon = new CouponDetailFragment();
+            coupon.bindData(post, posts.getStatusMap(), this, host);
+            screen = coupon;
+        } else if (post.getVideoUrl() != null) {
+            NewsVideoFragment video = new NewsVideoFragment();
+            video.bindNews(post, host);
+            screen = video;
+        } else if (post.getFullPicture() == null && post.getButtonUrl() != null) {
+            host.showFragment(true, NewsDetailArgs.newInstance(post.getButtonUrl(),
+                    App.imageLoaderConfig.getColor("Header_Font"), App.imageLoaderConfig.getColor("Header")), 0);
+            return;
+        } else if ("com.zenbetix.sports.reformabit".equals(AppUtils.getAppIdFromContext(l()))) {
+            NewsFeedItemFragment feedItem = new NewsFeedItemFragment();
+            feedItem.bindNews(post);
+            screen = feedItem;
+        } else {
+            NewsDetailFragment detail = new NewsDetailFragment();
+            detail.bind(post, host);
+            screen = detail;
+        }
+        // The coupon screen finds its post again by this index after each reload.
+        screen.setPosition(index);
+        screen.setTitle(name);
+        host.showFragment(true, screen, 0);
+    }
+
+    // Called from the coupon screen's worker thread; the caller hears back on the main thread.
+    @Override
+    public void onFeedLoaded(final FragmentListener caller) {
+        CouponList list = null;
+        try {
+            list = loadPosts();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final CouponList reloaded = list;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (reloaded != null)
+                    showPosts(reloaded);
+                caller.onResponse(reloaded);
+            }
+        });
+    }
+
+    public class LoadNewsTask extends AsyncTask<Void, Void, CouponList> {
+        @Override
+        public CouponList doInBackground(Void... params) {
+            try {
+                return loadPosts();
+            } catch (Exception e) {
+                // A failed load leaves the list empty, which shows the empty text.
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(CouponList list) {
+            if (list != null)
+                showPosts(list);
+        }
+    }
+
+    // One row a post: its picture and its name.
+    public class NewsListAdapter extends BaseAdapter {
+        public int getCount() {
+            return posts.size();
+        }
+
+        public Object getItem(int index) {
+            return posts.get(index);
+        }
+
+        public long getItemId(int index) {
+            return index;
+        }
+
+        public View getView(int index, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : l().getLayoutInflater().inflate(R.layout.news_row, parent, false);
+            CouponList.Coupon post = posts.get(index);
+            TextView title = row.findViewById(R.id.row_title);
+            title.setText(post.getName());
+            title.setTypeface(App.typeface);
+            title.setTextColor(App.imageLoaderConfig.getColor("Font_main"));
+            ImageRequest image = App.imageLoader.load(post.getFullPicture());
+            image.placeholder(R.drawable.loading);
+            image.error(R.drawable.loading);
+            image.into((ImageView) row.findViewById(R.id.row_icon), null);
+            return row;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+/**
+ * NewsTabFragment's pages: one VideoListFragment for each tab that the content's configuration
+ * entry lists in the given language, titled with the tab's title.
+ */
+public class TabPagerAdapter extends BasePagerAdapter {
+    public String content;
+    public ConfigHolder configHolder;
+    public String language;
+
+    // The theme, app id and API base are not kept: each page reads them from App itself.
+    public TabPagerAdapter(PagerFragmentManager fragmentManager, String content, AppConfig theme,
+                           ConfigHolder configHolder, String appId, String apiBase, String language) {
+        super(fragmentManager);
+        this.content = content;
+        this.configHolder = configHolder;
+        this.language = language;
+    }
+
+    public List<ConfigHolder.TabItem> getTabs() {
+        return configHolder.getTabs(content).forLanguage(language);
+    }
+
+    @Override
+    public int getCount() {
+        return getTabs().size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return getTabs().get(position).getTitle();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        VideoListFragment fragment = new VideoListFragment();
+        fragment.setContentKey(content);
+        fragment.setPosition(position);
+        return fragment;
+    }
+}
