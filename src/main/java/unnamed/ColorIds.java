@@ -1,7 +1,9 @@
 package unnamed;
 
-/** Colour resource ids. Each member is the R value of the same name. */
 public final class ColorIds {
+    public static final int gray = R.color.gray;
+    public static final int gray_dark = R.color.gray_dark;
+    public static final int gray_light = R.color.gray_light;
     public static final int text_reformabit = R.color.text_reformabit;
     public static final int white = R.color.white;
 }

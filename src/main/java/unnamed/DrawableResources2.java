@@ -1,8 +1,10 @@
 package unnamed;
 
-/** Drawable resource ids. Each member is the R value of the same name. */
 public final class DrawableResources2 {
     public static final int fullscreen = R.drawable.fullscreen;
+    public static final int layout_bg = R.drawable.layout_bg;
+    public static final int left = R.drawable.left;
     public static final int loading = R.drawable.loading;
     public static final int share = R.drawable.share;
+    public static final int stat_back = R.drawable.stat_back;
 }

@@ -1,8 +1,15 @@
 package unnamed;
 
-/** Layout resource ids. Each member is the R value of the same name. */
 public final class LayoutIds2 {
     public static final int dialog_redeem = R.layout.dialog_redeem;
+    public static final int history_inbound_image_row = R.layout.history_inbound_image_row;
+    public static final int history_inbound_text_row = R.layout.history_inbound_text_row;
+    public static final int history_inbound_voice_row = R.layout.history_inbound_voice_row;
+    public static final int history_outbound_image_row = R.layout.history_outbound_image_row;
+    public static final int history_outbound_text_row = R.layout.history_outbound_text_row;
+    public static final int history_outbound_voice_row = R.layout.history_outbound_voice_row;
+    public static final int list_view = R.layout.list_view;
+    public static final int menu_title = R.layout.menu_title;
     public static final int news_feed_item = R.layout.news_feed_item;
     public static final int news_feed_item_q = R.layout.news_feed_item_q;
     public static final int news_feed_item_v = R.layout.news_feed_item_v;

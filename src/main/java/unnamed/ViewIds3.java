@@ -1,8 +1,9 @@
 package unnamed;
 
-/** View ids. Each member is the R value of the same name. */
 public final class ViewIds3 {
     public static final int BodyText = R.id.BodyText;
+    public static final int TextView02 = R.id.TextView02;
+    public static final int TextView03 = R.id.TextView03;
     public static final int TimeText = R.id.TimeText;
     public static final int TitleText = R.id.TitleText;
     public static final int buttonShadow = R.id.buttonShadow;
@@ -18,12 +19,16 @@ public final class ViewIds3 {
     public static final int fullscreen = R.id.fullscreen;
     public static final int get_redeem_use_Fbutton = R.id.get_redeem_use_Fbutton;
     public static final int line = R.id.line;
+    public static final int list_view = R.id.list_view;
+    public static final int menu_title = R.id.menu_title;
     public static final int moreButton = R.id.moreButton;
     public static final int offerStatus = R.id.offerStatus;
     public static final int qRemainNum = R.id.qRemainNum;
     public static final int qRemainText = R.id.qRemainText;
     public static final int qUseNum = R.id.qUseNum;
     public static final int qUseText = R.id.qUseText;
+    public static final int row_icon = R.id.row_icon;
+    public static final int row_title = R.id.row_title;
     public static final int sliding_tabs = R.id.sliding_tabs;
     public static final int talk = R.id.talk;
     public static final int toolbar = R.id.toolbar;
