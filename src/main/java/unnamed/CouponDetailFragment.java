@@ -177,7 +177,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
      * flow triggered the reload, and couponStatus carries that task's result.
      */
     @Override
-    public void onResponse(Object list)
+    public void onTaskCompleted(Object list)
     {
         // For the use flow, this is the only place the loading dialog is cancelled.
         if (progressDialog.isShowing())
@@ -527,7 +527,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         @Override
         public Void doInBackground(Void... params)
         {
-            // Tells onResponse that the reload came from the redeem flow.
+            // Tells onTaskCompleted that the reload came from the redeem flow.
             action = "redeem";
             String couponId = news.getId();
             // This local shadows the field, which is why the results below are written through
@@ -552,8 +552,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                         {
                             CouponDetailFragment.this.couponStatus = "redeemed";
                         }
-                        // Triggers the list reload that ends in onResponse. It is not called on
-                        // failure, so onResponse is skipped then.
+                        // Triggers the list reload that ends in onTaskCompleted. It is not called on
+                        // failure, so onTaskCompleted is skipped then.
                         feedListener.onFeedLoaded(CouponDetailFragment.this);
                     }
                     catch (IOException | JSONException e)
@@ -593,7 +593,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
             {
                 progressDialog.cancel();
             }
-            // "redeemed" falls through without action here and is handled in onResponse after the
+            // "redeemed" falls through without action here and is handled in onTaskCompleted after the
             // reload.
             if (couponStatus != null)
             {
@@ -700,13 +700,13 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         @Override
         public Void doInBackground(Void... params)
         {
-            // Tells onResponse that the reload came from the use flow.
+            // Tells onTaskCompleted that the reload came from the use flow.
             action = "use";
             try
             {
                 JSONObject jsonObject = JsonFetcher.fetch(url);
                 // Only used=true changes the state. Otherwise it stays "ready to use" and
-                // onResponse shows the failure toast.
+                // onTaskCompleted shows the failure toast.
                 if (jsonObject.getBoolean("used"))
                 {
                     couponStatus = "used";
@@ -716,7 +716,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
             catch (IOException | JSONException e)
             {
                 e.printStackTrace();
-                // On failure onFeedLoaded is not called, so nothing reaches onResponse.
+                // On failure onFeedLoaded is not called, so nothing reaches onTaskCompleted.
                 couponStatus = null;
             }
 
@@ -755,7 +755,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     public void onClick(DialogInterface dialog, int id)
                     {
                         // Reset so that any result from the use request other than "used" reads as
-                        // a failure in onResponse.
+                        // a failure in onTaskCompleted.
                         couponStatus = "ready to use";
                         useUrl = baseUrl + "?action=useCoupon&appId=:app_id&uuid=:device_uuid&postId=:post_id&redeemCode=:redeem";
                         // The code is read when OK is clicked and percent-encoded because it is

@@ -160,7 +160,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
             public void run() {
                 if (reloaded != null)
                     showPosts(reloaded);
-                caller.onResponse(reloaded);
+                caller.onTaskCompleted(reloaded);
             }
         });
     }
@@ -209,7 +209,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
             ImageRequest image = App.imageLoader.load(post.getFullPicture());
             image.placeholder(R.drawable.loading);
             image.error(R.drawable.loading);
-            image.into((ImageView) row.findViewById(R.id.row_icon), null);
+            image.into((ImageView) row.findViewById(R.id.row_icon));
             return row;
         }
     }

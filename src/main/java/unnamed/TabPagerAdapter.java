@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class TabPagerAdapter extends BasePagerAdapter {
     public String language;
 
     // The theme, app id and API base are not kept: each page reads them from App itself.
-    public TabPagerAdapter(PagerFragmentManager fragmentManager, String content, AppConfig theme,
+    public TabPagerAdapter(FragmentManager fragmentManager, String content, AppConfig theme,
                            ConfigHolder configHolder, String appId, String apiBase, String language) {
         super(fragmentManager);
         this.content = content;
@@ -23,7 +24,7 @@ public class TabPagerAdapter extends BasePagerAdapter {
     }
 
     public List<ConfigHolder.TabItem> getTabs() {
-        return configHolder.getTabs(content).forLanguage(language);
+        return configHolder.get(content).getTabs(language);
     }
 
     @Override
