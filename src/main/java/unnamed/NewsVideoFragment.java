@@ -157,7 +157,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         // The dialog is closed by onPrepared or by b0. On the picture-error path only the user or
         // b0 closes it, which is why it is cancelable.
         prog = new LoadingDialog(l(), 5);
-        prog.setTitleText("Loading");
+        prog.setContentText("Loading");
         prog.setCancelable(true);
         prog.show();
         App.imageLoader.load(mNews.getFullPicture()).into(imageView, new ImageCallback() {
