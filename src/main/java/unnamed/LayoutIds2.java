@@ -9,10 +9,12 @@ public final class LayoutIds2 {
     public static final int history_outbound_text_row = R.layout.history_outbound_text_row;
     public static final int history_outbound_voice_row = R.layout.history_outbound_voice_row;
     public static final int list_view = R.layout.list_view;
+    public static final int loginsplashscreen = R.layout.loginsplashscreen;
     public static final int menu_title = R.layout.menu_title;
     public static final int news_feed_item = R.layout.news_feed_item;
     public static final int news_feed_item_q = R.layout.news_feed_item_q;
     public static final int news_feed_item_v = R.layout.news_feed_item_v;
     public static final int reformabit_news_feed_item = R.layout.reformabit_news_feed_item;
+    public static final int splashscreen = R.layout.splashscreen;
     public static final int tab_top = R.layout.tab_top;
 }

@@ -189,7 +189,7 @@ public class NewsVideoFragment extends ToolbarFragment {
 
                 // Color.parseColor throws IllegalArgumentException if the configured hex is not a
                 // recognised color.
-                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorHex("Header_Font"))));
+                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorString("Header_Font"))));
 
                 // Keeps the fullscreen icon above the video view.
                 fullscreenBtn.bringToFront();

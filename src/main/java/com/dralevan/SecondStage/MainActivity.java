@@ -77,8 +77,8 @@ import unnamed.NavigationMenu;
 import unnamed.NewsDetailArgs;
 import androidx.fragment.app.FragmentManager;
 import unnamed.RegisterFragment;
-import unnamed.SecondaryNav;
-import unnamed.SideDrawerBuilder;
+import com.mikepenz.materialdrawer.AccountHeader;
+import unnamed.DrawerConfig;
 import unnamed.SplashLoader;
 import unnamed.StringIds;
 import unnamed.TalkAdapter;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatBaseActivity
 
   public TextView toolbarTitle;
 
-  public SideDrawerBuilder drawerBuilder;
+  public DrawerConfig drawerBuilder;
 
   public HorizontalScrollView tabScrollView;
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatBaseActivity
 
   public TalkLoadTask talkLoadTask;
 
-  public FragmentListener fragmentListener;
+  public NavigationHost fragmentListener;
 
   public ActionPagerAdapter actionPagerAdapter;
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatBaseActivity
    */
   public String talkIconData = null;
 
-  public SecondaryNav secondaryNav = null;
+  public AccountHeader secondaryNav = null;
 
   public DrawerStateManager drawer = null;
 
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatBaseActivity
               case "com.appone.mobilebuilder.manager":
                 ChatHistoryAdapter chatHistoryAdapter = App.manager;
                 if (chatHistoryAdapter != null) {
-                  chatHistoryAdapter.refresh(App.firstListener);
+                  chatHistoryAdapter.refreshHistory(App.firstListener);
                 }
                 break;
 
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatBaseActivity
         switch (appConfig.getLayout()) {
           case "0":
             AppUtils.logWebAction("LEFT_DRAWER_MODE", "Start");
-            drawerBuilder = new SideDrawerBuilder();
+            drawerBuilder = new DrawerConfig();
             drawerBuilder.withActivity(this);
             drawerBuilder.withToolbar(toolbar);
             drawerBuilder.withTranslucentStatusBar(true);
@@ -561,14 +561,14 @@ public class MainActivity extends AppCompatBaseActivity
                   String action =
                           App.imageCacheKey.getAction(i);
                   actionTypes.add(
-                          App.profileHolder.getActionType(action));
+                          App.profileHolder.getType(action));
                   viewTypes.add(
-                          App.profileHolder.getViewType(action));
+                          App.profileHolder.getView(action));
                   contents.add(
                           App.imageCacheKey.getContent(i));
                   names.add(
                           App.imageCacheKey.getName(i));
-                  if (App.profileHolder.getViewType(action)
+                  if (App.profileHolder.getView(action)
                           .equals("productView")) {
                     App.sessionCount = 0;
                     // names.get(i) and contents.get(i) are the entries just added, because this
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatBaseActivity
                     // Each icon is Base64 image data looked up by the item's icon key, decoded
                     // with the default flags.
                     final byte[] iconBytes = Base64.decode(
-                            App.clientHolder.getIconData(iconKey),
+                            App.clientHolder.getImage(iconKey),
                             Base64.DEFAULT);
                     // In this branch selected text and icons keep the list colour. In the branch
                     // below they switch to the header colour.
@@ -638,9 +638,9 @@ public class MainActivity extends AppCompatBaseActivity
                     String action =
                             App.imageCacheKey.getAction(i);
                     actionTypes.add(
-                            App.profileHolder.getActionType(action));
+                            App.profileHolder.getType(action));
                     viewTypes.add(
-                            App.profileHolder.getViewType(action));
+                            App.profileHolder.getView(action));
                     contents.add(
                             App.imageCacheKey.getContent(i));
                     names.add(
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatBaseActivity
                             .getIcon(i);
                     String name = App.imageCacheKey.getName(i);
                     final byte[] iconBytes = Base64.decode(
-                            App.clientHolder.getIconData(iconKey),
+                            App.clientHolder.getImage(iconKey),
                             Base64.DEFAULT);
                     drawerBuilder.addDrawerItems(new LayoutBuilder()
                             .withName(App.deviceHolder.translate(
@@ -678,9 +678,9 @@ public class MainActivity extends AppCompatBaseActivity
                     String action =
                             App.imageCacheKey.getAction(i);
                     actionTypes.add(
-                            App.profileHolder.getActionType(action));
+                            App.profileHolder.getType(action));
                     viewTypes.add(
-                            App.profileHolder.getViewType(action));
+                            App.profileHolder.getView(action));
                     contents.add(
                             App.imageCacheKey.getContent(i));
                     names.add(
@@ -841,9 +841,9 @@ public class MainActivity extends AppCompatBaseActivity
                         String action =
                                 App.imageCacheKey.getAction(i);
                         actionTypes.add(
-                                App.profileHolder.getActionType(action));
+                                App.profileHolder.getType(action));
                         viewTypes.add(
-                                App.profileHolder.getViewType(action));
+                                App.profileHolder.getView(action));
                         contents.add(
                                 App.imageCacheKey.getContent(i));
                         names.add(
@@ -896,15 +896,15 @@ public class MainActivity extends AppCompatBaseActivity
                       String name =
                               App.imageCacheKey.getName(i);
                       final byte[] iconBytes = Base64.decode(
-                              App.clientHolder.getIconData(iconKey),
+                              App.clientHolder.getImage(iconKey),
                               Base64.DEFAULT);
                       if (i != 4) {
                         String action =
                                 App.imageCacheKey.getAction(i);
                         actionTypes.add(
-                                App.profileHolder.getActionType(action));
+                                App.profileHolder.getType(action));
                         viewTypes.add(
-                                App.profileHolder.getViewType(action));
+                                App.profileHolder.getView(action));
                         contents.add(
                                 App.imageCacheKey.getContent(i));
                         names.add(
@@ -948,7 +948,7 @@ public class MainActivity extends AppCompatBaseActivity
                   String name =
                           App.imageCacheKey.getName(i);
                   final byte[] iconBytes = Base64.decode(
-                          App.clientHolder.getIconData(iconKey),
+                          App.clientHolder.getImage(iconKey),
                           Base64.DEFAULT);
                   tabs.put("" + i, new MainActivity.TabInfo(i, App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
                           name),
@@ -957,9 +957,9 @@ public class MainActivity extends AppCompatBaseActivity
                   String action =
                           App.imageCacheKey.getAction(i);
                   actionTypes.add(
-                          App.profileHolder.getActionType(action));
+                          App.profileHolder.getType(action));
                   viewTypes.add(
-                          App.profileHolder.getViewType(action));
+                          App.profileHolder.getView(action));
                   contents.add(
                           App.imageCacheKey.getContent(i));
                   names.add(
@@ -1145,12 +1145,12 @@ public class MainActivity extends AppCompatBaseActivity
           String action =
                   App.imageCacheKey.getAction(i);
           String actionType =
-                  App.profileHolder.getActionType(action);
+                  App.profileHolder.getType(action);
           String viewType =
-                  App.profileHolder.getViewType(action);
+                  App.profileHolder.getView(action);
           if (actionType.equals("openCamera") && viewType.equals("cameraView")) {
 
-            talkIconData = App.clientHolder.getIconData(iconKey);
+            talkIconData = App.clientHolder.getImage(iconKey);
             App.timeout = i;
             final byte[] iconBytes =
                     Base64.decode(talkIconData, Base64.DEFAULT);
@@ -1640,11 +1640,11 @@ public class MainActivity extends AppCompatBaseActivity
     return new View(this);
   }
 
-  @Override public void onSwipeOutAtEnd() {
+  @Override public void onSwipeLeft() {
 
   }
 
-  @Override public void onSwipeOutAtStart() {
+  @Override public void onSwipeRight() {
 
   }
 
@@ -1684,7 +1684,7 @@ public class MainActivity extends AppCompatBaseActivity
         dialog.setContentText(content);
         dialog.setConfirmText("Yes");
         dialog.setConfirmClickListener(
-                new LoadingDialog.OnConfirmListener() {
+                new LoadingDialog.OnDialogClickListener() {
                   @Override public void onClick(
                           LoadingDialog confirmedDialog) {
                     confirmedDialog.cancel();
