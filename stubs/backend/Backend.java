@@ -40,6 +40,7 @@ public final class Backend {
         ConsoleActions.register(ACTIONS);
         TalkActions.register(ACTIONS);
         ShopMemberActions.register(ACTIONS);
+        NewsActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();

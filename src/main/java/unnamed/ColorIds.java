@@ -14,6 +14,7 @@ public final class ColorIds {
     public static final int primary = R.color.primary;
     public static final int reformabit_title_colour = R.color.reformabit_title_colour;
     public static final int shop_blue = R.color.shop_blue;
+    public static final int text_reformabit = R.color.text_reformabit;
     public static final int transparent_bg = R.color.transparent_bg;
     public static final int white = R.color.white;
 }

@@ -139,7 +139,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public final void setupToolbar(View view, String title)
     {
         Toolbar toolbar = (Toolbar) view.findViewById(ViewIds3.toolbar);
-        toolbar.c(R.menu.main_single_icon);
+        toolbar.inflateMenu(R.menu.main_single_icon);
         MenuItem shareItem = toolbar.getMenu().findItem(ViewIds3.talk);
         Drawable shareIcon = AppUtils.createScaledDrawable(getActivity().getResources(), R.drawable.share, 0.6f, 0.6f);
         shareItem.setIcon(shareIcon);
@@ -449,7 +449,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     navigator = (NavigationHost) getActivity();
                     if (navigator != null)
                     {
-                        NewsDetailArgs args = NewsDetailArgs.create(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        NewsDetailArgs args = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
                         navigator.showFragment(true, args, 0);
                     }
                 }

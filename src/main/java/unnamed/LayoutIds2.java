@@ -2,6 +2,7 @@ package unnamed;
 
 public final class LayoutIds2 {
     public static final int contact_list = R.layout.contact_list;
+    public static final int dialog_redeem = R.layout.dialog_redeem;
     public static final int full = R.layout.full;
     public static final int fullscreen_demo = R.layout.fullscreen_demo;
     public static final int fullscreen_demo_reformabit = R.layout.fullscreen_demo_reformabit;
@@ -19,6 +20,11 @@ public final class LayoutIds2 {
     public static final int m_general_recycle_with_refresh_view = R.layout.m_general_recycle_with_refresh_view;
     public static final int m_general_webview_with_login = R.layout.m_general_webview_with_login;
     public static final int menu_title = R.layout.menu_title;
+    public static final int news_feed_item = R.layout.news_feed_item;
+    public static final int news_feed_item_q = R.layout.news_feed_item_q;
+    public static final int news_feed_item_v = R.layout.news_feed_item_v;
     public static final int reformabit_fullscreen_demo = R.layout.reformabit_fullscreen_demo;
+    public static final int reformabit_news_feed_item = R.layout.reformabit_news_feed_item;
     public static final int splashscreen = R.layout.splashscreen;
+    public static final int tab_top = R.layout.tab_top;
 }
