@@ -260,7 +260,7 @@ public class ManagerActivity extends AppCompatBaseActivity {
     }
 
     public void refreshAdapter() {
-        adapter.reload();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
