@@ -92,23 +92,23 @@ public class MainPagerAdapter extends BasePagerAdapter {
                     switch (dataId) {
                         case "contactUsView":
                             fragment = new ContactListFragment();
-                            ((ContactListFragment) fragment).f(position);
+                            ((ContactListFragment) fragment).setSelectedPosition(position);
                             return fragment;
                         case "locationView":
                             fragment = new LocationListFragment();
-                            ((LocationListFragment) fragment).f(position);
-                            ((LocationListFragment) fragment).b(param);
+                            ((LocationListFragment) fragment).setPosition(position);
+                            ((LocationListFragment) fragment).setTitle(param);
                             return fragment;
                         case "myInfoView":
                             fragment = new MyInfoFragment();
-                            ((MyInfoFragment) fragment).f(position);
+                            ((MyInfoFragment) fragment).setNavPosition(position);
                             return fragment;
                         case "loginAccountView":
                             // Only the member-login package gets a login screen here. Other
                             // packages get null for this view.
                             if (packageName.equals("com.zenbetix.retailcompany.hkshopcom")) {
                                 fragment = new MemberLoginFragment();
-                                ((MemberLoginFragment) fragment).g(position);
+                                ((MemberLoginFragment) fragment).setPosition(position);
                                 return fragment;
                             }
                             break;
@@ -117,37 +117,37 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             AppUtils.logWebAction("realAppId", packageName);
                             if (packageName.equals("com.zenbetix.retailcompany.hkshopcom")) {
                                 fragment = new MemberLoginFragment();
-                                ((MemberLoginFragment) fragment).g(position);
+                                ((MemberLoginFragment) fragment).setPosition(position);
                                 return fragment;
                             }
                             break;
                         case "settingView":
                             fragment = new SettingsFragment();
-                            ((SettingsFragment) fragment).f(position);
+                            ((SettingsFragment) fragment).setPosition(position);
                             return fragment;
                         case "qrView":
                             // The stored login flag is read only when the tab is built. A login or
                             // logout takes effect only after the pager rebuilds this item.
                             if (!prefs.getBoolean("HKShop_Member_login", false)) {
                                 fragment = new MemberLoginFragment();
-                                ((MemberLoginFragment) fragment).g(position);
+                                ((MemberLoginFragment) fragment).setPosition(position);
                                 return fragment;
                             } else {
                                 AppUtils.logWebAction("qrView", "ready");
                                 fragment = new QrFragment();
-                                ((QrFragment) fragment).f(position);
+                                ((QrFragment) fragment).setPosition(position);
                                 return fragment;
                             }
                     }
                     break;
                 case "webView":
                     fragment = new WebViewFragment();
-                    ((WebViewFragment) fragment).f(position);
+                    ((WebViewFragment) fragment).setPosition(position);
                     WebViewFragment webView = (WebViewFragment) fragment;
                     String loadingTarget;
                     // The page is found by tab position, not by the view name.
                     loadingTarget = dataLookup.getAction(position);
-                    webView.a(loadingTarget, index);
+                    webView.setNavigation(loadingTarget, index);
                     return fragment;
                 case "serverRequest":
                     switch (dataId) {
@@ -159,27 +159,27 @@ public class MainPagerAdapter extends BasePagerAdapter {
                         case "videoView":
                             fragment = new RefreshListFragment();
                             RefreshListFragment listFragment = ((RefreshListFragment) fragment);
-                            listFragment.f(position);
+                            listFragment.setPosition(position);
                             String url = dataLookup.getAction(position);
                             // The request target comes from the URL stored for this tab position.
-                            RequestTarget requestTarget = urlBuilder.getValue(url);
-                            listFragment.a(requestTarget, config, param, clientId, clientSecret);
+                            String requestTarget = urlBuilder.getValue(url);
+                            listFragment.setParams(requestTarget, config, param, clientId, clientSecret);
                             return fragment;
                         case "albumView":
                             AlbumFragment album = new AlbumFragment();
-                            album.a(position, config, settings, clientId, clientSecret, param);
+                            album.setConfig(position, config, settings, clientId, clientSecret, param);
                             fragment = album;
                             return fragment;
                         case "productView":
                             fragment = new ProductTabFragment();
-                            ((ProductTabFragment) fragment).f(position);
+                            ((ProductTabFragment) fragment).setPosition(position);
                             return fragment;
                     }
                     break;
                 case "openCamera":
                     if (dataId.equals("cameraView")) {
                         fragment = new CameraFragment();
-                        ((CameraFragment) fragment).f(position);
+                        ((CameraFragment) fragment).setPosition(position);
                         return fragment;
                     }
                     break;
@@ -197,59 +197,59 @@ public class MainPagerAdapter extends BasePagerAdapter {
                     switch (dataId) {
                         case "contactUsView":
                             fragment = new ContactListFragment();
-                            ((ContactListFragment) fragment).f(position);
+                            ((ContactListFragment) fragment).setSelectedPosition(position);
                             return fragment;
                         case "locationView":
                             fragment = new LocationListFragment();
-                            ((LocationListFragment) fragment).f(position);
-                            ((LocationListFragment) fragment).b(param);
+                            ((LocationListFragment) fragment).setPosition(position);
+                            ((LocationListFragment) fragment).setTitle(param);
                             return fragment;
                         case "myInfoView":
                             fragment = new MyInfoFragment();
-                            ((MyInfoFragment) fragment).f(position);
+                            ((MyInfoFragment) fragment).setNavPosition(position);
                             return fragment;
                         case "loginAccountView":
                             if (packageName.equals("com.zenbetix.retailcompany.hkshopcom")) {
                                 fragment = new MemberLoginFragment();
-                                ((MemberLoginFragment) fragment).g(position);
+                                ((MemberLoginFragment) fragment).setPosition(position);
                                 return fragment;
                             }
 
                             // Reached only by packages other than the member-login one.
                             FacebookLoginFragment login = new FacebookLoginFragment();
-                            login.a(position, config, settings, clientId, clientSecret, param);
+                            login.setConfig(position, config, settings, clientId, clientSecret, param);
                             fragment = login;
                             return fragment;
                         case "staffListView":
                             fragment = new ProductGridFragment2();
-                            ((ProductGridFragment2) fragment).f(0);
-                            ((ProductGridFragment2) fragment).b(param);
-                            ((ProductGridFragment2) fragment).c(title);
+                            ((ProductGridFragment2) fragment).setGridPosition(0);
+                            ((ProductGridFragment2) fragment).setLabel(param);
+                            ((ProductGridFragment2) fragment).setListContent(title);
                             return fragment;
                         case "registerAccountView":
                         // Register and logout share one handler and get the same fragment.
                         case "logoutAccountView":
                             if (packageName.equals("com.zenbetix.retailcompany.hkshopcom")) {
                                 fragment = new MemberLoginFragment();
-                                ((MemberLoginFragment) fragment).g(position);
+                                ((MemberLoginFragment) fragment).setPosition(position);
                                 return fragment;
                             }
 
                             FacebookLoginFragment f = new FacebookLoginFragment();
-                            f.a(position, config, settings, clientId, clientSecret, param);
+                            f.setConfig(position, config, settings, clientId, clientSecret, param);
                             fragment = f;
                             return fragment;
                         case "settingView":
                             fragment = new SettingsFragment();
-                            ((SettingsFragment) fragment).f(position);
+                            ((SettingsFragment) fragment).setPosition(position);
                             return fragment;
                     }
                     break;
                 case "webView":
                     fragment = new WebViewFragment();
-                    ((WebViewFragment) fragment).f(position);
+                    ((WebViewFragment) fragment).setPosition(position);
                     WebViewFragment webFragment = (WebViewFragment) fragment;
-                    webFragment.a(dataLookup.getAction(position), index);
+                    webFragment.setNavigation(dataLookup.getAction(position), index);
                     return fragment;
                 case "serverRequest":
                     switch (dataId) {
@@ -260,40 +260,40 @@ public class MainPagerAdapter extends BasePagerAdapter {
                         case "videoView":
                             fragment = new RefreshListFragment();
                             RefreshListFragment listFragment = (RefreshListFragment) fragment;
-                            listFragment.f(position);
+                            listFragment.setPosition(position);
                             String tabURL = dataLookup.getAction(position);
-                            RequestTarget tabTarget = urlBuilder.getValue(tabURL);
-                            listFragment.a(tabTarget, config, param, clientId, clientSecret);
+                            String tabTarget = urlBuilder.getValue(tabURL);
+                            listFragment.setParams(tabTarget, config, param, clientId, clientSecret);
                             return fragment;
                         case "myVideoView":
                             fragment = new CoursesFragment();
-                            ((CoursesFragment) fragment).f(position);
-                            ((CoursesFragment) fragment).b(param);
+                            ((CoursesFragment) fragment).setNavPos(position);
+                            ((CoursesFragment) fragment).setName(param);
                             return fragment;
                         case "groupedVideoView":
                             fragment = new NewsTabFragment();
-                            ((NewsTabFragment) fragment).f(position);
+                            ((NewsTabFragment) fragment).setPosition(position);
                             // The load target is looked up by tab position.
-                            CoursesLoadTarget courseTarget = (dataLookup.getContent(position));
-                            ((NewsTabFragment) fragment).b(courseTarget);
+                            String courseTarget = (dataLookup.getContent(position));
+                            ((NewsTabFragment) fragment).setContent(courseTarget);
                             return fragment;
                         case "albumView":
                             AlbumFragment album = new AlbumFragment();
-                            album.a(position, config, settings, clientId, clientSecret, param);
+                            album.setConfig(position, config, settings, clientId, clientSecret, param);
                             fragment = album;
                             return fragment;
                         case "productView":
                             fragment = new ProductGridFragment();
-                            ((ProductGridFragment) fragment).f(0);
-                            ((ProductGridFragment) fragment).b(param);
-                            ((ProductGridFragment) fragment).c(title);
+                            ((ProductGridFragment) fragment).setPosition(0);
+                            ((ProductGridFragment) fragment).setFragmentTitle(param);
+                            ((ProductGridFragment) fragment).setContent(title);
                             return fragment;
                     }
                     break;
                 case "openCamera":
                     if (dataId.equals("cameraView")) {
                         fragment = new CameraFragment();
-                        ((CameraFragment) fragment).f(position);
+                        ((CameraFragment) fragment).setPosition(position);
                         return fragment;
                     }
                     break;
