@@ -1,8 +1,9 @@
 /*
  * Stand-in back-end: members and their shop actions. getMemberProfile answers both forms: the shop
  * member's email and password, and a Facebook member's appId, loginType=FB and loginId.
- * memberResetPassword, newTransaction (a shop member records a customer's payment) and
- * getMemberOrderProducts (a member's bought products).
+ * memberResetPassword, newTransaction (a shop member records a customer's payment),
+ * getMemberOrderProducts (a member's bought products), registerMember (a Facebook user becomes a member)
+ * and saveMemberInfo (a Facebook member changes its info).
  */
 package backend;
 
@@ -15,8 +16,8 @@ import java.util.Map;
 
 /*
  * data: "shopMembers" [{"email", "password", "status": "AVAILABLE"|"UNAVAILABLE"|"EXPIRED", "id", "vendorID", "username",
- * "branch", "currency", "vendorNameZH", "vendorNameEN"}], "members" [{"appId", "loginId" (Facebook user id), "id", "status",
- * "info": {"name", "email", "gender", "height", "weight", "birthday_year", "birthday_month", "birthday_day"}}],
+ * "branch", "currency", "vendorNameZH", "vendorNameEN"}], "members" [{"appId", "loginId" (Facebook user id), "accessToken"
+ * (that user's Facebook token), "id", "status", "info": {"name", "email", "gender", "height", "weight", "birthday_year", "birthday_month", "birthday_day"}}],
  * "memberOrders" [{"appId", "memberId", "orderId", "createdDate", "orderProductId", "productName", "productImage",
  * "serviceQuantity", "usedQuantity", "expiryDate", "productDesc"}], "transactions" [...], "passwordResets" [...].
  */
@@ -26,10 +27,13 @@ final class ShopMemberActions {
         actions.put("memberResetPassword", ShopMemberActions::memberResetPassword);
         actions.put("newTransaction", ShopMemberActions::newTransaction);
         actions.put("getMemberOrderProducts", ShopMemberActions::getMemberOrderProducts);
+        actions.put("registerMember", ShopMemberActions::registerMember);
+        actions.put("saveMemberInfo", ShopMemberActions::saveMemberInfo);
     }
 
     /**
-     * Facebook form: the member of that app with that Facebook id, or newMember when there is none.
+     * Facebook form: the member of that app with that Facebook id, or newMember when there is none; a
+     * token that is not that user's is refused.
      * Shop form: the member with that email, whose status the app reads; a wrong password or an
      * unknown email gets no member.
      */
@@ -38,6 +42,7 @@ final class ShopMemberActions {
             if (p.get("appId") == null || p.get("loginId") == null) return refuse("MISSING_PARAM");
             JSONObject member = find(b.data.getJSONArray("members"), "appId", p.get("appId"), "loginId", p.get("loginId"));
             if (member == null) return new JSONObject().put("status", true).put("newMember", true);
+            if (!member.getString("accessToken").equals(p.get("accessToken"))) return refuse("BAD_TOKEN");
             return new JSONObject().put("status", true).put("member", new JSONObject().put("id", member.getString("id"))
                     .put("status", member.getString("status")).put("info", member.getJSONObject("info")));
         }
@@ -88,6 +93,35 @@ final class ShopMemberActions {
         }
         return new JSONObject().put("status", true).put("data", mine);
     }
+
+    /** Stores a new member of the app for a Facebook user who is none yet; answers it as getMemberProfile does. */
+    static Object registerMember(Backend b, Map<String, String> p) throws Exception {
+        if (!"FB".equals(p.get("loginType")) || p.get("appId") == null || p.get("loginId") == null || p.get("accessToken") == null
+                || p.get("name") == null || p.get("email") == null) return refuse("MISSING_PARAM");
+        JSONArray members = b.data.getJSONArray("members");
+        if (find(members, "appId", p.get("appId"), "loginId", p.get("loginId")) != null) return refuse("MEMBER_EXISTS");
+        int id = 0;
+        for (int i = 0; i < members.length(); i++) id = Math.max(id, members.getJSONObject(i).getInt("id"));
+        JSONObject info = new JSONObject();
+        for (String key : INFO) info.put(key, p.getOrDefault(key, ""));
+        JSONObject member = new JSONObject().put("appId", p.get("appId")).put("loginId", p.get("loginId")).put("accessToken", p.get("accessToken"))
+                .put("id", String.valueOf(id + 1)).put("status", "ACTIVE").put("info", info);
+        members.put(member);
+        return new JSONObject().put("status", true).put("member", new JSONObject().put("id", member.getString("id"))
+                .put("status", member.getString("status")).put("info", info));
+    }
+
+    /** Replaces the info of the member with that Facebook id and token; an unknown member or a wrong token is refused. */
+    static Object saveMemberInfo(Backend b, Map<String, String> p) throws Exception {
+        for (String key : INFO) if (p.get(key) == null) return refuse("MISSING_PARAM");
+        JSONObject member = find(b.data.getJSONArray("members"), "appId", p.get("appId"), "loginId", p.get("loginId"));
+        if (member == null || !"FB".equals(p.get("loginType"))) return refuse("MEMBER_NOT_FOUND");
+        if (!member.getString("accessToken").equals(p.get("accessToken"))) return refuse("BAD_TOKEN");
+        for (String key : INFO) member.getJSONObject("info").put(key, p.get(key));
+        return new JSONObject().put("status", true);
+    }
+
+    private static final String[] INFO = {"name", "email", "gender", "height", "weight", "birthday_year", "birthday_month", "birthday_day"};
 
     /** The first entry whose key1 (and key2, when given) hold these values. */
     private static JSONObject find(JSONArray list, String key1, String value1, String key2, String value2) throws Exception {

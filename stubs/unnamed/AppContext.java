@@ -13,4 +13,13 @@ public class AppContext {
     public static Context getContext() {
         return context;
     }
+
+    public static boolean isInitialized() {
+        return context != null;
+    }
+
+    /** The Facebook app id: the string resource facebook_app_id (FacebookSdk.getApplicationId). */
+    public static String getInstanceId() {
+        return context.getString(context.getResources().getIdentifier("facebook_app_id", "string", context.getPackageName()));
+    }
 }

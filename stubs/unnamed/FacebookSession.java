@@ -1,13 +1,22 @@
-/* Stand-in for the signed-in Facebook profile (com.facebook.Profile): none until a test sets one. */
+/*
+ * Stand-in for the signed-in Facebook profile (com.facebook.Profile): none until a test sets one. Its
+ * picture is the address a test gives (for example a file of the back-end stand-in), or none.
+ */
 package unnamed;
+
+import android.net.Uri;
 
 public class FacebookSession {
     private static FacebookSession current;
 
     private final String id;
+    private final String name;
+    private final Uri picture;
 
-    public FacebookSession(String id) {
+    public FacebookSession(String id, String name, Uri picture) {
         this.id = id;
+        this.name = name;
+        this.picture = picture;
     }
 
     public static FacebookSession getCurrent() {
@@ -20,5 +29,16 @@ public class FacebookSession {
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The picture at the asked size, as the SDK's graph picture address carries it; null without one. */
+    public Uri getProfilePictureUri(int width, int height) {
+        if (picture == null) return null;
+        return picture.buildUpon().appendQueryParameter("width", String.valueOf(width))
+                .appendQueryParameter("height", String.valueOf(height)).build();
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Tracks changes of the current Access Token. Tracking is started when an instance of
  * this class is created and runs until it is stopped.
@@ -41,8 +43,8 @@ public abstract class AccessTokenTracker {
      * @param currentAccessToken The updated Access Token
      */
     public abstract void onCurrentAccessTokenChanged(
-            AccessToken oldAccessToken,
-            AccessToken currentAccessToken);
+            FacebookToken oldAccessToken,
+            FacebookToken currentAccessToken);
 
     public final void registerReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -59,9 +61,9 @@ public abstract class AccessTokenTracker {
             // Other actions are ignored. getParcelableExtra returns null for an absent key, so
             // either token may be null.
             if ("com.facebook.sdk.ACTION_CURRENT_ACCESS_TOKEN_CHANGED".equals(intent.getAction())) {
-                AccessToken oldAccessToken =
+                FacebookToken oldAccessToken =
                         intent.getParcelableExtra("com.facebook.sdk.EXTRA_OLD_ACCESS_TOKEN");
-                AccessToken currentAccessToken =
+                FacebookToken currentAccessToken =
                         intent.getParcelableExtra("com.facebook.sdk.EXTRA_NEW_ACCESS_TOKEN");
                 onCurrentAccessTokenChanged(oldAccessToken, currentAccessToken);
             }

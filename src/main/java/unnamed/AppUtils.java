@@ -484,7 +484,7 @@ public class AppUtils {
 		edt.putString("FB_Login", App.noTokenTag);
 		edt.putBoolean("Fb_plus_Member_login", false);
 		edt.remove("Member_id");
-		edt.remove("reformabit_member_status");
+		edt.remove("Member_status");
 		edt.remove("Member_Name");
 		edt.remove("Member_Email");
 		edt.remove("Member_Gender");

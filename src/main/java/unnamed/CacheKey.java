@@ -23,7 +23,7 @@ public class CacheKey implements Serializable {
         }
     }
 
-    public CacheKey(SessionToken accessToken) {
+    public CacheKey(FacebookToken accessToken) {
         // The token string becomes the key's name, paired with the current instance id.
         this(accessToken.getToken(), AppContext.getInstanceId());
     }

@@ -11,4 +11,5 @@ public final class ColorResources {
     public static final int ripple_material_light = 2131034742;
     public static final int secondary_text_default_material_light = 2131034744;
     public static final int text_helper_color = 2131034761;
+    public static final int text_reformabit = R.color.text_reformabit;
 }

@@ -64,7 +64,7 @@ public class FacebookLoginFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if(!SdkStatus.isInitialized()) {
+        if(!AppContext.isInitialized()) {
             this.loginView = inflater.inflate(R.layout.service_block_page, container, false);
         } else {
             this.loginView = inflater.inflate(R.layout.fb_login, container, false);
@@ -99,14 +99,14 @@ public class FacebookLoginFragment extends BaseFragment {
         ContactStore contactStore = App.deviceHolder;
         String key = App.tokenValue;
         String hint = App.versionName;
-        if(SdkStatus.isInitialized()) {
+        if(AppContext.isInitialized()) {
             // preferences is assigned only in c, so b must run after c. A stored login without the
             // plus-member flag resumes with the current access token. Offline, only the loading
             // dialog is shown.
             if(this.preferences.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag)
                     && !this.preferences.getBoolean("Fb_plus_Member_login", false)) {
                 if(AppUtils.isOnline(this.l())) {
-                    this.loginTask = new FacebookLoginTask(this.l(), LoginToken.getCurrentAccessToken(), menuConfig);
+                    this.loginTask = new FacebookLoginTask(this.l(), FacebookToken.getCurrent(), menuConfig);
                     this.loginTask.execute(new Void[0]);
                 } else {
                     AppUtils.showLoadingDialog(this.l());
@@ -115,8 +115,8 @@ public class FacebookLoginFragment extends BaseFragment {
                 this.loginButton.setFragment(this);
                 this.loginButton.setReadPermissions(Arrays.asList(new String[]{"public_profile", "email", "user_birthday"}));
                 this.callbackManager = ActivityResultHandler.ActivityResultHandlerFactory.create();
-                this.loginButton.registerCallback(this.callbackManager, new ResultCallback<LoginOutcome>() {
-                    public void onSuccess(final LoginOutcome loginResult) {
+                this.loginButton.registerCallback(this.callbackManager, new LoginCallback<LoginResult>() {
+                    public void onSuccess(final LoginResult loginResult) {
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
                         // Success stores fbLoginSuccess rather than fbLoggedIn. commit writes
                         // synchronously before the task starts.
@@ -156,7 +156,7 @@ public class FacebookLoginFragment extends BaseFragment {
 
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        if(SdkStatus.isInitialized()) {
+        if(AppContext.isInitialized()) {
             // Created only when the SDK is initialized; X stops it only if present.
             this.logoutTracker = new FacebookLoginFragment.LogoutTracker(this);
             this.logoutTracker.startTracking();
@@ -170,12 +170,12 @@ public class FacebookLoginFragment extends BaseFragment {
         outState.putInt("mPos", this.selectedPosition);
     }
 
-    public class LogoutTracker extends LoginTokenTracker {
+    public class LogoutTracker extends AccessTokenTracker {
 
         public LogoutTracker(FacebookLoginFragment fragment) {
         }
 
-        public void onCurrentAccessTokenChanged(LoginToken oldAccessToken, LoginToken currentAccessToken) {
+        public void onCurrentAccessTokenChanged(FacebookToken oldAccessToken, FacebookToken currentAccessToken) {
             // A null current token means logout: member preferences are cleared and the activity
             // restarts.
             if(currentAccessToken == null) {

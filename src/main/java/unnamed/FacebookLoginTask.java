@@ -64,14 +64,14 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                             if (user != null) {
                                 // This editor is committed only when a current session exists;
                                 // with no session the callback stores nothing for a returned user.
-                                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),Activity.MODE_PRIVATE);
+                                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 try {
                                     FacebookSession profile = FacebookSession.getCurrent();
                                     if (profile != null) {
                                         // Store the facebook prfile id.
                                         AppUtils.logWebAction("Profile_id", profile.getId());
-                                        preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),
+                                        preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),
                                                 Activity.MODE_PRIVATE);
 
                                         editor.putString("FB_Login", App.haveProfileTag);
@@ -102,7 +102,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                             } else {
                                 // A missing user object, which also covers a request error,
                                 // records FB_Login as failed.
-                                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),Activity.MODE_PRIVATE);
+                                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putString("FB_Login", App.noProfileTag);
                                 editor.commit();
@@ -132,7 +132,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                     Thread.currentThread().interrupt();
                 }
                 FacebookToken token = FacebookToken.getCurrent();
-                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),Activity.MODE_PRIVATE);
+                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                 // A null token stores fbLoginNoToken. An expired token stores nothing, leaving
                 // FB_Login and Fb_plus_Member_login as they were.
                 if(token != null){
@@ -294,7 +294,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                                                     editor.putBoolean("Fb_plus_Member_login",false);
                                                     editor.commit();
 
-                                                    preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),Activity.MODE_PRIVATE);
+                                                    preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                                                     if (email != null) {
 
                                                         editor = preferences.edit();
@@ -374,14 +374,14 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
             // made non-cancelable.
             progressDialog.cancel();
             if (result != null && result) {
-                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringResources.KEY),Activity.MODE_PRIVATE);
+                SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                 if (AppUtils.isOnline(activity)) {
 
                     // Defaults to false, so a missing key also leads to the registration screen.
                     Boolean Fb_plus_Member_login = preferences.getBoolean("Fb_plus_Member_login", false);
                     if(Fb_plus_Member_login == false){
                         RegisterFragment fragment = new RegisterFragment();
-                        fragment.setAppConfig(theme);
+                        fragment.setProfile(theme);
                         fragment.setTitle("_\u6ce8\u518a\u65b0\u7528\u6236");
                         if (listener != null) {
                             listener

@@ -38,6 +38,7 @@ public final class LayoutIds {
     public static final int abc_tooltip = 0x7f0b001b;
     public static final int activity_sample = R.layout.activity_sample;
     public static final int custom_dialog = 0x7f0b0030;
+    public static final int m_general_myinfo_view = R.layout.m_general_myinfo_view;
     public static final int material_drawer_item_divider = R.layout.material_drawer_item_divider;
     public static final int notification_action = 0x7f0b00ac;
     public static final int notification_action_tombstone = 0x7f0b00ad;

@@ -17,14 +17,18 @@ public final class LayoutIds2 {
     public static final int list_view = R.layout.list_view;
     public static final int location_row = R.layout.location_row;
     public static final int loginsplashscreen = R.layout.loginsplashscreen;
+    public static final int m_general_my_accountinfo_view = R.layout.m_general_my_accountinfo_view;
     public static final int m_general_recycle_with_refresh_view = R.layout.m_general_recycle_with_refresh_view;
     public static final int m_general_webview_with_login = R.layout.m_general_webview_with_login;
     public static final int menu_title = R.layout.menu_title;
     public static final int news_feed_item = R.layout.news_feed_item;
     public static final int news_feed_item_q = R.layout.news_feed_item_q;
     public static final int news_feed_item_v = R.layout.news_feed_item_v;
+    public static final int reformabit_checkbox_dialog = R.layout.reformabit_checkbox_dialog;
     public static final int reformabit_fullscreen_demo = R.layout.reformabit_fullscreen_demo;
     public static final int reformabit_news_feed_item = R.layout.reformabit_news_feed_item;
+    public static final int setting = R.layout.setting;
+    public static final int setting_row = R.layout.setting_row;
     public static final int splashscreen = R.layout.splashscreen;
     public static final int tab_top = R.layout.tab_top;
 }

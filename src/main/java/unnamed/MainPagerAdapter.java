@@ -101,7 +101,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "myInfoView":
                             fragment = new MyInfoFragment();
-                            ((MyInfoFragment) fragment).f(position);
+                            ((MyInfoFragment) fragment).setNavPosition(position);
                             return fragment;
                         case "loginAccountView":
                             // Only the member-login package gets a login screen here. Other
@@ -123,7 +123,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             break;
                         case "settingView":
                             fragment = new SettingsFragment();
-                            ((SettingsFragment) fragment).f(position);
+                            ((SettingsFragment) fragment).setPosition(position);
                             return fragment;
                         case "qrView":
                             // The stored login flag is read only when the tab is built. A login or
@@ -206,7 +206,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "myInfoView":
                             fragment = new MyInfoFragment();
-                            ((MyInfoFragment) fragment).f(position);
+                            ((MyInfoFragment) fragment).setNavPosition(position);
                             return fragment;
                         case "loginAccountView":
                             if (packageName.equals("com.zenbetix.retailcompany.hkshopcom")) {
@@ -217,7 +217,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
 
                             // Reached only by packages other than the member-login one.
                             FacebookLoginFragment login = new FacebookLoginFragment();
-                            login.a(position, config, settings, clientId, clientSecret, param);
+                            login.setConfig(position, config, settings, clientId, clientSecret, param);
                             fragment = login;
                             return fragment;
                         case "staffListView":
@@ -236,12 +236,12 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             }
 
                             FacebookLoginFragment f = new FacebookLoginFragment();
-                            f.a(position, config, settings, clientId, clientSecret, param);
+                            f.setConfig(position, config, settings, clientId, clientSecret, param);
                             fragment = f;
                             return fragment;
                         case "settingView":
                             fragment = new SettingsFragment();
-                            ((SettingsFragment) fragment).f(position);
+                            ((SettingsFragment) fragment).setPosition(position);
                             return fragment;
                     }
                     break;

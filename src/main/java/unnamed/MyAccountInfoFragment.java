@@ -141,7 +141,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 	    	editor.commit();
 	    	// setListener must have been called before a save succeeds, or this throws
 	    	// NullPointerException.
-	    	listener.onAccountInfoSaved();		
+	    	listener.refreshProfile();		
     	}
     }
     
@@ -182,9 +182,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 				
 				// The gender choice is committed right away, independently of the save button.
 				if (male) {
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
             		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
             		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();
         	    	editor.putString("Member_Gender", "male");
@@ -192,9 +192,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         	    	male = !male;
 				}
 				else {
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
             		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
             		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();	
         	    	editor.putString("Member_Gender", "female");
@@ -244,12 +244,12 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 		});
         // Any value other than "male", including the unset "", highlights female.
         if (preferences.getString("Member_Gender", "").equals("male")) {
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.black));
+    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
         }
         else {
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.black));    	
+    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));    	
         }
         // Tapping a label selects that gender directly. The flag is set to the other gender so the
         // next row tap switches away.
@@ -257,9 +257,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
         		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.black));
+        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
         		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();
     	    	editor.putString("Member_Gender", "male");
@@ -271,9 +271,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
         		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorLookup.getColor(l(), ColorIds.black));	
+        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));	
         		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();	
     	    	editor.putString("Member_Gender", "female");

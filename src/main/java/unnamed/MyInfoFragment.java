@@ -250,7 +250,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("navPos", this.navPosition);
+        outState.putInt("mPos", this.navPosition);
     }
 
     public void setNavPosition(int navPosition) {

@@ -56,10 +56,10 @@ public class RegisterFragment extends ToolbarFragment {
         rootView = inflater.inflate(R.layout.register, container, false);
         // With no session the fragment backs out at once, its fields stay null, and rootView is
         // still returned.
-        if (FacebookSession.getInstance() == null) {
+        if (FacebookSession.getCurrent() == null) {
             getActivity().onBackPressed();
         } else {
-            FacebookSession session = FacebookSession.getInstance();
+            FacebookSession session = FacebookSession.getCurrent();
 
 
             ImageView profileImage = (ImageView) rootView.findViewById(R.id.profile_image);
@@ -67,9 +67,9 @@ public class RegisterFragment extends ToolbarFragment {
             // The picture size is 45% of the stored screen width by 30% of the stored height. With
             // the defaults, 720 x 0.45 = 324 and 1280 x 0.3 = 384. intValue() truncates any
             // fraction.
-            if (session.getPictureUrl(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()) != null) {
+            if (session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()) != null) {
                 ImageLoader imageLoader = App.imageLoader;
-                ImageRequest imageRequest = imageLoader.load(session.getPictureUrl(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()));
+                ImageRequest imageRequest = imageLoader.load(session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()));
                 imageRequest.error(R.drawable.loading);
                 imageRequest.placeholder(R.drawable.loading);
                 imageRequest.resize(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue());

@@ -110,9 +110,9 @@ public class SettingsFragment extends BaseFragment {
         }
         AppUtils.logWebAction(tag, "onActivityCreated");
 
-        theme = App.theme;
-        labels = App.labels;
-        languages = App.languages;
+        theme = App.imageLoaderConfig;
+        labels = App.deviceHolder;
+        languages = App.preferenceHolder;
         if (position != -1) {
             // For this app id the block in settingsLayout and its separator line are hidden. The
             // language rows are still added to mainLayout.

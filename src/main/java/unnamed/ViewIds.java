@@ -8,6 +8,7 @@ package unnamed;
  * 2131231501, with gaps where no field is declared.
  */
 public final class ViewIds {
+    public static final int account_data = R.id.account_data;
     public static final int action0 = 2131230802;
     public static final int action_bar = 2131230803;
     public static final int action_bar_activity_content = 2131230804;
@@ -102,6 +103,7 @@ public final class ViewIds {
     public static final int line3 = 2131231059;
     public static final int listMode = 2131231061;
     public static final int list_item = 2131231062;
+    public static final int logout_button = R.id.logout_button;
     public static final int map = R.id.map;
     public static final int masked = 2131231079;
     /**
@@ -181,8 +183,12 @@ public final class ViewIds {
     public static final int parallax = 2131231200;
     public static final int parentPanel = 2131231201;
     public static final int pin = 2131231230;
+    public static final int profile_id = R.id.profile_id;
+    public static final int profile_image = R.id.profile_image;
+    public static final int profile_name = R.id.profile_name;
     public static final int progress_circular = 2131231254;
     public static final int progress_horizontal = 2131231256;
+    public static final int purchase_record = R.id.purchase_record;
     public static final int radio = 2131231267;
     public static final int right = 2131231275;
     public static final int right_icon = 2131231284;
@@ -226,6 +232,7 @@ public final class ViewIds {
     public static final int submit_area = 2131231365;
     public static final int tabMode = 2131231371;
     public static final int talk = R.id.talk;
+    public static final int terms_and_condition = R.id.terms_and_condition;
     public static final int text = 2131231393;
     public static final int text2 = 2131231394;
     public static final int textSpacerNoButtons = 2131231397;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's login button. There is no Facebook app here: a click signs in with
  * the current token a test set through FacebookToken.setCurrent, and without one (the start: signed
- * out) it reports a cancel.
+ * out) it reports a cancel. Shown while already signed in, it is a logout button, as the SDK's is.
  */
 package com.facebook.login.widget;
 
@@ -17,6 +17,7 @@ import unnamed.ActivityResultHandler;
 import unnamed.FacebookToken;
 import unnamed.LoginCallback;
 import unnamed.LoginResult;
+import unnamed.SessionManager;
 
 public class LoginButton extends Button {
     public Fragment fragment;
@@ -40,9 +41,12 @@ public class LoginButton extends Button {
     }
 
     public void registerCallback(ActivityResultHandler callbackManager, LoginCallback<LoginResult> callback) {
+        boolean signedIn = FacebookToken.getCurrent() != null;
+        if (signedIn) setText("Log out");
         setOnClickListener(v -> {
             FacebookToken token = FacebookToken.getCurrent();
-            if (token != null) callback.onSuccess(new LoginResult(token));
+            if (signedIn) SessionManager.getInstance().logOut();
+            else if (token != null) callback.onSuccess(new LoginResult(token));
             else callback.onCancel();
         });
     }
