@@ -24,7 +24,7 @@ import com.dralevan.view.album.ImagePagerActivity;
 public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.ImageViewHolder> {
     private SharedPreferences preferences;
     private Activity activity;
-    private Album album;
+    private AlbumPhotos album;
     private int imageSize;
     // Most recently bound holder
     private ImageViewHolder holder;
@@ -36,7 +36,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(ViewIds2.image);
+            this.imageView = (ImageView) itemView.findViewById(ViewIds.image);
         }
     }
 
@@ -45,7 +45,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
      * extras, so the intent carries the latest click's values plus the fixed ones set here.
      * appConfig must be non-null.
      */
-    public AlbumGridAdapter(Activity activity, String str, Album album, int i, SharedPreferences sharedPreferences, String str2, AppConfig appConfig) {
+    public AlbumGridAdapter(Activity activity, String str, AlbumPhotos album, int i, SharedPreferences sharedPreferences, String str2, AppConfig appConfig) {
         this.album = album;
         this.activity = activity;
         this.preferences = sharedPreferences;
@@ -64,8 +64,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
     }
 
     @Override
-    public void d(ImageViewHolder imageViewHolder) {
-        super.d(imageViewHolder);
+    public void onViewRecycled(ImageViewHolder imageViewHolder) {
+        super.onViewRecycled(imageViewHolder);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         viewHolder.imageView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                AlbumGridAdapter.this.intent.putExtra(IntentExtras.EXTRA_MODE, 2);
-                AlbumGridAdapter.this.intent.putExtra(IntentExtras.EXTRA_POSITION, viewHolder.g());
+                AlbumGridAdapter.this.intent.putExtra(IntentKeys.EXTRA_MODE, 2);
+                AlbumGridAdapter.this.intent.putExtra(IntentKeys.EXTRA_POSITION, viewHolder.getAdapterPosition());
                 // With no activity the click does nothing, but the extras have still been
                 // overwritten.
                 if (AlbumGridAdapter.this.activity != null) {
@@ -125,7 +125,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds2.item_grid_image_edited, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(ViewIds2.image);
+        ImageView imageView = (ImageView) inflate.findViewById(ViewIds.image);
         // A third of the stored screen width, truncated. The 720 default gives 239 (720 × 0.333333
         // = 239.99976), one pixel short of 240.
         this.imageSize = (int) (this.preferences.getInt("screenWidth", 720) * 0.333333d);

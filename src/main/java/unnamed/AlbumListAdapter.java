@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Adapter for album rows. Tapping a row loads that album's photos off the UI thread, then asks the
  * host activity to navigate to them.
  */
-public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewHolder> {
+public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.AlbumViewHolder> {
 
     public Activity activity;
     public String serverUrl;
@@ -45,7 +45,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
         listener = (NavigationHost) activity;
     }
 
-    public class AlbumViewHolder extends RecyclerView.d0 {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout rowLayout;
         public ImageView icon;
@@ -62,7 +62,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
     }
 
     @Override
-    public void b(AlbumViewHolder holder, final int position) {
+    public void onBindViewHolder(AlbumViewHolder holder, final int position) {
         ImageRequest request = App.imageLoader.a(AppUtils.normalizeUrl(albums.get(position).d()));
         request.a(DrawableResources2.loading);
         request.b(DrawableResources2.loading);
@@ -94,7 +94,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
             public void onThrottledClick(View v) {
                 // Each tap replaces the stored task, so cancelTask can stop only the most recent
                 // load.
-                task = new AlbumListAdapter.AlbumLoadTask(albums.get(holder.g()));
+                task = new AlbumListAdapter.AlbumLoadTask(albums.get(holder.getAdapterPosition()));
                 task.execute(null, null);
             }
         });
@@ -105,13 +105,13 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
     }
 
     @Override
-    public AlbumViewHolder b(ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.album_row, parent, false);
         return new AlbumViewHolder(v);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return albums.f();
     }
 
@@ -145,8 +145,8 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
             if (activity != null) {
 
                 // Use the cached photos when available, otherwise fetch them from the server
-                if (App.initSession() && App.sessionManager.a(album.b()) != null) {
-                    result = App.sessionManager.a(album.b());
+                if (App.initSession() && App.sessionManager.getAlbum(album.b()) != null) {
+                    result = App.sessionManager.getAlbum(album.b());
                 } else if (AppUtils.isOnline(activity)) {
 
                     try {
@@ -191,7 +191,7 @@ public class AlbumListAdapter extends RecyclerView.g<AlbumListAdapter.AlbumViewH
 
                         if (App.initSession()) {
                             // Caching here lets the next tap on this album skip the network.
-                            App.sessionManager.a(album.b(), result);
+                            App.sessionManager.albums.put(album.b(), result);
                             if (listener != null) {
                                 listener.a(true, target, 0);
                             }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -20,8 +19,8 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Shows an album's photos in a swipeable pager.
  */
-public class AlbumPhotoFragment extends Fragment {
-    public Album album;
+public class AlbumPhotoFragment extends BaseFragment {
+    public AlbumPhotos album;
     public View rootView;
 
     @Override
@@ -38,9 +37,9 @@ public class AlbumPhotoFragment extends Fragment {
             // The pager is set up only when c() found an album; otherwise the layout stays without
             // an adapter.
             ViewPager viewPager = (HackyViewPager) this.rootView.findViewById(ViewIds.pager);
-            viewPager.setAdapter(new ImagePagerAdapter(this.l()));
+            viewPager.setAdapter(new ImagePagerAdapter(getChildFragmentManager()));
             // Starts at the stored position, or 0 when none is stored.
-            viewPager.setCurrentItem(this.q().getInt(ImagePagerKeys.POSITION, 0));
+            viewPager.setCurrentItem(this.q().getInt(IntentKeys.EXTRA_POSITION, 0));
         }
     }
 
@@ -50,8 +49,8 @@ public class AlbumPhotoFragment extends Fragment {
         // The album is looked up only when App is ready and its albums are loaded; otherwise album
         // stays null.
         String albumListId = this.q().getString("albumListId");
-        if (App.isReady()) {
-            AlbumStore albumStore = App.albumStore;
+        if (App.initSession()) {
+            SessionManager2 albumStore = App.sessionManager;
             if (albumStore.albums != null) {
                 this.album = albumStore.getAlbum(albumListId);
             }

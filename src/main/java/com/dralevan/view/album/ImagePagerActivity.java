@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenbetix.como.library.App;
 
@@ -15,7 +16,6 @@ import unnamed.AppUtils;
 import unnamed.DrawableResources2;
 import unnamed.IntentKeys;
 import unnamed.LayoutIds2;
-import unnamed.TransactionHelper;
 import unnamed.ViewIds3;
 
 /**
@@ -37,12 +37,12 @@ public class ImagePagerActivity extends AppCompatBaseActivity {
         String albumListId = extras.getString("albumListId");
         // A usable session for albumListId is required. Without one the activity closes before any
         // layout is inflated, so nothing below may run on that path.
-        if(!App.initSession() || App.sessionManager.sessionToken == null || App.sessionManager.getSession(albumListId) == null){
+        if(!App.initSession() || App.sessionManager.albums == null || App.sessionManager.getAlbum(albumListId) == null){
             finish();
             return;
         }
 
-        App.sessionManager.getSession(albumListId);
+        App.sessionManager.getAlbum(albumListId);
 
         title = extras.getString("fragmentTitle");
         // Both values are used directly as colour ints. A missing key yields 0, which is fully
@@ -77,15 +77,15 @@ public class ImagePagerActivity extends AppCompatBaseActivity {
         getIntent().getIntExtra(IntentKeys.ALBUM_POS, 0);
         String tagname = AlbumPhotoFragment.class.getSimpleName();
         // The class-name tag is the lookup key. Only a newly created fragment receives the extras
-        // as arguments.
+        // as arguments and is added; after recreation the restored one is already in place.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tagname);
         if (fragment == null) {
             fragment = new AlbumPhotoFragment();
             fragment.setArguments(getIntent().getExtras());
+            FragmentTransaction transactionHelper = getSupportFragmentManager().beginTransaction();
+            transactionHelper.add(ViewIds3.content, fragment, tagname);
+            transactionHelper.commit();
         }
-        TransactionHelper transactionHelper = getSupportFragmentManager().beginTransaction();
-        transactionHelper.add(ViewIds3.content, fragment, tagname);
-        transactionHelper.commit();
 
 
 
