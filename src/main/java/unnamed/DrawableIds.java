@@ -16,6 +16,7 @@ public final class DrawableIds {
     public static final int ic_pause_36dp = 2131165413;
     public static final int ic_play_36dp = 2131165414;
 
+    public static final int loading = R.drawable.loading;
     public static final int notify_panel_notification_icon_bg = 2131165508;
     public static final int abc_spinner_mtrl_am_alpha = 2131165257;
     public static final int abc_cab_background_internal_bg = 2131165205;

@@ -37,6 +37,7 @@ public final class LayoutIds {
     public static final int abc_select_dialog_material = 0x7f0b001a;
     public static final int abc_tooltip = 0x7f0b001b;
     public static final int custom_dialog = 0x7f0b0030;
+    public static final int fr_image_pager = R.layout.fr_image_pager;
     public static final int notification_action = 0x7f0b00ac;
     public static final int notification_action_tombstone = 0x7f0b00ad;
     public static final int notification_template_custom_big = 0x7f0b00b4;

@@ -173,6 +173,7 @@ public final class ViewIds {
     public static final int notification_background = 2131231180;
     public static final int notification_main_column = 2131231181;
     public static final int notification_main_column_container = 2131231182;
+    public static final int pager = R.id.pager;
     public static final int parallax = 2131231200;
     public static final int parentPanel = 2131231201;
     public static final int pin = 2131231230;
