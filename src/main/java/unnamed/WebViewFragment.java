@@ -33,6 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenbetix.como.library.App;
@@ -40,6 +41,8 @@ import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 import com.dralevan.utility.firebase.NotificationReceiver;
 
 import java.io.File;
+
+import unnamed.R.id;
 
 public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
     public SwipeRefreshLayout swipeRefresh;
@@ -433,12 +436,12 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             position = savedInstanceState.getInt("mPos");
             appAdminMode = savedInstanceState.getInt("appadminmode");
             navAction = savedInstanceState.getString("navAction");}
-        appId = App.appId;
-        theme = App.appConfig;
-        urlBuilder = App.contactStore;
-        pageResolver = App.formFieldMap;
+        appId = App.versionName;
+        theme = App.imageLoaderConfig;
+        urlBuilder = App.deviceHolder;
+        pageResolver = App.profileHolder;
         swipeRefresh.setColorSchemeColors(theme.getColor("Header"));
-        String page = pageResolver.getPage(navAction);
+        String page = pageResolver.getValue(navAction);
         webUrl = urlBuilder.buildUrl(AppUtils.getLanguage(prefs), page);
         AppUtils.logWebAction("prepare_webURL", webUrl);
         if (appAdminMode == SplashLoader.modeAdmin) {
@@ -453,10 +456,10 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                 webUrl = webUrl.replace(":app_id", appId).replace(":app_token", token);
                 // Opening the talkManager page clears notifications and resets the badge, but only
                 // when a message or notification count is nonzero.
-                if (webUrl.contains("talkManager") && ((MyFirebaseMessagingService.messageCount != 0) ||
-                        NotificationReceiver.notificationCount != 0)) {
+                if (webUrl.contains("talkManager") && ((MyFirebaseMessagingService.notificationId != 0) ||
+                        NotificationReceiver.badgeCount != 0)) {
                     MyFirebaseMessagingService.clearNotifications(getActivity().getApplicationContext());
-                    MyFirebaseMessagingService.resetBadgeCount(getActivity());
+                    MyFirebaseMessagingService.cancelNotifications(getActivity());
                 }
             }
         }
@@ -468,7 +471,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                 String userId = prefs.getString("vendorID", "");
                 if (webUrl != null) {
                     if (webUrl.contains("app_file")) {
-                        String postData = "appId=" + App.appId + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
+                        String postData = "appId=" + App.versionName + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
                         // The token is masked so the admin token is not written to the log.
                         AppUtils.logWebAction("webURL", maskToken(webUrl));
                         // getBytes() encodes the body in the platform default charset.
@@ -520,7 +523,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (webUrl != null) {
                         // Refresh re-posts any url of that package without the lang field that the
                         // first load sent.
-                        postData = "appId=" + App.appId + "&vendorId=" + userId;
+                        postData = "appId=" + App.versionName + "&vendorId=" + userId;
                         webView.postUrl(webUrl, postData.getBytes());
                     }
                     break;
@@ -553,7 +556,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
      * notifications without checking counts, and that package POSTs every url.
      */
     public void loadPage() {
-        String page = pageResolver.getPage(navAction);
+        String page = pageResolver.getValue(navAction);
         String url = urlBuilder.buildUrl(AppUtils.getLanguage(prefs), page);
         if (appAdminMode == SplashLoader.modeAdmin) {
             url += "?appId=:app_id&token=:app_token";
@@ -573,7 +576,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             case "org.example.storefront":
                 String userId = prefs.getString("vendorID", "");
                 if (url != null) {
-                    String postData = "appId=" + App.appId + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
+                    String postData = "appId=" + App.versionName + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
                     webView.postUrl(url, postData.getBytes());
                 }
                 break;
