@@ -193,7 +193,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                             // Caching here lets the next tap on this album skip the network.
                             App.sessionManager.albums.put(album.b(), result);
                             if (listener != null) {
-                                listener.a(true, target, 0);
+                                listener.showFragment(true, target, 0);
                             }
                         }
                     }
