@@ -1,12 +1,7 @@
 package unnamed;
 
-<<<<<<< HEAD
-/** Drawable ids. */
-public final class DrawableResources2 {
-=======
 public final class DrawableResources2 {
     public static final int layout_bg = R.drawable.layout_bg;
->>>>>>> main
     public static final int left = R.drawable.left;
     public static final int loading = R.drawable.loading;
     public static final int stat_back = R.drawable.stat_back;

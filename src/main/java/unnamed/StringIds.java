@@ -1,12 +1,6 @@
 package unnamed;
 
-<<<<<<< HEAD
-/** String ids. */
-public final class StringIds {
-    public static final int KEY = R.string.KEY;
-=======
 public final class StringIds {
     public static final int KEY = R.string.KEY;
     public static final int app_name = R.string.app_name;
->>>>>>> main
 }
