@@ -121,7 +121,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
             int id = activity.getResources().getIdentifier("facebook_app_id", "string",
                     activity.getPackageName());
             if (id != 0) {
-                AppContext.initialize(activity);
+                AppContext.init(activity);
                 try {
                     // Waits 100 ms after initialization before reading the current token. An
                     // interrupt marks the task failed and restores the interrupt flag, but the
@@ -189,7 +189,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
 
                                 JSONObject memberProfile = null;
                                 try {
-                                    memberProfile = JsonFetcher.fetchJson(url);
+                                    memberProfile = JsonFetcher.fetch(url);
                                     // A response with no status, or a null one, writes nothing, so
                                     // onPostExecute acts on whatever flag a previous login left.
                                     if (memberProfile.isNull("status") == false) {
@@ -401,7 +401,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
         // The bar color is changed only for the one app id matched below; every other app keeps
         // the default.
         progressDialog = new LoadingDialog(activity, 5);
-        progressDialog.setMessage("Loading");
+        progressDialog.setContentText("Loading");
         String defApp = AppUtils.getAppIdFromContext(activity);
         switch (defApp){
             case "com.zenbetix.sports.reformabit":

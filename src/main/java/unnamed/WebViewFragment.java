@@ -442,7 +442,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
         pageResolver = App.profileHolder;
         swipeRefresh.setColorSchemeColors(theme.getColor("Header"));
         String page = pageResolver.getValue(navAction);
-        webUrl = urlBuilder.buildUrl(AppUtils.getLanguage(prefs), page);
+        webUrl = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
         AppUtils.logWebAction("prepare_webURL", webUrl);
         if (appAdminMode == SplashLoader.modeAdmin) {
             // The ":app_id" and ":app_token" placeholders are replaced just below, once a token is
@@ -557,7 +557,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     public void loadPage() {
         String page = pageResolver.getValue(navAction);
-        String url = urlBuilder.buildUrl(AppUtils.getLanguage(prefs), page);
+        String url = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
         if (appAdminMode == SplashLoader.modeAdmin) {
             url += "?appId=:app_id&token=:app_token";
             String token = prefs.getString("admin_token", null);
