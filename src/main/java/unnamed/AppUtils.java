@@ -481,7 +481,7 @@ public class AppUtils {
 	}
 
 	public static void clearMemberPrefs(SharedPreferences.Editor edt) {
-		edt.putString("FB_Login", App.fbLoginStatus);
+		edt.putString("FB_Login", App.noTokenTag);
 		edt.putBoolean("Fb_plus_Member_login", false);
 		edt.remove("Member_id");
 		edt.remove("reformabit_member_status");
