@@ -154,7 +154,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
 
                         case "newsView":
                             fragment = new NewsFragment();
-                            ((NewsFragment) fragment).a(position, param);
+                            ((NewsFragment) fragment).setParams(position, param);
                             return fragment;
                         case "videoView":
                             fragment = new RefreshListFragment();
@@ -255,7 +255,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                     switch (dataId) {
                         case "newsView":
                             fragment = new NewsFragment();
-                            ((NewsFragment) fragment).a(position, param);
+                            ((NewsFragment) fragment).setParams(position, param);
                             return fragment;
                         case "videoView":
                             fragment = new RefreshListFragment();

@@ -68,7 +68,7 @@ public class NewsDetailFragment extends ToolbarFragment {
      */
     public final void setupToolbar(View inflatedView, String title) {
         Toolbar toolbar = inflatedView.findViewById(ViewIds3.toolbar);
-        toolbar.c(MenuIds.main_single_icon);
+        toolbar.inflateMenu(MenuIds.main_single_icon);
         MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
         item.setIcon(AppUtils.createScaledDrawable(this.l().getResources(), DrawableResources2.share, 0.6f, 0.6f));
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -8,8 +9,20 @@ import java.util.HashMap;
 public class SessionManager2 {
     /** Album photos by album id: cached by AlbumListAdapter, read by AlbumTarget and the photo viewer. */
     public HashMap<String, AlbumPhotos> albums = new HashMap<>();
+    public ContentData cachedContent;
+    public ArrayList<Course> courses;
+    public HashMap<String, ContentData> contents = new HashMap<>();
 
     public AlbumPhotos getAlbum(String albumId) {
         return albums.get(albumId);
+    }
+
+    /** Files a video list under its own list key. */
+    public void saveContent(ContentData data) {
+        contents.put(data.key, data);
+    }
+
+    public ContentData getContent(String key) {
+        return contents.get(key);
     }
 }
