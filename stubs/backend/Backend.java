@@ -38,6 +38,7 @@ public final class Backend {
         AppActions.register(ACTIONS);
         VideoActions.register(ACTIONS);
         ConsoleActions.register(ACTIONS);
+        AlbumActions.register(ACTIONS);
         TalkActions.register(ACTIONS);
         ShopMemberActions.register(ACTIONS);
         NewsActions.register(ACTIONS);

@@ -12,6 +12,7 @@ public final class ViewIds3 {
     public static final int TitleText = R.id.TitleText;
     public static final int VideoViewfull = R.id.VideoViewfull;
     public static final int buttonShadow = R.id.buttonShadow;
+    public static final int content = R.id.content;
     public static final int dialogCancelButton = R.id.dialogCancelButton;
     public static final int dialogEnterEditText = R.id.dialogEnterEditText;
     public static final int dialogEnterTextView = R.id.dialogEnterTextView;
