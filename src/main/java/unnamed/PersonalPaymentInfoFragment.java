@@ -30,7 +30,7 @@ import com.dralevan.view.product.PaymentActivity;
 public class PersonalPaymentInfoFragment extends BaseFragment {
     public View rootView;
     public LinearLayout personalLayout;
-    public ProductList.Product product;
+    public ProductModel.Product product;
     public LockEditText firstNameEdit;
     public LockEditText surnameEdit;
     public LockEditText phoneEdit;
@@ -56,7 +56,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
     /**
      * The keys "product" and "LabelObject" must match the ones read back in onCreateView.
      */
-    public static PersonalPaymentInfoFragment newInstance(ProductList.Product product, ContactStore LabelObject) {
+    public static PersonalPaymentInfoFragment newInstance(ProductModel.Product product, ContactStore LabelObject) {
         PersonalPaymentInfoFragment fragment = new PersonalPaymentInfoFragment();
         Bundle args = new Bundle();
         args.putParcelable("product", product);
@@ -123,7 +123,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
 
         // Both name fields and their prefill exist only for products that require a name.
         // Otherwise the whole header is hidden and the fields stay null.
-        if (product.isNameRequired()) {
+        if (product.needsName()) {
             personalInfo.setVisibility(View.VISIBLE);
             firstNameEdit = (LockEditText) rootView.findViewById(R.id.card_holder_name_edit);
             firstNameEdit.setHint(this.labelObject.getLabel(
@@ -205,7 +205,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
 
         LinearLayout phone_no = (LinearLayout) rootView.findViewById(R.id.card_phone_field);
 
-        if (product.isPhoneRequired()) {
+        if (product.needsPhone()) {
             phone_no_header.setVisibility(View.VISIBLE);
             phoneEdit = (LockEditText) rootView.findViewById(R.id.card_phone_number_edit);
 
@@ -243,7 +243,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
 
         LinearLayout address = (LinearLayout) rootView.findViewById(R.id.address_field);
 
-        if (product.isAddressRequired()) {
+        if (product.needsShipping()) {
             address_header.setVisibility(View.VISIBLE);
             address1Edit = (LockEditText) rootView.findViewById(R.id.address_1);
             address1Edit.setHint(
@@ -337,7 +337,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
                     if(b){
                         // Resets the colour that a failed email check set to red, once the user
                         // returns to the field.
-                        emailEdit.setTextColor(ContextColors.getColor(getActivity(), ColorIds.price_blue));
+                        emailEdit.setTextColor(AppUtils.getColor(getActivity(), ColorIds.price_blue));
                     }
                 }
             });
@@ -396,7 +396,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
         //First set all the valid as True and then check!
         this.inputValid = true;
 
-        if (product.isNameRequired()) {
+        if (product.needsName()) {
             // Both name parts are required. They are sent to PaymentActivity joined by one space.
             if (TextUtils.isEmpty(firstNameEdit.getText().toString()) || TextUtils.isEmpty(surnameEdit.getText().toString())) {
                 this.inputValid = false;
@@ -405,7 +405,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
             }
         }
 
-        if (product.isPhoneRequired()) {
+        if (product.needsPhone()) {
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                 this.inputValid = false;
             } else {
@@ -413,7 +413,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
             }
         }
 
-        if (product.isAddressRequired()) {
+        if (product.needsShipping()) {
             // Both address lines are required, so either empty line fails the section.
             if (TextUtils.isEmpty(getAddress1()) || TextUtils.isEmpty(getAddress2())) {
                 this.inputValid = false;
@@ -432,7 +432,7 @@ public class PersonalPaymentInfoFragment extends BaseFragment {
 
             } else {
                 if (AppUtils.isValidEmail(emailEdit.getText().toString())) {
-                    emailEdit.setTextColor(ContextColors.getColor(getActivity(), ColorIds.price_blue));
+                    emailEdit.setTextColor(AppUtils.getColor(getActivity(), ColorIds.price_blue));
                     ((PaymentActivity) getActivity()).setEmail(emailEdit.getText().toString());
                 } else {
                     // A red colour marks a malformed address. It stays red until the field regains

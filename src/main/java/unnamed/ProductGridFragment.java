@@ -17,7 +17,7 @@ import com.zenbetix.como.library.App;
 import java.util.ArrayList;
 
 public class ProductGridFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FragmentListener{
-    private static String defaultLayoutName = "LINEARLAYOUT'";
+    static String defaultLayoutName = "LINEARLAYOUT'";
     private RecyclerView recyclerView;
     private GridLayoutManager lGridLayoutManager;
     private ProductAdapter adapter;
@@ -74,7 +74,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
                     // Once an adapter exists only its items are swapped, and sectionName keeps the
                     // value resolved on the first load.
                     if (recyclerView.getAdapter() != null) {
-                        adapter.updateItems(productList.getSectionItems(sectionName));
+                        adapter.setItems(productList.getSectionItems(sectionName));
                         adapter.notifyDataSetChanged();
                     }else{
 
@@ -84,7 +84,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
                             sectionName = sectionLoader
                                     .getSectionsFor(AppUtils.getLanguage(preferences))
                                     .get(position).getName();
-                        ArrayList<ProductList.Entry> mUniCon = productList.getSectionItems(sectionName);
+                        ArrayList<ProductModel.Product> mUniCon = productList.getSectionItems(sectionName);
                             // The "default" layout gets grid cells and any other value the feed
                             // style, matching the layout manager chosen in onActivityCreated.
                             adapter = layoutType.equals("default") ? new ProductAdapter("gridview",position,sectionName,mUniCon,getActivity(),preferences,(NavigationHost) getActivity(),imageLoaderConfig,deviceHolder,folder, ServerURL,fragmentTitle) : new ProductAdapter("feedviewX",position,sectionName,mUniCon,getActivity(),preferences,(NavigationHost) getActivity(),imageLoaderConfig,deviceHolder,folder, ServerURL,fragmentTitle);

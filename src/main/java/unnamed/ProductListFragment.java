@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class ProductListFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, FragmentListener {
-    public ArrayList<NavigationMenu.Item> items;
-    public NavigationMenu navigationMenu;
+    public ArrayList<ProductModel.Product> items;
+    public ProductList navigationMenu;
     /**
      * -1 means no position has been set yet; the saved state is restored only in that case.
      */
@@ -228,7 +228,7 @@ public class ProductListFragment extends BaseFragment
     @Override
     public void onTaskCompleted(Object object) {
         try {
-            navigationMenu = (NavigationMenu) object;
+            navigationMenu = (ProductList) object;
             if (App.initSession()
                     && navigationMenu != null) {
                 App.sessionManager.navigationMenu = navigationMenu;
@@ -236,18 +236,18 @@ public class ProductListFragment extends BaseFragment
                 // Once an adapter is attached, the three existing adapters are refilled in place,
                 // so the chosen view mode is kept.
                 if(recyclerView.getAdapter() != null && getActivity() != null){
-                    gridAdapter.setItems(navigationMenu.getItems(itemName));
-                    gridAdapter.refresh();
-                    listAdapter.setItems(navigationMenu.getItems(itemName));
-                    listAdapter.refresh();
-                    feedAdapter.setItems(navigationMenu.getItems(itemName));
-                    feedAdapter.refresh();
+                    gridAdapter.setItems(navigationMenu.getSectionItems(itemName));
+                    gridAdapter.notifyDataSetChanged();
+                    listAdapter.setItems(navigationMenu.getSectionItems(itemName));
+                    listAdapter.notifyDataSetChanged();
+                    feedAdapter.setItems(navigationMenu.getSectionItems(itemName));
+                    feedAdapter.notifyDataSetChanged();
                 }else{
                     // First load: the three adapters share one item list and differ only by their
                     // view-mode key; feed is attached first.
                     itemName = ((NavigationContent.TabItem)
                             menuSource.getItems(AppUtils.getLanguage(prefs)).get(position)).getName();
-                    items = navigationMenu.getItems(itemName);
+                    items = navigationMenu.getSectionItems(itemName);
                     feedAdapter = new ProductAdapter("feedview",position, itemName, items,
                             getActivity(), prefs, (NavigationHost) getActivity(), theme,appConfig, imageUrl, serviceUrl, fragmentTitle);
                     gridAdapter = new ProductAdapter("gridview",position, itemName, items,
@@ -258,7 +258,7 @@ public class ProductListFragment extends BaseFragment
                 }
             }
         } catch (Exception e) {
-            // Any failure, including a result that is not a NavigationMenu, leaves the list as it
+            // Any failure, including a result that is not a ProductList, leaves the list as it
             // was.
             e.printStackTrace();
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a page that holds its own tabs. */
+public interface TabPage {
+}
