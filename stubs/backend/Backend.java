@@ -36,6 +36,7 @@ public final class Backend {
     static {
         AppActions.register(ACTIONS);
         ConsoleActions.register(ACTIONS);
+        ProductActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();

@@ -171,7 +171,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "productView":
                             fragment = new ProductTabFragment();
-                            ((ProductTabFragment) fragment).f(position);
+                            ((ProductTabFragment) fragment).setPosition(position);
                             return fragment;
                     }
                     break;
@@ -221,9 +221,9 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "staffListView":
                             fragment = new ProductGridFragment2();
-                            ((ProductGridFragment2) fragment).f(0);
-                            ((ProductGridFragment2) fragment).b(param);
-                            ((ProductGridFragment2) fragment).c(title);
+                            ((ProductGridFragment2) fragment).setGridPosition(0);
+                            ((ProductGridFragment2) fragment).setLabel(param);
+                            ((ProductGridFragment2) fragment).setListContent(title);
                             return fragment;
                         case "registerAccountView":
                         // Register and logout share one handler and get the same fragment.
@@ -283,9 +283,9 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "productView":
                             fragment = new ProductGridFragment();
-                            ((ProductGridFragment) fragment).f(0);
-                            ((ProductGridFragment) fragment).b(param);
-                            ((ProductGridFragment) fragment).c(title);
+                            ((ProductGridFragment) fragment).setPosition(0);
+                            ((ProductGridFragment) fragment).setFragmentTitle(param);
+                            ((ProductGridFragment) fragment).setContent(title);
                             return fragment;
                     }
                     break;

@@ -168,7 +168,7 @@ public class ProductListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         AppUtils.logWebAction("ProductListView", "start");
         prefs = getActivity().getSharedPreferences(getActivity().getString(
-                StringResources.KEY), Context.MODE_PRIVATE);
+                StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     @Override

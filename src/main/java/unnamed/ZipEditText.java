@@ -84,7 +84,7 @@ public class ZipEditText extends FormEditText {
   @Override
   public String getHelperText() {
     if (helperText == null) {
-      return context.getString(FormStringIds.ZipHelp);
+      return context.getString(HelpResourceIds.ZipHelp);
     }
     return helperText;
   }

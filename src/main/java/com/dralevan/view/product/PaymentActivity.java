@@ -24,11 +24,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenbetix.como.library.App;
 import com.devmarvel.creditcardentry.library.CreditCardForm;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import info.hoang8f.widget.FButton;
 
@@ -43,28 +47,22 @@ import org.json.JSONObject;
 import unnamed.AppCompatBaseActivity;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.AsyncWebClient;
-import unnamed.ColorCompat;
 import unnamed.ColorIds;
 import unnamed.ContactStore;
 import unnamed.CreditCardDialog;
 import unnamed.DrawableResources2;
-import unnamed.FragmentBatch;
 import unnamed.ImageRequest;
 import unnamed.JsonResponseHandler;
 import unnamed.LayoutIds2;
 import unnamed.LoadingDialog;
 import unnamed.PaymentWebFragment;
 import unnamed.PersonalPaymentInfoFragment;
-import unnamed.PlainAlertDialog;
 import unnamed.PriceCalculator;
 import unnamed.ProductModel;
-import unnamed.RequestSender;
 import unnamed.SessionToken;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
 import unnamed.ViewIds3;
-import unnamed.WebParams;
 
 public class PaymentActivity extends AppCompatBaseActivity {
 
@@ -125,7 +123,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
             // Only this one application id gets a custom color for the progress indicator.
             if (AppUtils.getAppIdFromContext(getHostActivity()).equals("com.example.sports.studio")) {
 
-                progressDialog.getProgressIndicator().setColor(ColorCompat.getColor(hostActivity, ColorIds.text_reformabit));
+                progressDialog.getProgressIndicator().setColor(AppUtils.getColor(hostActivity, ColorIds.text_reformabit));
             }
 
             progressDialog.show();
@@ -145,7 +143,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                 JSONObject main = buildOrderJson();
 
-                WebParams paramOrder = new WebParams();
+                RequestParams paramOrder = new RequestParams();
 
                 // create order request parameters
                 paramOrder.put("appId", appId);
@@ -178,7 +176,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
                 // There are two chained requests. createOrder yields customerId and orderId, and
                 // only then does setExpressCheckout run and yield the checkout URL that
                 // onPostExecute opens.
-                new AsyncWebClient().post(orderLink, paramOrder, new JsonResponseHandler() {
+                new SyncHttpClient().post(orderLink, paramOrder, new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -269,7 +267,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                         }
 
-                        RequestSender httpPayment = new AsyncWebClient();
+                        SyncHttpClient httpPayment = new SyncHttpClient();
                         // This gives the checkout request a 60 000 ms (60 s) timeout.
                         httpPayment.setTimeout(60000);
                         httpPayment.get(link, new JsonResponseHandler() {
@@ -433,7 +431,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
         titleText = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
         setupActionBar(toolbar);
-        titleText.setText(product.getTitle());
+        titleText.setText(product.getName());
         titleText.setTextColor(theme.getColor("Header_Font"));
 
         titleText.setTypeface(App.typeface);
@@ -453,7 +451,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         }
 
         // The home icon is scaled to 60% in both directions.
-        getActionBarDelegate().setHomeAsUpIndicator(AppUtils.resizeDrawable(getResources(), homeIcon, 0.6f, 0.6f));
+        getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), homeIcon, 0.6f, 0.6f));
 
         getActionBarDelegate().setDisplayShowTitleEnabled(false);
         getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
@@ -855,14 +853,14 @@ public class PaymentActivity extends AppCompatBaseActivity {
             @Override
             public void onThrottledClick(View v) {
                 // Dialog container
-                PlainAlertDialog.Builder alert = new PlainAlertDialog.Builder(getHostActivity());
-                // Set messages
-                alert.setMessage(labels.getString(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
-
+                AlertDialog.Builder alert = new AlertDialog.Builder(getHostActivity());
                 // Set title
-                alert.setTitle(product.getTermsAndConditions());
+                alert.setTitle(labels.getString(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
 
-                alert.setButton("Close", new DialogInterface.OnClickListener() {
+                // Set message
+                alert.setMessage(product.getTermsAndConditions());
+
+                alert.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -1155,7 +1153,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         View frame = findViewById(ViewIds3.content_frame2);
 
-        FragmentBatch currentTransaction;
+        FragmentTransaction currentTransaction;
 
         if (frame == null) {
 
@@ -1258,7 +1256,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         View frame = findViewById(ViewIds3.content_frame3);
 
-        FragmentBatch currentTransaction;
+        FragmentTransaction currentTransaction;
 
         if (frame == null) {
 
@@ -1316,7 +1314,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
                 if (personalInfo.isShowing()) {
 
                     personalInfo.validateAndSubmit();
-                    titleText.setText(product.getTitle());
+                    titleText.setText(product.getName());
                     frame2.setVisibility(View.GONE);
 
                     // Once both checks are set, the page scrolls to the bottom 500 ms after the

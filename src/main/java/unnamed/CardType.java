@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The card brands the card fields tell apart. */
+public enum CardType {
+    VISA, MASTERCARD, AMEX, DISCOVER
+}

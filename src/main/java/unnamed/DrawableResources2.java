@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Drawable resource ids. Each member is the R value of the same name. */
+public final class DrawableResources2 {
+    public static final int add = R.drawable.add;
+    public static final int checked_icon = R.drawable.checked_icon;
+    public static final int kuma_svc_list_btn_01_off = R.drawable.kuma_svc_list_btn_01_off;
+    public static final int kuma_svc_list_btn_01_on = R.drawable.kuma_svc_list_btn_01_on;
+    public static final int kuma_svc_list_btn_02_off = R.drawable.kuma_svc_list_btn_02_off;
+    public static final int kuma_svc_list_btn_02_on = R.drawable.kuma_svc_list_btn_02_on;
+    public static final int kuma_svc_list_btn_03_off = R.drawable.kuma_svc_list_btn_03_off;
+    public static final int kuma_svc_list_btn_03_on = R.drawable.kuma_svc_list_btn_03_on;
+    public static final int left = R.drawable.left;
+    public static final int loading = R.drawable.loading;
+    public static final int stat_back = R.drawable.stat_back;
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+/** View ids. Each member is the R value of the same name. */
+public final class ViewIds3 {
+    public static final int Payer_detail_text = R.id.Payer_detail_text;
+    public static final int add_button = R.id.add_button;
+    public static final int buttonShadow = R.id.buttonShadow;
+    public static final int content_frame2 = R.id.content_frame2;
+    public static final int content_frame3 = R.id.content_frame3;
+    public static final int feedview = R.id.feedview;
+    public static final int gridview = R.id.gridview;
+    public static final int listview = R.id.listview;
+    public static final int mPullRefreshView = R.id.mPullRefreshView;
+    public static final int minus_button = R.id.minus_button;
+    public static final int my_toolbar = R.id.my_toolbar;
+    public static final int payer_credit_card = R.id.payer_credit_card;
+    public static final int payer_credit_card_field = R.id.payer_credit_card_field;
+    public static final int payer_info = R.id.payer_info;
+    public static final int payer_personal_field = R.id.payer_personal_field;
+    public static final int payer_personal_info = R.id.payer_personal_info;
+    public static final int payment = R.id.payment;
+    public static final int payment_method = R.id.payment_method;
+    public static final int payment_method_field = R.id.payment_method_field;
+    public static final int payment_method_text = R.id.payment_method_text;
+    public static final int payment_product_unit_detail = R.id.payment_product_unit_detail;
+    public static final int payment_product_unit_modify = R.id.payment_product_unit_modify;
+    public static final int personal_address_field = R.id.personal_address_field;
+    public static final int personal_email_field = R.id.personal_email_field;
+    public static final int personal_name_field = R.id.personal_name_field;
+    public static final int personal_num_field = R.id.personal_num_field;
+    public static final int pesonal_preview = R.id.pesonal_preview;
+    public static final int product_name = R.id.product_name;
+    public static final int product_quantity = R.id.product_quantity;
+    public static final int product_thumb = R.id.product_thumb;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int scrollView1 = R.id.scrollView1;
+    public static final int subTotal = R.id.subTotal;
+    public static final int subTotalLayout = R.id.subTotalLayout;
+    public static final int subTotal_currency = R.id.subTotal_currency;
+    public static final int subTotal_price = R.id.subTotal_price;
+    public static final int submitButton = R.id.submitButton;
+    public static final int terms = R.id.terms;
+    public static final int toolbar = R.id.toolbar;
+    public static final int toolbar_title = R.id.toolbar_title;
+    public static final int total_amount = R.id.total_amount;
+    public static final int total_amount_currency = R.id.total_amount_currency;
+    public static final int total_amount_price = R.id.total_amount_price;
+    public static final int transport = R.id.transport;
+    public static final int transport_currency = R.id.transport_currency;
+    public static final int transport_layout = R.id.transport_layout;
+    public static final int transport_price = R.id.transport_price;
+    public static final int unit_prefix = R.id.unit_prefix;
+    public static final int unit_price = R.id.unit_price;
+    public static final int webview = R.id.webview;
+}
