@@ -1,16 +1,20 @@
 package unnamed;
 
-/** View ids. Each member is the R value of the same name. */
 public final class ViewIds3 {
     public static final int Payer_detail_text = R.id.Payer_detail_text;
+    public static final int TextView02 = R.id.TextView02;
+    public static final int TextView03 = R.id.TextView03;
     public static final int add_button = R.id.add_button;
     public static final int buttonShadow = R.id.buttonShadow;
     public static final int content_frame2 = R.id.content_frame2;
     public static final int content_frame3 = R.id.content_frame3;
     public static final int feedview = R.id.feedview;
     public static final int gridview = R.id.gridview;
+    public static final int line = R.id.line;
+    public static final int list_view = R.id.list_view;
     public static final int listview = R.id.listview;
     public static final int mPullRefreshView = R.id.mPullRefreshView;
+    public static final int menu_title = R.id.menu_title;
     public static final int minus_button = R.id.minus_button;
     public static final int my_toolbar = R.id.my_toolbar;
     public static final int payer_credit_card = R.id.payer_credit_card;
@@ -33,12 +37,15 @@ public final class ViewIds3 {
     public static final int product_quantity = R.id.product_quantity;
     public static final int product_thumb = R.id.product_thumb;
     public static final int recycler_view = R.id.recycler_view;
+    public static final int row_icon = R.id.row_icon;
+    public static final int row_title = R.id.row_title;
     public static final int scrollView1 = R.id.scrollView1;
     public static final int subTotal = R.id.subTotal;
     public static final int subTotalLayout = R.id.subTotalLayout;
     public static final int subTotal_currency = R.id.subTotal_currency;
     public static final int subTotal_price = R.id.subTotal_price;
     public static final int submitButton = R.id.submitButton;
+    public static final int talk = R.id.talk;
     public static final int terms = R.id.terms;
     public static final int toolbar = R.id.toolbar;
     public static final int toolbar_title = R.id.toolbar_title;
