@@ -1145,7 +1145,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         // The top margin equals the action bar height, so the overlay starts below the toolbar and
         // the toolbar stays visible.
-        int marginTop = getActionBarDelegate().getActionBarHeight();
+        int marginTop = getActionBarDelegate().getHeight();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
@@ -1248,7 +1248,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
      */
     public final void showFragmentInFrame3(Fragment fragment) {
 
-        int marginTop = getActionBarDelegate().getActionBarHeight();
+        int marginTop = getActionBarDelegate().getHeight();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbetix.como.library.App;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * Cells of the staff list grid: each config item's picture ("icon"), "name" and "title", in two
+ * columns.
+ */
+public class ProductGridAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
+    public List<JSONObject> items;
+    public Context context;
+    public AppConfig theme;
+
+    public ProductGridAdapter(List<JSONObject> items, Context context, AppConfig theme) {
+        this.items = items;
+        this.context = context;
+        this.theme = theme;
+    }
+
+    @Override
+    public ProductAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.product_card, parent, false);
+        SharedPreferences prefs = context.getSharedPreferences(context.getString(StringIds.KEY), Context.MODE_PRIVATE);
+        view.findViewById(R.id.product_item_image).getLayoutParams().height = prefs.getInt("screenWidth", 720) / 2;
+        return new ProductAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ProductAdapter.ViewHolder holder, int position) {
+        JSONObject item = items.get(position);
+        ImageRequest request = App.imageLoader.load(item.optString("icon"));
+        request.placeholder(DrawableResources2.loading);
+        request.error(DrawableResources2.loading);
+        request.into(holder.image);
+        holder.name.setText(item.optString("name"));
+        holder.name.setTextColor(theme.getColor("Font_main"));
+        holder.price.setText(item.optString("title"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
