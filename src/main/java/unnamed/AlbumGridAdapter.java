@@ -52,8 +52,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         this.intent = new Intent(activity, ImagePagerActivity.class);
         this.intent.putExtra("Album Pos", i);
         this.intent.putExtra("fragmentTitle", str2);
-        this.intent.putExtra("Header_Font", appConfig.get("Header_Font"));
-        this.intent.putExtra("Header", appConfig.get("Header"));
+        this.intent.putExtra("Header_Font", appConfig.getColor("Header_Font"));
+        this.intent.putExtra("Header", appConfig.getColor("Header"));
         this.intent.putExtra("albumListId", str);
     }
 
@@ -99,7 +99,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         // the view holds this tag, not only while this method runs.
         viewHolder.imageView.setTag(imageViewTarget);
         // Load the thumbnail resized to the square cell size
-        final RequestCreator requestCreator = App.imageLoader.load(this.album.getUrl(i));
+        final ImageRequest requestCreator = App.imageLoader.load(this.album.getUrl(i));
         requestCreator.prepare();
         // Both sides use imageSize, giving a square crop that fills the cell sized in
         // onCreateViewHolder.

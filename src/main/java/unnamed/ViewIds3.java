@@ -2,6 +2,7 @@ package unnamed;
 
 public final class ViewIds3 {
     public static final int Payer_detail_text = R.id.Payer_detail_text;
+    public static final int RelativeLayout1 = R.id.RelativeLayout1;
     public static final int TextView02 = R.id.TextView02;
     public static final int TextView03 = R.id.TextView03;
     public static final int add_button = R.id.add_button;
@@ -13,10 +14,12 @@ public final class ViewIds3 {
     public static final int line = R.id.line;
     public static final int list_view = R.id.list_view;
     public static final int listview = R.id.listview;
+    public static final int loginEdit = R.id.loginEdit;
     public static final int mPullRefreshView = R.id.mPullRefreshView;
     public static final int menu_title = R.id.menu_title;
     public static final int minus_button = R.id.minus_button;
     public static final int my_toolbar = R.id.my_toolbar;
+    public static final int passwordEdit = R.id.passwordEdit;
     public static final int payer_credit_card = R.id.payer_credit_card;
     public static final int payer_credit_card_field = R.id.payer_credit_card_field;
     public static final int payer_info = R.id.payer_info;
@@ -40,6 +43,8 @@ public final class ViewIds3 {
     public static final int row_icon = R.id.row_icon;
     public static final int row_title = R.id.row_title;
     public static final int scrollView1 = R.id.scrollView1;
+    public static final int splashSubmitButton = R.id.splashSubmitButton;
+    public static final int splashscreen = R.id.splashscreen;
     public static final int subTotal = R.id.subTotal;
     public static final int subTotalLayout = R.id.subTotalLayout;
     public static final int subTotal_currency = R.id.subTotal_currency;
@@ -47,6 +52,7 @@ public final class ViewIds3 {
     public static final int submitButton = R.id.submitButton;
     public static final int talk = R.id.talk;
     public static final int terms = R.id.terms;
+    public static final int textViewsplash = R.id.textViewsplash;
     public static final int toolbar = R.id.toolbar;
     public static final int toolbar_title = R.id.toolbar_title;
     public static final int total_amount = R.id.total_amount;
