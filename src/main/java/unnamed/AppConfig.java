@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
  *              "keyMap" {"tabKey": "listKey"}, "uniNum"
  * </pre>
  */
-public class AppConfig {
+public class AppConfig implements Parcelable {
 
     public boolean isValid = false;
     public boolean debugEnabled = false;
@@ -145,4 +147,35 @@ public class AppConfig {
     public ClientHolder getPreferenceHolder() {
         return languages;
     }
+
+    /** Only the theme travels in a Parcel (the "ThemeObject" extra of the screens a page opens). */
+    protected AppConfig(Parcel in) {
+        try {
+            theme = new JSONObject(in.readString());
+        } catch (JSONException e) {
+            theme = new JSONObject();
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(theme.toString());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AppConfig> CREATOR = new Creator<AppConfig>() {
+        @Override
+        public AppConfig createFromParcel(Parcel in) {
+            return new AppConfig(in);
+        }
+
+        @Override
+        public AppConfig[] newArray(int size) {
+            return new AppConfig[size];
+        }
+    };
 }

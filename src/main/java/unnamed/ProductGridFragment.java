@@ -35,7 +35,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
     private ContactStore deviceHolder;
     private AppConfig imageLoaderConfig;
     private View rootView;
-    private SectionLoadTask loadTask;
+    private ProductLoaderTask loadTask;
 
     /**
      * cancel(true) asks the running load to stop. Clearing the field means a later refresh starts
@@ -172,7 +172,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         boolean isOnline = AppUtils.isOnline(getActivity());
         if (isOnline) {
-            loadTask = new SectionLoadTask(ServerURL, folder, fragmentTitle, AppUtils.getLanguage(preferences),this,mPullRefreshView);
+            loadTask = new ProductLoaderTask(ServerURL, folder, fragmentTitle, AppUtils.getLanguage(preferences),this,mPullRefreshView);
             loadTask.execute();
         } else {
             // When offline, only the spinner is stopped and the rows already shown stay.

@@ -154,8 +154,8 @@ public class ProductListFragment extends BaseFragment
             // Reuses a menu cached in the session and only fetches from the network when none is
             // cached.
             if (App.initSession()
-                    && App.sessionManager.navigationMenu != null) {
-                onTaskCompleted(App.sessionManager.navigationMenu);
+                    && App.sessionManager.cachedData != null) {
+                onTaskCompleted(App.sessionManager.cachedData);
             } else {
                 onRefresh();
             }
@@ -231,7 +231,7 @@ public class ProductListFragment extends BaseFragment
             navigationMenu = (ProductList) object;
             if (App.initSession()
                     && navigationMenu != null) {
-                App.sessionManager.navigationMenu = navigationMenu;
+                App.sessionManager.cachedData = navigationMenu;
                 AppUtils.logWebAction("navigationName", fragmentTitle);
                 // Once an adapter is attached, the three existing adapters are refilled in place,
                 // so the chosen view mode is kept.

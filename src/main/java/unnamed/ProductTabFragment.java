@@ -48,13 +48,13 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
             position = savedInstanceState.getInt("mPos");
         }
 
-        categoryName = App.menuManager.getCategoryName(position);
+        categoryName = App.imageCacheKey.getContent(position);
 
         viewPager.setOffscreenPageLimit(1);
         ProductTabPagerAdapter adapter = new ProductTabPagerAdapter(r());
         viewPager.setAdapter(adapter);
-        tabLayout.setTabTextColors(Color.GRAY, App.themeManager.getColor("Header"));
-        tabLayout.setSelectedTabIndicatorColor(App.themeManager.getColor("Header"));
+        tabLayout.setTabTextColors(Color.GRAY, App.imageLoaderConfig.getColor("Header"));
+        tabLayout.setSelectedTabIndicatorColor(App.imageLoaderConfig.getColor("Header"));
         // More than four tabs do not fit side by side, so let them scroll
         if(App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() > 4) {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -88,7 +88,7 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
         public Fragment getItem(int position) {
             ProductListFragment fragment = new ProductListFragment();
             fragment.setPosition(position);
-            fragment.setFragmentTitle(App.menuManager.getTitle(ProductTabFragment.this.position));
+            fragment.setFragmentTitle(App.imageCacheKey.getName(ProductTabFragment.this.position));
             fragment.setContent(categoryName);
             return fragment;
         }

@@ -59,7 +59,7 @@ import unnamed.PaymentWebFragment;
 import unnamed.PersonalPaymentInfoFragment;
 import unnamed.PriceCalculator;
 import unnamed.ProductModel;
-import unnamed.SessionToken;
+import unnamed.FacebookToken;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
 import unnamed.ViewIds3;
@@ -156,10 +156,10 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     paramOrder.put("loginType", "FB");
 
-                    if (SessionToken.getCurrent() != null) {
+                    if (FacebookToken.getCurrent() != null) {
 
-                        paramOrder.put("loginId", SessionToken.getCurrent().getUserId());
-                        paramOrder.put("accessToken", SessionToken.getCurrent().getToken());
+                        paramOrder.put("loginId", FacebookToken.getCurrent().getUserId());
+                        paramOrder.put("accessToken", FacebookToken.getCurrent().getToken());
                     }
 
                 } else {
