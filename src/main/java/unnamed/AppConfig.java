@@ -148,23 +148,23 @@ public class AppConfig implements Parcelable {
         return languages;
     }
 
-    /** Only the theme travels in a Parcel (the "ThemeObject" extra of the screens a page opens). */
-    protected AppConfig(Parcel in) {
+    /** A screen's theme extra ("ThemeObject"): only the theme colours travel. */
+    public AppConfig(Parcel in) {
         try {
             theme = new JSONObject(in.readString());
         } catch (JSONException e) {
-            theme = new JSONObject();
+            throw new IllegalStateException(e);
         }
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(theme.toString());
     }
 
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(theme.toString());
     }
 
     public static final Creator<AppConfig> CREATOR = new Creator<AppConfig>() {
