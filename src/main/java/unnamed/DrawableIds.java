@@ -35,6 +35,7 @@ public final class DrawableIds {
 
     public static final int ic_settings_black_48dp = R.drawable.ic_settings_black_48dp;
     public static final int info = R.drawable.info;
+    public static final int loading = R.drawable.loading;
     public static final int menu_aboutrf = R.drawable.menu_aboutrf;
     public static final int menu_abouttutor = R.drawable.menu_abouttutor;
     public static final int menu_course = R.drawable.menu_course;

@@ -11,6 +11,7 @@ public final class ViewIds3 {
     public static final int VideoViewfull = R.id.VideoViewfull;
     public static final int add_button = R.id.add_button;
     public static final int buttonShadow = R.id.buttonShadow;
+    public static final int content = R.id.content;
     public static final int content_frame2 = R.id.content_frame2;
     public static final int content_frame3 = R.id.content_frame3;
     public static final int dialogCancelButton = R.id.dialogCancelButton;

@@ -33,6 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenbetix.como.library.App;
@@ -40,6 +41,8 @@ import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 import com.dralevan.utility.firebase.NotificationReceiver;
 
 import java.io.File;
+
+import unnamed.R.id;
 
 public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
     public SwipeRefreshLayout swipeRefresh;
@@ -433,10 +436,10 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             position = savedInstanceState.getInt("mPos");
             appAdminMode = savedInstanceState.getInt("appadminmode");
             navAction = savedInstanceState.getString("navAction");}
-        appId = App.appId;
-        theme = App.appConfig;
-        urlBuilder = App.contactStore;
-        pageResolver = App.formFieldMap;
+        appId = App.versionName;
+        theme = App.imageLoaderConfig;
+        urlBuilder = App.deviceHolder;
+        pageResolver = App.profileHolder;
         swipeRefresh.setColorSchemeColors(theme.getColor("Header"));
         String page = pageResolver.getValue(navAction);
         webUrl = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
@@ -468,7 +471,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                 String userId = prefs.getString("vendorID", "");
                 if (webUrl != null) {
                     if (webUrl.contains("app_file")) {
-                        String postData = "appId=" + App.appId + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
+                        String postData = "appId=" + App.versionName + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
                         // The token is masked so the admin token is not written to the log.
                         AppUtils.logWebAction("webURL", maskToken(webUrl));
                         // getBytes() encodes the body in the platform default charset.
@@ -520,7 +523,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (webUrl != null) {
                         // Refresh re-posts any url of that package without the lang field that the
                         // first load sent.
-                        postData = "appId=" + App.appId + "&vendorId=" + userId;
+                        postData = "appId=" + App.versionName + "&vendorId=" + userId;
                         webView.postUrl(webUrl, postData.getBytes());
                     }
                     break;
@@ -535,6 +538,14 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public  void setPosition(int position ) {
         this.position = position;
+    }
+
+    public void f(int position) {
+        setPosition(position);
+    }
+
+    public void a(String navAction, int appAdminMode) {
+        setNavigation(navAction, appAdminMode);
     }
 
     @Override
@@ -573,7 +584,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             case "org.example.storefront":
                 String userId = prefs.getString("vendorID", "");
                 if (url != null) {
-                    String postData = "appId=" + App.appId + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
+                    String postData = "appId=" + App.versionName + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
                     webView.postUrl(url, postData.getBytes());
                 }
                 break;
