@@ -42,6 +42,7 @@ public final class Backend {
         TalkActions.register(ACTIONS);
         ShopMemberActions.register(ACTIONS);
         NewsActions.register(ACTIONS);
+        ProductActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();

@@ -2,6 +2,8 @@ package unnamed;
 
 public final class LayoutIds2 {
     public static final int contact_list = R.layout.contact_list;
+    public static final int content_frame2 = R.layout.content_frame2;
+    public static final int content_frame3 = R.layout.content_frame3;
     public static final int dialog_redeem = R.layout.dialog_redeem;
     public static final int full = R.layout.full;
     public static final int fullscreen_demo = R.layout.fullscreen_demo;
@@ -26,12 +28,17 @@ public final class LayoutIds2 {
     public static final int news_feed_item = R.layout.news_feed_item;
     public static final int news_feed_item_q = R.layout.news_feed_item_q;
     public static final int news_feed_item_v = R.layout.news_feed_item_v;
+    public static final int payment = R.layout.payment;
+    public static final int product_grid_list = R.layout.product_grid_list;
     public static final int reformabit_checkbox_dialog = R.layout.reformabit_checkbox_dialog;
     public static final int reformabit_fullscreen_demo = R.layout.reformabit_fullscreen_demo;
     public static final int reformabit_news_feed_item = R.layout.reformabit_news_feed_item;
+    public static final int reformabit_product_grid_list = R.layout.reformabit_product_grid_list;
+    public static final int reformabit_product_grid_list_with_refresh = R.layout.reformabit_product_grid_list_with_refresh;
     public static final int setting = R.layout.setting;
     public static final int setting_row = R.layout.setting_row;
     public static final int splashscreen = R.layout.splashscreen;
     public static final int tab_top = R.layout.tab_top;
     public static final int toolbarcontent = R.layout.toolbarcontent;
+    public static final int webviewpayment = R.layout.webviewpayment;
 }

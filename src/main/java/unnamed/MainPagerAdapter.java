@@ -172,7 +172,7 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "productView":
                             fragment = new ProductTabFragment();
-                            ((ProductTabFragment) fragment).f(position);
+                            ((ProductTabFragment) fragment).setPosition(position);
                             return fragment;
                     }
                     break;
@@ -222,9 +222,9 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "staffListView":
                             fragment = new ProductGridFragment2();
-                            ((ProductGridFragment2) fragment).f(0);
-                            ((ProductGridFragment2) fragment).b(param);
-                            ((ProductGridFragment2) fragment).c(title);
+                            ((ProductGridFragment2) fragment).setGridPosition(0);
+                            ((ProductGridFragment2) fragment).setLabel(param);
+                            ((ProductGridFragment2) fragment).setListContent(title);
                             return fragment;
                         case "registerAccountView":
                         // Register and logout share one handler and get the same fragment.
@@ -284,9 +284,9 @@ public class MainPagerAdapter extends BasePagerAdapter {
                             return fragment;
                         case "productView":
                             fragment = new ProductGridFragment();
-                            ((ProductGridFragment) fragment).f(0);
-                            ((ProductGridFragment) fragment).b(param);
-                            ((ProductGridFragment) fragment).c(title);
+                            ((ProductGridFragment) fragment).setPosition(0);
+                            ((ProductGridFragment) fragment).setFragmentTitle(param);
+                            ((ProductGridFragment) fragment).setContent(title);
                             return fragment;
                     }
                     break;

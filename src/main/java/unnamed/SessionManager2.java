@@ -9,6 +9,7 @@ import java.util.HashMap;
 public class SessionManager2 {
     /** Album photos by album id: cached by AlbumListAdapter, read by AlbumTarget and the photo viewer. */
     public HashMap<String, AlbumPhotos> albums = new HashMap<>();
+    public ProductList cachedData;
     public ContentData cachedContent;
     public ArrayList<Course> courses;
     public HashMap<String, ContentData> contents = new HashMap<>();
