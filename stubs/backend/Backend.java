@@ -38,9 +38,11 @@ public final class Backend {
         AppActions.register(ACTIONS);
         VideoActions.register(ACTIONS);
         ConsoleActions.register(ACTIONS);
+        AlbumActions.register(ACTIONS);
         TalkActions.register(ACTIONS);
         ShopMemberActions.register(ACTIONS);
         NewsActions.register(ACTIONS);
+        ProductActions.register(ACTIONS);
     }
 
     public final JSONObject data = new JSONObject();

@@ -35,7 +35,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
     private ContactStore deviceHolder;
     private AppConfig imageLoaderConfig;
     private View rootView;
-    private SectionLoadTask loadTask;
+    private ProductLoaderTask loadTask;
 
     /**
      * cancel(true) asks the running load to stop. Clearing the field means a later refresh starts
@@ -74,7 +74,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
                     // Once an adapter exists only its items are swapped, and sectionName keeps the
                     // value resolved on the first load.
                     if (recyclerView.getAdapter() != null) {
-                        adapter.updateItems(productList.getSectionItems(sectionName));
+                        adapter.setItems(productList.getSectionItems(sectionName));
                         adapter.notifyDataSetChanged();
                     }else{
 
@@ -84,7 +84,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
                             sectionName = sectionLoader
                                     .getTabs(AppUtils.getLanguage(preferences))
                                     .get(position).getName();
-                        ArrayList<ProductList.Entry> mUniCon = productList.getSectionItems(sectionName);
+                        ArrayList<ProductModel.Product> mUniCon = productList.getSectionItems(sectionName);
                             // The "default" layout gets grid cells and any other value the feed
                             // style, matching the layout manager chosen in onActivityCreated.
                             adapter = layoutType.equals("default") ? new ProductAdapter("gridview",position,sectionName,mUniCon,getActivity(),preferences,(NavigationHost) getActivity(),imageLoaderConfig,deviceHolder,folder, ServerURL,fragmentTitle) : new ProductAdapter("feedviewX",position,sectionName,mUniCon,getActivity(),preferences,(NavigationHost) getActivity(),imageLoaderConfig,deviceHolder,folder, ServerURL,fragmentTitle);
@@ -172,7 +172,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         boolean isOnline = AppUtils.isOnline(getActivity());
         if (isOnline) {
-            loadTask = new SectionLoadTask(ServerURL, folder, fragmentTitle, AppUtils.getLanguage(preferences),this,mPullRefreshView);
+            loadTask = new ProductLoaderTask(ServerURL, folder, fragmentTitle, AppUtils.getLanguage(preferences),this,mPullRefreshView);
             loadTask.execute();
         } else {
             // When offline, only the spinner is stopped and the rows already shown stay.
