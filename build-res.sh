@@ -25,5 +25,5 @@ for aar in target/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r "${res[@]}" \
-  ${extra:+--extra-packages "$extra"} --custom-package unnamed -M src/main/AndroidManifest.xml \
+  ${extra:+--extra-packages "$extra"} --custom-package unnamed -M src/main/AndroidManifest.xml -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_

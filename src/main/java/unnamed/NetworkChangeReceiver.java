@@ -17,7 +17,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Every broadcast calls exactly one of the two callbacks, based on connectivity when it is
         // received.
-        if (NetworkUtils.isConnected(context)) {
+        if (AppUtils.isOnline(context)) {
             listener.onConnected();
         }
         else {

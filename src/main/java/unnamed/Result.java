@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ResultListener receives; nothing creates one.
+ */
+public interface Result {
+}
