@@ -54,7 +54,6 @@ public final class ProductActions {
         JSONObject customer = cartJson.optJSONObject("customerInfo");
         JSONObject shipping = cartJson.optJSONObject("shipping");
         boolean member = "FB".equals(p.get("loginType"));
-        if (!member && (p.get("uuid") == null || p.get("uuid").isEmpty())) return refuse("no customer");
         if (!member && (customer == null || !customer.optString("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) return refuse("bad email");
         BigDecimal subtotal = BigDecimal.ZERO, shippingFee = BigDecimal.ZERO;
         for (int i = 0; i < cart.length(); i++) {
@@ -78,7 +77,7 @@ public final class ProductActions {
             }
         }
         JSONObject customers = b.data.getJSONObject("productCustomers");
-        String who = p.get("loginType") + ":" + (member ? p.getOrDefault("loginId", "") : p.get("uuid"));
+        String who = member ? "FB:" + p.getOrDefault("loginId", "") : p.get("uuid") != null ? "uuid:" + p.get("uuid") : "email:" + customer.optString("email");
         if (!customers.has(who)) customers.put(who, "c" + (customers.length() + 1));
         JSONArray orders = b.data.getJSONArray("productOrders");
         String orderId = String.valueOf(orders.length() + 1);
