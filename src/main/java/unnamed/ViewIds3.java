@@ -2,6 +2,9 @@ package unnamed;
 
 public final class ViewIds3 {
     public static final int BodyText = R.id.BodyText;
+    public static final int Language = R.id.Language;
+    public static final int LinearLayout1 = R.id.LinearLayout1;
+    public static final int LinearLayoutMain = R.id.LinearLayoutMain;
     public static final int Payer_detail_text = R.id.Payer_detail_text;
     public static final int RelativeLayout1 = R.id.RelativeLayout1;
     public static final int TextView02 = R.id.TextView02;
@@ -21,11 +24,15 @@ public final class ViewIds3 {
     public static final int dialogSubTitleText = R.id.dialogSubTitleText;
     public static final int dialogText = R.id.dialogText;
     public static final int dialogTitleText = R.id.dialogTitleText;
+    public static final int dialog_body = R.id.dialog_body;
+    public static final int dialog_check_box = R.id.dialog_check_box;
+    public static final int dialog_title = R.id.dialog_title;
     public static final int expDate = R.id.expDate;
     public static final int fb_login_layout = R.id.fb_login_layout;
     public static final int feedImage = R.id.feedImage;
     public static final int feedText = R.id.feedText;
     public static final int feedview = R.id.feedview;
+    public static final int female_text = R.id.female_text;
     public static final int fullscreen = R.id.fullscreen;
     public static final int get_redeem_use_Fbutton = R.id.get_redeem_use_Fbutton;
     public static final int gridview = R.id.gridview;
@@ -36,10 +43,12 @@ public final class ViewIds3 {
     public static final int loginEdit = R.id.loginEdit;
     public static final int login_button = R.id.login_button;
     public static final int mPullRefreshView = R.id.mPullRefreshView;
+    public static final int male_text = R.id.male_text;
     public static final int menu_title = R.id.menu_title;
     public static final int minus_button = R.id.minus_button;
     public static final int moreButton = R.id.moreButton;
     public static final int my_toolbar = R.id.my_toolbar;
+    public static final int negativeButton = R.id.negativeButton;
     public static final int offerStatus = R.id.offerStatus;
     public static final int passwordEdit = R.id.passwordEdit;
     public static final int payer_credit_card = R.id.payer_credit_card;
@@ -58,6 +67,7 @@ public final class ViewIds3 {
     public static final int personal_name_field = R.id.personal_name_field;
     public static final int personal_num_field = R.id.personal_num_field;
     public static final int pesonal_preview = R.id.pesonal_preview;
+    public static final int positiveButton = R.id.positiveButton;
     public static final int product_fragment = R.id.product_fragment;
     public static final int product_name = R.id.product_name;
     public static final int product_quantity = R.id.product_quantity;
@@ -81,6 +91,7 @@ public final class ViewIds3 {
     public static final int subTotal_currency = R.id.subTotal_currency;
     public static final int subTotal_price = R.id.subTotal_price;
     public static final int submitButton = R.id.submitButton;
+    public static final int switch1 = R.id.switch1;
     public static final int talk = R.id.talk;
     public static final int terms = R.id.terms;
     public static final int textViewsplash = R.id.textViewsplash;
@@ -95,6 +106,18 @@ public final class ViewIds3 {
     public static final int transport_price = R.id.transport_price;
     public static final int unit_prefix = R.id.unit_prefix;
     public static final int unit_price = R.id.unit_price;
+    public static final int user_birth = R.id.user_birth;
+    public static final int user_birth_edit = R.id.user_birth_edit;
+    public static final int user_email = R.id.user_email;
+    public static final int user_email_edit = R.id.user_email_edit;
+    public static final int user_gender = R.id.user_gender;
+    public static final int user_height = R.id.user_height;
+    public static final int user_height_edit = R.id.user_height_edit;
+    public static final int user_name = R.id.user_name;
+    public static final int user_name_edit = R.id.user_name_edit;
+    public static final int user_weight = R.id.user_weight;
+    public static final int user_weight_edit = R.id.user_weight_edit;
+    public static final int version_code = R.id.version_code;
     public static final int videoImage = R.id.videoImage;
     public static final int video_frame_layout = R.id.video_frame_layout;
     public static final int video_view = R.id.video_view;
