@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralevan.SecondStage.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J7 and J8: the main screen built from the config, drawer (layout "0") and tabs (layout "1"). */
+public class MainScreenTest extends AppTest {
+    /** J7: the drawer lists the config's items, an item opens its page under its title, back asks to exit. */
+    @Test
+    public void drawerOpensPagesAndBackAsksToExit() {
+        MainActivity main = follow(launch(), MainActivity.class);
+        main.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        settle();
+        RecyclerView list = main.drawer.getRecyclerView();
+        assertTrue(texts(list).startsWith("Plain Demo\nNews\nAlbum\nProducts\nContact Us\nLocations\nVideos\nWebsite\n"));
+        View contact = row(list, "Contact Us");
+        assertTrue(((ImageView) contact.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_icon)).getDrawable() != null);
+        contact.performClick();
+        settle();
+        assertEquals(3, main.viewPager.getCurrentItem());
+        assertEquals("Contact Us", main.toolbarTitle.getText().toString());
+        assertTrue(texts(main.viewPager).contains("Call us"));
+
+        main.drawer.getDrawerLayout().closeDrawer(GravityCompat.START, false);
+        main.viewPager.setCurrentItem(0, false);
+        main.onBackPressed();
+        settle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(texts(exit.getWindow().getDecorView()).startsWith("Exit Plain Demo?\nCancel\nYes"));
+        find(exit.getWindow().getDecorView(), "Yes").performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    /** The real TabHost, in place of Robolectric's stand-in that keeps the tabs out of the TabWidget. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** J8: five tabs, a tab click switches the page, "More" lists the other items and opens one. */
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
+    public void tabsSwitchPagesAndMoreOpensTheRest() throws Exception {
+        JSONObject apps = backend.data.getJSONObject("apps");
+        apps.put("com.zenbetix.demo.plainapp", apps.get("com.zenbetix.demo.tabapp"));
+        MainActivity main = follow(launch(), MainActivity.class);
+        settle();
+        TabWidget bar = main.tabHost.getTabWidget();
+        assertEquals("News\nAlbum\nProducts\nContact Us\nMore\n", texts(bar));
+        bar.getChildTabViewAt(2).performClick();
+        settle();
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals("Products", main.toolbarTitle.getText().toString());
+
+        bar.getChildTabViewAt(4).performClick();
+        settle();
+        assertEquals("More", main.toolbarTitle.getText().toString());
+        NavigationFragment more = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavigationFragment) more = (NavigationFragment) f;
+        }
+        RecyclerView list = more.drawer.getRecyclerView();
+        assertTrue(texts(list).startsWith("Locations\nVideos\nWebsite\n"));
+        row(list, "Locations").performClick();
+        settle();
+        assertEquals("Locations", main.toolbarTitle.getText().toString());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(texts(main.findViewById(ViewIds.bottom_fragment_container)).contains("Central Shop"));
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The list row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        View view = find(list, text);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
