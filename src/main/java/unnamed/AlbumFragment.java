@@ -38,10 +38,6 @@ public class AlbumFragment extends BaseFragment implements SwipeRefreshLayout.On
         this.name = name;
     }
 
-    public void a(int position, AppConfig theme, ContactStore labels, String serverUrl, String appId, String name) {
-        setConfig(position, theme, labels, serverUrl, appId, name);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fr_album_list, container, false);

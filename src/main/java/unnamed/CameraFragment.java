@@ -22,10 +22,6 @@ public class CameraFragment extends BaseFragment {
         this.position = position;
     }
 
-    public void f(int position) {
-        setPosition(position);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView info = new TextView(l());

@@ -33,10 +33,6 @@ public class MemberLoginFragment extends ToolbarFragment {
     public EditText emailEdit;
     public EditText passwordEdit;
 
-    public void g(int position) {
-        setPosition(position);
-    }
-
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.hkshop_login, container, false);

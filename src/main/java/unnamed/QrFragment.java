@@ -25,10 +25,6 @@ public class QrFragment extends ToolbarFragment {
     public View view;
     public SharedPreferences prefs;
 
-    public void f(int position) {
-        setPosition(position);
-    }
-
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.hkshop_qr, container, false);

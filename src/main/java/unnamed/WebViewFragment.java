@@ -540,14 +540,6 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
         this.position = position;
     }
 
-    public void f(int position) {
-        setPosition(position);
-    }
-
-    public void a(String navAction, int appAdminMode) {
-        setNavigation(navAction, appAdminMode);
-    }
-
     @Override
     public  void goBack() {
         webView.goBack();
