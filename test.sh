@@ -3,5 +3,5 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 for flavour in plain console sports shop; do
-  mvn -B -q clean test -Dflavour="$flavour"
+  mvn -B clean test -Dflavour="$flavour" | grep -E "Tests run|FAIL|ERROR|BUILD"; test "${PIPESTATUS[0]}" -eq 0
 done
