@@ -69,6 +69,7 @@ import unnamed.LoadingDialog;
 import unnamed.LoadingDialog2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocationDetailFragment;
+import unnamed.BasePagerAdapter;
 import unnamed.MainPagerAdapter;
 import unnamed.MenuIds;
 import unnamed.NavigationActivity;
@@ -1618,7 +1619,7 @@ public class MainActivity extends AppCompatBaseActivity
     viewPager.setCurrentItem(position, false);
     int currentItem;
     currentItem = viewPager.getCurrentItem();
-    if (((MainPagerAdapter) viewPager.getAdapter())
+    if (((BasePagerAdapter) viewPager.getAdapter())
             .getItem(currentItem) instanceof WebViewFragment) {
 
       ((WebViewFragment) viewPager.getAdapter().instantiateItem(viewPager,
