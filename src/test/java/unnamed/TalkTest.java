@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralevan.SecondStage.MainActivity;
+import com.dralevan.utility.firebase.MyFirebaseMessagingService;
+import com.dralevan.utility.firebase.NotificationReceiver;
+import com.zenbetix.como.library.App;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9 talk (menu item, dialog, voice message) and J6 push messages (notification, reload, badge). */
+public class TalkTest extends AppTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    /** Starts the app and waits until the talk item has loaded this device's messages. */
+    private MenuItem start() {
+        controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
+        main = controller.get();
+        waitFor(() -> App.notificationHelper != null);
+        return ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().findItem(ViewIds.talk);
+    }
+
+    @After
+    public void closeMain() {
+        if (controller != null) controller.destroy();
+    }
+
+    /** Taps the talk item a second after the last tap, as a person would. */
+    private Dialog tapTalk(MenuItem talk) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.talk, 0);
+        ShadowLooper.idleMainLooper();
+        return App.imageLoaderHolder.getDialog();
+    }
+
+    private static RecyclerView list(Dialog dialog) {
+        return dialog.findViewById(R.id.talk_list);
+    }
+
+    private static JSONObject chat(String message) throws Exception {
+        return new JSONObject().put("appId", "com.zenbetix.demo.plainapp").put("uuid", DEVICE)
+                .put("direction", "inbound").put("message", message).put("name", "Plain App").put("time", "2026-12-02 09:00");
+    }
+
+    @Test
+    public void talkItemListsTheMessagesAndIgnoresASecondTapWithinASecond() {
+        MenuItem talk = start();
+        assertTrue(talk.isVisible());
+        Dialog dialog = tapTalk(talk);
+        assertTrue(texts(list(dialog)).startsWith("Staff on duty\nWelcome! Ask us anything.\n"));
+        assertEquals(3, list(dialog).getAdapter().getItemCount());
+
+        App.imageLoaderHolder.dismiss();
+        ShadowLooper.idleMainLooper();
+        ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.talk, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(App.imageLoaderHolder.isAdded());
+        assertTrue(tapTalk(talk).isShowing());
+    }
+
+    @Test
+    public void emptyTalkShowsOnlyTheTitle() throws Exception {
+        backend.data.put("chats", new JSONArray());
+        Dialog dialog = tapTalk(start());
+        assertEquals("Staff on duty\n", texts(list(dialog)));
+    }
+
+    /** Records a voice message (the microphone's bytes written where the recorder writes) and sends it. */
+    private byte[] recordAndSend(Dialog dialog) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Button record = dialog.findViewById(R.id.talk_record);
+        record.performClick();
+        byte[] voice = {1, 2, 3, 4, 5};
+        Files.write(new File(main.getCacheDir(), "voice.mp3").toPath(), voice);
+        record.performClick();
+        return voice;
+    }
+
+    @Test
+    public void sentVoiceMessageIsStoredAndListed() throws Exception {
+        Dialog dialog = tapTalk(start());
+        byte[] voice = recordAndSend(dialog);
+        waitFor(() -> list(dialog).getAdapter().getItemCount() == 4);
+        JSONObject sent = backend.data.getJSONArray("chats").getJSONObject(2);
+        assertEquals("[Audio]", sent.getString("message"));
+        assertEquals(DEVICE, sent.getString("uuid"));
+        assertEquals("@menu_camera", sent.getString("NavigationName"));
+        assertArrayEquals(voice, backend.uploads.get(0));
+        assertEquals("outbound", App.itemHolder.get(2).getDirection());
+    }
+
+    @Test
+    public void failedUploadSaysSoAndStoresNothing() throws Exception {
+        Dialog dialog = tapTalk(start());
+        backend.stop();
+        recordAndSend(dialog);
+        waitFor(() -> "Sending failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list(dialog).getAdapter().getItemCount());
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void pushMessageNotifiesAndReloadsTheTalk() throws Exception {
+        Dialog dialog = tapTalk(start());
+        backend.data.getJSONArray("chats").put(chat("Your table is ready"));
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .a(new ee1("m1", Collections.emptyMap(), "Plain Demo", "A new message"));
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("Plain Demo", shadowOf(shown).getContentTitle().toString());
+        assertEquals("A new message", shadowOf(shown).getContentText().toString());
+        waitFor(() -> texts(list(dialog)).contains("Your table is ready"));
+    }
+
+    @Test
+    public void pushMessageWithNotificationsOffOnlyReloads() throws Exception {
+        start();
+        prefs().edit().putBoolean("notification", false).commit();
+        backend.data.getJSONArray("chats").put(chat("Quiet reply"));
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .a(new ee1("m2", Collections.emptyMap(), "Plain Demo", "Hidden"));
+        waitFor(() -> App.itemHolder.size() == 3);
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void eachPushRaisesTheBadgeUnlessNotificationsAreOff() {
+        Context app = RuntimeEnvironment.getApplication();
+        MyFirebaseMessagingService.clearNotifications(app);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        app.sendBroadcast(push);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, NotificationReceiver.badgeCount);
+        prefs().edit().putBoolean("notification", false).commit();
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, NotificationReceiver.badgeCount);
+    }
+}
