@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralevan.SecondStage.MainActivity;
+import com.dralevan.view.video.myVideo.MyVideoItemView;
+import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
+import com.zenbetix.como.library.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15 (sports flavour): the courses page, signed out and signed in as a member. */
+public class CoursesSportsTest extends AppTest {
+    private MainActivity main;
+
+    @After
+    public void signOut() {
+        FacebookToken.setCurrent(null);
+    }
+
+    /** Signs in through the sign-in stand-in as a member the back-end knows by this token. */
+    private static void signIn(String token) {
+        FacebookToken.setCurrent(new FacebookToken(token, "user-" + token, Long.MAX_VALUE));
+        prefs().edit().putString("FB_Login", App.haveProfileTag).putBoolean("Fb_plus_Member_login", true).commit();
+    }
+
+    /** From the launcher to the main screen, whose first page is the courses page. */
+    private CoursesFragment courses() {
+        main = follow(launch(), MainActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("My Courses", main.toolbarTitle.getText().toString());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CoursesFragment) return (CoursesFragment) f;
+        }
+        throw new AssertionError("no courses page");
+    }
+
+    private static void waitForShop(CoursesFragment page) {
+        waitFor(() -> page.getChildFragmentManager().findFragmentById(ViewIds3.product_fragment) instanceof ProductGridFragment);
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds3.recycler_view).getVisibility());
+    }
+
+    /** Signed out, the page shows the login block over the course shop. */
+    @Test
+    public void signedOutShowsLoginAndShop() {
+        CoursesFragment page = courses();
+        assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
+        waitForShop(page);
+    }
+
+    /** Signed in, the member's unexpired courses are listed; a tap plays the course video. */
+    @Test
+    public void memberSeesCoursesAndOpensOne() {
+        signIn("fb-token-member-1");
+        CoursesFragment page = courses();
+        RecyclerView list = page.getView().findViewById(ViewIds3.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("Reformer for beginners") && shown.contains("Better posture") && !shown.contains("Advanced flow"));
+
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        list.getChildAt(1).performClick();
+        MyVideoItemView player = follow(main, MyVideoItemView.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("cPosture002", ((YouTubePlayerView) player.findViewById(ViewIds3.youtube_player_view)).videoId);
+        assertEquals("到期日: 2099-06-30", ((TextView) player.findViewById(ViewIds3.expDate)).getText().toString());
+    }
+
+    /** A member who bought nothing, or whom the back-end does not know, gets the course shop. */
+    @Test
+    public void memberWithoutCoursesGetsTheShop() {
+        signIn("fb-token-member-2");
+        waitForShop(courses());
+        App.sessionManager.courses = null;
+        signIn("fb-token-stranger");
+        waitForShop(courses());
+    }
+}
