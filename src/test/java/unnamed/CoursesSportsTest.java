@@ -78,6 +78,7 @@ public class CoursesSportsTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("cPosture002", ((YouTubePlayerView) player.findViewById(ViewIds3.youtube_player_view)).videoId);
         assertEquals("到期日: 2099-06-30", ((TextView) player.findViewById(ViewIds3.expDate)).getText().toString());
+        waitFor(() -> texts(player.findViewById(ViewIds3.viewpager)).contains("Coach: Ben Wong"));
     }
 
     /** A member who bought nothing, or whom the back-end does not know, gets the course shop. */
