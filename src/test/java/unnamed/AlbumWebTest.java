@@ -19,7 +19,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.view.album.ImagePagerActivity;
 
+import com.dralevan.FirstStage.SecondSplashActivity;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -27,6 +35,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +69,85 @@ public class AlbumWebTest extends AppTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    /** J16 error paths: a refused album (unknown id) and a tap while offline open nothing. */
+    @Test
+    public void refusedOrOfflineAlbumOpensNothing() throws Exception {
+        MainActivity main = open("Album");
+        RecyclerView list = page(main, AlbumFragment.class).recyclerView;
+        waitFor(() -> list.getChildCount() == 2);
+        backend.data.getJSONObject("albums").getJSONArray("com.zenbetix.demo.plainapp").getJSONObject(1).put("id", "999");
+        row(list, "Summer Trip").performClick();
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog2) || !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertNull(page(main, AlbumTarget.class));
+
+        offline();
+        settle();
+        row(list, "Opening Day").performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertNull(page(main, AlbumTarget.class));
+    }
+
+    /** J23: the web item loads the config's page for the language from the stand-in; its Android.showToast shows a toast; a pull reloads. */
+    @Test
+    public void webItemLoadsConfigPageWithBridgeAndRefresh() throws Exception {
+        MainActivity main = open("Website");
+        WebViewFragment web = page(main, WebViewFragment.class);
+        String url = shadowOf(web.webView).getLastLoadedUrl();
+        assertEquals(backend.base() + "/files/web/en/page.html", url);
+        assertTrue(get(url).contains("Android.showToast('Hello from the web page')"));
+        ((WebViewFragment.JsBridge) shadowOf(web.webView).getJavascriptInterface("Android")).showToast("Hello from the web page");
+        assertEquals("Hello from the web page", ShadowToast.getTextOfLatestToast());
+
+        pull(web.swipeRefresh);
+        assertEquals(1, shadowOf(web.webView).getReloadInvocations());
+        offline();
+        pull(web.swipeRefresh);
+        assertEquals(1, shadowOf(web.webView).getReloadInvocations());
+        assertFalse(web.swipeRefresh.isRefreshing());
+    }
+
+    /** J23 admin mode: a console preview in admin mode loads the page of the chosen language with appId and the admin token. */
+    @Test
+    public void adminPreviewAddsAppIdAndToken() throws Exception {
+        prefs().edit().putString("language", "zh").commit();
+        JSONObject account = JsonFetcher.fetch(backend.url() + "?action=managerLogin&login=admin@company.example&password=console-pass&uuid=" + DEVICE);
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), SecondSplashActivity.class)
+                .putExtra("DemoListObject", new DemoItem(account)).putExtra("apiUrl", backend.url()).putExtra("AppIndex", 0);
+        MainActivity main = follow(Robolectric.buildActivity(SecondSplashActivity.class, preview).setup().get(), MainActivity.class);
+        openItem(main, "網站");
+        WebViewFragment web = page(main, WebViewFragment.class);
+        assertEquals(backend.base() + "/files/web/zh/page.html?appId=com.zenbetix.demo.plainapp&token=admin-token-1",
+                shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A finger's pull down the page. */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int i = 1; i <= 8; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 50, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, x, 405, 0));
+        settle();
+    }
+
+    /** No network from now on. */
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
     private static boolean cover(RecyclerView list, int i) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return ((ImageView) list.getChildAt(i).findViewById(R2.row_icon)).getDrawable() instanceof BitmapDrawable;
@@ -77,7 +166,10 @@ public class AlbumWebTest extends AppTest {
 
     /** Starts the app and opens the drawer item with this name. */
     private static MainActivity open(String item) {
-        MainActivity main = follow(launch(), MainActivity.class);
+        return openItem(follow(launch(), MainActivity.class), item);
+    }
+
+    private static MainActivity openItem(MainActivity main, String item) {
         main.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
         settle();
         row(main.drawer.getRecyclerView(), item).performClick();
