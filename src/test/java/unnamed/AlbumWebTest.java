@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -14,23 +14,21 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dralevan.FirstStage.SecondSplashActivity;
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.view.album.ImagePagerActivity;
-
-import com.dralevan.FirstStage.SecondSplashActivity;
-
-import android.content.Intent;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -76,16 +74,11 @@ public class AlbumWebTest extends AppTest {
         RecyclerView list = page(main, AlbumFragment.class).recyclerView;
         waitFor(() -> list.getChildCount() == 2);
         backend.data.getJSONObject("albums").getJSONArray("com.zenbetix.demo.plainapp").getJSONObject(1).put("id", "999");
-        row(list, "Summer Trip").performClick();
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog2) || !ShadowDialog.getLatestDialog().isShowing());
-        settle();
+        tapAndWait(row(list, "Summer Trip"));
         assertNull(page(main, AlbumTarget.class));
 
         offline();
-        settle();
-        row(list, "Opening Day").performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        settle();
+        tapAndWait(row(list, "Opening Day"));
         assertNull(page(main, AlbumTarget.class));
     }
 
@@ -112,6 +105,7 @@ public class AlbumWebTest extends AppTest {
     @Test
     public void adminPreviewAddsAppIdAndToken() throws Exception {
         prefs().edit().putString("language", "zh").commit();
+        // The console's login answer and the preview intent its app list (ManagerAdapter) builds for the admin app.
         JSONObject account = JsonFetcher.fetch(backend.url() + "?action=managerLogin&login=admin@company.example&password=console-pass&uuid=" + DEVICE);
         Intent preview = new Intent(RuntimeEnvironment.getApplication(), SecondSplashActivity.class)
                 .putExtra("DemoListObject", new DemoItem(account)).putExtra("apiUrl", backend.url()).putExtra("AppIndex", 0);
@@ -122,6 +116,15 @@ public class AlbumWebTest extends AppTest {
                 shadowOf(web.webView).getLastLoadedUrl());
     }
 
+    /** Taps an album row and waits until its loading dialog closes. */
+    private static void tapAndWait(View row) {
+        settle();
+        row.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog2);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+    }
+
     private static String get(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -129,7 +132,7 @@ public class AlbumWebTest extends AppTest {
     }
 
     /** A finger's pull down the page. */
-    private static void pull(View view) {
+    private static void pull(SwipeRefreshLayout view) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
@@ -137,6 +140,15 @@ public class AlbumWebTest extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 5 + i * 50, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, x, 405, 0));
+        // The layout calls its listener when its spinner's animation ends, which needs frames: call it as the layout does.
+        assertTrue(view.isRefreshing());
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         settle();
     }
 
@@ -150,7 +162,8 @@ public class AlbumWebTest extends AppTest {
 
     private static boolean cover(RecyclerView list, int i) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        return ((ImageView) list.getChildAt(i).findViewById(R2.row_icon)).getDrawable() instanceof BitmapDrawable;
+        // The loaded image, not the loading placeholder.
+        return "PicassoDrawable".equals(((ImageView) list.getChildAt(i).findViewById(R2.row_icon)).getDrawable().getClass().getSimpleName());
     }
 
     private static void swipeLeft(View pager) {
