@@ -141,7 +141,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
         }
         // The coupon screen finds its post again by this index after each reload.
         screen.setPosition(index);
-        screen.setTitle(name);
+        screen.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(l().getSharedPreferences(l().getString(R.string.KEY), 0)), name));
         host.showFragment(true, screen, 0);
     }
 
