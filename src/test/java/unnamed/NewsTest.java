@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +90,7 @@ public class NewsTest extends AppTest {
     }
 
     @Test
-    public void webPostOpensTheFullScreenPageAndVideoPostItsPlayer() {
+    public void webPostOpensTheFullScreenPageAndVideoPostItsVideo() {
         NewsFragment news = openNews();
         NewsDetailArgs page = tap(news, "Opening hours", NewsDetailArgs.class);
         WebView web = page.getView().findViewById(R.id.webview);
@@ -164,7 +167,7 @@ public class NewsTest extends AppTest {
         backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config")
                 .getJSONObject("actions").getJSONObject("news").put("value", "empty");
         NewsFragment news = openNews(follow(launch(), MainActivity.class));
-        waitFor(() -> news.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        waitFor(() -> news.loadTask.getStatus() == AsyncTask.Status.FINISHED);
         settle();
         assertEquals(0, news.listView.getCount());
         assertEquals("No news\n", texts(news.getView()));
@@ -178,13 +181,13 @@ public class NewsTest extends AppTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         NewsFragment news = openNews(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
-        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("No Network"));
         assertEquals(0, news.listView.getCount());
     }
 
     private static int width(View image) {
-        android.graphics.drawable.Drawable drawable = ((ImageView) image).getDrawable();
+        Drawable drawable = ((ImageView) image).getDrawable();
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
     }
 
