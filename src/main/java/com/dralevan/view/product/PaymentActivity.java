@@ -926,8 +926,8 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     Boolean personalValid = false;
 
-                    // The order task starts only when the personal info fragment exists and
-                    // reports valid input. Otherwise the personal-info warning is shown.
+                    // The order task starts only when the card (if any) is valid and the personal
+                    // info fragment exists and reports valid input. Otherwise the personal-info warning is shown.
                     if (personalInfo != null) {
 
                         if (personalInfo.getInputValid()) {
@@ -944,7 +944,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
                         }
                     }
 
-                    if (personalValid) {
+                    if (personalValid && creditValid) {
 
                         proceedWithOrder();
 
