@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.devmarvel.creditcardentry.library.CreditCardForm;
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.view.product.PaymentActivity;
@@ -46,6 +48,7 @@ public class ProductsCheckoutTest extends AppTest {
     public void productsListAndTapOpensCheckout() {
         MainActivity main = follow(launch(), MainActivity.class);
         RecyclerView list = productList(main);
+        assertEquals("Drinks\nFood\n", texts(find(main.viewPager, TabLayout.class)));
         String shown = texts(list);
         assertTrue(shown, shown.contains("Coffee Beans 500g\nHKD 40\nDrip Coffee Set\nHKD 120\n"));
         settle();
@@ -168,25 +171,16 @@ public class ProductsCheckoutTest extends AppTest {
         row(main.drawer.getRecyclerView(), "Products").performClick();
         main.drawer.getDrawerLayout().closeDrawer(GravityCompat.START, false);
         waitFor(() -> find(main.viewPager, "Coffee Beans 500g") != null);
-        View name = find(main.viewPager, "Coffee Beans 500g");
-        while (!(name.getParent() instanceof RecyclerView)) name = (View) name.getParent();
-        return (RecyclerView) name.getParent();
+        return (RecyclerView) row(find(main.viewPager, "Coffee Beans 500g")).getParent();
     }
 
-    /** From the start, the checkout screen of the product with that name. */
+    /** From the start, the checkout screen of the product with that name (on the second tab if not on the first). */
     private static PaymentActivity checkout(String name) {
         MainActivity main = follow(launch(), MainActivity.class);
-        RecyclerView list = productList(main);
-        if (name.startsWith("Cheesecake")) {
-            // the second tab holds the food section
-            ((com.google.android.material.tabs.TabLayout) find(main.viewPager, "Food").getParent().getParent().getParent()).getTabAt(1).select();
-            waitFor(() -> find(main.viewPager, name) != null);
-            View row = find(main.viewPager, name);
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            row.performClick();
-        } else {
-            row(list, name).performClick();
-        }
+        productList(main);
+        if (find(main.viewPager, name) == null) ((TabLayout) find(main.viewPager, TabLayout.class)).getTabAt(1).select();
+        waitFor(() -> find(main.viewPager, name) != null);
+        row(find(main.viewPager, name)).performClick();
         PaymentActivity pay = follow(main, PaymentActivity.class);
         settle();
         return pay;
@@ -265,8 +259,12 @@ public class ProductsCheckoutTest extends AppTest {
     }
 
     private static View row(RecyclerView list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) view = (View) view.getParent();
+        return row(find(list, text));
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
     }
 
