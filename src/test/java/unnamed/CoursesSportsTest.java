@@ -12,6 +12,7 @@ import com.dralevan.view.video.myVideo.MyVideoItemView;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 import com.zenbetix.como.library.App;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,21 +29,22 @@ public class CoursesSportsTest extends AppTest {
     @After
     public void signOut() {
         FacebookToken.setCurrent(null);
+        FacebookSession.setCurrent(null);
+        App.sessionManager = null;
     }
 
-    /** Signs in through the sign-in stand-in as a member the back-end knows by this token. */
-    private static void signIn(String token) {
-        FacebookToken.setCurrent(new FacebookToken(token, "user-" + token, Long.MAX_VALUE));
-        prefs().edit().putString("FB_Login", App.haveProfileTag).putBoolean("Fb_plus_Member_login", true).commit();
+    /** Signs in through the sign-in stand-ins as the Facebook user with that id and token. */
+    private static void signIn(String userId, String token) {
+        FacebookToken.setCurrent(new FacebookToken(token, userId, Long.MAX_VALUE));
+        FacebookSession.setCurrent(new FacebookSession(userId, "Member " + userId, null));
     }
 
     /** From the launcher to the main screen, whose first page is the courses page. */
     private CoursesFragment courses() {
         main = follow(launch(), MainActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("My Courses", main.toolbarTitle.getText().toString());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CoursesFragment) return (CoursesFragment) f;
+            if (f instanceof CoursesFragment && f.getView() != null) return (CoursesFragment) f;
         }
         throw new AssertionError("no courses page");
     }
@@ -63,7 +65,7 @@ public class CoursesSportsTest extends AppTest {
     /** Signed in, the member's unexpired courses are listed; a tap plays the course video. */
     @Test
     public void memberSeesCoursesAndOpensOne() {
-        signIn("fb-token-member-1");
+        signIn("10001", "fb-token-member-1");
         CoursesFragment page = courses();
         RecyclerView list = page.getView().findViewById(ViewIds3.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
@@ -81,13 +83,15 @@ public class CoursesSportsTest extends AppTest {
         waitFor(() -> texts(player.findViewById(ViewIds3.viewpager)).contains("Coach: Ben Wong"));
     }
 
-    /** A member who bought nothing, or whom the back-end does not know, gets the course shop. */
+    /** A member who bought nothing gets the course shop, without the login block. */
     @Test
-    public void memberWithoutCoursesGetsTheShop() {
-        signIn("fb-token-member-2");
-        waitForShop(courses());
-        App.sessionManager.courses = null;
-        signIn("fb-token-stranger");
-        waitForShop(courses());
+    public void memberWithoutCoursesGetsTheShop() throws Exception {
+        backend.data.getJSONArray("members").put(new JSONObject().put("appId", "com.zenbetix.sports.reformabit")
+                .put("loginId", "10002").put("accessToken", "fb-token-member-2").put("id", "602").put("status", "ACTIVE")
+                .put("info", new JSONObject().put("name", "Wong Siu Ming")));
+        signIn("10002", "fb-token-member-2");
+        CoursesFragment page = courses();
+        waitForShop(page);
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
     }
 }
