@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +102,25 @@ public class AlbumWebTest extends AppTest {
         pull(web.swipeRefresh);
         assertEquals(1, shadowOf(web.webView).getReloadInvocations());
         assertFalse(web.swipeRefresh.isRefreshing());
+    }
+
+    /** J23 file input: the page's chooser offers a picker; the picked image answers the page. */
+    @Test
+    public void fileInputAnswersThePickedImage() {
+        MainActivity main = open("Website");
+        WebViewFragment web = page(main, WebViewFragment.class);
+        Uri[][] answer = new Uri[1][];
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, uris -> answer[0] = uris, null);
+        settle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("File Chooser\nTake Picture\n", texts(chooser.getListView()));
+        chooser.getListView().performItemClick(null, 0, 0);
+        settle();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, answer[0][0]);
     }
 
     /** J23 admin mode: a console preview in admin mode loads the page of the chosen language with appId and the admin token. */
