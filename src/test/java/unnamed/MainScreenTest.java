@@ -13,9 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevan.SecondStage.MainActivity;
+import com.zenbetix.como.library.App;
+
+import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J7 and J8: the main screen built from the config, drawer (layout "0") and tabs (layout "1"). */
@@ -93,6 +100,39 @@ public class MainScreenTest extends AppTest {
         assertEquals("Locations", main.toolbarTitle.getText().toString());
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(texts(main.findViewById(ViewIds.bottom_fragment_container)).contains("Central Shop"));
+    }
+
+    /** A local push while the screen runs reloads the talk; once it is destroyed, pushes reach it no more. */
+    @Test
+    public void pushReceiverListensOnlyWhileTheScreenLives() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> App.notificationHelper != null);
+        backend.data.getJSONArray("chats").put(new JSONObject().put("appId", "com.zenbetix.demo.plainapp").put("uuid", DEVICE)
+                .put("direction", "inbound").put("message", "Hello").put("name", "Plain App").put("time", "2026-12-02 09:00"));
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
+        waitFor(() -> App.itemHolder.size() == 3);
+
+        Object talk = App.notificationHelper;
+        controller.destroy();
+        App.notificationHelper = (TalkAdapter) talk;
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
+        settle();
+        assertNull(main.talkLoadTask);
+    }
+
+    /** Each item's action and view pick its page; an unknown view gives no page. */
+    @Test
+    public void itemsActionAndViewPickThePage() throws Exception {
+        JSONObject config = backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config");
+        config.getJSONObject("actions").put("camera", new JSONObject().put("type", "serverRequest").put("view", "mapView"));
+        MainActivity main = follow(launch(), MainActivity.class);
+        ActionPagerAdapter pages = main.actionPagerAdapter;
+        assertTrue(pages.getItem(0) instanceof NewsFragment);
+        assertTrue(pages.getItem(1) instanceof AlbumFragment);
+        assertTrue(pages.getItem(3) instanceof ContactListFragment);
+        assertTrue(pages.getItem(6) instanceof WebViewFragment);
+        assertNull(pages.getItem(8));
     }
 
     private static void settle() {
