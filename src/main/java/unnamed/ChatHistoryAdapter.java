@@ -235,6 +235,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                 ImageRequest imageRequest = imageLoader.load(filteredHistory.get(i).getImageUrl());
                 imageRequest.placeholder(R.drawable.loading);
                 imageRequest.error(R.drawable.loading);
+                imageRequest.fit();
                 imageRequest.centerCrop();
                 imageRequest.noFade();
                 // The callback keeps the position, so a click on the loaded image can look up its
@@ -291,6 +292,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                 ImageRequest imageRequest2 = imageLoader2.load(filteredHistory.get(i).getImageUrl());
                 imageRequest2.placeholder(R.drawable.loading);
                 imageRequest2.error(R.drawable.loading);
+                imageRequest2.fit();
                 imageRequest2.centerCrop();
                 imageRequest2.noFade();
                 imageRequest2.into(outboundImageHolder.icon, new OutboundImageLoadCallback(ChatHistoryAdapter.this, i));
