@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dralevan.FirstStage.FirstSplashActivity;
+import com.zenbetix.como.library.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ public abstract class AppTest {
         AppUtils.apiUrl = AppUtils.secondaryApiUrl = AppUtils.shopApiUrl = backend.url();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
+        App.itemHolder = null; // as in a new process: the talk messages load again
     }
 
     @After
