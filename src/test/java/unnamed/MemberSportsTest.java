@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralevan.SecondStage.MainActivity;
+import com.zenbetix.como.library.App;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J20/J21 (sports flavour): Facebook login page, registration of a new member, a known member's pages. */
+public class MemberSportsTest extends AppTest {
+    private MainActivity main;
+
+    @After
+    public void signOut() {
+        FacebookToken.setCurrent(null);
+        FacebookSession.setCurrent(null);
+        App.sessionManager = null;
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** From the launcher to the main screen, then the page at that menu index. */
+    private <T extends Fragment> T page(int index, Class<T> type) {
+        main = follow(launch(), MainActivity.class);
+        settle();
+        main.viewPager.setCurrentItem(index, false);
+        settle();
+        return find(type);
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Signed out the login button shows; a new Facebook user registers and the app restarts logged in. */
+    @Test
+    public void newMemberRegisters() throws Exception {
+        FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
+        assertEquals("Log in with Facebook", login.loginButton.getText().toString());
+        FacebookToken.setCurrent(new FacebookToken("fb-token-member-2", "10002", Long.MAX_VALUE));
+        FacebookSession.setCurrent(new FacebookSession("10002", "New Member", null));
+        login.loginButton.performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RegisterFragment && f.getView() != null));
+        RegisterFragment register = find(RegisterFragment.class);
+        ((EditText) register.getView().findViewById(R.id.user_email_edit)).setText("new@");
+        ((EditText) register.getView().findViewById(R.id.user_height_edit)).setText("170");
+        ((EditText) register.getView().findViewById(R.id.user_weight_edit)).setText("60");
+        register.getView().findViewById(R.id.registerButton).performClick();
+        assertEquals("Please fill in a valid email address", ShadowToast.getTextOfLatestToast());
+        ((EditText) register.getView().findViewById(R.id.user_email_edit)).setText("new@example.com");
+        register.getView().findViewById(R.id.registerButton).performClick();
+        CheckBoxDialog terms = (CheckBoxDialog) ShadowDialog.getLatestDialog();
+        terms.checkBox.setChecked(true);
+        terms.positiveButton.performClick();
+        Intent restart = started(main);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(prefs().getBoolean("Fb_plus_Member_login", false));
+        JSONArray members = backend.data.getJSONArray("members");
+        JSONObject stored = members.getJSONObject(members.length() - 1);
+        assertEquals("10002", stored.getString("loginId"));
+        assertEquals("new@example.com", stored.getJSONObject("info").getString("email"));
+        assertEquals(stored.getString("id"), prefs().getString("Member_id", null));
+    }
+}
