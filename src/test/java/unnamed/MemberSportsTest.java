@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -81,5 +82,49 @@ public class MemberSportsTest extends AppTest {
         assertEquals("10002", stored.getString("loginId"));
         assertEquals("new@example.com", stored.getJSONObject("info").getString("email"));
         assertEquals(stored.getString("id"), prefs().getString("Member_id", null));
+    }
+
+    /** A known member signs in, My info shows name and id, the account editor saves, logout clears the member. */
+    @Test
+    public void knownMemberEditsInfoAndLogsOut() throws Exception {
+        FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
+        FacebookToken.setCurrent(new FacebookToken("fb-token-member-1", "10001", Long.MAX_VALUE));
+        FacebookSession.setCurrent(new FacebookSession("10001", "Chan Tai Man", null));
+        login.loginButton.performClick();
+        main = Robolectric.buildActivity(MainActivity.class, started(main)).setup().get();
+        settle();
+        main.viewPager.setCurrentItem(4, false);
+        settle();
+        MyInfoFragment info = find(MyInfoFragment.class);
+        assertTrue(texts(info.getView()).contains("Chan Tai Man\n601\n"));
+
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5000);
+        info.getView().findViewById(ViewIds.account_data).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyAccountInfoFragment && f.getView() != null));
+        MyAccountInfoFragment editor = find(MyAccountInfoFragment.class);
+        EditText name = editor.getView().findViewById(ViewIds3.user_name_edit);
+        name.setText("");
+        save(editor);
+        assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
+        name.setText("Chan Siu Man");
+        save(editor);
+        waitFor(() -> "Info saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Chan Siu Man", backend.data.getJSONArray("members").getJSONObject(1).getJSONObject("info").getString("name"));
+        assertEquals("Chan Siu Man", prefs().getString("Member_Name", null));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.viewPager.setCurrentItem(8, false);
+        settle();
+        FacebookLoginFragment logout = find(FacebookLoginFragment.class);
+        assertEquals("Log out", logout.loginButton.getText().toString());
+        logout.loginButton.performClick();
+        settle();
+        assertEquals(MainActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(null, prefs().getString("Member_id", null));
+        assertEquals(false, prefs().getBoolean("Fb_plus_Member_login", true));
+    }
+
+    private static void save(MyAccountInfoFragment editor) {
+        ((androidx.appcompat.widget.Toolbar) editor.getView().findViewById(ViewIds3.toolbar)).getMenu().performIdentifierAction(ViewIds3.talk, 0);
     }
 }
