@@ -113,6 +113,12 @@ public class MemberSportsTest extends AppTest {
         assertEquals("Chan Siu Man", prefs().getString("Member_Name", null));
 
         main.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(texts(info.getView()).contains("Chan Siu Man\n601\n"));
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5000);
+        info.getView().findViewById(ViewIds.purchase_record).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseRecordFragment
+                && f.getView() != null && texts(f.getView()).contains("Ten Yoga Classes")));
+        main.getSupportFragmentManager().popBackStackImmediate();
         main.viewPager.setCurrentItem(8, false);
         settle();
         FacebookLoginFragment logout = find(FacebookLoginFragment.class);
