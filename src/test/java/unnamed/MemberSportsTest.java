@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.widget.EditText;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J20/J21 (sports flavour): Facebook login page, registration of a new member, a known member's pages. */
@@ -65,6 +67,8 @@ public class MemberSportsTest extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RegisterFragment && f.getView() != null));
         RegisterFragment register = find(RegisterFragment.class);
         ((EditText) register.getView().findViewById(R.id.user_email_edit)).setText("new@");
+        register.getView().findViewById(R.id.registerButton).performClick();
+        assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
         ((EditText) register.getView().findViewById(R.id.user_height_edit)).setText("170");
         ((EditText) register.getView().findViewById(R.id.user_weight_edit)).setText("60");
         register.getView().findViewById(R.id.registerButton).performClick();
@@ -87,21 +91,9 @@ public class MemberSportsTest extends AppTest {
     /** A known member signs in, My info shows name and id, the account editor saves, logout clears the member. */
     @Test
     public void knownMemberEditsInfoAndLogsOut() throws Exception {
-        FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
-        FacebookToken.setCurrent(new FacebookToken("fb-token-member-1", "10001", Long.MAX_VALUE));
-        FacebookSession.setCurrent(new FacebookSession("10001", "Chan Tai Man", null));
-        login.loginButton.performClick();
-        main = Robolectric.buildActivity(MainActivity.class, started(main)).setup().get();
-        settle();
-        main.viewPager.setCurrentItem(4, false);
-        settle();
-        MyInfoFragment info = find(MyInfoFragment.class);
+        MyInfoFragment info = myInfo();
         assertTrue(texts(info.getView()).contains("Chan Tai Man\n601\n"));
-
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5000);
-        info.getView().findViewById(ViewIds.account_data).performClick();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyAccountInfoFragment && f.getView() != null));
-        MyAccountInfoFragment editor = find(MyAccountInfoFragment.class);
+        MyAccountInfoFragment editor = editor(info);
         EditText name = editor.getView().findViewById(ViewIds3.user_name_edit);
         name.setText("");
         save(editor);
@@ -128,6 +120,40 @@ public class MemberSportsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), started(main).getComponent().getClassName());
         assertEquals(null, prefs().getString("Member_id", null));
         assertEquals(false, prefs().getBoolean("Fb_plus_Member_login", true));
+    }
+
+    /** The known member signs in on the login page; the restarted app's My info page. */
+    private MyInfoFragment myInfo() throws Exception {
+        FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
+        FacebookToken.setCurrent(new FacebookToken("fb-token-member-1", "10001", Long.MAX_VALUE));
+        FacebookSession.setCurrent(new FacebookSession("10001", "Chan Tai Man", null));
+        login.loginButton.performClick();
+        main = Robolectric.buildActivity(MainActivity.class, started(main)).setup().get();
+        settle();
+        main.viewPager.setCurrentItem(4, false);
+        settle();
+        return find(MyInfoFragment.class);
+    }
+
+    private MyAccountInfoFragment editor(MyInfoFragment info) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5000);
+        info.getView().findViewById(ViewIds.account_data).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyAccountInfoFragment && f.getView() != null));
+        return find(MyAccountInfoFragment.class);
+    }
+
+    /** A save the stand-in refuses (the member's token changed) stores nothing and says nothing. */
+    @Test
+    public void refusedSaveKeepsTheOldInfo() throws Exception {
+        MyAccountInfoFragment editor = editor(myInfo());
+        backend.data.getJSONArray("members").getJSONObject(1).put("accessToken", "fb-token-renewed");
+        ((EditText) editor.getView().findViewById(ViewIds3.user_name_edit)).setText("Chan Siu Man");
+        save(editor);
+        waitFor(() -> editor.saveTask.getStatus() == AsyncTask.Status.FINISHED);
+        settle();
+        assertEquals("Chan Tai Man", prefs().getString("Member_Name", null));
+        assertEquals("Chan Tai Man", backend.data.getJSONArray("members").getJSONObject(1).getJSONObject("info").getString("name"));
+        assertNotEquals("Info saved", ShadowToast.getTextOfLatestToast());
     }
 
     private static void save(MyAccountInfoFragment editor) {

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 
 import com.dralevan.SecondStage.MainActivity;
+import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: the settings page turns notifications off and switches the language. */
 public class SettingsTest extends AppTest {
@@ -45,6 +50,9 @@ public class SettingsTest extends AppTest {
         assertTrue(texts(page.getView()).contains("Notifications\n"));
         page.notificationSwitch.setChecked(false);
         assertFalse(prefs().getBoolean("notification", true));
+        Robolectric.setupService(MyFirebaseMessagingService.class).a(new ee1("m1", Collections.emptyMap(), "Plain Demo", "Hidden"));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5000);
         page.getView().findViewById(1).performClick();
