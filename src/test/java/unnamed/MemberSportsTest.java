@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J20/J21 (sports flavour): Facebook login page, registration of a new member, a known member's pages. */
 public class MemberSportsTest extends AppTest {
@@ -154,6 +157,22 @@ public class MemberSportsTest extends AppTest {
         assertEquals("Chan Tai Man", prefs().getString("Member_Name", null));
         assertEquals("Chan Tai Man", backend.data.getJSONArray("members").getJSONObject(1).getJSONObject("info").getString("name"));
         assertNotEquals("Info saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Offline, a Facebook sign-in shows No Network and neither asks the stand-in nor opens registration. */
+    @Test
+    public void offlineSignInShowsNoNetwork() throws Exception {
+        FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        FacebookToken.setCurrent(new FacebookToken("fb-token-member-2", "10002", Long.MAX_VALUE));
+        FacebookSession.setCurrent(new FacebookSession("10002", "New Member", null));
+        login.loginButton.performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No Network"));
+        assertEquals(null, login.loginTask);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RegisterFragment));
     }
 
     private static void save(MyAccountInfoFragment editor) {
