@@ -23,6 +23,6 @@ public class MainScreenSportsTest extends AppTest {
         MainActivity main = follow(launch(), MainActivity.class);
         main.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("Reformabit\nMy Courses\nCourses Shop\nVideos\n", texts(main.drawer.getRecyclerView()));
+        assertEquals("Reformabit\nMy Courses\nCourses Shop\nVideos\nContact Us\nLocations\nWebsite\nSettings\n", texts(main.drawer.getRecyclerView()));
     }
 }
