@@ -41,7 +41,10 @@ public abstract class AppTest {
         AppUtils.apiUrl = AppUtils.secondaryApiUrl = AppUtils.shopApiUrl = backend.url();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
-        App.itemHolder = null; // as in a new process: the talk messages load again
+        // as in a new process: the talk messages, list and dialog are made again
+        App.itemHolder = null;
+        App.notificationHelper = null;
+        App.imageLoaderHolder = null;
     }
 
     @After
