@@ -60,6 +60,15 @@ public class ShopMemberShopTest extends AppTest {
         assertEquals(MEMBER_TABS, tabs(member));
     }
 
+    /** With the back-end out of reach, the login is refused with the network message. */
+    @Test
+    public void unreachableBackEndRefusesTheLogin() {
+        MemberLoginFragment login = open(start(), 2, MemberLoginFragment.class);
+        backend.stop();
+        assertEquals("Please check your network.[member01]", logIn(login, "vendor@shop.example", "tea2024"));
+        assertFalse(prefs().getBoolean("HKShop_Member_login", false));
+    }
+
     /** The splash re-checks a stored login: an AVAILABLE member stays logged in, an EXPIRED one is logged out. */
     @Test
     public void splashKeepsOrDropsTheLoginByTheMemberStatus() throws Exception {
