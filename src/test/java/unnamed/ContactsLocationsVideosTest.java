@@ -189,19 +189,4 @@ public class ContactsLocationsVideosTest extends AppTest {
         settle();
         assertNull(((RecyclerView) page.getView().findViewById(ViewIds3.recycler_view)).getAdapter());
     }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

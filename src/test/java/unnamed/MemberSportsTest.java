@@ -39,10 +39,6 @@ public class MemberSportsTest extends AppTest {
         App.sessionManager = null;
     }
 
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     /** From the launcher to the main screen, then the page at that menu index. */
     private <T extends Fragment> T page(int index, Class<T> type) {
         main = follow(launch(), MainActivity.class);

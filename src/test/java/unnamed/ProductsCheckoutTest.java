@@ -254,11 +254,11 @@ public class ProductsCheckoutTest extends AppTest {
         }
     }
 
-    private static void settle() {
+    public static void settle() {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
     }
 
-    private static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         return row(find(list, text));
     }
 
@@ -279,7 +279,7 @@ public class ProductsCheckoutTest extends AppTest {
         return null;
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

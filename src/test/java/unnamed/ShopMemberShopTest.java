@@ -224,8 +224,4 @@ public class ShopMemberShopTest extends AppTest {
         view.performClick();
         settle();
     }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
 }
