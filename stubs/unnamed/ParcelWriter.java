@@ -24,24 +24,9 @@ public final class ParcelWriter {
         return parcel.dataPosition();
     }
 
-    public static void writeInt(Parcel parcel, int id, int value) {
-        parcel.writeInt(4 << 16 | id);
-        parcel.writeInt(value);
-    }
-
     public static void writeLong(Parcel parcel, int id, long value) {
         parcel.writeInt(8 << 16 | id);
         parcel.writeLong(value);
-    }
-
-    public static void writeFloat(Parcel parcel, int id, float value) {
-        parcel.writeInt(4 << 16 | id);
-        parcel.writeFloat(value);
-    }
-
-    public static void writeDouble(Parcel parcel, int id, double value) {
-        parcel.writeInt(8 << 16 | id);
-        parcel.writeDouble(value);
     }
 
     public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {

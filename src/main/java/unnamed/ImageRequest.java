@@ -39,7 +39,6 @@ public class ImageRequest {
     public ImageRequest disableMemoryCache() { creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE); return this; }
 
     public void into(ImageView view) { creator.into(view); }
-    public void a(ImageView view) { into(view); }
     public void into(ImageView view, ImageCallback callback) { creator.into(view, callback); }
     public void a(ImageView view, ImageCallback callback) { into(view, callback); }
     public void into(ImageTarget target) { creator.into(target); }

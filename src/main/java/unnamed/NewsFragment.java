@@ -39,12 +39,10 @@ public class NewsFragment extends BaseFragment implements FeedListener {
         this.name = name;
     }
 
-    // The list shows its empty text until posts arrive.
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.news_list, container, false);
         listView = view.findViewById(R.id.news_list);
-        listView.setEmptyView(view.findViewById(R.id.news_empty));
         adapter = new NewsListAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -171,7 +169,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
             try {
                 return loadPosts();
             } catch (Exception e) {
-                // A failed load leaves the list empty, which shows the empty text.
+                // A failed load leaves the list empty.
                 e.printStackTrace();
                 return null;
             }

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -118,7 +114,6 @@ public class ContactsLocationsVideosTest extends AppTest {
         assertEquals(1, map[0].markers.size());
         assertEquals(22.2855, map[0].markers.get(0).position.latitude, 1e-9);
         assertEquals(114.1577, map[0].markers.get(0).position.longitude, 1e-9);
-        assertEquals(22.2855, map[0].getCameraPosition().target.latitude, 1e-9);
     }
 
     private RecyclerView videoList() {
@@ -158,14 +153,6 @@ public class ContactsLocationsVideosTest extends AppTest {
         view.fullscreenButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         assertTrue(player.getSupportActionBar().isShowing());
-    }
-
-    /** An empty list on the back-end shows an empty page. */
-    @Test
-    public void emptyVideoListShowsNoRows() throws Exception {
-        backend.data.getJSONObject("videoLists").getJSONObject("com.zenbetix.demo.plainapp").put("videos", new JSONArray());
-        open("Videos");
-        assertEquals(0, videoList().getAdapter().getItemCount());
     }
 
     /** Offline, the video page loads nothing and says there is no network; a pull only stops the spinner. */

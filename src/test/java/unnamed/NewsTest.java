@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -27,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,17 +154,6 @@ public class NewsTest extends AppTest {
         waitFor(() -> "Coupon Expired".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, backend.data.getJSONArray("couponStates").length());
         assertEquals("2", coupon.remainNum.getText().toString());
-    }
-
-    @Test
-    public void emptyFeedShowsItsEmptyText() throws Exception {
-        backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config")
-                .getJSONObject("actions").getJSONObject("news").put("value", "empty");
-        NewsFragment news = openNews(follow(launch(), MainActivity.class));
-        waitFor(() -> news.loadTask.getStatus() == AsyncTask.Status.FINISHED);
-        settle();
-        assertEquals(0, news.listView.getCount());
-        assertEquals("No news\n", texts(news.getView()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +21,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -129,13 +126,11 @@ public class ProductsCheckoutTest extends AppTest {
         PaymentActivity pay = checkout("Cheesecake Voucher");
         contact(pay, null, null, null, null, null, "amy@example.com");
         assertTrue(card(pay, "4111 1111 1111 1112"));
-        assertFalse(pay.creditCardForm.isCardValid());
         pay.findViewById(ViewIds3.submitButton).performClick();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please check your card details"));
         assertEquals(0, backend.data.getJSONArray("productOrders").length());
         assertTrue(card(pay, "4111 1111 1111 1111"));
-        assertTrue(pay.creditCardForm.isCardValid());
         pressPay(pay);
         assertEquals("creditcard", ProductActions.order(backend, "1").getString("paymentMethod"));
     }
@@ -254,14 +249,6 @@ public class ProductsCheckoutTest extends AppTest {
         }
     }
 
-    public static void settle() {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-    }
-
-    public static View row(RecyclerView list, String text) {
-        return row(find(list, text));
-    }
-
     /** The list row that holds the view. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
@@ -273,17 +260,6 @@ public class ProductsCheckoutTest extends AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    public static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

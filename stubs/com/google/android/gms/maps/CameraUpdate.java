@@ -1,12 +1,5 @@
-// Stand-in for Google Maps' CameraUpdate (Maps is not served): the camera position a move asks for.
+// Stand-in for Google Maps' CameraUpdate (Maps is not served): a camera move, which the stand-in map ignores.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
 public final class CameraUpdate {
-    public final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
-    }
 }

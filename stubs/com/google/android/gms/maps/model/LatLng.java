@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.LatLngCreator;
-import unnamed.ParcelWriter;
 
 public final class LatLng implements Parcelable {
     public static final Creator<LatLng> CREATOR = new LatLngCreator();
@@ -22,11 +21,8 @@ public final class LatLng implements Parcelable {
         return 0;
     }
 
+    /** Never runs: CreatorFactory reports the maps service missing, so nothing is sent to it. */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int start = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeDouble(out, 2, latitude);
-        ParcelWriter.writeDouble(out, 3, longitude);
-        ParcelWriter.finishObjectHeader(out, start);
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Google Maps' MarkerOptions (Maps is not served): where a marker goes and its title.
+// Stand-in for Google Maps' MarkerOptions (Maps is not served): where a marker goes.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     public LatLng position;
-    public String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -11,7 +10,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }
