@@ -89,7 +89,7 @@ public class MainScreenTest extends AppTest {
             if (f instanceof NavigationFragment) more = (NavigationFragment) f;
         }
         RecyclerView list = more.drawer.getRecyclerView();
-        assertTrue(texts(list).startsWith("Locations\nVideos\nWebsite\n"));
+        assertTrue(texts(list).startsWith("Locations\nVideos\nWebsite\nSettings\n"));
         row(list, "Locations").performClick();
         settle();
         assertEquals("Locations", main.toolbarTitle.getText().toString());

@@ -4,13 +4,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,24 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** J22: the settings page turns notifications off and switches the language. */
 public class SettingsTest extends AppTest {
     private static SettingsFragment settings(MainActivity main) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.viewPager.setCurrentItem(0, false);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof SettingsFragment && f.getView() != null) return (SettingsFragment) f;
         }
-        throw new AssertionError("no settings page " + main.viewPager.getCurrentItem() + " " + main.viewPager.getAdapter().getCount() + " " + main.getSupportFragmentManager().getFragments());
+        throw new AssertionError("no settings page");
     }
 
     @Test
     public void notificationsOffAndLanguageSwitch() throws Exception {
-        // Settings (menu index 8) never shows before login: the test moves it first.
-        JSONArray menu = backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config").getJSONArray("menu");
-        JSONObject item = (JSONObject) menu.remove(8);
-        for (int i = 8; i > 0; i--) menu.put(i, menu.get(i - 1));
-        menu.put(0, item);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
         MainActivity main = controller.get();
+        main.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        settle();
+        row(main.drawer.getRecyclerView(), "Settings").performClick();
         SettingsFragment page = settings(main);
         assertTrue(texts(page.getView()).contains("Notifications\n"));
         page.notificationSwitch.setChecked(false);
