@@ -107,9 +107,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 public void onThrottledClick(View clickView) {
                     // Does nothing unless setTransactionData supplied all three values non-null.
                     if (customerId != null && customerName != null && amount != null) {
-                        // The member id falls back to an empty string. The currency sent is always
-                        // "HKD", whatever "currency" pref is displayed above.
-                        SubmitTransactionTask task = new SubmitTransactionTask(prefs.getString("memberID", ""), customerId, customerName, amount, "HKD");
+                        // The member id falls back to an empty string; the currency sent is the one displayed above.
+                        SubmitTransactionTask task = new SubmitTransactionTask(prefs.getString("memberID", ""), customerId, customerName, amount, prefs.getString("currency", "HKD"));
                         task.execute();
                     }
                 }

@@ -105,23 +105,25 @@ public class ShopMemberShopTest extends AppTest {
         assertEquals("vendor@shop.example", backend.data.getJSONArray("passwordResets").getJSONObject(0).getString("email"));
     }
 
-    /** QR page: a fed scan opens the confirmation with the customer's name and amount; confirm records it and shows the receipt. */
+    /** QR page: a fed scan opens the confirmation with the customer's name and amount in the member's currency; confirm records it and shows the receipt. */
     @Test
     public void scannedCodeIsConfirmedRecordedAndReceipted() throws Exception {
         storeLogin();
+        prefs().edit().putString("currency", "MOP").commit();
         ShopConfirmFragment confirm = scan(start(), CUSTOMER);
         String shown = texts(confirm.rootView);
-        assertTrue(shown, shown.contains("Wong Siu Ming\n") && shown.contains("HKD 120\n") && shown.contains("Harbour Tea House\n"));
+        assertTrue(shown, shown.contains("Wong Siu Ming\n") && shown.contains("MOP 120\n") && shown.contains("Harbour Tea House\n"));
 
         click(confirm.rootView.findViewById(ViewIds2.transaction_confirm_button));
         ReceiptData receipt = waitForFragment((MainActivity) confirm.getActivity(), ReceiptData.class);
         settle();
         String printed = texts(receipt.rootView);
-        assertTrue(printed, printed.contains("Payment received\n") && printed.contains("Wong Siu Ming\n") && printed.contains("HKD 120\n"));
+        assertTrue(printed, printed.contains("Payment received\n") && printed.contains("Wong Siu Ming\n") && printed.contains("MOP 120\n"));
         JSONObject recorded = backend.data.getJSONArray("transactions").getJSONObject(0);
         assertEquals("M1001", recorded.getString("memberID"));
         assertEquals("C77", recorded.getString("pcID"));
         assertEquals("120", recorded.getString("amount"));
+        assertEquals("MOP", recorded.getString("currency"));
     }
 
     /** Error paths: a code that is no payment code is refused; a transaction the back-end refuses shows its message and no receipt. */
