@@ -142,6 +142,11 @@ public class ProductModel {
             return freeTransportThreshold;
         }
 
+        /** The transport fee of one unit: free once its price reaches the threshold, as for any subtotal. */
+        public double getStartingTransportFee() {
+            return getPrice() >= freeTransportThreshold ? 0 : transportFee;
+        }
+
         public boolean needsName() {
             return needsName;
         }

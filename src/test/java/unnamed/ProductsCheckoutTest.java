@@ -57,9 +57,11 @@ public class ProductsCheckoutTest extends AppTest {
         assertTrue(texts(pay.getWindow().getDecorView()).contains("Drip Coffee Set\nHKD\n120\n"));
     }
 
-    /** J18: plus and minus change quantity, subtotal and total; transport is free from the threshold; quantity stays at least 1. */
+    /** J18: plus and minus change quantity, subtotal and total; transport is free from the threshold, one unit's price too; quantity stays at least 1. */
     @Test
-    public void quantityChangesSubtotalAndTotal() {
+    public void quantityChangesSubtotalAndTotal() throws Exception {
+        backend.data.getJSONArray("productSections").getJSONObject(0).getJSONArray("products").getJSONObject(1).put("freeTransportThreshold", 100);
+        assertEquals("1 / 120 / 0 / 120", state(checkout("Drip Coffee Set")));
         PaymentActivity pay = checkout("Coffee Beans 500g");
         assertEquals("1 / 40 / 20 / 60", state(pay));
         pay.findViewById(ViewIds3.add_button).performClick();

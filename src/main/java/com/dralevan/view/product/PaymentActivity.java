@@ -649,7 +649,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
         TextView transportFee = (TextView) payment.findViewById(ViewIds3.transport);
         transportFee.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_transport_fee"));
         transportPrice = (TextView) payment.findViewById(ViewIds3.transport_price);
-        transportPrice.setText(AppUtils.formatDecimal(BigDecimal.valueOf(product.getTransportFee())));
+        transportPrice.setText(AppUtils.formatDecimal(BigDecimal.valueOf(product.getStartingTransportFee())));
 
         TextView subCurrency = (TextView) payment.findViewById(ViewIds3.subTotal_currency);
         subCurrency.setText(String.valueOf(product.getCurrency()));
@@ -881,13 +881,13 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         totalPrice = (TextView) subTotalLayout.findViewById(ViewIds3.total_amount_price);
 
-        // The starting total is one unit plus the full transport fee. The free-transport threshold
-        // is applied only after the quantity changes.
+        // The starting total is one unit plus its transport fee, free once the unit reaches the
+        // free-transport threshold, as after a quantity change.
         if (product.getPriceType() == ProductModel.Product.PRICE_UNIT) {
 
-            totalPrice.setText(AppUtils.formatDecimal(PriceCalculator.calculate(product.getUnitPrice(), "+", product.getTransportFee())));
+            totalPrice.setText(AppUtils.formatDecimal(PriceCalculator.calculate(product.getUnitPrice(), "+", product.getStartingTransportFee())));
         } else if (product.getPriceType() == ProductModel.Product.PRICE_ALT) {
-            totalPrice.setText(AppUtils.formatDecimal(PriceCalculator.calculate(product.getAltPrice(), "+", product.getTransportFee())));
+            totalPrice.setText(AppUtils.formatDecimal(PriceCalculator.calculate(product.getAltPrice(), "+", product.getStartingTransportFee())));
         }
 
         findViewById(ViewIds3.buttonShadow).setBackgroundColor(Color.parseColor("#f2f2f2"));
