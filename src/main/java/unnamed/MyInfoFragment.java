@@ -160,12 +160,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
                         switch (AppUtils.getAppIdFromContext(getActivity())){
                             case "com.zenbetix.sports.reformabit":
 
-                                getLogoutButton(MyInfoFragment.this).setOnClickListener(new ThrottledClickListener() {
-                                    @Override
-                                    public void onThrottledClick(View v) {
-                                        NavigationActivity.class.cast(getActivity()).changeFragment(8);
-                                    }
-                                });
+                                NavigationActivity.class.cast(getActivity()).changeFragment(8);
 
                                 break;
                             default: {
@@ -259,8 +254,7 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
 
 
     /**
-     * These static accessors take the fragment explicitly. getLogoutButton is called from inside
-     * the logout click handler.
+     * These static accessors take the fragment explicitly.
      */
     public static NavigationHost getListener(MyInfoFragment myInfoFragment) {
         return myInfoFragment.listener;

@@ -84,7 +84,7 @@ public class MemberSportsTest extends AppTest {
         assertEquals(stored.getString("id"), prefs().getString("Member_id", null));
     }
 
-    /** A known member signs in, My info shows name and id, the account editor saves, logout clears the member. */
+    /** A known member signs in, My info shows name and id, the account editor saves, one tap on Logout opens the logout page, which clears the member. */
     @Test
     public void knownMemberEditsInfoAndLogsOut() throws Exception {
         MyInfoFragment info = myInfo();
@@ -107,7 +107,7 @@ public class MemberSportsTest extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PurchaseRecordFragment
                 && f.getView() != null && texts(f.getView()).contains("Ten Yoga Classes")));
         main.getSupportFragmentManager().popBackStackImmediate();
-        main.viewPager.setCurrentItem(8, false);
+        info.logoutButton.performClick();
         settle();
         FacebookLoginFragment logout = find(FacebookLoginFragment.class);
         assertEquals("Log out", logout.loginButton.getText().toString());
