@@ -214,13 +214,14 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
             loginButton.registerCallback(callbackManager, new LoginCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    loginTask = new FacebookLoginTask(getActivity(), loginResult.getAccessToken(), getAppTheme(CoursesFragment.this));
-                    loginTask.execute();
                     SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
                     SharedPreferences.Editor editor = prefs.edit();
-                    // Marks the login as done. Error and cancel reset it to none.
+                    // Marks the login as done before the task starts, so its result is not overwritten.
+                    // Error and cancel reset it to none.
                     editor.putString("FB_Login", App.haveTokenTag);
                     editor.commit();
+                    loginTask = new FacebookLoginTask(getActivity(), loginResult.getAccessToken(), getAppTheme(CoursesFragment.this));
+                    loginTask.execute();
                 }
 
                 @Override

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,12 +55,20 @@ public class CoursesSportsTest extends AppTest {
         assertEquals(View.GONE, page.getView().findViewById(ViewIds3.recycler_view).getVisibility());
     }
 
-    /** Signed out, the page shows the login block over the course shop. */
+    /**
+     * Signed out, the page shows the login block over the course shop; signing in there ends signed in, even when the
+     * login task stores its result before the page's own write (here the task runs at once).
+     */
     @Test
     public void signedOutShowsLoginAndShop() {
         CoursesFragment page = courses();
         assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
         waitForShop(page);
+        signIn("10001", "fb-token-member-1");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        page.loginButton.performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(App.haveProfileTag, prefs().getString("FB_Login", null));
     }
 
     /** Signed in, the member's unexpired courses are listed; a tap plays the course video. */
