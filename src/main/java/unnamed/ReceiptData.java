@@ -44,7 +44,6 @@ public class ReceiptData extends ToolbarFragment {
         }
         SharedPreferences prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
         String lang = AppUtils.getLanguage(prefs);
-        ((TextView) rootView.findViewById(R.id.receipt_title)).setText(title);
         ((TextView) rootView.findViewById(R.id.customer_name)).setText(App.deviceHolder.translate(lang, "@shop_customer_name"));
         ((TextView) rootView.findViewById(R.id.customer_name_field)).setText(pcName);
         ((TextView) rootView.findViewById(R.id.customer_id)).setText(App.deviceHolder.translate(lang, "@shop_customer_id"));
