@@ -124,7 +124,7 @@ final class ShopMemberActions {
     private static final String[] INFO = {"name", "email", "gender", "height", "weight", "birthday_year", "birthday_month", "birthday_day"};
 
     /** The first entry whose key1 (and key2, when given) hold these values. */
-    private static JSONObject find(JSONArray list, String key1, String value1, String key2, String value2) throws Exception {
+    static JSONObject find(JSONArray list, String key1, String value1, String key2, String value2) throws Exception {
         for (int i = 0; i < list.length(); i++) {
             JSONObject o = list.getJSONObject(i);
             if (o.optString(key1).equals(value1) && (key2 == null || o.optString(key2).equals(value2))) return o;
@@ -132,7 +132,7 @@ final class ShopMemberActions {
         return null;
     }
 
-    private static JSONObject refuse(String errorCode) throws Exception {
+    static JSONObject refuse(String errorCode) throws Exception {
         return new JSONObject().put("status", false).put("errorCode", errorCode);
     }
 }

@@ -14,8 +14,15 @@ final class TalkActions {
         actions.put("addChat", TalkActions::addChat);
     }
 
-    /** The messages of one app with one user: a member (loginId) or a device (uuid). */
+    /**
+     * The messages of one app with one user: a member (loginId) or a device (uuid). A Facebook member
+     * (loginType=FB) must be that app's member, and the accessToken that member's; else it is refused.
+     */
     static Object getChat(Backend b, Map<String, String> p) throws Exception {
+        if ("FB".equals(p.get("loginType"))) {
+            JSONObject member = ShopMemberActions.find(b.data.getJSONArray("members"), "appId", p.get("appId"), "loginId", p.get("loginId"));
+            if (member == null || !member.getString("accessToken").equals(p.get("accessToken"))) return ShopMemberActions.refuse("BAD_TOKEN");
+        }
         JSONArray all = b.data.getJSONArray("chats"), mine = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject chat = all.getJSONObject(i);

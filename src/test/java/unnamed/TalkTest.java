@@ -112,7 +112,8 @@ public class TalkTest extends AppTest {
         Dialog dialog = tapTalk(start());
         byte[] voice = recordAndSend(dialog);
         waitFor(() -> list(dialog).getAdapter().getItemCount() == 4);
-        JSONObject sent = backend.data.getJSONArray("chats").getJSONObject(2);
+        JSONArray chats = backend.data.getJSONArray("chats");
+        JSONObject sent = chats.getJSONObject(chats.length() - 1);
         assertEquals("[Audio]", sent.getString("message"));
         assertEquals(DEVICE, sent.getString("uuid"));
         assertEquals("@menu_camera", sent.getString("NavigationName"));
