@@ -1,6 +1,6 @@
 /*
- * Stand-in back-end: the video lists of the video pages (getVideoList), the courses a member bought
- * (getMemberCourses) and a course video's details (getVideoDetail), from data-videos.json.
+ * Stand-in back-end: the video lists of the video pages (getVideoList) and the courses a member bought
+ * (getMemberCourses), from data-videos.json.
  */
 package backend;
 
@@ -38,15 +38,6 @@ final class VideoActions {
                 return new JSONObject().put("status", true).put("data", owned);
             }
             return new JSONObject().put("status", false).put("message", "unknown member");
-        });
-        actions.put("getVideoDetail", (backend, p) -> {
-            JSONObject courses = backend.data.getJSONObject("courses").optJSONObject(p.getOrDefault("appId", ""));
-            for (java.util.Iterator<String> id = courses == null ? null : courses.keys(); id != null && id.hasNext(); ) {
-                JSONObject course = courses.getJSONObject(id.next());
-                if (course.getString("videoId").equals(p.get("videoId")))
-                    return new JSONObject().put("status", true).put("data", new JSONObject().put("detail", course.getString("detail")));
-            }
-            return new JSONObject().put("status", false).put("message", "no such video");
         });
     }
 }

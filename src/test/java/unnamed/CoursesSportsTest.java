@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -15,14 +16,19 @@ import com.zenbetix.como.library.App;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J15 (sports flavour): the courses page, signed out and signed in as a member. */
+/** J15 (sports flavour): the courses page, signed out and signed in as a member; J9: a course video's messages. */
 public class CoursesSportsTest extends AppTest {
     private MainActivity main;
 
@@ -74,13 +80,46 @@ public class CoursesSportsTest extends AppTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains("Reformer for beginners") && shown.contains("Better posture") && !shown.contains("Advanced flow"));
 
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
-        list.getChildAt(1).performClick();
-        MyVideoItemView player = follow(main, MyVideoItemView.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MyVideoItemView player = open(list.getChildAt(1));
         assertEquals("cPosture002", ((YouTubePlayerView) player.findViewById(ViewIds3.youtube_player_view)).videoId);
         assertEquals("到期日: 2099-06-30", ((TextView) player.findViewById(ViewIds3.expDate)).getText().toString());
-        waitFor(() -> texts(player.findViewById(ViewIds3.viewpager)).contains("Coach: Ben Wong"));
+    }
+
+    /** Taps a course row a second after the last tap and returns the player it opens. */
+    private MyVideoItemView open(View row) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        row.performClick();
+        MyVideoItemView player = follow(main, MyVideoItemView.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return player;
+    }
+
+    /** J9: a course video's detail tab lists the member's messages of that video only; voice plays, an image opens. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void courseVideoListsItsMessages() {
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.text("{base}/files/voice-tip.mp3")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        signIn("10001", "fb-token-member-1");
+        RecyclerView list = courses().getView().findViewById(ViewIds3.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        MyVideoItemView player = open(row(list, "Better posture"));
+        player.findViewById(ViewIds3.rightButton).performClick();
+        RecyclerView chat = (RecyclerView) player.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoDetailFragment).findFirst().get().getView();
+        waitFor(() -> chat.getChildCount() == 4);
+        String shown = texts(chat);
+        assertTrue(shown, shown.contains("Keep your shoulders down and back.") && shown.contains("How many rounds a day?")
+                && !shown.contains("Which spring setting"));
+
+        ((ChatHistoryAdapter.InboundVoiceHolder) chat.findViewHolderForAdapterPosition(2)).icon.performClick();
+        assertTrue(played[0].isPlaying());
+        View image = ((ChatHistoryAdapter.OutboundImageHolder) chat.findViewHolderForAdapterPosition(3)).icon;
+        waitFor(() -> image.hasOnClickListeners());
+        image.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(AppUtils.getDialog(), ShadowDialog.getLatestDialog());
     }
 
     /** A member who bought nothing gets the course shop, without the login block. */
