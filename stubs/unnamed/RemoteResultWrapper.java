@@ -1,10 +1,7 @@
-// Stand-in for Google Maps' Marker (Maps is not served): wraps the marker's remote delegate.
+// Stand-in for Google Maps' Marker (Maps is not served): wraps the marker's remote delegate, which no caller reads.
 package unnamed;
 
 public final class RemoteResultWrapper {
-    public final RemoteResult delegate;
-
     public RemoteResultWrapper(RemoteResult delegate) {
-        this.delegate = delegate;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the YouTube player view: it plays nothing. It records the video it is asked to load, its
- * pause and release, and a "Full screen" button toggles full screen through the registered listener.
+ * Stand-in for the YouTube player view: it plays nothing. It records the video it is asked to load, and a
+ * "Full screen" button toggles full screen through the registered listener.
  */
 package com.pierfrancescosoffritti.youtubeplayer;
 
@@ -16,8 +16,7 @@ import unnamed.PlayerReadyListener;
 
 public class YouTubePlayerView extends FrameLayout {
     public String videoId;
-    public float startSeconds;
-    public boolean paused, released, fullscreen;
+    public boolean fullscreen;
     public final Button fullscreenButton;
     private FullscreenListener fullscreenListener;
 
@@ -46,18 +45,14 @@ public class YouTubePlayerView extends FrameLayout {
     /** loadVideo. */
     public void b(String videoId, float startSeconds) {
         this.videoId = videoId;
-        this.startSeconds = startSeconds;
-        paused = false;
     }
 
     /** pause. */
     public void e() {
-        paused = true;
     }
 
     /** release. */
     public void g() {
-        released = true;
     }
 
     public void toggleFullScreen() {

@@ -20,9 +20,6 @@ import unnamed.LoginResult;
 import unnamed.SessionManager;
 
 public class LoginButton extends Button {
-    public Fragment fragment;
-    public List<String> readPermissions;
-
     public LoginButton(Context context) {
         this(context, null);
     }
@@ -33,11 +30,9 @@ public class LoginButton extends Button {
     }
 
     public void setFragment(Fragment fragment) {
-        this.fragment = fragment;
     }
 
     public void setReadPermissions(List<String> permissions) {
-        readPermissions = permissions;
     }
 
     public void registerCallback(ActivityResultHandler callbackManager, LoginCallback<LoginResult> callback) {
