@@ -43,10 +43,11 @@ public abstract class AppTest {
         AppUtils.apiUrl = AppUtils.secondaryApiUrl = AppUtils.shopApiUrl = backend.url();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
-        // as in a new process: the talk messages, list and dialog are made again
+        // as in a new process: the talk messages, list and dialog and the cached product list are made again
         App.itemHolder = null;
         App.notificationHelper = null;
         App.imageLoaderHolder = null;
+        App.sessionManager = null;
     }
 
     @After

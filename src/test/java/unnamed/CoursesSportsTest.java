@@ -37,7 +37,6 @@ public class CoursesSportsTest extends AppTest {
     public void signOut() {
         FacebookToken.setCurrent(null);
         FacebookSession.setCurrent(null);
-        App.sessionManager = null;
     }
 
     /** Signs in through the sign-in stand-ins as the Facebook user with that id and token. */

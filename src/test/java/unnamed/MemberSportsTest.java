@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.dralevan.SecondStage.MainActivity;
-import com.zenbetix.como.library.App;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ public class MemberSportsTest extends AppTest {
     public void signOut() {
         FacebookToken.setCurrent(null);
         FacebookSession.setCurrent(null);
-        App.sessionManager = null;
     }
 
     /** From the launcher to the main screen, then the page at that menu index. */
