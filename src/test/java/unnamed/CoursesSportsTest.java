@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.zenbetix.como.library.App;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J15 (sports flavour): the courses page, signed out and signed in as a member; J9: a course video's messages. */
 public class CoursesSportsTest extends AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @After
@@ -47,8 +51,13 @@ public class CoursesSportsTest extends AppTest {
 
     /** From the launcher to the main screen, whose first page is the courses page. */
     private CoursesFragment courses() {
-        main = follow(launch(), MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
+        main = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return coursesPage();
+    }
+
+    private CoursesFragment coursesPage() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CoursesFragment && f.getView() != null) return (CoursesFragment) f;
         }
@@ -102,15 +111,26 @@ public class CoursesSportsTest extends AppTest {
         return player;
     }
 
-    /** J9: a course video's detail tab lists the member's messages of that video only; voice plays, an image opens. */
+    /**
+     * J9: after signing in on the courses page (the main screen restarts, the finished one is destroyed after the new
+     * one starts, as the host does), a course video's detail tab lists the member's messages of that video only;
+     * voice plays, an image opens.
+     */
     @Test
     @Config(qualifiers = "h640dp")
     public void courseVideoListsItsMessages() {
         MediaPlayer[] played = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.text("{base}/files/voice-tip.mp3")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        CoursesFragment page = courses();
         signIn("10001", "fb-token-member-1");
-        RecyclerView list = courses().getView().findViewById(ViewIds3.recycler_view);
+        page.loginButton.performClick();
+        Intent restart = started(main);
+        ActivityController<MainActivity> finished = controller;
+        main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        finished.pause().stop().destroy();
+        settle();
+        RecyclerView list = coursesPage().getView().findViewById(ViewIds3.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
         MyVideoItemView player = open(row(list, "Better posture"));
         player.findViewById(ViewIds3.rightButton).performClick();

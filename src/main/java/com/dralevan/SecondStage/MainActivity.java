@@ -91,10 +91,14 @@ public class MainActivity extends AppCompatBaseActivity
         implements TabHost.TabContentFactory, CustomViewPager.SwipeOutListener, FragmentListener,
                    NavigationHost, NavigationActivity {
   /**
-   * Static so that one receiver instance is shared between onStart registration and onDestroy
-   * unregistration.
+   * This screen's own receiver, registered in onStart and unregistered in onDestroy, so that a
+   * finished screen destroyed after a newer one started unregisters only its own.
    */
-  public static BroadcastReceiver notificationReceiver;
+  public BroadcastReceiver notificationReceiver;
+
+  /** Main screens created so far; only the newest one's onDestroy clears the shared app state. */
+  private static int screensCreated;
+  private final int screenNumber = ++screensCreated;
 
   // Unselected tab icons when a member is logged in
   public static int[] memberTabIcons = {
@@ -272,7 +276,7 @@ public class MainActivity extends AppCompatBaseActivity
       MyFirebaseMessagingService.initialize(getApplicationContext());
 
       MyFirebaseMessagingService.register(this);
-      // The receiver is static. It is registered in onStart and unregistered in onDestroy. It
+      // The receiver is registered in onStart and unregistered in onDestroy. It
       // reacts only to NotificationReceiver.actionName and otherwise does nothing.
       notificationReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
@@ -1776,15 +1780,16 @@ public class MainActivity extends AppCompatBaseActivity
   }
 
   /**
-   * Clears shared app state, stops receiving notifications, and cancels a pending talk load, with
-   * interruption allowed.
+   * Clears shared app state unless a newer main screen has set it up, stops receiving
+   * notifications, and cancels a pending talk load, with interruption allowed.
    */
   @Override public void onDestroy() {
     super.onDestroy();
 
     AppUtils.logWebAction(tag, "onDestroy");
-    AppUtils.clearAppState();
-    // The receiver is a static field and outlives this instance, so it is unregistered here.
+    if (screenNumber == screensCreated) {
+      AppUtils.clearAppState();
+    }
     if (notificationReceiver != null) {
       LocalBroadcastManager.getInstance(this)
               .unregisterReceiver(notificationReceiver);
