@@ -66,13 +66,7 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     public final void onCreate(Bundle bundle) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeParcelable(parcel, bundle);
-        // The reply starts with a presence flag. A nonzero flag means a bundle follows, and it is
-        // read back into the caller's bundle.
-        parcel = transactForReply(10, parcel);
-        if (parcel.readInt() != 0) {
-            bundle.readFromParcel(parcel);
-        }
-        parcel.recycle();
+        transactVoid(3, parcel);
     }
 
     @Override
@@ -84,7 +78,13 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeParcelable(parcel, bundle);
-        transactVoid(3, parcel);
+        // The reply starts with a presence flag. A nonzero flag means a bundle follows, and it is
+        // read back into the caller's bundle.
+        parcel = transactForReply(10, parcel);
+        if (parcel.readInt() != 0) {
+            bundle.readFromParcel(parcel);
+        }
+        parcel.recycle();
     }
 
     @Override
