@@ -263,8 +263,9 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     /**
-     * Reads the DATA column of the first row and always closes the cursor. getColumnIndexOrThrow
-     * throws IllegalArgumentException if the provider has no DATA column.
+     * Reads the DATA column of the first row, or null without a cursor or a row, and always closes
+     * the cursor. getColumnIndexOrThrow throws IllegalArgumentException if the provider has no DATA
+     * column.
      */
     public final String getFilePath(Context context, Uri uri) {
         Cursor cursor = null;
@@ -272,10 +273,10 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             String[] projection = { MediaStore.MediaColumns.DATA };
 
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            if (cursor == null) return null;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            cursor.moveToFirst();
 
-            return cursor.getString(column_index);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
         }
         finally {
             if (cursor != null) cursor.close();
@@ -416,6 +417,9 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             // so onActivityResult rebuilds the uri from the same path.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppUtils.createTempImageFile()));
             startActivityForResult(intent, cameraRequestCode);
+        } else {
+            filePathCallbacks.onReceiveValue(new Uri[]{});
+            filePathCallbacks = null;
         }
     }
 

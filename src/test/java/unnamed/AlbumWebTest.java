@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,6 +121,19 @@ public class AlbumWebTest extends AppTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, answer[0][0]);
+    }
+
+    /** J23 file input: with no camera app, Take Picture answers the page with no file, so it can ask again. */
+    @Test
+    public void takePictureWithoutCameraAnswersThePage() {
+        MainActivity main = open("Website");
+        WebViewFragment web = page(main, WebViewFragment.class);
+        Uri[][] answer = new Uri[1][];
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, uris -> answer[0] = uris, null);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        settle();
+        assertArrayEquals(new Uri[0], answer[0]);
     }
 
     /** J23 admin mode: a console preview in admin mode loads the page of the chosen language with appId and the admin token. */
