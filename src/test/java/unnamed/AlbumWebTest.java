@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -59,7 +60,8 @@ public class AlbumWebTest extends AppTest {
         assertEquals(4, grid.getChildCount());
         grid.getChildAt(1).findViewById(ViewIds.image).performClick();
 
-        ImagePagerActivity viewer = follow(main, ImagePagerActivity.class);
+        ActivityController<ImagePagerActivity> controller = Robolectric.buildActivity(ImagePagerActivity.class, started(main)).setup();
+        ImagePagerActivity viewer = controller.get();
         settle();
         AlbumPhotoFragment photos = (AlbumPhotoFragment) viewer.getSupportFragmentManager().findFragmentByTag("AlbumPhotoFragment");
         ViewPager pager = photos.rootView.findViewById(ViewIds.pager);
@@ -68,6 +70,10 @@ public class AlbumWebTest extends AppTest {
         assertTrue(photos.album.getUrl(1).endsWith("/files/album/101-2.png"));
         swipeLeft(pager);
         assertEquals(2, pager.getCurrentItem());
+        // turned, the viewer is made again around its restored photo page
+        controller.recreate();
+        settle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** J16 error paths: a refused album (unknown id) and a tap while offline open nothing. */
