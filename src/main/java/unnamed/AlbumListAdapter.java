@@ -117,7 +117,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
     /**
      * cancel(true) may interrupt the background fetch. AsyncTask then skips onPostExecute, so a
-     * cancelled load never navigates.
+     * cancelled load never navigates; onCancelled closes its dialog.
      */
     public void cancelTask() {
         if (task != null) {
@@ -182,8 +182,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                 if (progressDialog.isShowing()) {
                     progressDialog.cancel();
 
-                    // Even a cached result is dropped if the device is offline at this point.
-                    if (o != null && AppUtils.isOnline(activity)) {
+                    // A cached result opens offline too.
+                    if (o != null) {
                         AlbumTarget target = new AlbumTarget();
                         target.f(0);
                         target.b(album.c());
@@ -199,6 +199,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                     }
                 }
             }
+        }
+
+        @Override
+        public void onCancelled() {
+            if (progressDialog != null) progressDialog.cancel();
         }
 
         @Override

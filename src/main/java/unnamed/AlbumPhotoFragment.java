@@ -76,6 +76,7 @@ public class AlbumPhotoFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup viewGroup, int n) {
             // photoView always holds the most recently created page's view.
             this.photoView = new PhotoView(viewGroup.getContext());
+            final PhotoView page = this.photoView;
             ImageRequest imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.getUrl(n));
             imageRequest.setPlaceholder(DrawableIds.loading);
             imageRequest.setError(DrawableIds.loading);
@@ -89,7 +90,7 @@ public class AlbumPhotoFragment extends BaseFragment {
                 public void onError() {
                     // On error, the view fades in from fully transparent over 800 ms. The error
                     // image is the same drawable as the placeholder.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ImagePagerAdapter.this.photoView, View.ALPHA, new float[]{0.0f, 1.0f});
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(page, View.ALPHA, new float[]{0.0f, 1.0f});
                     objectAnimator.setDuration(800L);
                     objectAnimator.start();
                 }
