@@ -52,7 +52,7 @@ public class ProductGridFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(LayoutIds2.reformabit_product_grid_list_with_refresh, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
         mPullRefreshView = (SwipeRefreshLayout) rootView.findViewById(ViewIds3.mPullRefreshView);

@@ -174,7 +174,7 @@ public class ProductListFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflated without a parent, so root layout parameters from the XML are not applied.
         rootView = inflater.inflate(LayoutIds2.product_grid_list, null);
@@ -235,7 +235,7 @@ public class ProductListFragment extends BaseFragment
                 AppUtils.logWebAction("navigationName", fragmentTitle);
                 // Once an adapter is attached, the three existing adapters are refilled in place,
                 // so the chosen view mode is kept.
-                if(recyclerView.getAdapter() != null && getActivity() != null){
+                if(recyclerView.getAdapter() != null){
                     gridAdapter.setItems(navigationMenu.getSectionItems(itemName));
                     gridAdapter.notifyDataSetChanged();
                     listAdapter.setItems(navigationMenu.getSectionItems(itemName));
