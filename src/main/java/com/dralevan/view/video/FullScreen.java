@@ -54,8 +54,8 @@ public class FullScreen extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(LayoutIds2.full);
 
-        // The dialog stays up until the player is prepared or back is pressed. The user may also
-        // cancel it.
+        // The dialog stays up until the player is prepared, back is pressed or the screen is
+        // destroyed. The user may also cancel it.
         progressDialog = ProgressDialog.show(FullScreen.this, "", "Loading...", true);
         progressDialog.setCancelable(true);
 
@@ -86,6 +86,13 @@ public class FullScreen extends Activity {
         super.onPause();
         if (videoView != null)
             videoView.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
 }
