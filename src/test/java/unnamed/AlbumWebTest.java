@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +60,8 @@ public class AlbumWebTest extends AppTest {
         assertEquals(4, grid.getChildCount());
         grid.getChildAt(1).findViewById(ViewIds.image).performClick();
 
-        ImagePagerActivity viewer = follow(main, ImagePagerActivity.class);
+        ActivityController<ImagePagerActivity> controller = Robolectric.buildActivity(ImagePagerActivity.class, started(main)).setup();
+        ImagePagerActivity viewer = controller.get();
         settle();
         AlbumPhotoFragment photos = (AlbumPhotoFragment) viewer.getSupportFragmentManager().findFragmentByTag("AlbumPhotoFragment");
         ViewPager pager = photos.rootView.findViewById(ViewIds.pager);
@@ -67,6 +70,10 @@ public class AlbumWebTest extends AppTest {
         assertTrue(photos.album.getUrl(1).endsWith("/files/album/101-2.png"));
         swipeLeft(pager);
         assertEquals(2, pager.getCurrentItem());
+        // turned, the viewer is made again around its restored photo page
+        controller.recreate();
+        settle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** J16 error paths: a refused album (unknown id) and a tap while offline open nothing. */
@@ -120,6 +127,19 @@ public class AlbumWebTest extends AppTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, answer[0][0]);
+    }
+
+    /** J23 file input: with no camera app, Take Picture answers the page with no file, so it can ask again. */
+    @Test
+    public void takePictureWithoutCameraAnswersThePage() {
+        MainActivity main = open("Website");
+        WebViewFragment web = page(main, WebViewFragment.class);
+        Uri[][] answer = new Uri[1][];
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, uris -> answer[0] = uris, null);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        settle();
+        assertArrayEquals(new Uri[0], answer[0]);
     }
 
     /** J23 admin mode: a console preview in admin mode loads the page of the chosen language with appId and the admin token. */
