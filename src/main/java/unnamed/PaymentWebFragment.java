@@ -208,7 +208,7 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 點下返回鍵時，讓 WebView 後退而不是退出 App
                 if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-                    if(handler != null)
+                    if(handler != null && event.getAction() == KeyEvent.ACTION_UP)
                         handler.sendEmptyMessage(1);
                     return true;
                 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -120,6 +122,21 @@ public class ProductsCheckoutTest extends AppTest {
         thanks.button.performClick();
         assertTrue(pay.isFinishing());
         assertEquals(ResultCodes.PAYMENT_COMPLETED, shadowOf(pay).getResultCode());
+    }
+
+    /** J18: one press of the back key on the checkout page goes back one page. */
+    @Test
+    public void backKeyGoesBackOnePage() {
+        PaymentActivity pay = checkout("Coffee Beans 500g");
+        contact(pay, "Amy", "Chan", "91234567", "1 Main St", "Central", "amy@example.com");
+        WebView page = pressPay(pay);
+        shadowOf(page).setCanGoBack(true);
+        // the key listener, as View.dispatchKeyEvent calls it (Robolectric's WebView hands it no keys)
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(page, "getListenerInfo"), "mOnKeyListener");
+        keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 
     /** J18: the card dialog checks the number: a bad one leaves the card row unchecked and Pay warns; a good one checks it. */
