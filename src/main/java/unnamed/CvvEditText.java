@@ -64,7 +64,7 @@ public class CvvEditText extends FormEditText {
                 setValid(true);
 
                 final String remainder;
-                remainder = s.length() > length() ? String.valueOf(s).substring(maxLength) : null;
+                remainder = s.length() > maxLength ? String.valueOf(s).substring(maxLength) : null;
 
                 // Force the input to be the proper length
                 removeTextChangedListener(this);

@@ -21,6 +21,7 @@ import com.dralevan.view.product.PaymentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -152,6 +153,18 @@ public class ProductsCheckoutTest extends AppTest {
         assertTrue(card(pay, "4111 1111 1111 1111"));
         pressPay(pay);
         assertEquals("creditcard", ProductActions.order(backend, "1").getString("paymentMethod"));
+    }
+
+    /** J18 card fields: a security code typed past the card's length keeps its length and hands the rest to the next field. */
+    @Test
+    public void securityCodeOverflowGoesToNextField() {
+        CvvEditText code = new CvvEditText(RuntimeEnvironment.getApplication(), null);
+        CvvEditText next = new CvvEditText(RuntimeEnvironment.getApplication(), null);
+        code.setType(CardType.VISA);
+        next.setType(CardType.VISA);
+        code.nextField = next;
+        code.setText("1234");
+        assertEquals("123 / 4", code.getText() + " / " + next.getText());
     }
 
     /** J18 error paths: offline, Pay warns and sends nothing; a refused order opens no checkout page and stores nothing. */
