@@ -39,7 +39,7 @@ public class LockEditText extends EditText {
             this.clearFocus();
             callback.validateAndSubmit();
         }
-        // The event is still dispatched normally in every case.
-        return super.dispatchKeyEvent(event);
+        // The event then goes on to the input method as usual.
+        return super.onKeyPreIme(keyCode, event);
     }
 }

@@ -205,7 +205,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
                                     // message is shown as a toast. The toast is posted to the UI
                                     // thread because this callback is not the place to show views.
                                     // The order then counts as failed and stops here.
-                                    if (!orderData.isNull("error") && orderData.getJSONObject("error") != null) {
+                                    if (!orderData.isNull("error") && orderData.getJSONArray("error") != null) {
 
                                         PaymentActivity.this.runOnUiThread(new Runnable() {
 
@@ -368,10 +368,11 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
                     } else {
 
-                        progressDialog.changeAlertType(1);
+                        progressDialog = new LoadingDialog(hostActivity, 1);
                         progressDialog.setTitle("Oops...!");
                         progressDialog.setContentText("Please check your network.");
                         progressDialog.setConfirmText("OK");
+                        progressDialog.show();
                     }
                 }
             }
