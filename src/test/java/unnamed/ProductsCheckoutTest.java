@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,8 +21,10 @@ import com.dralevan.view.product.PaymentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -122,6 +125,21 @@ public class ProductsCheckoutTest extends AppTest {
         assertEquals(ResultCodes.PAYMENT_COMPLETED, shadowOf(pay).getResultCode());
     }
 
+    /** J18: one press of the back key on the checkout page goes back one page. */
+    @Test
+    public void backKeyGoesBackOnePage() {
+        PaymentActivity pay = checkout("Coffee Beans 500g");
+        contact(pay, "Amy", "Chan", "91234567", "1 Main St", "Central", "amy@example.com");
+        WebView page = pressPay(pay);
+        shadowOf(page).setCanGoBack(true);
+        // the key listener, as View.dispatchKeyEvent calls it (Robolectric's WebView hands it no keys)
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(page, "getListenerInfo"), "mOnKeyListener");
+        keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+    }
+
     /** J18: the card dialog checks the number: a bad one leaves the card row unchecked and Pay warns; a good one checks it. */
     @Test
     public void cardNumberIsChecked() throws Exception {
@@ -135,6 +153,18 @@ public class ProductsCheckoutTest extends AppTest {
         assertTrue(card(pay, "4111 1111 1111 1111"));
         pressPay(pay);
         assertEquals("creditcard", ProductActions.order(backend, "1").getString("paymentMethod"));
+    }
+
+    /** J18 card fields: a security code typed past the card's length keeps its length and hands the rest to the next field. */
+    @Test
+    public void securityCodeOverflowGoesToNextField() {
+        CvvEditText code = new CvvEditText(RuntimeEnvironment.getApplication(), null);
+        CvvEditText next = new CvvEditText(RuntimeEnvironment.getApplication(), null);
+        code.setType(CardType.VISA);
+        next.setType(CardType.VISA);
+        code.nextField = next;
+        code.setText("1234");
+        assertEquals("123 / 4", code.getText() + " / " + next.getText());
     }
 
     /** J18 error paths: offline, Pay warns and sends nothing; a refused order opens no checkout page and stores nothing. */
