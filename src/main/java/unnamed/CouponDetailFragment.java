@@ -179,7 +179,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     @Override
     public void onTaskCompleted(Object list)
     {
-        // For the use flow, this is the only place the loading dialog is cancelled.
+        // For the use flow, this is where the loading dialog is cancelled after a reload; a failed
+        // request has it cancelled by UseCouponTask.onPostExecute.
         if (progressDialog.isShowing())
         {
             progressDialog.cancel();
@@ -716,7 +717,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
             catch (IOException | JSONException e)
             {
                 e.printStackTrace();
-                // On failure onFeedLoaded is not called, so nothing reaches onTaskCompleted.
+                // On failure onFeedLoaded is not called, so nothing reaches onTaskCompleted and
+                // onPostExecute ends the loading and shows the failure.
                 couponStatus = null;
             }
 
@@ -727,6 +729,11 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         public void onPostExecute(Void unused)
         {
             super.onPostExecute(unused);
+            if (couponStatus == null)
+            {
+                progressDialog.cancel();
+                Toast.makeText(getActivity(), "Use Fail", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override

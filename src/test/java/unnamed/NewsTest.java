@@ -132,6 +132,20 @@ public class NewsTest extends AppTest {
         waitFor(() -> "Offer Used".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void useWithoutTheServerStopsLoadingAndFails() throws Exception {
+        backend.data.getJSONArray("couponStates").put(new JSONObject().put("appId", "com.zenbetix.demo.plainapp")
+                .put("uuid", DEVICE).put("post_id", "202").put("status", "ACTIVE"));
+        CouponDetailFragment coupon = tap(openNews(), "10% off your next visit", CouponDetailFragment.class);
+        waitFor(() -> coupon.redeemButton.getVisibility() == View.VISIBLE);
+        coupon.redeemButton.performClick();
+        waitFor(() -> coupon.redeemDialog != null && coupon.redeemDialog.isShowing());
+        backend.stop();
+        useWithCode(coupon, "SAVE10");
+        waitFor(() -> "Use Fail".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(coupon.progressDialog.isShowing());
+    }
+
     /** Types the code in the redeem dialog, presses its button, and confirms. */
     private void useWithCode(CouponDetailFragment coupon, String code) {
         settle();
