@@ -79,8 +79,13 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public void onDestroyView()
     {
         // Both tasks write into this fragment's views and fields, so they are cancelled when the
-        // view goes away. A cancelled AsyncTask does not run onPostExecute.
+        // view goes away. A cancelled AsyncTask does not run onPostExecute, so the loading dialog
+        // is closed here.
         super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.cancel();
+        }
         if (redeemTask != null)
         {
             redeemTask.cancel(true);
