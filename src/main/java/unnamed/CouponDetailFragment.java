@@ -557,10 +557,10 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                         if (jsonObject.getBoolean("redeemed"))
                         {
                             CouponDetailFragment.this.couponStatus = "redeemed";
+                            // Triggers the list reload that ends in onTaskCompleted. It is not called
+                            // on a refusal or a failure, so onPostExecute alone answers then.
+                            feedListener.onFeedLoaded(CouponDetailFragment.this);
                         }
-                        // Triggers the list reload that ends in onTaskCompleted. It is not called on
-                        // failure, so onTaskCompleted is skipped then.
-                        feedListener.onFeedLoaded(CouponDetailFragment.this);
                     }
                     catch (IOException | JSONException e)
                     {
