@@ -357,8 +357,11 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         applyThemeToToolbar(rootView, theme, title);
         setupToolbar(rootView, title);
 
+        redeemButton.setTextColor(theme.getColor("Button_Pri_Font"));
+        redeemButton.setButtonColor(theme.getColor("Button_Pri"));
+        redeemButton.setShadowColor(theme.getColor("Button_Sdw"));
         // Only the exact text "false" counts as not expired. Null or any other value takes the
-        // ended branch.
+        // ended branch, whose secondary colours replace the primary ones.
         if ("false".equals(news.getCouponExpired()))
         {
             String couponId = news.getId();
@@ -414,9 +417,6 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         useLabel.setTypeface(App.typeface);
         feedText.setTypeface(App.typeface);
         feedText.setTextColor(theme.getColor("Font_main"));
-        redeemButton.setTextColor(theme.getColor("Button_Pri_Font"));
-        redeemButton.setButtonColor(theme.getColor("Button_Pri"));
-        redeemButton.setShadowColor(theme.getColor("Button_Sdw"));
         redeemButton.setShadowEnabled(true);
         redeemButton.setShadowHeight(4);
         redeemButton.setCornerRadius(12);
