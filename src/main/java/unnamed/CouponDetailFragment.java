@@ -802,8 +802,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     {
         String shareBody;
         // Messages of 40 or more characters are cut to their first 40. For example, a 55-character
-        // message keeps characters 0 to 39 followed by "...". Shorter messages get the "..." as
-        // well.
+        // message keeps characters 0 to 39 followed by "...". Shorter messages are used whole.
         if (news.getMessage().length() >= 40)
         {
             if (news.getLink() == null)
@@ -819,11 +818,11 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         {
             if (news.getLink() == null)
             {
-                shareBody = news.getMessage() + "...\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>";
+                shareBody = news.getMessage() + "\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>";
             }
             else
             {
-                shareBody = news.getMessage() + "...\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>\n\n\n" + news.getLink();
+                shareBody = news.getMessage() + "\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>\n\n\n" + news.getLink();
             }
         }
         Intent sharingIntent = new Intent();

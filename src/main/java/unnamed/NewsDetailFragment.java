@@ -200,9 +200,9 @@ public class NewsDetailFragment extends ToolbarFragment {
 
         } else {
             if (news.getLink() == null) {
-                shareText = news.getMessage() + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>";
+                shareText = news.getMessage() + "\n<< " + l().getResources().getString(StringIds.app_name) + " >>";
             } else {
-                shareText = news.getMessage() + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
+                shareText = news.getMessage() + "\n<< " + l().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
             }
         }
         // ACTION_SEND with text/plain offers the text to any app that accepts plain-text shares.
