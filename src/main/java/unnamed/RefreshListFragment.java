@@ -71,9 +71,9 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
             data = (ContentData) obj;
 
             // The result is ignored unless a session exists and data is non-null. Accepted data is
-            // also cached in the session and reused after recreation.
+            // also cached in the session under its url and reused after recreation.
             if (App.initSession() && data !=null) {
-                App.sessionManager.cachedContent = data;
+                App.sessionManager.saveContent(data);
                 // Reuses an existing adapter rather than replacing it.
                 if (adapter !=null) {
                     adapter.setData(data);
@@ -113,8 +113,8 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
         appKey = App.versionName;
         theme = App.imageLoaderConfig;
 
-        // After recreation, cached session content is shown without a network call; only without a
-        // cache is the saved url loaded again.
+        // After recreation, the saved url's cached session content is shown without a network call;
+        // only without it is the saved url loaded again.
         if (savedInstanceState != null) {
 
             position = savedInstanceState.getInt("navPos");
@@ -123,8 +123,8 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
             // Uses refreshLayout, which is assigned when the view is created.
             refreshLayout.setColorSchemeColors( theme.getColor("Header" ) );
 
-            if (App.initSession() && App.sessionManager.cachedContent != null) {
-                onTaskCompleted(App.sessionManager.cachedContent);
+            if (App.initSession() && App.sessionManager.getContent(actionUrl) != null) {
+                onTaskCompleted(App.sessionManager.getContent(actionUrl));
             } else {
                 if ( AppUtils.isNetworkAvailable((Context) l())) {
                     loadTask = new LoadItemsTask(l(), position, refreshLayout,

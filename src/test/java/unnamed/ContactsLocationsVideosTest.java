@@ -23,6 +23,8 @@ import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,11 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12-J14: the contact list, the locations with their map, the video list and its player. */
 public class ContactsLocationsVideosTest extends AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** From the launcher to the main screen, then the drawer item with that title. */
     private void open(String item) {
-        main = follow(launch(), MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
+        main = controller.get();
         main.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
         settle();
         RecyclerView list = main.drawer.getRecyclerView();
@@ -153,6 +157,32 @@ public class ContactsLocationsVideosTest extends AppTest {
         view.fullscreenButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         assertTrue(player.getSupportActionBar().isShowing());
+    }
+
+    /**
+     * Two video pages (the web item made a second list here) each show their own list when the main screen is made
+     * again while a newer one is open, so the session's lists are kept.
+     */
+    @Test
+    public void videoPagesKeepTheirOwnListsWhenRecreated() throws Exception {
+        backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config").getJSONObject("actions")
+                .put("web", new JSONObject().put("type", "serverRequest").put("view", "videoView").put("value", "empty"));
+        open("Videos");
+        assertEquals(3, videoList().getChildCount());
+        RefreshListFragment empty = list("empty");
+        empty.onRefresh();
+        waitFor(() -> !empty.refreshLayout.isRefreshing());
+        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        controller.recreate();
+        main = controller.get();
+        settle();
+        assertEquals(3, ((RecyclerView) list("videos").getView().findViewById(ViewIds3.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private RefreshListFragment list(String url) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof RefreshListFragment && url.equals(((RefreshListFragment) f).actionUrl)) return (RefreshListFragment) f;
+        throw new AssertionError("no list " + url);
     }
 
     /** Offline, the video page loads nothing and says there is no network; a pull only stops the spinner. */
