@@ -180,14 +180,15 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         prefs = getActivity().getSharedPreferences(load(StringIds.KEY), 0);
 
         // Logged-in member: use the cached course list or start a load. This fragment is passed to
-        // the task as its listener, and the early return leaves the display to that load.
+        // the task as its listener, and the early return leaves the display to that load. Without a
+        // current token (expired or cleared) nothing loads.
         if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
             refreshLayout.setColorSchemeColors(theme.getColor("Header"));
 
             if (App.initSession() &&
                     App.sessionManager.courses != null) {
                 courses = App.sessionManager.courses;
-            } else {
+            } else if (FacebookToken.getCurrent() != null) {
                 userToken = FacebookToken.getCurrent().getToken();
                 productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 productTask.execute();
@@ -245,8 +246,8 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             });
         }
-        // Reached with the cached list in the member case; otherwise with whatever courses holds.
-        // A null or empty value shows the product grid.
+        // Reached with the cached list in the member case; otherwise (a member without a token too)
+        // with whatever courses holds. A null or empty value shows the product grid.
         onTaskCompleted(courses);
     }
 
@@ -285,15 +286,16 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // Offline, the spinner is just stopped. Online, only a logged-in member reloads the
-        // courses.
+        // Offline, the spinner is just stopped. Online, only a logged-in member with a current
+        // token reloads the courses; for anyone else the spinner is stopped too.
         if (AppUtils.isOnline(getActivity())) {
-            if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
+            if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)
+                    && FacebookToken.getCurrent() != null) {
                 userToken = FacebookToken.getCurrent().getToken();
                 productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 productTask.execute();
-            } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&
-                    prefs.getBoolean("Fb_plus_Member_login", false)) {
+            } else {
+                refreshLayout.setRefreshing(false);
             }
         } else {
             refreshLayout.setRefreshing(false);

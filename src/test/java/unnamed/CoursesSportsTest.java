@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,30 @@ public class CoursesSportsTest extends AppTest {
         page.loginButton.performClick();
         ShadowPausedAsyncTask.overrideExecutor(null);
         assertEquals(App.haveProfileTag, prefs().getString("FB_Login", null));
+    }
+
+    /** Signed out, a pull to refresh loads nothing and stops the spinner. */
+    @Test
+    public void signedOutPullStopsTheSpinner() {
+        CoursesFragment page = courses();
+        page.refreshLayout.setRefreshing(true);
+        page.onRefresh();
+        assertFalse(page.refreshLayout.isRefreshing());
+    }
+
+    /** A member whose Facebook token is cleared while the app runs gets the course shop after a rotation; a pull stops. */
+    @Test
+    public void memberWhoseTokenIsClearedGetsTheShop() {
+        signIn("10001", "fb-token-member-1");
+        courses();
+        FacebookToken.setCurrent(null);
+        controller.recreate();
+        main = controller.get();
+        CoursesFragment page = coursesPage();
+        waitForShop(page);
+        page.refreshLayout.setRefreshing(true);
+        page.onRefresh();
+        assertFalse(page.refreshLayout.isRefreshing());
     }
 
     /** Signed in, the member's unexpired courses are listed; a tap plays the course video. */
