@@ -79,8 +79,13 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public void onDestroyView()
     {
         // Both tasks write into this fragment's views and fields, so they are cancelled when the
-        // view goes away. A cancelled AsyncTask does not run onPostExecute.
+        // view goes away. A cancelled AsyncTask does not run onPostExecute, so the loading dialog
+        // is closed here.
         super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.cancel();
+        }
         if (redeemTask != null)
         {
             redeemTask.cancel(true);
@@ -179,7 +184,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     @Override
     public void onTaskCompleted(Object list)
     {
-        // For the use flow, this is the only place the loading dialog is cancelled.
+        // For the use flow, this is where the loading dialog is cancelled after a reload; a failed
+        // request has it cancelled by UseCouponTask.onPostExecute.
         if (progressDialog.isShowing())
         {
             progressDialog.cancel();
@@ -351,8 +357,11 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         applyThemeToToolbar(rootView, theme, title);
         setupToolbar(rootView, title);
 
+        redeemButton.setTextColor(theme.getColor("Button_Pri_Font"));
+        redeemButton.setButtonColor(theme.getColor("Button_Pri"));
+        redeemButton.setShadowColor(theme.getColor("Button_Sdw"));
         // Only the exact text "false" counts as not expired. Null or any other value takes the
-        // ended branch.
+        // ended branch, whose secondary colours replace the primary ones.
         if ("false".equals(news.getCouponExpired()))
         {
             String couponId = news.getId();
@@ -408,9 +417,6 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         useLabel.setTypeface(App.typeface);
         feedText.setTypeface(App.typeface);
         feedText.setTextColor(theme.getColor("Font_main"));
-        redeemButton.setTextColor(theme.getColor("Button_Pri_Font"));
-        redeemButton.setButtonColor(theme.getColor("Button_Pri"));
-        redeemButton.setShadowColor(theme.getColor("Button_Sdw"));
         redeemButton.setShadowEnabled(true);
         redeemButton.setShadowHeight(4);
         redeemButton.setCornerRadius(12);
@@ -551,10 +557,10 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                         if (jsonObject.getBoolean("redeemed"))
                         {
                             CouponDetailFragment.this.couponStatus = "redeemed";
+                            // Triggers the list reload that ends in onTaskCompleted. It is not called
+                            // on a refusal or a failure, so onPostExecute alone answers then.
+                            feedListener.onFeedLoaded(CouponDetailFragment.this);
                         }
-                        // Triggers the list reload that ends in onTaskCompleted. It is not called on
-                        // failure, so onTaskCompleted is skipped then.
-                        feedListener.onFeedLoaded(CouponDetailFragment.this);
                     }
                     catch (IOException | JSONException e)
                     {
@@ -716,7 +722,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
             catch (IOException | JSONException e)
             {
                 e.printStackTrace();
-                // On failure onFeedLoaded is not called, so nothing reaches onTaskCompleted.
+                // On failure onFeedLoaded is not called, so nothing reaches onTaskCompleted and
+                // onPostExecute ends the loading and shows the failure.
                 couponStatus = null;
             }
 
@@ -727,6 +734,11 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         public void onPostExecute(Void unused)
         {
             super.onPostExecute(unused);
+            if (couponStatus == null)
+            {
+                progressDialog.cancel();
+                Toast.makeText(getActivity(), "Use Fail", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -790,8 +802,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     {
         String shareBody;
         // Messages of 40 or more characters are cut to their first 40. For example, a 55-character
-        // message keeps characters 0 to 39 followed by "...". Shorter messages get the "..." as
-        // well.
+        // message keeps characters 0 to 39 followed by "...". Shorter messages are used whole.
         if (news.getMessage().length() >= 40)
         {
             if (news.getLink() == null)
@@ -807,11 +818,11 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         {
             if (news.getLink() == null)
             {
-                shareBody = news.getMessage() + "...\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>";
+                shareBody = news.getMessage() + "\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>";
             }
             else
             {
-                shareBody = news.getMessage() + "...\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>\n\n\n" + news.getLink();
+                shareBody = news.getMessage() + "\n<< " + getActivity().getResources().getString(R.string.app_name) + " >>\n\n\n" + news.getLink();
             }
         }
         Intent sharingIntent = new Intent();
