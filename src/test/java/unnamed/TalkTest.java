@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,19 @@ public class TalkTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertFalse(App.imageLoaderHolder.isAdded());
         assertTrue(tapTalk(talk).isShowing());
+    }
+
+    /** A page change while the talk still loads starts no second load. */
+    @Test
+    public void pageChangeWhileTheTalkLoadsStartsNoSecondLoad() {
+        Intent intent = started(launch());
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
+        TalkLoadTask loading = main.talkLoadTask;
+        main.viewPager.setCurrentItem(1, false);
+        settle();
+        assertSame(loading, main.talkLoadTask);
     }
 
     @Test

@@ -1846,12 +1846,12 @@ public class MainActivity extends AppCompatBaseActivity
               .setVisible(false);
 
     } else {
-      // A talk load starts only while its result holder is empty and the device is online.
+      // A talk load starts only while its result holder is empty, the device is online and no
+      // earlier load is still pending or running.
       if (App.itemHolder == null && AppUtils.isOnline(this)) {
         if (talkLoadTask == null || talkLoadTask
                 .getStatus() != AsyncTask.Status.PENDING
-                || talkLoadTask.getStatus() != AsyncTask.Status.RUNNING
-                || talkLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+                && talkLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
           talkLoadTask = new TalkLoadTask(this,
                   this,
                   AppUtils.getAndroidId(this),
