@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -114,6 +115,27 @@ public class MainScreenTest extends AppTest {
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
         settle();
         assertNull(main.talkLoadTask);
+    }
+
+    /** Left and returned to twice, the screen reloads the talk for a push as often as before. */
+    @Test
+    public void pushAfterLeavingAndReturningReloadsOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> App.notificationHelper != null);
+        int[] reloads = {0};
+        App.setFirstListener(() -> reloads[0]++);
+        Runnable push = () -> {
+            TalkLoadTask last = main.talkLoadTask;
+            LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
+            waitFor(() -> main.talkLoadTask != last && main.talkLoadTask.getStatus() == AsyncTask.Status.FINISHED);
+        };
+        push.run();
+        int once = reloads[0];
+        controller.pause().stop().restart().resume().pause().stop().restart().resume();
+        push.run();
+        App.setFirstListener(null);
+        assertEquals(2 * once, reloads[0]);
     }
 
     /** Each item's action and view pick its page; an unknown view gives no page. */

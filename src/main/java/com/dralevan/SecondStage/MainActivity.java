@@ -1824,7 +1824,9 @@ public class MainActivity extends AppCompatBaseActivity
 
   @Override public void onStart() {
     super.onStart();
-    // Registers for NotificationReceiver.actionName each time the activity starts.
+    // Registers for NotificationReceiver.actionName each time the activity starts, dropping the
+    // registration of an earlier start first, so one push reloads once.
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     LocalBroadcastManager.getInstance(this)
             .registerReceiver(notificationReceiver,
                     new IntentFilter(NotificationReceiver.actionName));
