@@ -41,8 +41,8 @@ public class NavigationMenu implements Parcelable {
 		this.mode = s;
 	}
 
-	// The creator is built here but not kept in a field.
-	static {
+	// The creator the system looks up by name to read a menu back from a parcel.
+	public static final Parcelable.Creator<NavigationMenu> CREATOR =
 		new Parcelable.Creator<NavigationMenu>() {
 			@Override
 			public NavigationMenu createFromParcel(Parcel in) {
@@ -54,10 +54,9 @@ public class NavigationMenu implements Parcelable {
 				return new NavigationMenu[size];
 			}
 		};
-	}
 
 	/**
-	 * Read order must mirror writeToParcel exactly: count, three lists, four flag bytes, then
+	 * Read order must mirror writeToParcel exactly: count, three lists, five flag bytes, then
 	 * mode.
 	 */
 	public NavigationMenu(Parcel in) {
@@ -69,6 +68,7 @@ public class NavigationMenu implements Parcelable {
 		hasNews = in.readByte() != 0;
 		hasVideo = in.readByte() != 0;
 		hasProduct = in.readByte() != 0;
+		hasAfterLoginItems = in.readByte() != 0;
 		mode = in.readString();
 
 	}
@@ -182,6 +182,7 @@ public class NavigationMenu implements Parcelable {
 		dest.writeByte((byte) ( hasNews? 1 : 0 ));
 		dest.writeByte((byte) ( hasVideo ? 1 : 0 ));
 		dest.writeByte((byte) ( hasProduct? 1 : 0 ));
+		dest.writeByte((byte) ( hasAfterLoginItems? 1 : 0 ));
 		dest.writeString( mode );
 	}
 

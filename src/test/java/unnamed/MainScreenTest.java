@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.AsyncTask;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -150,5 +151,17 @@ public class MainScreenTest extends AppTest {
         assertTrue(pages.getItem(3) instanceof ContactListFragment);
         assertTrue(pages.getItem(6) instanceof WebViewFragment);
         assertNull(pages.getItem(8));
+    }
+
+    /** The menu read back from a parcel keeps its items and its after-login flag. */
+    @Test
+    public void menuReadBackFromAParcelKeepsItsItemsAndFlags() {
+        follow(launch(), MainActivity.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(App.imageCacheKey, 0);
+        parcel.setDataPosition(0);
+        NavigationMenu menu = parcel.readParcelable(NavigationMenu.class.getClassLoader());
+        assertEquals(App.imageCacheKey.getName(8), menu.getName(8));
+        assertTrue(menu.hasAfterLoginItems);
     }
 }
