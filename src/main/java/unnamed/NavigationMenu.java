@@ -152,9 +152,7 @@ public class NavigationMenu implements Parcelable {
 				item.setAfterLogin( object.getBoolean("afterLogin"));
 			}
 
-			// The item at index 8 is never added to beforeLoginItems, even when its beforeLogin is
-			// true.
-			if ( item.beforeLogin && i != 8) {
+			if ( item.beforeLogin ) {
 				beforeLoginItems.add(item);
 			}
 			if (item.afterLogin) {

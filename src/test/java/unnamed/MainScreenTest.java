@@ -153,6 +153,15 @@ public class MainScreenTest extends AppTest {
         assertNull(pages.getItem(8));
     }
 
+    /** A ninth menu entry marked for before login gets its page before login. */
+    @Test
+    public void ninthEntryMarkedBeforeLoginGetsItsPage() throws Exception {
+        backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config")
+                .getJSONArray("menu").getJSONObject(8).put("beforeLogin", true);
+        MainActivity main = follow(launch(), MainActivity.class);
+        assertTrue(main.actionPagerAdapter.getItem(8) instanceof MyInfoFragment);
+    }
+
     /** The menu read back from a parcel keeps its items and its after-login flag. */
     @Test
     public void menuReadBackFromAParcelKeepsItsItemsAndFlags() {
