@@ -2040,9 +2040,9 @@ public class MainActivity extends AppCompatBaseActivity
               App.imageCacheKey.getName(tabInfo.index)));
     }
     int currentTab = 0;
-    // The tab host's current tab is read before the pager moves, so scrollToTab gets the old and
-    // new indexes.
-    currentTab = tabHost.getCurrentTab();
+    // The pager's page is read before the pager moves (a tab click has already moved the tab
+    // host), so scrollToTab gets the old and new indexes.
+    currentTab = viewPager.getCurrentItem();
     viewPager.setCurrentItem(tabInfo.index, smoothScroll);
     if (scrollTabs) {
       scrollToTab(currentTab, tabInfo.index);
