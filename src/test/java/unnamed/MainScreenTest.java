@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -116,6 +118,27 @@ public class MainScreenTest extends AppTest {
         assertNull(main.talkLoadTask);
     }
 
+    /** Left and returned to twice, the screen reloads the talk for a push as often as before. */
+    @Test
+    public void pushAfterLeavingAndReturningReloadsOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> App.notificationHelper != null);
+        int[] reloads = {0};
+        App.setFirstListener(() -> reloads[0]++);
+        Runnable push = () -> {
+            TalkLoadTask last = main.talkLoadTask;
+            LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
+            waitFor(() -> main.talkLoadTask != last && main.talkLoadTask.getStatus() == AsyncTask.Status.FINISHED);
+        };
+        push.run();
+        int once = reloads[0];
+        controller.pause().stop().restart().resume().pause().stop().restart().resume();
+        push.run();
+        App.setFirstListener(null);
+        assertEquals(2 * once, reloads[0]);
+    }
+
     /** Each item's action and view pick its page; an unknown view gives no page. */
     @Test
     public void itemsActionAndViewPickThePage() throws Exception {
@@ -128,5 +151,26 @@ public class MainScreenTest extends AppTest {
         assertTrue(pages.getItem(3) instanceof ContactListFragment);
         assertTrue(pages.getItem(6) instanceof WebViewFragment);
         assertNull(pages.getItem(8));
+    }
+
+    /** A ninth menu entry marked for before login gets its page before login. */
+    @Test
+    public void ninthEntryMarkedBeforeLoginGetsItsPage() throws Exception {
+        backend.data.getJSONObject("apps").getJSONObject("com.zenbetix.demo.plainapp").getJSONObject("config")
+                .getJSONArray("menu").getJSONObject(8).put("beforeLogin", true);
+        MainActivity main = follow(launch(), MainActivity.class);
+        assertTrue(main.actionPagerAdapter.getItem(8) instanceof MyInfoFragment);
+    }
+
+    /** The menu read back from a parcel keeps its items and its after-login flag. */
+    @Test
+    public void menuReadBackFromAParcelKeepsItsItemsAndFlags() {
+        follow(launch(), MainActivity.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(App.imageCacheKey, 0);
+        parcel.setDataPosition(0);
+        NavigationMenu menu = parcel.readParcelable(NavigationMenu.class.getClassLoader());
+        assertEquals(App.imageCacheKey.getName(8), menu.getName(8));
+        assertTrue(menu.hasAfterLoginItems);
     }
 }

@@ -1824,7 +1824,9 @@ public class MainActivity extends AppCompatBaseActivity
 
   @Override public void onStart() {
     super.onStart();
-    // Registers for NotificationReceiver.actionName each time the activity starts.
+    // Registers for NotificationReceiver.actionName each time the activity starts, dropping the
+    // registration of an earlier start first, so one push reloads once.
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     LocalBroadcastManager.getInstance(this)
             .registerReceiver(notificationReceiver,
                     new IntentFilter(NotificationReceiver.actionName));
@@ -1846,12 +1848,12 @@ public class MainActivity extends AppCompatBaseActivity
               .setVisible(false);
 
     } else {
-      // A talk load starts only while its result holder is empty and the device is online.
+      // A talk load starts only while its result holder is empty, the device is online and no
+      // earlier load is still pending or running.
       if (App.itemHolder == null && AppUtils.isOnline(this)) {
         if (talkLoadTask == null || talkLoadTask
                 .getStatus() != AsyncTask.Status.PENDING
-                || talkLoadTask.getStatus() != AsyncTask.Status.RUNNING
-                || talkLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+                && talkLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
           talkLoadTask = new TalkLoadTask(this,
                   this,
                   AppUtils.getAndroidId(this),
@@ -2038,9 +2040,9 @@ public class MainActivity extends AppCompatBaseActivity
               App.imageCacheKey.getName(tabInfo.index)));
     }
     int currentTab = 0;
-    // The tab host's current tab is read before the pager moves, so scrollToTab gets the old and
-    // new indexes.
-    currentTab = tabHost.getCurrentTab();
+    // The pager's page is read before the pager moves (a tab click has already moved the tab
+    // host), so scrollToTab gets the old and new indexes.
+    currentTab = viewPager.getCurrentItem();
     viewPager.setCurrentItem(tabInfo.index, smoothScroll);
     if (scrollTabs) {
       scrollToTab(currentTab, tabInfo.index);
