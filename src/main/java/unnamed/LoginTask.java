@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import java.net.URLEncoder;
 
 /**
- * Console login: sends the account's login and password with this device's id, keeps them for the
- * next start and opens the account's app list; a refused login stays on the form with the answer's
- * message.
+ * Console login: sends the account's login and password with this device's id, keeps the login (not
+ * the password) for the next start and opens the account's app list; a refused login stays on the
+ * form with the answer's message.
  */
 public class LoginTask extends AsyncTask<Void, Void, JSONObject> {
     private final Activity activity;
@@ -46,7 +46,7 @@ public class LoginTask extends AsyncTask<Void, Void, JSONObject> {
                 return;
             }
             activity.getSharedPreferences(activity.getString(R.string.KEY), Context.MODE_PRIVATE).edit()
-                    .putString("loginEdit", login).putString("passwordEdit", password).apply();
+                    .putString("loginEdit", login).remove("passwordEdit").apply();
             Intent intent = new Intent(activity, ManagerActivity.class);
             intent.putExtra("DemoListObject", new DemoItem(result));
             intent.putExtra("apiUrl", apiUrl);

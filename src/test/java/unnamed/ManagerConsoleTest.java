@@ -44,7 +44,7 @@ public class ManagerConsoleTest extends AppTest {
     }
 
     /** J4: a right login lists the account's apps with icon, title and mode, registers this device as
-     *  their admin on the first run, and is kept for the next start. */
+     *  their admin on the first run, and its login (not its password) is kept for the next start. */
     @Test
     public void rightLoginListsAppsAndPrefillsTheNextStart() throws Exception {
         ManagerActivity manager = logIn();
@@ -55,7 +55,8 @@ public class ManagerConsoleTest extends AppTest {
 
         FirstSplashActivity again = launch();
         assertEquals(LOGIN, ((EditText) again.findViewById(ViewIds3.loginEdit)).getText().toString());
-        assertEquals(PASSWORD, ((EditText) again.findViewById(ViewIds3.passwordEdit)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(ViewIds3.passwordEdit)).getText().toString());
+        assertNull(prefs().getString("passwordEdit", null));
     }
 
     /** J5: the talk item opens the dialog; tapping an app makes this device its admin, tapping again removes it. */
