@@ -15,7 +15,9 @@ import com.dralevan.FirstStage.SecondSplashActivity;
 import com.dralevan.SecondStage.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,16 @@ public class ManagerConsoleTest extends AppTest {
         assertEquals(LOGIN, ((EditText) again.findViewById(ViewIds3.loginEdit)).getText().toString());
         assertEquals("", ((EditText) again.findViewById(ViewIds3.passwordEdit)).getText().toString());
         assertNull(prefs().getString("passwordEdit", null));
+    }
+
+    /** J4: the app list closes without its admin dialog ever shown. */
+    @Test
+    public void appListClosesWithoutOpeningTheDialog() {
+        FirstSplashActivity splash = launch();
+        submit(splash, LOGIN, PASSWORD);
+        ActivityController<ManagerActivity> list = Robolectric.buildActivity(ManagerActivity.class, started(splash)).setup();
+        waitFor(() -> list.get().dialogFragment != null);
+        list.pause().stop().destroy();
     }
 
     /** J5: the talk item opens the dialog; tapping an app makes this device its admin, tapping again removes it. */

@@ -203,8 +203,8 @@ public class ManagerActivity extends AppCompatBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // dialogFragment is created only in onPostExecute, so it can still be null if the activity
-        // is destroyed first.
-        if (dialogFragment != null) {
+        // is destroyed first, and it is added only once the talk item shows it.
+        if (dialogFragment != null && dialogFragment.isAdded()) {
             dialogFragment.dismiss();
         }
     }
