@@ -96,10 +96,10 @@ public class AppUtils {
 
 	public static Bitmap tintBitmap(Bitmap bitmap, int color) {
 		Paint paint = new Paint();
-		Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth()-1 , bitmap.getHeight()-1);
+		Bitmap bitmapResult = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 	    paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 	    Canvas canvasResult = new Canvas(bitmapResult);
-	    canvasResult.drawBitmap(bitmapResult, 0, 0, paint);
+	    canvasResult.drawBitmap(bitmap, 0, 0, paint);
 	    return bitmapResult;
 	}
 

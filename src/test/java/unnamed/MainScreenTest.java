@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -95,6 +98,18 @@ public class MainScreenTest extends AppTest {
         assertEquals("Locations", main.toolbarTitle.getText().toString());
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(texts(main.findViewById(ViewIds.bottom_fragment_container)).contains("Central Shop"));
+    }
+
+    /** Tab and menu icons are tinted whole: the same size, in the tint colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tintKeepsTheIconsSizeAndColoursIt() {
+        Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.RED);
+        Bitmap tinted = AppUtils.tintBitmap(icon, Color.BLUE);
+        assertEquals(4, tinted.getWidth());
+        assertEquals(4, tinted.getHeight());
+        assertEquals(Color.BLUE, tinted.getPixel(3, 3));
     }
 
     /** A local push while the screen runs reloads the talk; once it is destroyed, pushes reach it no more. */
