@@ -69,6 +69,15 @@ public class AlbumWebTest extends AppTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    /** J16: an album without a cover image is listed all the same. */
+    @Test
+    public void albumWithoutCoverIsListed() throws Exception {
+        backend.data.getJSONObject("albums").getJSONArray("com.zenbetix.demo.plainapp").getJSONObject(1).put("cover", "");
+        RecyclerView list = page(open("Album"), AlbumFragment.class).recyclerView;
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Opening Day\n(4)\nSummer Trip\n(2)\n", texts(list));
+    }
+
     /** J16 error paths: a refused album (unknown id) and a tap while offline open nothing. */
     @Test
     public void refusedOrOfflineAlbumOpensNothing() throws Exception {
