@@ -370,13 +370,16 @@ public class AppUtils {
 		}
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
+		if (bitmap == null) {
+			return null;
+		}
 		ExifInterface exif = null;
 		try {
 			exif = new ExifInterface(photoPath);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String orientString = exif
+		String orientString = exif == null ? null : exif
 				.getAttribute(ExifInterface.TAG_ORIENTATION);
 		int orientation = orientString != null ? Integer.parseInt(orientString)
 				: ExifInterface.ORIENTATION_NORMAL;
