@@ -32,8 +32,8 @@ final class ShopMemberActions {
     }
 
     /**
-     * Facebook form: the member of that app with that Facebook id, or newMember when there is none; a
-     * token that is not that user's is refused.
+     * Facebook form: the member of that app with that Facebook id (newMember false), or newMember true
+     * when there is none; a token that is not that user's is refused.
      * Shop form: the member with that email, whose status the app reads; a wrong password or an
      * unknown email gets no member.
      */
@@ -43,7 +43,7 @@ final class ShopMemberActions {
             JSONObject member = find(b.data.getJSONArray("members"), "appId", p.get("appId"), "loginId", p.get("loginId"));
             if (member == null) return new JSONObject().put("status", true).put("newMember", true);
             if (!member.getString("accessToken").equals(p.get("accessToken"))) return refuse("BAD_TOKEN");
-            return new JSONObject().put("status", true).put("member", new JSONObject().put("id", member.getString("id"))
+            return new JSONObject().put("status", true).put("newMember", false).put("member", new JSONObject().put("id", member.getString("id"))
                     .put("status", member.getString("status")).put("info", member.getJSONObject("info")));
         }
         if (p.get("email") == null || p.get("password") == null) return refuse("MISSING_PARAM");

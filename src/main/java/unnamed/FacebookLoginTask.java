@@ -200,10 +200,10 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                                         if (memberProfile.getBoolean("status")) {
                                             AppUtils.logWebAction("status", "true");
 
-                                            // An absent or null newMember means an existing
+                                            // An absent, null or false newMember means an existing
                                             // member. Only an explicit newMember of true takes the
-                                            // registration path; false writes nothing.
-                                            if(memberProfile.isNull("newMember")){
+                                            // registration path.
+                                            if(memberProfile.isNull("newMember") || !memberProfile.getBoolean("newMember")){
                                                 AppUtils.logWebAction("NOT NEW MEMBER", "true");
 
                                                 if(memberProfile.isNull("member") == false){

@@ -217,7 +217,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                                 if (memberProfile.getBoolean("status")) {
                                                     AppUtils.logWebAction("status", "true");
 
-                                                    if (!memberProfile.isNull("newMember")) {
+                                                    if (!memberProfile.isNull("newMember") && memberProfile.getBoolean("newMember")) {
                                                         AppUtils.logWebAction("is NEW MEMBER", "true");
                                                         if (memberProfile.getBoolean("newMember")) {
                                                             editor = fb_prefs.edit();

@@ -116,6 +116,16 @@ public class MemberSportsTest extends AppTest {
         assertEquals(false, prefs().getBoolean("Fb_plus_Member_login", true));
     }
 
+    /** A known member still signed in is recorded again, with the profile, when the app starts. */
+    @Test
+    public void signedInMemberIsRecordedAtStart() {
+        FacebookToken.setCurrent(new FacebookToken("fb-token-member-1", "10001", Long.MAX_VALUE));
+        FacebookSession.setCurrent(new FacebookSession("10001", "Chan Tai Man", null));
+        follow(launch(), MainActivity.class);
+        assertTrue(prefs().getBoolean("Fb_plus_Member_login", false));
+        assertEquals("601", prefs().getString("Member_id", null));
+    }
+
     /** The known member signs in on the login page; the restarted app's My info page. */
     private MyInfoFragment myInfo() throws Exception {
         FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
