@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (obfuscated as ee1): g() = message id,
-// f() = data, h() = the notification, whose b() = title and a() = body.
+// f() = data, h() = the notification, whose b() = title and a() = body; a data-only message (no
+// title and no body) has none.
 package unnamed;
 
 import java.util.Map;
@@ -12,7 +13,7 @@ public class ee1 {
     public ee1(String messageId, Map<String, String> data, String title, String body) {
         this.messageId = messageId;
         this.data = data;
-        this.notification = new Notification(title, body);
+        this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
     public String g() {

@@ -158,6 +158,12 @@ public class TalkTest extends AppTest {
     }
 
     @Test
+    public void dataOnlyPushPostsNoNotification() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).a(new ee1("m3", Collections.singletonMap("chat", "1"), null, null));
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void eachPushRaisesTheBadgeUnlessNotificationsAreOff() {
         Context app = RuntimeEnvironment.getApplication();
         MyFirebaseMessagingService.clearNotifications(app);

@@ -102,6 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void showNotification(ee1 message) {
+        // A data-only message has no notification part to show.
+        if (message.h() == null) return;
         Intent intent = new Intent(this, FirstSplashActivity.class);
         // Tapping opens FirstSplashActivity. CLEAR_TOP removes activities above an existing
         // instance.
