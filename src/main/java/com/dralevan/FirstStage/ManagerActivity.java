@@ -160,7 +160,7 @@ public class ManagerActivity extends AppCompatBaseActivity {
                             adminFlag = jsonAdmin.getBoolean("status");
                         }
                     } catch (Exception e) {
-                        Log.e("e", e.getMessage());
+                        Log.e("e", String.valueOf(e.getMessage()));
                     }
                 }
             });

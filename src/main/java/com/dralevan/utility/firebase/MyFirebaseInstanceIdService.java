@@ -56,7 +56,7 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
                     }
                 } catch (Exception e) {
                     // Any exception, including a network failure, records false.
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                     notifyRegistrationResult(app, false);
                 }
             }
