@@ -235,6 +235,12 @@ public class FirstSplashActivity extends Activity implements Callback{
                                 // Failures are also reported to analytics with the full request
                                 // url.
                                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                            } finally {
+                                try {
+                                    if (is != null) is.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     });
