@@ -217,8 +217,8 @@ public class AdminDialogFragment extends AppDialogFragment {
 
     /**
      * The result has three states. true means the server confirmed. false means "status" was
-     * false, missing or JSON null. null means there was no item, or the request failed with an
-     * IOException or JSONException.
+     * false, missing or JSON null, or the request failed with an IOException or JSONException.
+     * null means there was no item.
      */
     public class SetAdminTask extends AsyncTask<Object, Object, Boolean> {
 
@@ -250,6 +250,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                     return false;
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
             return null;
@@ -317,6 +318,7 @@ public class AdminDialogFragment extends AppDialogFragment {
                     return false;
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
             return null;
