@@ -46,6 +46,8 @@ public class SecondSplashActivity extends Activity implements Callback {
 
 	public int appIndex;
 
+	public Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -151,14 +153,14 @@ public class SecondSplashActivity extends Activity implements Callback {
 	public void onResult(Callback callback, String primary_asset, String primary_asset_url) {
 		if (primary_asset != null) {
 			AppUtils.logWebAction("splash", primary_asset);
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					ImageTarget target = new ImageTarget() {
 
 						public final void finishLoading() {
 							AppUtils.logWebAction("loading()", "load");
-							new Handler().postDelayed(new Runnable() {
+							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									Callback next = callback;
@@ -238,6 +240,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 	public void onDestroy() {
 		// Safe to call when no task was ever created.
 		cancelTokenTask();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
