@@ -96,10 +96,10 @@ public class AppUtils {
 
 	public static Bitmap tintBitmap(Bitmap bitmap, int color) {
 		Paint paint = new Paint();
-		Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth()-1 , bitmap.getHeight()-1);
+		Bitmap bitmapResult = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 	    paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 	    Canvas canvasResult = new Canvas(bitmapResult);
-	    canvasResult.drawBitmap(bitmapResult, 0, 0, paint);
+	    canvasResult.drawBitmap(bitmap, 0, 0, paint);
 	    return bitmapResult;
 	}
 
@@ -370,13 +370,16 @@ public class AppUtils {
 		}
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
+		if (bitmap == null) {
+			return null;
+		}
 		ExifInterface exif = null;
 		try {
 			exif = new ExifInterface(photoPath);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String orientString = exif
+		String orientString = exif == null ? null : exif
 				.getAttribute(ExifInterface.TAG_ORIENTATION);
 		int orientation = orientString != null ? Integer.parseInt(orientString)
 				: ExifInterface.ORIENTATION_NORMAL;
@@ -688,6 +691,7 @@ public class AppUtils {
 			url = new URL(turl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),

@@ -15,7 +15,9 @@ import com.dralevan.FirstStage.SecondSplashActivity;
 import com.dralevan.SecondStage.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +46,7 @@ public class ManagerConsoleTest extends AppTest {
     }
 
     /** J4: a right login lists the account's apps with icon, title and mode, registers this device as
-     *  their admin on the first run, and is kept for the next start. */
+     *  their admin on the first run, and its login (not its password) is kept for the next start. */
     @Test
     public void rightLoginListsAppsAndPrefillsTheNextStart() throws Exception {
         ManagerActivity manager = logIn();
@@ -55,7 +57,18 @@ public class ManagerConsoleTest extends AppTest {
 
         FirstSplashActivity again = launch();
         assertEquals(LOGIN, ((EditText) again.findViewById(ViewIds3.loginEdit)).getText().toString());
-        assertEquals(PASSWORD, ((EditText) again.findViewById(ViewIds3.passwordEdit)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(ViewIds3.passwordEdit)).getText().toString());
+        assertNull(prefs().getString("passwordEdit", null));
+    }
+
+    /** J4: the app list closes without its admin dialog ever shown. */
+    @Test
+    public void appListClosesWithoutOpeningTheDialog() {
+        FirstSplashActivity splash = launch();
+        submit(splash, LOGIN, PASSWORD);
+        ActivityController<ManagerActivity> list = Robolectric.buildActivity(ManagerActivity.class, started(splash)).setup();
+        waitFor(() -> list.get().dialogFragment != null);
+        list.pause().stop().destroy();
     }
 
     /** J5: the talk item opens the dialog; tapping an app makes this device its admin, tapping again removes it. */

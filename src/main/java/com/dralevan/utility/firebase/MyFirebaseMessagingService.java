@@ -102,14 +102,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void showNotification(ee1 message) {
+        // A data-only message has no notification part to show.
+        if (message.h() == null) return;
         Intent intent = new Intent(this, FirstSplashActivity.class);
         // Tapping opens FirstSplashActivity. CLEAR_TOP removes activities above an existing
         // instance.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        // Uses the default ringtone sound.
-        Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        // Uses the default notification sound.
+        Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         y5.d builder = new y5.d(this);
         int icon = getNotificationIcon();
