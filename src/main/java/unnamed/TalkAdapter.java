@@ -102,58 +102,64 @@ public class TalkAdapter extends
 
             case 1:
 
-                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeInboundImage.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 bgShapeInboundImage.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 View imageInboundView = activity.getLayoutInflater().inflate(LayoutIds2.history_inbound_image_row, parent, false);
+                imageInboundView.setBackground(bgShapeInboundImage);
                 holder = new InboundImageHolder(imageInboundView);
                 break;
 
             case 2:
-                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 voiceInboundData.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 voiceInboundData.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_inbound_voice_row, parent, false);
+                view.setBackground(voiceInboundData);
                 holder = new InboundVoiceHolder(view);
                 break;
 
             case 3:
-                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeInound.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 bgShapeInound.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = activity.getLayoutInflater().inflate(LayoutIds2.history_inbound_text_row, parent, false);
+                view.setBackground(bgShapeInound);
                 holder = new InboundTextHolder(view);
 
 
                 break;
 
             case 4:
-                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeOutbound.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapeOutbound.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                  view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_outbound_image_row, parent, false);
+                view.setBackground(bgShapeOutbound);
                 holder = new OutboundImageHolder(view);
 
                 break;
 
             case 5:
 
-                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeOutboundVoice.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapeOutboundVoice.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_outbound_voice_row, parent, false);
+                view.setBackground(bgShapeOutboundVoice);
                 holder = new OutboundVoiceHolder(view);
             break;
 
             case 6:
-                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapetext.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapetext.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_outbound_text_row, parent, false);
+                view.setBackground(bgShapetext);
                 holder = new OutboundTextHolder(view);
 
                 break;
