@@ -376,9 +376,9 @@ public class TalkAdapter extends
     public int getItemViewType(int position) {
         AppUtils.logWebAction("TalkAdapter_position", ""+position);
 
-        // Row 0 is always the title. An empty list also yields 0 for any position, which matches
-        // the single row counted by getItemCount.
-        if ((App.itemHolder.size() == 0) || (position == 0)) {
+        // Row 0 is always the title. A missing or empty list also yields 0 for any position, which
+        // matches the single row counted by getItemCount.
+        if (App.itemHolder == null || (App.itemHolder.size() == 0) || (position == 0)) {
             return 0; // Menu title
         }
 
@@ -393,7 +393,7 @@ public class TalkAdapter extends
                 }else{
                     // Otherwise an entry with a media URL and no "[Image]" marker is voice.
                     // Everything left over falls back to the image row.
-                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
+                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.itemHolder.get(position - 1).getMessage())){
                         return 2;
                     }else{
                         return 1;
@@ -406,7 +406,7 @@ public class TalkAdapter extends
                         return 6;
                     }else{
 
-                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
+                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.itemHolder.get(position - 1).getMessage())){
                             return 5;
                         }else{
 

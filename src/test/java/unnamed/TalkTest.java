@@ -6,7 +6,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,8 +27,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +102,16 @@ public class TalkTest extends AppTest {
         backend.data.put("chats", new JSONArray());
         Dialog dialog = tapTalk(start());
         assertEquals("Staff on duty\n", texts(list(dialog)));
+    }
+
+    /** A media message without text shows as a voice row, inbound and outbound. */
+    @Test
+    public void mediaMessagesWithoutTextAreVoiceRows() throws Exception {
+        backend.data.getJSONArray("chats").put(chat(null).put("audio", "{base}/files/voice-tip.mp3"))
+                .put(chat(null).put("direction", "outbound").put("audio", "{base}/files/voice-tip.mp3"));
+        RecyclerView.Adapter<?> adapter = list(tapTalk(start())).getAdapter();
+        assertEquals(2, adapter.getItemViewType(3));
+        assertEquals(5, adapter.getItemViewType(4));
     }
 
     /** Records a voice message (the microphone's bytes written where the recorder writes) and sends it. */
