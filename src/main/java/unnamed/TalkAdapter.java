@@ -255,14 +255,14 @@ public class TalkAdapter extends
                                     String url = App.itemHolder.get(position).getMediaUrl();
                                     Uri myUri = Uri.parse(url);
                                     AppUtils.logWebAction("url",""+myUri);
-                                    // prepare() is the synchronous variant, so start() runs only
+                                    // prepareAsync() buffers off the UI thread, and start() runs
                                     // once the source is ready. If the source fails, an
                                     // IOException is thrown: the new player stays assigned but
                                     // never starts.
                                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     player.setDataSource(activity, myUri);
-                                    player.prepare();
-                                    player.start();
+                                    player.setOnPreparedListener(MediaPlayer::start);
+                                    player.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -334,8 +334,8 @@ public class TalkAdapter extends
                                     AppUtils.logWebAction("url",""+myUri);
                                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     player.setDataSource(activity, myUri);
-                                    player.prepare();
-                                    player.start();
+                                    player.setOnPreparedListener(MediaPlayer::start);
+                                    player.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -114,6 +114,21 @@ public class TalkTest extends AppTest {
         assertEquals(5, adapter.getItemViewType(4));
     }
 
+    /** A tap on a voice row returns at once; the clip plays once it has buffered. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void voiceTapReturnsWhileTheClipBuffers() throws Exception {
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.text("{base}/files/voice-tip.mp3")), new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        backend.data.getJSONArray("chats").put(chat("[Audio]").put("audio", "{base}/files/voice-tip.mp3"));
+        RecyclerView list = list(tapTalk(start()));
+        long tapped = SystemClock.uptimeMillis();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds3.row_icon).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        waitFor(() -> played[0].isPlaying());
+    }
+
     /** Records a voice message (the microphone's bytes written where the recorder writes) and sends it. */
     private byte[] recordAndSend(Dialog dialog) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
