@@ -40,8 +40,8 @@ public class TalkAdapter extends
     private MediaPlayer player;
     private String menuTitle;
     /**
-     * Holds the most recently bound inbound image row. The error callback below reads this field
-     * when it fires.
+     * Holds the most recently bound inbound image row. The load callback below reads the image
+     * view captured at its own bind, not this field.
      */
     private InboundImageHolder imageHolder;
     /**
@@ -192,6 +192,7 @@ public class TalkAdapter extends
 
             case 1: // inbound image
                 imageHolder = (InboundImageHolder) holder;
+                final ImageView image = imageHolder.image;
                 // With the memory cache off, every bind requests the image again, including
                 // recycled rows scrolled back into view. The placeholder and the error image are
                 // both the loading drawable.
@@ -202,19 +203,19 @@ public class TalkAdapter extends
                 imageRequest.disableCrossFade();
                 imageRequest.into(imageHolder.image, new ImageCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onSuccess() {
 
                         // Fades the image in from transparent over 800 ms. The dialog click is
-                        // attached only here, in the error path, so a row whose image loaded gets
-                        // no click handler from this bind.
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(imageHolder.image,View.ALPHA,0,1);
+                        // attached only here, once the image has loaded, so a row whose image
+                        // failed gets no click handler from this bind.
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(image,View.ALPHA,0,1);
                         animator.setDuration(800);
                         animator.start();
-                        imageHolder.image.setOnClickListener( new ThrottledClickListener() {
+                        image.setOnClickListener( new ThrottledClickListener() {
                             @Override
                             public void onThrottledClick(View view) {
                                 // Uses the index captured at bind time. If the list changes
@@ -285,6 +286,7 @@ public class TalkAdapter extends
 
             case 4: // outbound image
                  outboundImageHolder = (OutboundImageHolder) holder;
+                final ImageView outboundImage = outboundImageHolder.image;
                 ImageRequest imageRequestOutbound = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
                 imageRequestOutbound.setPlaceholder(DrawableResources2.loading);
                 imageRequestOutbound.setError(DrawableResources2.loading);
@@ -292,15 +294,15 @@ public class TalkAdapter extends
                 imageRequestOutbound.disableCrossFade();
                 imageRequestOutbound.into(outboundImageHolder.image, new ImageCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void onError() {
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(outboundImageHolder.image,View.ALPHA,0,1);
+                    public void onSuccess() {
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(outboundImage,View.ALPHA,0,1);
                         animator.setDuration(800);
                         animator.start();
-                        outboundImageHolder.image.setOnClickListener( new ThrottledClickListener() {
+                        outboundImage.setOnClickListener( new ThrottledClickListener() {
                             @Override
                             public void onThrottledClick(View view) {
                                 AppUtils.showImageDialog(activity,  App.itemHolder.get(position).getMediaUrl());

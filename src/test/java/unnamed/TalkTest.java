@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -51,8 +52,12 @@ public class TalkTest extends AppTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    /** Starts the app and waits until the talk item has loaded this device's messages. */
+    /**
+     * Starts the app with animations off, as on a test device (a picture's fade would move the looper's clock), and
+     * waits until the talk item has loaded this device's messages.
+     */
     private MenuItem start() {
+        ValueAnimator.setDurationScale(0);
         controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
         main = controller.get();
         waitFor(() -> App.notificationHelper != null);
@@ -127,6 +132,23 @@ public class TalkTest extends AppTest {
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds3.row_icon).performClick();
         assertEquals(tapped, SystemClock.uptimeMillis());
         waitFor(() -> played[0].isPlaying());
+    }
+
+    /** Each image row, inbound and outbound, opens its picture on a tap once it has loaded. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void eachLoadedImageOpensOnATap() throws Exception {
+        backend.data.getJSONArray("chats").put(chat("[Image]").put("image", "{base}/files/app-icon.png"))
+                .put(chat("[Image]").put("direction", "outbound").put("image", "{base}/files/app-splash.png"))
+                .put(chat("[Image]").put("direction", "outbound").put("image", "{base}/files/app-icon.png"));
+        RecyclerView list = list(tapTalk(start()));
+        for (int row = 2; row <= 5; row++) {
+            View image = list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds3.row_icon);
+            waitFor(image::hasOnClickListeners);
+            image.performClick();
+            assertSame(AppUtils.getDialog(), ShadowDialog.getLatestDialog());
+            AppUtils.getDialog().dismiss();
+        }
     }
 
     /** Records a voice message (the microphone's bytes written where the recorder writes) and sends it. */
