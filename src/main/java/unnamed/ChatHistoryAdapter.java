@@ -168,52 +168,58 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
         switch (i) {
             case 1:
                 int tealcolor = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable dbackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable dbackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 dbackground.setColor(tealcolor);
                 dbackground.setStroke(3, tealcolor);
 
                 View v = activity.getLayoutInflater().inflate(R.layout.history_inbound_image_row, viewGroup, false);
+                v.setBackground(dbackground);
 
                 return new InboundImageHolder(v);
 
             case 2:
                 int bgS = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable bgShape = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable bgShape = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 bgShape.setColor(bgS);
                 bgShape.setStroke(3, bgS);
                 View vi = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_inbound_voice_row, viewGroup, false);
+                vi.setBackground(bgShape);
                 return new InboundVoiceHolder(vi);
 
             case 3:
                 int textColor = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable background = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable background = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 background.setColor(textColor);
                 background.setStroke(3, textColor);
                 View view = activity.getLayoutInflater().inflate(R.layout.history_inbound_text_row, viewGroup, false);
+                view.setBackground(background);
 
                 return new InboundTextHolder(view);
             case 4:
                 int darkcolor = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable obackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable obackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 obackground.setColor(darkcolor);
                 obackground.setStroke(3, darkcolor);
                 View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_image_row, viewGroup, false);
+                v2.setBackground(obackground);
                 return new OutboundImageHolder(v2);
 
             case 5:
                 int bgSond = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable bgShapes = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable bgShapes = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 bgShapes.setColor(bgSond);
                 bgShapes.setStroke(3, bgSond);
                 View v3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_voice_row, viewGroup, false);
+                v3.setBackground(bgShapes);
                 return new OutboundVoiceHolder(v3);
 
             case 6:
                 int oTextColor = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable ooBackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable ooBackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 ooBackground.setColor(oTextColor);
                 ooBackground.setStroke(3, oTextColor);
                 View ov = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_text_row, viewGroup, false);
+                ov.setBackground(ooBackground);
                 return new OutboundTextHolder(ov);
 
             // getItemViewType only produces 1 to 6, so this branch is reached only for other type

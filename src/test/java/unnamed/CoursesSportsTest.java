@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
@@ -148,6 +149,31 @@ public class CoursesSportsTest extends AppTest {
         image.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertSame(AppUtils.getDialog(), ShadowDialog.getLatestDialog());
+    }
+
+    /** Signed in from the start: the detail tab of the "Better posture" course video. */
+    private RecyclerView chat() {
+        signIn("10001", "fb-token-member-1");
+        RecyclerView list = courses().getView().findViewById(ViewIds3.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        MyVideoItemView player = open(row(list, "Better posture"));
+        player.findViewById(ViewIds3.rightButton).performClick();
+        return (RecyclerView) player.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoDetailFragment).findFirst().get().getView();
+    }
+
+    private static int colour(RecyclerView chat, int row) {
+        return ((GradientDrawable) chat.findViewHolderForAdapterPosition(row).itemView.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** Inbound rows keep their light background and outbound rows their dark one. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void inboundAndOutboundRowsKeepTheirColours() {
+        RecyclerView chat = chat();
+        waitFor(() -> chat.getChildCount() == 4);
+        assertEquals(main.getColor(R.color.gray_white), colour(chat, 0));
+        assertEquals(main.getColor(R.color.gray_dark), colour(chat, 1));
     }
 
     /** A member who bought nothing gets the course shop, without the login block. */
