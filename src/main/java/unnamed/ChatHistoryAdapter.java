@@ -32,7 +32,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     private MainActivity activity;
     private MediaPlayer mediaPlayer;
     private Thread historyThread;
-    private PreferenceHolder historyObjects;
+    private PreferenceHolder historyObjects = new PreferenceHolder();
     public PreferenceHolder filteredHistory;
     private String videoId;
     private String sessionId;
@@ -45,7 +45,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Loading starts at once on a background thread. With join true, the constructor waits for
-     * that thread, so historyObjects is filled, or left null on failure, before it returns. With
+     * that thread, so historyObjects is filled, or left empty on failure, before it returns. With
      * join false, setVideoId must not run until the fetch has finished.
      */
     public ChatHistoryAdapter(MainActivity activity, String sessionId, String appId, String loginId, String accessToken, int itemSize, Boolean join) throws InterruptedException {

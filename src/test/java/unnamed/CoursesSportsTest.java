@@ -176,6 +176,13 @@ public class CoursesSportsTest extends AppTest {
         assertEquals(main.getColor(R.color.gray_dark), colour(chat, 1));
     }
 
+    /** A history that failed to load leaves the detail tab empty. */
+    @Test
+    public void failedHistoryLeavesTheDetailTabEmpty() {
+        backend.data.remove("chats");
+        assertEquals(0, chat().getAdapter().getItemCount());
+    }
+
     /** A member who bought nothing gets the course shop, without the login block. */
     @Test
     public void memberWithoutCoursesGetsTheShop() throws Exception {
