@@ -253,8 +253,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
             case 2:
                 InboundVoiceHolder inboundVoiceHolder = (InboundVoiceHolder) viewHolder;
                 // Each play click frees any existing player before creating a new one, so only one
-                // voice message plays at a time. prepare() is synchronous and runs on the thread
-                // that handles the click.
+                // voice message plays at a time. prepareAsync() buffers off the thread that handles
+                // the click, and the clip starts once it is ready.
                 inboundVoiceHolder.icon.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View view) {
@@ -273,8 +273,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                             mediaPlayer.setDataSource(activity, Uri.parse(filteredHistory.get(i).getAudioUrl()));
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -324,8 +324,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                             mediaPlayer.setDataSource(activity, Uri.parse(filteredHistory.get(i).getAudioUrl()));
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

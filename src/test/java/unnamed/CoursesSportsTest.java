@@ -143,7 +143,7 @@ public class CoursesSportsTest extends AppTest {
                 && !shown.contains("Which spring setting"));
 
         ((ChatHistoryAdapter.InboundVoiceHolder) chat.findViewHolderForAdapterPosition(2)).icon.performClick();
-        assertTrue(played[0].isPlaying());
+        waitFor(() -> played[0].isPlaying());
         View image = ((ChatHistoryAdapter.OutboundImageHolder) chat.findViewHolderForAdapterPosition(3)).icon;
         waitFor(() -> image.hasOnClickListeners());
         image.performClick();
@@ -181,6 +181,21 @@ public class CoursesSportsTest extends AppTest {
     public void failedHistoryLeavesTheDetailTabEmpty() {
         backend.data.remove("chats");
         assertEquals(0, chat().getAdapter().getItemCount());
+    }
+
+    /** A tap on a voice row returns at once; the clip plays once it has buffered. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void voiceTapReturnsWhileTheClipBuffers() {
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.text("{base}/files/voice-tip.mp3")), new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        RecyclerView chat = chat();
+        waitFor(() -> chat.getChildCount() == 4);
+        long tapped = SystemClock.uptimeMillis();
+        ((ChatHistoryAdapter.InboundVoiceHolder) chat.findViewHolderForAdapterPosition(2)).icon.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        waitFor(() -> played[0].isPlaying());
     }
 
     /** A member who bought nothing gets the course shop, without the login block. */
