@@ -232,8 +232,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        // Holders for types 1 and 4 are also stored in fields, because the image load callbacks
-        // reach the most recently bound image row through the static getters.
+        // Holders for types 1 and 4 are also stored in fields, because each image load callback
+        // takes the row just bound through the static getters when it is made.
         switch (viewHolder.getItemViewType()) {
             case 1:
                 imageHolder = (InboundImageHolder) viewHolder;

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
+import android.widget.ImageView;
 
 public class InboundImageLoadCallback implements ImageCallback {
     final ChatHistoryAdapter adapter;
     final int position;
+    final ImageView icon;
 
     public InboundImageLoadCallback(ChatHistoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
+        this.icon = ChatHistoryAdapter.getImageHolder(adapter).icon;
     }
 
     @Override
@@ -23,11 +26,11 @@ public class InboundImageLoadCallback implements ImageCallback {
      */
     @Override
     public void onLoadSucceeded() {
-        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(ChatHistoryAdapter.getImageHolder(adapter).icon, View.ALPHA, 0, 1);
+        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(icon, View.ALPHA, 0, 1);
 
         alphaAnimation.setDuration(800);
         alphaAnimation.start();
 
-        ChatHistoryAdapter.getImageHolder(adapter).icon.setOnClickListener(new InboundImageClickListener(InboundImageLoadCallback.this));
+        icon.setOnClickListener(new InboundImageClickListener(InboundImageLoadCallback.this));
     }
 }

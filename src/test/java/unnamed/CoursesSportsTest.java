@@ -183,6 +183,20 @@ public class CoursesSportsTest extends AppTest {
         assertEquals(0, chat().getAdapter().getItemCount());
     }
 
+    /** Each image row opens on a tap once its picture has loaded. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void eachLoadedImageOpensOnATap() throws Exception {
+        backend.data.getJSONArray("chats").put(new JSONObject().put("appId", "com.zenbetix.sports.reformabit").put("loginId", "10001")
+                .put("videoId", "cPosture002").put("direction", "outbound").put("image", "{base}/files/app-splash.png").put("name", "Chan Tai Man"));
+        RecyclerView chat = chat();
+        waitFor(() -> chat.getChildCount() == 5);
+        for (int row = 3; row <= 4; row++) {
+            View image = ((ChatHistoryAdapter.OutboundImageHolder) chat.findViewHolderForAdapterPosition(row)).icon;
+            waitFor(image::hasOnClickListeners);
+        }
+    }
+
     /** A tap on a voice row returns at once; the clip plays once it has buffered. */
     @Test
     @Config(qualifiers = "h640dp")
