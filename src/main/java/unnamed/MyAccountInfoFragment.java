@@ -246,6 +246,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         if (preferences.getString("Member_Gender", "").equals("male")) {
     		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
     		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
+    		male = false;
         }
         else {
     		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
@@ -324,6 +325,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
     public void onDestroyView() {
 
     	super.onDestroyView();
+    	datePicker.dismiss();
     	// Cancelled with interruption when the view goes, because onResult reads fields from
     	// rootView.
     	if (saveTask != null) {
