@@ -37,12 +37,15 @@ public class RegisterFragment extends ToolbarFragment {
     private AppConfig profile;
 
     /**
-     * Cancels any pending registration when the view is destroyed, so the task does not outlive
-     * the view.
+     * Cancels any pending registration and closes the terms dialog when the view is destroyed, so
+     * neither outlives the view.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (termsDialog != null) {
+            termsDialog.dismiss();
+        }
         if (registerTask != null) {
             registerTask.cancel(true);
             registerTask = null;
@@ -114,13 +117,14 @@ public class RegisterFragment extends ToolbarFragment {
             termsDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Registration starts only when the box is ticked and the
-                    // "Fb_plus_Member_login" flag is not set. Otherwise the tap does nothing and
+                    // Registration starts, and the dialog closes, only when the box is ticked and
+                    // the "Fb_plus_Member_login" flag is not set. Otherwise the tap does nothing and
                     // the dialog stays open.
                     if (termsDialog.checkBox.isChecked()) {
                         if (!preferences.getBoolean("Fb_plus_Member_login", false)) {
                             registerTask = new RegisterTask(getActivity());
                             registerTask.execute();
+                            termsDialog.dismiss();
                         }
                     }
                 }
