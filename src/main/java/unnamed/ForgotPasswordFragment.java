@@ -168,9 +168,9 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                if (result != null) {
-                    // When status is missing, or is false with no errorCode, nothing changes and
-                    // the dialog stays on screen.
+                // An answer without a status, or with a false status and no errorCode, goes to the
+                // failure below like no answer.
+                if (result != null && !result.isNull("status") && (result.getBoolean("status") || !result.isNull("errorCode"))) {
                     if (!result.isNull("status")) {
                         if (result.getBoolean("status")) {
                             loadingDialog.setTitle("Done");
@@ -239,7 +239,8 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                         }
                     }
                 } else {
-                    // No answer (a failed request, or one that is not JSON) shows the failure.
+                    // No answer (a failed request, or one that is not JSON), or one without a status
+                    // or error code, shows the failure.
                     loadingDialog.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
                     loadingDialog.setConfirmText("OK");
                     loadingDialog.changeAlertType(1);
