@@ -32,7 +32,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     private MainActivity activity;
     private MediaPlayer mediaPlayer;
     private Thread historyThread;
-    private PreferenceHolder historyObjects;
+    private PreferenceHolder historyObjects = new PreferenceHolder();
     public PreferenceHolder filteredHistory;
     private String videoId;
     private String sessionId;
@@ -45,7 +45,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Loading starts at once on a background thread. With join true, the constructor waits for
-     * that thread, so historyObjects is filled, or left null on failure, before it returns. With
+     * that thread, so historyObjects is filled, or left empty on failure, before it returns. With
      * join false, setVideoId must not run until the fetch has finished.
      */
     public ChatHistoryAdapter(MainActivity activity, String sessionId, String appId, String loginId, String accessToken, int itemSize, Boolean join) throws InterruptedException {
@@ -168,52 +168,58 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
         switch (i) {
             case 1:
                 int tealcolor = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable dbackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable dbackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 dbackground.setColor(tealcolor);
                 dbackground.setStroke(3, tealcolor);
 
                 View v = activity.getLayoutInflater().inflate(R.layout.history_inbound_image_row, viewGroup, false);
+                v.setBackground(dbackground);
 
                 return new InboundImageHolder(v);
 
             case 2:
                 int bgS = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable bgShape = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable bgShape = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 bgShape.setColor(bgS);
                 bgShape.setStroke(3, bgS);
                 View vi = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_inbound_voice_row, viewGroup, false);
+                vi.setBackground(bgShape);
                 return new InboundVoiceHolder(vi);
 
             case 3:
                 int textColor = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable background = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable background = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 background.setColor(textColor);
                 background.setStroke(3, textColor);
                 View view = activity.getLayoutInflater().inflate(R.layout.history_inbound_text_row, viewGroup, false);
+                view.setBackground(background);
 
                 return new InboundTextHolder(view);
             case 4:
                 int darkcolor = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable obackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable obackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 obackground.setColor(darkcolor);
                 obackground.setStroke(3, darkcolor);
                 View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_image_row, viewGroup, false);
+                v2.setBackground(obackground);
                 return new OutboundImageHolder(v2);
 
             case 5:
                 int bgSond = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable bgShapes = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable bgShapes = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 bgShapes.setColor(bgSond);
                 bgShapes.setStroke(3, bgSond);
                 View v3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_voice_row, viewGroup, false);
+                v3.setBackground(bgShapes);
                 return new OutboundVoiceHolder(v3);
 
             case 6:
                 int oTextColor = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable ooBackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg);
+                GradientDrawable ooBackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
                 ooBackground.setColor(oTextColor);
                 ooBackground.setStroke(3, oTextColor);
                 View ov = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_text_row, viewGroup, false);
+                ov.setBackground(ooBackground);
                 return new OutboundTextHolder(ov);
 
             // getItemViewType only produces 1 to 6, so this branch is reached only for other type
@@ -226,8 +232,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        // Holders for types 1 and 4 are also stored in fields, because the image load callbacks
-        // reach the most recently bound image row through the static getters.
+        // Holders for types 1 and 4 are also stored in fields, because each image load callback
+        // takes the row just bound through the static getters when it is made.
         switch (viewHolder.getItemViewType()) {
             case 1:
                 imageHolder = (InboundImageHolder) viewHolder;
@@ -247,8 +253,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
             case 2:
                 InboundVoiceHolder inboundVoiceHolder = (InboundVoiceHolder) viewHolder;
                 // Each play click frees any existing player before creating a new one, so only one
-                // voice message plays at a time. prepare() is synchronous and runs on the thread
-                // that handles the click.
+                // voice message plays at a time. prepareAsync() buffers off the thread that handles
+                // the click, and the clip starts once it is ready.
                 inboundVoiceHolder.icon.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View view) {
@@ -267,8 +273,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                             mediaPlayer.setDataSource(activity, Uri.parse(filteredHistory.get(i).getAudioUrl()));
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -318,8 +324,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                             mediaPlayer.setDataSource(activity, Uri.parse(filteredHistory.get(i).getAudioUrl()));
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -40,8 +40,8 @@ public class TalkAdapter extends
     private MediaPlayer player;
     private String menuTitle;
     /**
-     * Holds the most recently bound inbound image row. The error callback below reads this field
-     * when it fires.
+     * Holds the most recently bound inbound image row. The load callback below reads the image
+     * view captured at its own bind, not this field.
      */
     private InboundImageHolder imageHolder;
     /**
@@ -102,58 +102,64 @@ public class TalkAdapter extends
 
             case 1:
 
-                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeInboundImage.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 bgShapeInboundImage.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 View imageInboundView = activity.getLayoutInflater().inflate(LayoutIds2.history_inbound_image_row, parent, false);
+                imageInboundView.setBackground(bgShapeInboundImage);
                 holder = new InboundImageHolder(imageInboundView);
                 break;
 
             case 2:
-                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 voiceInboundData.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 voiceInboundData.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_inbound_voice_row, parent, false);
+                view.setBackground(voiceInboundData);
                 holder = new InboundVoiceHolder(view);
                 break;
 
             case 3:
-                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeInound.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 bgShapeInound.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = activity.getLayoutInflater().inflate(LayoutIds2.history_inbound_text_row, parent, false);
+                view.setBackground(bgShapeInound);
                 holder = new InboundTextHolder(view);
 
 
                 break;
 
             case 4:
-                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeOutbound.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapeOutbound.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                  view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_outbound_image_row, parent, false);
+                view.setBackground(bgShapeOutbound);
                 holder = new OutboundImageHolder(view);
 
                 break;
 
             case 5:
 
-                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapeOutboundVoice.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapeOutboundVoice.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_outbound_voice_row, parent, false);
+                view.setBackground(bgShapeOutboundVoice);
                 holder = new OutboundVoiceHolder(view);
             break;
 
             case 6:
-                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg);
+                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
                 bgShapetext.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapetext.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds2.history_outbound_text_row, parent, false);
+                view.setBackground(bgShapetext);
                 holder = new OutboundTextHolder(view);
 
                 break;
@@ -186,6 +192,7 @@ public class TalkAdapter extends
 
             case 1: // inbound image
                 imageHolder = (InboundImageHolder) holder;
+                final ImageView image = imageHolder.image;
                 // With the memory cache off, every bind requests the image again, including
                 // recycled rows scrolled back into view. The placeholder and the error image are
                 // both the loading drawable.
@@ -196,19 +203,19 @@ public class TalkAdapter extends
                 imageRequest.disableCrossFade();
                 imageRequest.into(imageHolder.image, new ImageCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onSuccess() {
 
                         // Fades the image in from transparent over 800 ms. The dialog click is
-                        // attached only here, in the error path, so a row whose image loaded gets
-                        // no click handler from this bind.
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(imageHolder.image,View.ALPHA,0,1);
+                        // attached only here, once the image has loaded, so a row whose image
+                        // failed gets no click handler from this bind.
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(image,View.ALPHA,0,1);
                         animator.setDuration(800);
                         animator.start();
-                        imageHolder.image.setOnClickListener( new ThrottledClickListener() {
+                        image.setOnClickListener( new ThrottledClickListener() {
                             @Override
                             public void onThrottledClick(View view) {
                                 // Uses the index captured at bind time. If the list changes
@@ -249,14 +256,14 @@ public class TalkAdapter extends
                                     String url = App.itemHolder.get(position).getMediaUrl();
                                     Uri myUri = Uri.parse(url);
                                     AppUtils.logWebAction("url",""+myUri);
-                                    // prepare() is the synchronous variant, so start() runs only
+                                    // prepareAsync() buffers off the UI thread, and start() runs
                                     // once the source is ready. If the source fails, an
                                     // IOException is thrown: the new player stays assigned but
                                     // never starts.
                                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     player.setDataSource(activity, myUri);
-                                    player.prepare();
-                                    player.start();
+                                    player.setOnPreparedListener(MediaPlayer::start);
+                                    player.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -279,6 +286,7 @@ public class TalkAdapter extends
 
             case 4: // outbound image
                  outboundImageHolder = (OutboundImageHolder) holder;
+                final ImageView outboundImage = outboundImageHolder.image;
                 ImageRequest imageRequestOutbound = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
                 imageRequestOutbound.setPlaceholder(DrawableResources2.loading);
                 imageRequestOutbound.setError(DrawableResources2.loading);
@@ -286,15 +294,15 @@ public class TalkAdapter extends
                 imageRequestOutbound.disableCrossFade();
                 imageRequestOutbound.into(outboundImageHolder.image, new ImageCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void onError() {
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(outboundImageHolder.image,View.ALPHA,0,1);
+                    public void onSuccess() {
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(outboundImage,View.ALPHA,0,1);
                         animator.setDuration(800);
                         animator.start();
-                        outboundImageHolder.image.setOnClickListener( new ThrottledClickListener() {
+                        outboundImage.setOnClickListener( new ThrottledClickListener() {
                             @Override
                             public void onThrottledClick(View view) {
                                 AppUtils.showImageDialog(activity,  App.itemHolder.get(position).getMediaUrl());
@@ -328,8 +336,8 @@ public class TalkAdapter extends
                                     AppUtils.logWebAction("url",""+myUri);
                                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     player.setDataSource(activity, myUri);
-                                    player.prepare();
-                                    player.start();
+                                    player.setOnPreparedListener(MediaPlayer::start);
+                                    player.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -370,9 +378,9 @@ public class TalkAdapter extends
     public int getItemViewType(int position) {
         AppUtils.logWebAction("TalkAdapter_position", ""+position);
 
-        // Row 0 is always the title. An empty list also yields 0 for any position, which matches
-        // the single row counted by getItemCount.
-        if ((App.itemHolder.size() == 0) || (position == 0)) {
+        // Row 0 is always the title. A missing or empty list also yields 0 for any position, which
+        // matches the single row counted by getItemCount.
+        if (App.itemHolder == null || (App.itemHolder.size() == 0) || (position == 0)) {
             return 0; // Menu title
         }
 
@@ -387,7 +395,7 @@ public class TalkAdapter extends
                 }else{
                     // Otherwise an entry with a media URL and no "[Image]" marker is voice.
                     // Everything left over falls back to the image row.
-                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
+                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.itemHolder.get(position - 1).getMessage())){
                         return 2;
                     }else{
                         return 1;
@@ -400,7 +408,7 @@ public class TalkAdapter extends
                         return 6;
                     }else{
 
-                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
+                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.itemHolder.get(position - 1).getMessage())){
                             return 5;
                         }else{
 

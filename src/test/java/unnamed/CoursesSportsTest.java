@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
@@ -167,12 +168,73 @@ public class CoursesSportsTest extends AppTest {
                 && !shown.contains("Which spring setting"));
 
         ((ChatHistoryAdapter.InboundVoiceHolder) chat.findViewHolderForAdapterPosition(2)).icon.performClick();
-        assertTrue(played[0].isPlaying());
+        waitFor(() -> played[0].isPlaying());
         View image = ((ChatHistoryAdapter.OutboundImageHolder) chat.findViewHolderForAdapterPosition(3)).icon;
         waitFor(() -> image.hasOnClickListeners());
         image.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertSame(AppUtils.getDialog(), ShadowDialog.getLatestDialog());
+    }
+
+    /** Signed in from the start: the detail tab of the "Better posture" course video. */
+    private RecyclerView chat() {
+        signIn("10001", "fb-token-member-1");
+        RecyclerView list = courses().getView().findViewById(ViewIds3.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        MyVideoItemView player = open(row(list, "Better posture"));
+        player.findViewById(ViewIds3.rightButton).performClick();
+        return (RecyclerView) player.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoDetailFragment).findFirst().get().getView();
+    }
+
+    private static int colour(RecyclerView chat, int row) {
+        return ((GradientDrawable) chat.findViewHolderForAdapterPosition(row).itemView.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** Inbound rows keep their light background and outbound rows their dark one. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void inboundAndOutboundRowsKeepTheirColours() {
+        RecyclerView chat = chat();
+        waitFor(() -> chat.getChildCount() == 4);
+        assertEquals(main.getColor(R.color.gray_white), colour(chat, 0));
+        assertEquals(main.getColor(R.color.gray_dark), colour(chat, 1));
+    }
+
+    /** A history that failed to load leaves the detail tab empty. */
+    @Test
+    public void failedHistoryLeavesTheDetailTabEmpty() {
+        backend.data.remove("chats");
+        assertEquals(0, chat().getAdapter().getItemCount());
+    }
+
+    /** Each image row opens on a tap once its picture has loaded. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void eachLoadedImageOpensOnATap() throws Exception {
+        backend.data.getJSONArray("chats").put(new JSONObject().put("appId", "com.zenbetix.sports.reformabit").put("loginId", "10001")
+                .put("videoId", "cPosture002").put("direction", "outbound").put("image", "{base}/files/app-splash.png").put("name", "Chan Tai Man"));
+        RecyclerView chat = chat();
+        waitFor(() -> chat.getChildCount() == 5);
+        for (int row = 3; row <= 4; row++) {
+            View image = ((ChatHistoryAdapter.OutboundImageHolder) chat.findViewHolderForAdapterPosition(row)).icon;
+            waitFor(image::hasOnClickListeners);
+        }
+    }
+
+    /** A tap on a voice row returns at once; the clip plays once it has buffered. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void voiceTapReturnsWhileTheClipBuffers() {
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.text("{base}/files/voice-tip.mp3")), new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        RecyclerView chat = chat();
+        waitFor(() -> chat.getChildCount() == 4);
+        long tapped = SystemClock.uptimeMillis();
+        ((ChatHistoryAdapter.InboundVoiceHolder) chat.findViewHolderForAdapterPosition(2)).icon.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        waitFor(() -> played[0].isPlaying());
     }
 
     /** A member who bought nothing gets the course shop, without the login block. */

@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,9 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,8 +53,12 @@ public class TalkTest extends AppTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    /** Starts the app and waits until the talk item has loaded this device's messages. */
+    /**
+     * Starts the app with animations off, as on a test device (a picture's fade would move the looper's clock), and
+     * waits until the talk item has loaded this device's messages.
+     */
     private MenuItem start() {
+        ValueAnimator.setDurationScale(0);
         controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
         main = controller.get();
         waitFor(() -> App.notificationHelper != null);
@@ -109,6 +121,48 @@ public class TalkTest extends AppTest {
         backend.data.put("chats", new JSONArray());
         Dialog dialog = tapTalk(start());
         assertEquals("Staff on duty\n", texts(list(dialog)));
+    }
+
+    /** A media message without text shows as a voice row, inbound and outbound. */
+    @Test
+    public void mediaMessagesWithoutTextAreVoiceRows() throws Exception {
+        backend.data.getJSONArray("chats").put(chat(null).put("audio", "{base}/files/voice-tip.mp3"))
+                .put(chat(null).put("direction", "outbound").put("audio", "{base}/files/voice-tip.mp3"));
+        RecyclerView.Adapter<?> adapter = list(tapTalk(start())).getAdapter();
+        assertEquals(2, adapter.getItemViewType(3));
+        assertEquals(5, adapter.getItemViewType(4));
+    }
+
+    /** A tap on a voice row returns at once; the clip plays once it has buffered. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void voiceTapReturnsWhileTheClipBuffers() throws Exception {
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.text("{base}/files/voice-tip.mp3")), new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        backend.data.getJSONArray("chats").put(chat("[Audio]").put("audio", "{base}/files/voice-tip.mp3"));
+        RecyclerView list = list(tapTalk(start()));
+        long tapped = SystemClock.uptimeMillis();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds3.row_icon).performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        waitFor(() -> played[0].isPlaying());
+    }
+
+    /** Each image row, inbound and outbound, opens its picture on a tap once it has loaded. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void eachLoadedImageOpensOnATap() throws Exception {
+        backend.data.getJSONArray("chats").put(chat("[Image]").put("image", "{base}/files/app-icon.png"))
+                .put(chat("[Image]").put("direction", "outbound").put("image", "{base}/files/app-splash.png"))
+                .put(chat("[Image]").put("direction", "outbound").put("image", "{base}/files/app-icon.png"));
+        RecyclerView list = list(tapTalk(start()));
+        for (int row = 2; row <= 5; row++) {
+            View image = list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds3.row_icon);
+            waitFor(image::hasOnClickListeners);
+            image.performClick();
+            assertSame(AppUtils.getDialog(), ShadowDialog.getLatestDialog());
+            AppUtils.getDialog().dismiss();
+        }
     }
 
     /** Records a voice message (the microphone's bytes written where the recorder writes) and sends it. */
