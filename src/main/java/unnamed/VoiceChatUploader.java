@@ -61,7 +61,7 @@ public class VoiceChatUploader {
                     	saveDialog.cancel();
 					
 					if (activity != null && callback != null) {
-						Toast.makeText(activity, "SENT_VOICE", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, R.string.SENT_VOICE, Toast.LENGTH_SHORT).show();
 						// Despite its name, this parameter holds the success response body. It is
 						// decoded with the platform default charset.
 						AppUtils.logWebAction("onSuccess", responseCode + "  " + Arrays.toString(headers) + "  " + new String(errorResponse));
