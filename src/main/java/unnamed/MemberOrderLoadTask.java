@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zenbetix.como.library.App;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the member's ordered products off the UI thread, showing a non-cancelable loading dialog
- * meanwhile. Only a non-null result reaches the callback.
+ * meanwhile. Only a non-null result reaches the callback; a failed load says Please Retry.
  */
 public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> {
 
@@ -158,9 +159,11 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
         if (activity == null) return;
 
         progressDialog.cancel();
-        // A null result still closes the dialog but skips the callback.
+        // A null result closes the dialog and says so instead of reaching the callback.
         if (memberOrderList != null) {
             callback.onTaskCompleted(memberOrderList);
+        } else {
+            Toast.makeText(activity, "Please Retry.", Toast.LENGTH_LONG).show();
         }
 
     }
