@@ -167,7 +167,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			public void onThrottledClick(View v) {
 			    nameLayout.requestFocus();
 	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);				
+	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
         genderLayout.setOnClickListener(new ThrottledClickListener() {
@@ -221,7 +221,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			public void onThrottledClick(View v) {
 			    heightLayout.requestFocus();
 	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);				
+	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
         weightLayout.setOnClickListener(new ThrottledClickListener() {
@@ -230,7 +230,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			public void onThrottledClick(View v) {
 			    weightLayout.requestFocus();
 	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);				
+	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
         emailLayout.setOnClickListener(new ThrottledClickListener() {
@@ -239,7 +239,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			public void onThrottledClick(View v) {
 			    emailLayout.requestFocus();
 	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
-	            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);				
+	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
         // Any value other than "male", including the unset "", highlights female.
