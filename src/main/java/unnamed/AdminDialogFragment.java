@@ -44,33 +44,33 @@ public class AdminDialogFragment extends AppDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DemoListObject", demoItem);
         bundle.putString("apiUrl", apiUrl);
-        f.m(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
-        // The prefs are kept for the "screenWidth" lookup in d0, so they must be set before d0
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // The prefs are kept for the "screenWidth" lookup in onStart, so they must be set before onStart
         // runs.
-        prefs = l().getSharedPreferences(c(R.string.KEY), Context.MODE_PRIVATE);
-        demoItem = q().getParcelable("DemoListObject");
-        apiUrl = q().getString("apiUrl");
-        // Outside touches stay disabled here, and d0 later sets them back to true.
-        v0().setCanceledOnTouchOutside(false);
-        if (v0().getWindow() != null) {
+        prefs = getActivity().getSharedPreferences(getString(R.string.KEY), Context.MODE_PRIVATE);
+        demoItem = getArguments().getParcelable("DemoListObject");
+        apiUrl = getArguments().getString("apiUrl");
+        // Outside touches stay disabled here, and onStart later sets them back to true.
+        getDialog().setCanceledOnTouchOutside(false);
+        if (getDialog().getWindow() != null) {
             // Window features must be requested before the window's content is set. Requesting one
             // after that throws.
-            v0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         View v = inflater.inflate(R.layout.optionmenu, container, false);
 
         TextView menuTitle = (TextView) v.findViewById(R.id.menuTitle);
-        menuTitle.setTextColor(ContextCompat.a(l(), R.color.gray));
+        menuTitle.setTextColor(ContextCompat.a(getActivity(), R.color.gray));
 
         // Title text depends on the running manager app and the locale
-        final String appId = AppUtils.getAppIdFromContext((Context)l());
+        final String appId = AppUtils.getAppIdFromContext((Context)getActivity());
         switch (appId) {
 
             case "com.zenbetix.demo.appbuilder":
@@ -116,26 +116,26 @@ public class AdminDialogFragment extends AppDialogFragment {
                 // toggleAdmin only starts a background request. Its outcome is reported by the
                 // task against the activity captured when it started.
                 toggleAdmin(position);
-                u0();
+                dismiss();
             }
         });
 
-        list.setBackgroundColor(ContextCompat.a(l(), R.color.white));
+        list.setBackgroundColor(ContextCompat.a(getActivity(), R.color.white));
         list.setAdapter(new AdminListAdapter());
         return v;
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (v0().getWindow() != null) {
+    public void onStart() {
+        super.onStart();
+        if (getDialog().getWindow() != null) {
             // The width is 99% of the stored "screenWidth", falling back to 720. For example, 720
             // * 0.99 = 712.8, which is truncated to 712 px.
-            v0().getWindow().setLayout((int) (prefs.getInt("screenWidth", 720) * 0.99), ViewGroup.LayoutParams.WRAP_CONTENT);
-            v0().getWindow().setGravity(Gravity.BOTTOM);
-            v0().getWindow().setWindowAnimations(R.style.DialogAnimation);
+            getDialog().getWindow().setLayout((int) (prefs.getInt("screenWidth", 720) * 0.99), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            getDialog().getWindow().setWindowAnimations(R.style.DialogAnimation);
         }
-        v0().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 
     /**
@@ -164,12 +164,12 @@ public class AdminDialogFragment extends AppDialogFragment {
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = l().getLayoutInflater();
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             // A new row is inflated on every call and convertView is ignored.
             View row = inflater.inflate(R.layout.menu_text, parent, false);
 
-            if (AppUtils.getAppIdFromContext((Context)l()).equals("com.zenbetix.appbuilder.manager")
-                    || AppUtils.getAppIdFromContext((Context)l()).equals("com.appone.mobilebuilder.manager")) {
+            if (AppUtils.getAppIdFromContext((Context)getActivity()).equals("com.zenbetix.appbuilder.manager")
+                    || AppUtils.getAppIdFromContext((Context)getActivity()).equals("com.appone.mobilebuilder.manager")) {
                 TextView menuText = (TextView) row.findViewById(R.id.menu_text);
                 if (demoItem != null) {
                     if (demoItem.isAdmin(position)) {
@@ -206,10 +206,10 @@ public class AdminDialogFragment extends AppDialogFragment {
         DemoItem demoItem = this.demoItem;
         if (demoItem != null) {
             if (!demoItem.isAdmin(position)) {
-                adminTask = new SetAdminTask(l(), position);
+                adminTask = new SetAdminTask(getActivity(), position);
                 adminTask.execute();
             } else {
-                removeTask = new RemoveAdminTask(l(), position);
+                removeTask = new RemoveAdminTask(getActivity(), position);
                 removeTask.execute();
             }
         }

@@ -25,30 +25,30 @@ public class AlbumPhotoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        super.c(bundle);
+        super.onCreate(bundle);
         this.rootView = inflater.inflate(LayoutIds.fr_image_pager, container, false);
         return this.rootView;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         if (this.album != null) {
-            // The pager is set up only when c() found an album; otherwise the layout stays without
+            // The pager is set up only when onCreate() found an album; otherwise the layout stays without
             // an adapter.
             ViewPager viewPager = (HackyViewPager) this.rootView.findViewById(ViewIds.pager);
             viewPager.setAdapter(new ImagePagerAdapter(getChildFragmentManager()));
             // Starts at the stored position, or 0 when none is stored.
-            viewPager.setCurrentItem(this.q().getInt(IntentKeys.EXTRA_POSITION, 0));
+            viewPager.setCurrentItem(this.getArguments().getInt(IntentKeys.EXTRA_POSITION, 0));
         }
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The album is looked up only when App is ready and its albums are loaded; otherwise album
         // stays null.
-        String albumListId = this.q().getString("albumListId");
+        String albumListId = this.getArguments().getString("albumListId");
         if (App.initSession()) {
             SessionManager2 albumStore = App.sessionManager;
             if (albumStore.albums != null) {

@@ -24,9 +24,9 @@ public class CameraFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView info = new TextView(l());
+        TextView info = new TextView(getActivity());
         info.setPadding(32, 32, 32, 32);
-        info.setText(App.deviceHolder.translate(AppUtils.getLanguage(l().getSharedPreferences(getString(R.string.KEY),
+        info.setText(App.deviceHolder.translate(AppUtils.getLanguage(getActivity().getSharedPreferences(getString(R.string.KEY),
                 Context.MODE_PRIVATE)), App.configHolder.getUniNum(App.imageCacheKey.getContent(position))));
         return info;
     }

@@ -39,17 +39,17 @@ public class ContactListFragment extends BaseFragment {
     public String sectionTitle;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         listView = (ListView) inflater.inflate(R.layout.contact_list, container, false);
         listView.setBackgroundResource(android.R.color.white);
         return listView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if(savedInstanceState != null){
             // A position set earlier through setSelectedPosition wins over the saved one. If
@@ -76,7 +76,7 @@ public class ContactListFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                         long id) {
-                    if (l() == null)
+                    if (getActivity() == null)
                         return;
 
                     // The row key comes from the section and position, and the row's type and
@@ -91,13 +91,13 @@ public class ContactListFragment extends BaseFragment {
                             Uri number = Uri.parse("tel:"
                                     + contactDetails.getValue(rowIndex));
                             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
-                            PackageManager pm = l().getPackageManager();
+                            PackageManager pm = getActivity().getPackageManager();
                             List<ResolveInfo> callAppsList = pm.queryIntentActivities(
                                     callIntent, 0);
                             // The call intent is started only when some activity resolves it.
                             // Otherwise the tap does nothing.
                             if (callAppsList.size() > 0) { // Check if intent is supported
-                                a(callIntent);      //If phone exists to call
+                                startActivity(callIntent);      //If phone exists to call
                             }
                             break;
                         case "facebookClient":
@@ -112,13 +112,13 @@ public class ContactListFragment extends BaseFragment {
                             // If the package set above is not installed, starting the intent
                             // throws. The raw value is then opened with any handler.
                             try {
-                                a(facebookIntent);
+                                startActivity(facebookIntent);
                             } catch (Exception e) {
                                 // Open URL in browser
                                 facebookIntent = new Intent();
                                 facebookIntent.setAction(Intent.ACTION_VIEW);
                                 facebookIntent.setData(Uri.parse(facebook_id));
-                                a(facebookIntent);
+                                startActivity(facebookIntent);
                             }
                             break;
                         case "instagramClient":
@@ -132,13 +132,13 @@ public class ContactListFragment extends BaseFragment {
                             instagramIntent
                                     .setPackage("com.instagram.android");
                             try {
-                                a(instagramIntent);
+                                startActivity(instagramIntent);
                             } catch (Exception e) {
                                 // Open URL in browser
                                 instagramIntent = new Intent();
                                 instagramIntent.setAction(Intent.ACTION_VIEW);
                                 instagramIntent.setData(Uri.parse(instagram_id));
-                                a(instagramIntent);
+                                startActivity(instagramIntent);
                             }
                             break;
                         case "whatsappClient":
@@ -150,7 +150,7 @@ public class ContactListFragment extends BaseFragment {
                                         Intent.ACTION_SENDTO, Uri.parse(sendSMSTo));
                                 smsIntent.setPackage("com.whatsapp");
                                 // Uses a chooser with an empty title. Failures are only logged.
-                                a(Intent.createChooser(smsIntent, ""));
+                                startActivity(Intent.createChooser(smsIntent, ""));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -170,11 +170,11 @@ public class ContactListFragment extends BaseFragment {
                             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                                     "body of email");
                             try {
-                                a(Intent.createChooser(emailIntent, "Send mail..."));
+                                startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                             } catch (ActivityNotFoundException e) {
                                 // If nothing can handle the chooser, a toast is shown instead.
                                 Toast.makeText(
-                                        l(),
+                                        getActivity(),
                                         "There are no email clients installed.",
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -185,7 +185,7 @@ public class ContactListFragment extends BaseFragment {
                                     contactDetails.getValue(rowIndex), themeColors.getColor("Header_Font"), themeColors.getColor("Header"));
                             // The null check covers only a null result. A host that is not a
                             // NavigationHost fails the cast.
-                            NavigationHost host = (NavigationHost) l();
+                            NavigationHost host = (NavigationHost) getActivity();
                             if (host != null)
                                 host.showFragment(true, args, 0);
                             break;
@@ -196,7 +196,7 @@ public class ContactListFragment extends BaseFragment {
                                 // The value is appended after "~" and parsed as an intent URI.
                                 // Parse or launch errors are only logged.
                                 Intent i = Intent.parseUri(urlStr, Intent.URI_INTENT_SCHEME);
-                                a(i);
+                                startActivity(i);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -208,8 +208,8 @@ public class ContactListFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class ContactListAdapter extends BaseAdapter {
@@ -235,7 +235,7 @@ public class ContactListFragment extends BaseFragment {
             // Recycled rows are reused, so every field below is set on each call to avoid stale
             // icons or text.
             if (row == null) {
-                final LayoutInflater inflater = l()
+                final LayoutInflater inflater = getActivity()
                         .getLayoutInflater();
                 row = inflater.inflate(R.layout.contact_row, parent, false);
             }
@@ -245,7 +245,7 @@ public class ContactListFragment extends BaseFragment {
             AppUtils.logWebAction("uri", alpha);
             // The icon name is resolved to a drawable id at runtime. An unknown name gives 0,
             // which leaves the icon empty.
-            int resID = E().getIdentifier(alpha, "drawable",  l().getPackageName());
+            int resID = getResources().getIdentifier(alpha, "drawable",  getActivity().getPackageName());
             imageView.setImageResource(resID);
             TextView textView = (TextView) row.findViewById(R.id.row_title);
             textView.setText(sectionIndex.getTitle(sectionTitle, position));
@@ -260,8 +260,8 @@ public class ContactListFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved so the same section is shown when the fragment is recreated.
         outState.putInt("mPos", selectedPosition);
     }

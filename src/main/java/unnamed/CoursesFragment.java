@@ -177,7 +177,7 @@ public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.
         packageName = App.versionName;
         theme = App.imageLoaderConfig;
         refreshLayout.setColorSchemeColors(theme.getColor("Header"));
-        prefs = getActivity().getSharedPreferences(load(StringIds.KEY), 0);
+        prefs = getActivity().getSharedPreferences(getString(StringIds.KEY), 0);
 
         // Logged-in member: use the cached course list or start a load. This fragment is passed to
         // the task as its listener, and the early return leaves the display to that load. Without a

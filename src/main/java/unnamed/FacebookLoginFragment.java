@@ -47,8 +47,8 @@ public class FacebookLoginFragment extends BaseFragment {
      * Stops token tracking and cancels any running login task. Afterwards callbackManager is null,
      * so a late onActivityResult would throw.
      */
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(this.logoutTracker != null) {
             this.logoutTracker.stopTracking();
             this.logoutTracker = null;
@@ -82,8 +82,8 @@ public class FacebookLoginFragment extends BaseFragment {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // callbackManager is set only when b takes the login-button branch, and it is cleared in
-        // X.
+        // callbackManager is set only when onActivityCreated takes the login-button branch, and it
+        // is cleared in onDestroyView.
         this.callbackManager.handleActivityResult(requestCode, resultCode, data);
     }
 
@@ -92,24 +92,24 @@ public class FacebookLoginFragment extends BaseFragment {
         this.menuConfig = menuConfig;
     }
 
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Overwrites any menuConfig passed to setConfig.
         this.menuConfig = App.imageLoaderConfig;
         ContactStore contactStore = App.deviceHolder;
         String key = App.tokenValue;
         String hint = App.versionName;
         if(AppContext.isInitialized()) {
-            // preferences is assigned only in c, so b must run after c. A stored login without the
+            // preferences is assigned only in onCreate, so this must run after it. A stored login without the
             // plus-member flag resumes with the current access token. Offline, only the loading
             // dialog is shown.
             if(this.preferences.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag)
                     && !this.preferences.getBoolean("Fb_plus_Member_login", false)) {
-                if(AppUtils.isOnline(this.l())) {
-                    this.loginTask = new FacebookLoginTask(this.l(), FacebookToken.getCurrent(), menuConfig);
+                if(AppUtils.isOnline(this.getActivity())) {
+                    this.loginTask = new FacebookLoginTask(this.getActivity(), FacebookToken.getCurrent(), menuConfig);
                     this.loginTask.execute(new Void[0]);
                 } else {
-                    AppUtils.showLoadingDialog(this.l());
+                    AppUtils.showLoadingDialog(this.getActivity());
                 }
             } else {
                 this.loginButton.setFragment(this);
@@ -122,18 +122,18 @@ public class FacebookLoginFragment extends BaseFragment {
                         // synchronously before the task starts.
                         editor.putString("FB_Login", App.haveTokenTag);
                         editor.commit();
-                        if(AppUtils.isOnline(FacebookLoginFragment.this.l())) {
-                            // Kept in loginTask so X can cancel it.
-                            FacebookLoginFragment.setLoginTask(FacebookLoginFragment.this, new FacebookLoginTask(FacebookLoginFragment.this.l(), loginResult.getAccessToken(), FacebookLoginFragment.getMenuConfig(FacebookLoginFragment.this)));
+                        if(AppUtils.isOnline(FacebookLoginFragment.this.getActivity())) {
+                            // Kept in loginTask so onDestroyView can cancel it.
+                            FacebookLoginFragment.setLoginTask(FacebookLoginFragment.this, new FacebookLoginTask(FacebookLoginFragment.this.getActivity(), loginResult.getAccessToken(), FacebookLoginFragment.getMenuConfig(FacebookLoginFragment.this)));
                             FacebookLoginFragment.getLoginTask(FacebookLoginFragment.this).execute(new Void[0]);
                         } else {
-                            AppUtils.showLoadingDialog(FacebookLoginFragment.this.l());
+                            AppUtils.showLoadingDialog(FacebookLoginFragment.this.getActivity());
                         }
 
                     }
 
                     public void onCancel() {
-                        Toast.makeText(FacebookLoginFragment.this.l(), "Canceled", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FacebookLoginFragment.this.getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
                         // Cancel and error both reset the flag to fbLoggedOut.
                         editor.putString("FB_Login", App.noTokenTag);
@@ -142,7 +142,7 @@ public class FacebookLoginFragment extends BaseFragment {
 
                     public void onError(BaseException error) {
                         error.printStackTrace();
-                        Toast.makeText(FacebookLoginFragment.this.l(), "Please Retry.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FacebookLoginFragment.this.getActivity(), "Please Retry.", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
                         editor.putString("FB_Login", App.noTokenTag);
                         editor.commit();
@@ -154,19 +154,19 @@ public class FacebookLoginFragment extends BaseFragment {
 
     }
 
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(AppContext.isInitialized()) {
-            // Created only when the SDK is initialized; X stops it only if present.
+            // Created only when the SDK is initialized; onDestroyView stops it only if present.
             this.logoutTracker = new FacebookLoginFragment.LogoutTracker(this);
             this.logoutTracker.startTracking();
         }
 
-        this.preferences = this.l().getSharedPreferences(this.l().getString(R.string.KEY), Context.MODE_PRIVATE);
+        this.preferences = this.getActivity().getSharedPreferences(this.getActivity().getString(R.string.KEY), Context.MODE_PRIVATE);
     }
 
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("mPos", this.selectedPosition);
     }
 
@@ -181,7 +181,7 @@ public class FacebookLoginFragment extends BaseFragment {
             if(currentAccessToken == null) {
                 AppUtils.logWebAction("FbLoginFragment", "onLogout catched");
                 AppUtils.clearMemberPrefs(FacebookLoginFragment.this.preferences.edit());
-                AppUtils.restartActivity(FacebookLoginFragment.this.l());
+                AppUtils.restartActivity(FacebookLoginFragment.this.getActivity());
             }
 
         }

@@ -27,14 +27,15 @@ public class LocationDetailFragment extends ToolbarFragment implements OnMapRead
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.location_detail, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AppConfig theme = App.imageLoaderConfig;
-        String lang = AppUtils.getLanguage(l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE));
+        String lang = AppUtils.getLanguage(getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE));
         name = App.deviceHolder.translate(lang, location.getField(position, ConfigHolder.NAME_KEY));
         applyThemeToToolbar(getView(), theme, title);
         TextView nameText = getView().findViewById(R.id.row_title);

@@ -35,9 +35,9 @@ public class LocationListFragment extends BaseFragment {
     public SharedPreferences preferences;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         listView = (ListView) inflater.inflate(
                 LayoutIds2.contact_list, container, false);
         listView.setBackgroundResource(android.R.color.white);
@@ -45,15 +45,15 @@ public class LocationListFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restored values replace anything set earlier through setPosition or setTitle.
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("mPos");
             title = savedInstanceState.getString("fragmentTitle");
         }
-        // The cast throws if l() is not a NavigationHost.
-        host = (NavigationHost) l();
+        // The cast throws if getActivity() is not a NavigationHost.
+        host = (NavigationHost) getActivity();
         if (position == -1) {
             return;
         }
@@ -71,9 +71,9 @@ public class LocationListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Taps are ignored once l() returns null. Here position is the tapped row, not the
+                // Taps are ignored once getActivity() returns null. Here position is the tapped row, not the
                 // field.
-                if (l() == null) return;
+                if (getActivity() == null) return;
                 if (host != null) {
                     LocationDetailFragment fragment = new LocationDetailFragment();
                     fragment.setPosition(position);
@@ -93,14 +93,14 @@ public class LocationListFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        preferences = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved so a recreated fragment reselects the same location and title.
         outState.putInt("mPos", position);
         outState.putString("fragmentTitle", title);
@@ -134,7 +134,7 @@ public class LocationListFragment extends BaseFragment {
             View row = convertView;
             // A recycled row is reused; a new one is inflated only when none is given.
             if (row == null) {
-                LayoutInflater inflater = l().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 row = inflater.inflate(LayoutIds2.location_row, parent, false);
 
             }

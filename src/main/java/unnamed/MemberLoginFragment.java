@@ -34,20 +34,20 @@ public class MemberLoginFragment extends ToolbarFragment {
     public EditText passwordEdit;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.hkshop_login, container, false);
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (App.imageLoaderConfig != null) {
             applyThemeToToolbar(view, App.imageLoaderConfig, title);
         }
@@ -62,8 +62,8 @@ public class MemberLoginFragment extends ToolbarFragment {
         forgotPassword.setText(App.deviceHolder.translate(lang, "@shop_login_forgot_pw_title"));
         FButton loginButton = (FButton) view.findViewById(R.id.login_button);
         loginButton.setText(App.deviceHolder.translate(lang, loggedIn ? "@shop_logout" : "@shop_login_submit"));
-        loginButton.setButtonColor(e6.a(l(), ColorIds.shop_blue));
-        loginButton.setTextColor(e6.a(l(), ColorIds.white));
+        loginButton.setButtonColor(e6.a(getActivity(), ColorIds.shop_blue));
+        loginButton.setTextColor(e6.a(getActivity(), ColorIds.white));
         if (loggedIn) {
             emailEdit.setVisibility(View.GONE);
             passwordEdit.setVisibility(View.GONE);
@@ -75,9 +75,9 @@ public class MemberLoginFragment extends ToolbarFragment {
             public void onThrottledClick(View v) {
                 if (loggedIn) {
                     AppUtils.clearShopLogin(prefs.edit());
-                    AppUtils.restartActivity(l());
+                    AppUtils.restartActivity(getActivity());
                 } else if (TextUtils.isEmpty(emailEdit.getText().toString()) || TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    Toast.makeText(l(), App.deviceHolder.translate(lang, "@shop_input_warn"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), App.deviceHolder.translate(lang, "@shop_input_warn"), Toast.LENGTH_SHORT).show();
                 } else {
                     new MemberLoginTask(emailEdit.getText().toString(), passwordEdit.getText().toString()).execute();
                 }
@@ -87,7 +87,7 @@ public class MemberLoginFragment extends ToolbarFragment {
         forgotPassword.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                ((NavigationHost) l()).showFragment(true, new ForgotPasswordFragment(), 0);
+                ((NavigationHost) getActivity()).showFragment(true, new ForgotPasswordFragment(), 0);
             }
         });
     }
@@ -106,9 +106,9 @@ public class MemberLoginFragment extends ToolbarFragment {
 
         @Override
         public void onPreExecute() {
-            loadingDialog = new LoadingDialog(l(), 5);
+            loadingDialog = new LoadingDialog(getActivity(), 5);
             loadingDialog.setTitleText("Loading");
-            loadingDialog.getProgressHelper().setBarColor(e6.a(l(), ColorIds.shop_blue));
+            loadingDialog.getProgressHelper().setBarColor(e6.a(getActivity(), ColorIds.shop_blue));
             loadingDialog.show();
             loadingDialog.setCancelable(false);
         }
@@ -138,7 +138,7 @@ public class MemberLoginFragment extends ToolbarFragment {
 
         @Override
         public void onPostExecute(JSONObject result) {
-            if (l() == null) {
+            if (getActivity() == null) {
                 return;
             }
             String lang = AppUtils.getLanguage(prefs);
@@ -156,7 +156,7 @@ public class MemberLoginFragment extends ToolbarFragment {
                         editor.putString(key, member.optString(key));
                     }
                     editor.commit();
-                    AppUtils.restartActivity(l());
+                    AppUtils.restartActivity(getActivity());
                     return;
                 case "UNAVAILABLE":
                     message = App.deviceHolder.translate(lang, "@shop_login_unavailable");

@@ -61,7 +61,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 		emailLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_email);
 		// The date picker opens on today's date, not on the stored birth date.
 		calendar = Calendar.getInstance();
-        datePicker = new DatePickerDialog(l(), new DatePickerDialog.OnDateSetListener() {
+        datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 			
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -104,14 +104,14 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         				!((EditText)rootView.findViewById(ViewIds3.user_height_edit)).getText().toString().isEmpty() &&
         				!((EditText)rootView.findViewById(ViewIds3.user_weight_edit)).getText().toString().isEmpty()) {
             		// Kept in a field so onDestroyView can cancel it.
-            		saveTask = new SaveAccountInfoTask(l(), MyAccountInfoFragment.this, ((EditText)rootView.findViewById(ViewIds3.user_name_edit)).getText().toString(), 
+            		saveTask = new SaveAccountInfoTask(getActivity(), MyAccountInfoFragment.this, ((EditText)rootView.findViewById(ViewIds3.user_name_edit)).getText().toString(), 
             				preferences.getString("Member_Gender", ""), birthYear, birthMonth, birthDay,
             				((EditText)rootView.findViewById(ViewIds3.user_height_edit)).getText().toString(), ((EditText)rootView.findViewById(ViewIds3.user_weight_edit)).getText().toString(),
             				((EditText)rootView.findViewById(ViewIds3.user_email_edit)).getText().toString());
             		saveTask.execute();
         		}
         		else
-            		Toast.makeText(l(), "Please fill in all fields", Toast.LENGTH_LONG).show();
+            		Toast.makeText(getActivity(), "Please fill in all fields", Toast.LENGTH_LONG).show();
         	}
         	// Every menu item click is reported as handled.
         	return true;
@@ -126,7 +126,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
     public void onResult(Boolean result) {
     	if (result) {
         	
-			Toast.makeText(l(), "Info saved", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Info saved", Toast.LENGTH_LONG).show();
 	    	SharedPreferences.Editor editor = preferences.edit();
 	    	editor.putString("Member_Name", ((EditText)rootView.findViewById(ViewIds3.user_name_edit)).getText().toString());
 	    	// Birth parts are stored as strings because onActivityCreated reads them back with
@@ -150,7 +150,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         super.onActivityCreated(savedInstanceState);
         // When state is restored, the screen is left instead of rebuilt.
         if (savedInstanceState != null) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
             return;
         }
 
@@ -166,7 +166,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			@Override
 			public void onThrottledClick(View v) {
 			    nameLayout.requestFocus();
-	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
+	            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
@@ -174,17 +174,17 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-    			View view1 = l().getCurrentFocus();
+    			View view1 = getActivity().getCurrentFocus();
     			if (view1 != null) {  
-    			    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+    			    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     			    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
     			}						
 				
 				// The gender choice is committed right away, independently of the save button.
 				if (male) {
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
             		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
             		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();
         	    	editor.putString("Member_Gender", "male");
@@ -192,9 +192,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         	    	male = !male;
 				}
 				else {
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
             		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
             		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();	
         	    	editor.putString("Member_Gender", "female");
@@ -207,9 +207,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-    			View view = l().getCurrentFocus();
+    			View view = getActivity().getCurrentFocus();
     			if (view != null) {  
-    			    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+    			    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     			    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     			}
     			datePicker.show();
@@ -220,7 +220,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			@Override
 			public void onThrottledClick(View v) {
 			    heightLayout.requestFocus();
-	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
+	            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
@@ -229,7 +229,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			@Override
 			public void onThrottledClick(View v) {
 			    weightLayout.requestFocus();
-	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
+	            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
@@ -238,19 +238,19 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			@Override
 			public void onThrottledClick(View v) {
 			    emailLayout.requestFocus();
-	            InputMethodManager imm = (InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
+	            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	            imm.showSoftInput(v.findFocus(), InputMethodManager.SHOW_FORCED);				
 			}
 		});
         // Any value other than "male", including the unset "", highlights female.
         if (preferences.getString("Member_Gender", "").equals("male")) {
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
+    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
     		male = false;
         }
         else {
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));    	
+    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));    	
         }
         // Tapping a label selects that gender directly. The flag is set to the other gender so the
         // next row tap switches away.
@@ -258,9 +258,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
         		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));
+        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
         		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();
     	    	editor.putString("Member_Gender", "male");
@@ -272,9 +272,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
         		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(l(), ColorIds.black));	
+        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));	
         		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();	
     	    	editor.putString("Member_Gender", "female");
@@ -303,10 +303,10 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         super.onCreate(savedInstanceState);
         // The keyboard pans the whole activity window instead of resizing it. This affects the
         // host activity, not only this fragment.
-        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // onCreate runs before onActivityCreated, so preferences is ready before the fields are
         // filled.
-        preferences = l().getSharedPreferences(l().getString(StringIds.KEY),
+        preferences = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY),
                 Context.MODE_PRIVATE);
     }
     
@@ -314,9 +314,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
     public void onPause() {
         super.onPause();
 		// Hides the keyboard so it does not stay open over whatever replaces this screen.
-		View view = l().getCurrentFocus();
+		View view = getActivity().getCurrentFocus();
 		if (view != null) {  
-		    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+		    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
     }

@@ -47,7 +47,7 @@ public class NavigationFragment extends BaseFragment {
 		// Pass the title to the fragment
 		final Bundle bundle = new Bundle();
 		bundle.putString(titleKey, title);
-		pane.m(bundle);
+		pane.setArguments(bundle);
 		return pane;
 	}
 
@@ -55,7 +55,7 @@ public class NavigationFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The lists are recreated on every view creation; b appends to them, so they must exist
 		// before b runs.
-		preferences = l().getSharedPreferences(getString(R.string.KEY), Context.MODE_PRIVATE);
+		preferences = getActivity().getSharedPreferences(getString(R.string.KEY), Context.MODE_PRIVATE);
 		rootView = inflater.inflate(R.layout.fragment_simple_sample, container, false);
 		titles = new ArrayList<>();
 		subtitles = new ArrayList<>();
@@ -71,12 +71,12 @@ public class NavigationFragment extends BaseFragment {
 
 
 	@Override
-	public void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Create the drawer
 		final DrawerConfig builder = new DrawerConfig();
-		builder.withActivity(l());
+		builder.withActivity(getActivity());
 		builder.withFullscreen(false);
 		builder.withSliderBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg"));
 
@@ -90,7 +90,7 @@ public class NavigationFragment extends BaseFragment {
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","body");
 
-		final String current_flavor = AppUtils.getAppIdFromContext(l());
+		final String current_flavor = AppUtils.getAppIdFromContext(getActivity());
 
 		// No menu items are added for this flavor
 		switch (current_flavor) {
@@ -101,7 +101,7 @@ public class NavigationFragment extends BaseFragment {
 			// Items depend on login state only when the config has after-login items.
 			if(App.imageCacheKey.hasAfterLoginItems){
 				
-				final String current_flavor101 = AppUtils.getAppIdFromContext(l());
+				final String current_flavor101 = AppUtils.getAppIdFromContext(getActivity());
 
 				switch (current_flavor101) {
 				// This id takes icons from bundled resource arrays; every other id decodes Base64
@@ -209,7 +209,7 @@ public class NavigationFragment extends BaseFragment {
 					codes.add("");
 					names.add("");
 				}
-				final String current_flavor102 = AppUtils.getAppIdFromContext(l());
+				final String current_flavor102 = AppUtils.getAppIdFromContext(getActivity());
 
 				switch (current_flavor102) {
 				case "com.zenbetix.retailcompany.hkshopcom":
@@ -263,7 +263,7 @@ public class NavigationFragment extends BaseFragment {
 		}
 
 		// Built only after the lists are filled, so adapter positions match drawer identifiers.
-		navAdapter = new ActionPagerAdapter(l(),preferences,AppUtils.getAppIdFromContext(l()), l().getSupportFragmentManager(), titles, subtitles, codes, names, App.imageLoaderConfig, App.deviceHolder, App.configHolder, App.imageCacheKey, App.preferenceHolder, App.profileHolder, App.retryCount, App.tokenValue, App.versionName);
+		navAdapter = new ActionPagerAdapter(getActivity(),preferences,AppUtils.getAppIdFromContext(getActivity()), getActivity().getSupportFragmentManager(), titles, subtitles, codes, names, App.imageLoaderConfig, App.deviceHolder, App.configHolder, App.imageCacheKey, App.preferenceHolder, App.profileHolder, App.retryCount, App.tokenValue, App.versionName);
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","onClick");	
 			
@@ -274,7 +274,7 @@ public class NavigationFragment extends BaseFragment {
 					int position, DrawerItem drawerItem) {
 				// Re-read on every click. The hosting activity must implement NavigationHost or
 				// this cast throws ClassCastException.
-				assignNavigationListener(NavigationFragment.this, (NavigationHost)NavigationFragment.this.l());
+				assignNavigationListener(NavigationFragment.this, (NavigationHost)NavigationFragment.this.getActivity());
 				if(drawerItem!=null) {
 					// Identifier 999 opens a fixed web page in the detail view instead of an
 					// adapter page.
@@ -287,14 +287,14 @@ public class NavigationFragment extends BaseFragment {
 						// If the bottom back stack entry's name occurs within RegisterFragment's
 						// simple name, the click is ignored so that screen stays in place. A null
 						// entry name would make contains throw.
-						if(NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryCount()>0){
-							String backEntry = NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryAt(0).getName();
+						if(NavigationFragment.this.getActivity().getSupportFragmentManager().getBackStackEntryCount()>0){
+							String backEntry = NavigationFragment.this.getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName();
 							AppUtils.logWebAction("fmfmfmfm", backEntry);
 							if(RegisterFragment.class.getSimpleName().contains(backEntry)){
 								return false;
 							}
-							for(int i =0; i<NavigationFragment.this.l().getSupportFragmentManager().getBackStackEntryCount();i++){
-								NavigationFragment.this.l().getSupportFragmentManager().popBackStack();
+							for(int i =0; i<NavigationFragment.this.getActivity().getSupportFragmentManager().getBackStackEntryCount();i++){
+								NavigationFragment.this.getActivity().getSupportFragmentManager().popBackStack();
 							}
 						}
 						if(getNavigationListener(NavigationFragment.this)!=null){									
@@ -327,19 +327,19 @@ public class NavigationFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
-	 * drawer is set only by b, so this throws if b has not run.
+	 * drawer is set only by onActivityCreated, so this throws if it has not run.
 	 */
 	@Override
-	public void e(final Bundle savedInstanceState) {
+	public void onSaveInstanceState(final Bundle savedInstanceState) {
 		// Add the drawer to the save state
 		drawer.saveInstanceState(savedInstanceState);
 
-		super.e(savedInstanceState);
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 }

@@ -20,7 +20,7 @@ import info.hoang8f.widget.FButton;
 
 /**
  * Shows one news item: its image, its message text and an optional "more" button that opens the
- * item's button URL. On a fresh fragment, bind() must supply the item before b() runs, because b()
+ * item's button URL. On a fresh fragment, bind() must supply the item before onActivityCreated() runs, because it
  * reads news directly.
  */
 public class NewsDetailFragment extends ToolbarFragment {
@@ -43,10 +43,10 @@ public class NewsDetailFragment extends ToolbarFragment {
 
     // Inflates the news item; title and "more" button stay hidden until content is bound.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         itemView = inflater.inflate(LayoutIds2.news_feed_item, container, false);
-        itemView.setBackgroundColor(e6.a(this.l(), ColorIds.white));
+        itemView.setBackgroundColor(e6.a(this.getActivity(), ColorIds.white));
         newsImage = itemView.findViewById(ViewIds3.feedImage);
         titleText = itemView.findViewById(ViewIds3.TitleText);
         // Makes links inside the message text clickable.
@@ -70,7 +70,7 @@ public class NewsDetailFragment extends ToolbarFragment {
         Toolbar toolbar = inflatedView.findViewById(ViewIds3.toolbar);
         toolbar.inflateMenu(MenuIds.main_single_icon);
         MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
-        item.setIcon(AppUtils.createScaledDrawable(this.l().getResources(), DrawableResources2.share, 0.6f, 0.6f));
+        item.setIcon(AppUtils.createScaledDrawable(this.getActivity().getResources(), DrawableResources2.share, 0.6f, 0.6f));
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class NewsDetailFragment extends ToolbarFragment {
 
     // Restores saved state, then fills the view with the bound news item.
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("mPos");
             title = savedInstanceState.getString("fragmentTitle");
@@ -118,7 +118,7 @@ public class NewsDetailFragment extends ToolbarFragment {
         titleText.setText(news.getMessage() + "\n\n\n");
 
         // The button and its shadow appear only when the item has a button URL. Otherwise they
-        // stay invisible from a().
+        // stay invisible from onCreateView().
         if (news.getButtonUrl() != null) {
             shadowView.setBackgroundColor(theme.getColor("Location_Bg"));
             moreButton.setText(translator.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
@@ -131,9 +131,9 @@ public class NewsDetailFragment extends ToolbarFragment {
             moreButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    // The host is read from l() again at click time, not taken from bind(). If l()
+                    // The host is read from getActivity() again at click time, not taken from bind(). If getActivity()
                     // gives null, the click does nothing.
-                    host = (NavigationHost) l();
+                    host = (NavigationHost) getActivity();
                     if (host != null) {
                         NewsDetailArgs nArgs = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
                         host.showFragment(true, nArgs, 0);
@@ -166,16 +166,16 @@ public class NewsDetailFragment extends ToolbarFragment {
 
     // Loads the app's shared preferences.
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        prefs = l().getSharedPreferences(
-                l().getString(StringIds.KEY), Application.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences(
+                getActivity().getString(StringIds.KEY), Application.MODE_PRIVATE);
     }
 
     // Saves position, title and news item.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("mPos", position);
         outState.putString("fragmentTitle", title);
         outState.putSerializable("mNews", news);
@@ -193,16 +193,16 @@ public class NewsDetailFragment extends ToolbarFragment {
         // whole.
         if (news.getMessage().length() >= 40) {
             if (news.getLink() == null) {
-                shareText = news.getMessage().substring(0, 40) + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>";
+                shareText = news.getMessage().substring(0, 40) + "...\n<< " + getActivity().getResources().getString(StringIds.app_name) + " >>";
             } else {
-                shareText = news.getMessage().substring(0, 40) + "...\n<< " + l().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
+                shareText = news.getMessage().substring(0, 40) + "...\n<< " + getActivity().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
             }
 
         } else {
             if (news.getLink() == null) {
-                shareText = news.getMessage() + "\n<< " + l().getResources().getString(StringIds.app_name) + " >>";
+                shareText = news.getMessage() + "\n<< " + getActivity().getResources().getString(StringIds.app_name) + " >>";
             } else {
-                shareText = news.getMessage() + "\n<< " + l().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
+                shareText = news.getMessage() + "\n<< " + getActivity().getResources().getString(StringIds.app_name) + " >>\n\n\n" + news.getLink();
             }
         }
         // ACTION_SEND with text/plain offers the text to any app that accepts plain-text shares.
@@ -210,6 +210,6 @@ public class NewsDetailFragment extends ToolbarFragment {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         sendIntent.setType("text/plain");
-        l().startActivity(sendIntent);
+        getActivity().startActivity(sendIntent);
     }
 }

@@ -40,7 +40,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.news_list, container, false);
         listView = view.findViewById(R.id.news_list);
         adapter = new NewsListAdapter();
@@ -55,8 +55,8 @@ public class NewsFragment extends BaseFragment implements FeedListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("mPos");
             name = savedInstanceState.getString("fragmentTitle");
@@ -65,18 +65,18 @@ public class NewsFragment extends BaseFragment implements FeedListener {
             return;
         // The menu item's action names the feed through its value in the action map.
         feedId = App.profileHolder.getValue(App.imageCacheKey.getAction(position));
-        uuid = AppUtils.getAndroidId(l());
-        if (AppUtils.isNetworkAvailable(l())) {
+        uuid = AppUtils.getAndroidId(getActivity());
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             loadTask = new LoadNewsTask();
             loadTask.execute();
         } else {
-            AppUtils.showLoadingDialog(l());
+            AppUtils.showLoadingDialog(getActivity());
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
@@ -84,8 +84,8 @@ public class NewsFragment extends BaseFragment implements FeedListener {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("mPos", position);
         outState.putString("fragmentTitle", name);
     }
@@ -114,7 +114,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
      */
     public void openPost(int index) {
         CouponList.Coupon post = posts.get(index);
-        NavigationHost host = (NavigationHost) l();
+        NavigationHost host = (NavigationHost) getActivity();
         ToolbarFragment screen;
         if (post.getCouponIssued() != null) {
             CouponDetailFragment coupon = new CouponDetailFragment();
@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
             host.showFragment(true, NewsDetailArgs.newInstance(post.getButtonUrl(),
                     App.imageLoaderConfig.getColor("Header_Font"), App.imageLoaderConfig.getColor("Header")), 0);
             return;
-        } else if ("com.zenbetix.sports.reformabit".equals(AppUtils.getAppIdFromContext(l()))) {
+        } else if ("com.zenbetix.sports.reformabit".equals(AppUtils.getAppIdFromContext(getActivity()))) {
             NewsFeedItemFragment feedItem = new NewsFeedItemFragment();
             feedItem.bindNews(post);
             screen = feedItem;
@@ -139,7 +139,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
         }
         // The coupon screen finds its post again by this index after each reload.
         screen.setPosition(index);
-        screen.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(l().getSharedPreferences(l().getString(R.string.KEY), 0)), name));
+        screen.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getActivity().getSharedPreferences(getActivity().getString(R.string.KEY), 0)), name));
         host.showFragment(true, screen, 0);
     }
 
@@ -198,7 +198,7 @@ public class NewsFragment extends BaseFragment implements FeedListener {
 
         public View getView(int index, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
-                    : l().getLayoutInflater().inflate(R.layout.news_row, parent, false);
+                    : getActivity().getLayoutInflater().inflate(R.layout.news_row, parent, false);
             CouponList.Coupon post = posts.get(index);
             TextView title = row.findViewById(R.id.row_title);
             title.setText(post.getName());

@@ -41,8 +41,8 @@ public class NewsTabFragment extends BaseFragment {
 
     // Inflates the tab layout with its view pager.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View inflatedView = inflater.inflate(LayoutIds2.tab_top, container, false);
 
         viewPager = (ViewPager) inflatedView.findViewById(ViewIds3.viewpager);
@@ -54,8 +54,8 @@ public class NewsTabFragment extends BaseFragment {
 
     // Restores saved state, then sets up the pager adapter and tabs.
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         AppUtils.logWebAction(TAG, "onActivityCreated");
 
@@ -73,14 +73,14 @@ public class NewsTabFragment extends BaseFragment {
         // skipped.
         try {
             // content must be set through setContent() before first display. After recreation it
-            // comes from saved state. prefs must already be loaded by c().
-            adapter = new TabPagerAdapter(r(), content, theme, configHolder, appKey, appSecret, AppUtils.getLanguage(prefs));
+            // comes from saved state. prefs must already be loaded by onCreate().
+            adapter = new TabPagerAdapter(getChildFragmentManager(), content, theme, configHolder, appKey, appSecret, AppUtils.getLanguage(prefs));
             AppUtils.logWebAction(TAG, "new ViewPagerAdapter");
             viewPager.setAdapter(adapter);
 
             // Unselected tabs are gray. The selected tab uses the Header color.
             tabLayout.setTabTextColors(Color.GRAY, theme.getColor("Header"));
-            tabLayout.setSelectedTabIndicatorColor(e6.a(this.l(), ColorIds.text_reformabit));
+            tabLayout.setSelectedTabIndicatorColor(e6.a(this.getActivity(), ColorIds.text_reformabit));
 
             // Scroll the tabs when there are more than five, otherwise fill the width
             if (configHolder.get(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {
@@ -103,18 +103,18 @@ public class NewsTabFragment extends BaseFragment {
 
     // Loads the app's shared preferences.
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The preferences file name comes from StringIds.KEY. The tab language is read from these
         // preferences.
-        prefs = l().getSharedPreferences(
-                l().getString(StringIds.KEY), Application.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(
+                getActivity().getString(StringIds.KEY), Application.MODE_PRIVATE);
     }
 
     // Saves position and content key.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("mPos", position);
         outState.putString("getcontent", content);
     }

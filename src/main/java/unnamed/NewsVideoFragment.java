@@ -56,9 +56,9 @@ public class NewsVideoFragment extends ToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(LayoutIds2.news_feed_item_v, container, false);
-        rootView.setBackgroundColor(ContextCompat.getColor(l(), ColorIds.white));
+        rootView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         imageView = (ImageView) rootView.findViewById(ViewIds3.videoImage);
         videoView = (VideoView) rootView.findViewById(ViewIds3.video_view);
 
@@ -107,7 +107,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         toolbar.inflateMenu(MenuIds.main_single_icon);
 
         MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
-        Resources res = l().getResources();
+        Resources res = getActivity().getResources();
 
         item.setIcon(AppUtils.createScaledDrawable(res, DrawableResources2.share, 0.6f, (float) 0.6));
 
@@ -126,7 +126,7 @@ public class NewsVideoFragment extends ToolbarFragment {
     }
 
     /**
-     * The listener stored here is replaced by l() whenever the "more" button is clicked.
+     * The listener stored here is replaced by getActivity() whenever the "more" button is clicked.
      */
     public void bindNews(CouponList.Coupon News,  NavigationHost listener){
         this.mNews = News;
@@ -139,8 +139,8 @@ public class NewsVideoFragment extends ToolbarFragment {
      * until the picture has loaded successfully.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         String versionName = App.versionName;
         String token = App.tokenValue;
         if (savedInstanceState != null) {
@@ -156,7 +156,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         setupToolbar(rootView, title);
         // The dialog is closed by onPrepared or by b0. On the picture-error path only the user or
         // b0 closes it, which is why it is cancelable.
-        prog = new LoadingDialog(l(), 5);
+        prog = new LoadingDialog(getActivity(), 5);
         prog.setContentText("Loading");
         prog.setCancelable(true);
         prog.show();
@@ -175,7 +175,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 relativeLayout.setLayoutParams(imageView.getLayoutParams());
                 videoView.setLayoutParams(imageView.getLayoutParams());
 
-                mc = new MediaController(l());
+                mc = new MediaController(getActivity());
                 mc.setAnchorView(relativeLayout);
 
                 Uri uri = Uri.parse(mNews.getVideoUrl());
@@ -185,7 +185,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 videoView.setOnPreparedListener(prepareListener);
 
                 videoView.setVideoURI(uri);
-                Bitmap tempNew = BitmapFactory.decodeResource(l().getResources(), DrawableResources2.fullscreen);
+                Bitmap tempNew = BitmapFactory.decodeResource(getActivity().getResources(), DrawableResources2.fullscreen);
 
                 // Color.parseColor throws IllegalArgumentException if the configured hex is not a
                 // recognised color.
@@ -205,7 +205,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                         } else {
                             mode = "portrait";
                         }
-                        Intent i = new Intent(l(), FullScreen.class);
+                        Intent i = new Intent(getActivity(), FullScreen.class);
                         // The position in milliseconds goes out here and comes back as
                         // "currenttime" in onActivityResult.
                         i.putExtra("currenttime", videoView.getCurrentPosition());
@@ -244,9 +244,9 @@ public class NewsVideoFragment extends ToolbarFragment {
                     button.setOnClickListener(new ThrottledClickListener() {
                         @Override
                         public void onThrottledClick(View v) {
-                            // The listener is read from l() on every click. The cast throws
+                            // The listener is read from getActivity() on every click. The cast throws
                             // ClassCastException if the result is not a NavigationHost.
-                            newsListener = (NavigationHost) l();
+                            newsListener = (NavigationHost) getActivity();
                             if (newsListener != null) {
                                 NewsDetailArgs args = NewsDetailArgs.newInstance(
                                         mNews.getButtonUrl(),
@@ -266,19 +266,19 @@ public class NewsVideoFragment extends ToolbarFragment {
     }
 
     @Override
-    public void b0(){
-        super.b0();
+    public void onPause(){
+        super.onPause();
         if (prog.isShowing()) {
             prog.dismiss();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // prefs supplies the language for the button label in showDetails, so this must be set
         // before showDetails runs.
-        prefs = l().getSharedPreferences(l()
+        prefs = getActivity().getSharedPreferences(getActivity()
                 .getString(StringIds.KEY), Context.MODE_PRIVATE);
         prepareListener = new MediaPlayer.OnPreparedListener() {
             @Override
@@ -293,8 +293,8 @@ public class NewsVideoFragment extends ToolbarFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // These keys match the ones read back in b().
         savedInstanceState.putInt("mPos", position);
         savedInstanceState.putString("fragmentTitle", title);
@@ -317,22 +317,22 @@ public class NewsVideoFragment extends ToolbarFragment {
             shareBody = (mNews.getLink() == null) ? mNews.getMessage()
                     .substring(0, 40)
                     + "...\n<< "
-                    + l().getResources().getString(StringIds.app_name)
+                    + getActivity().getResources().getString(StringIds.app_name)
                     + " >>"
                     : mNews.getMessage()
                     .substring(0, 40)
                     + "...\n<< "
-                    + l().getResources().getString(StringIds.app_name)
+                    + getActivity().getResources().getString(StringIds.app_name)
                     + " >>\n\n\n"
                     + mNews.getLink();
         } else {
             shareBody = (mNews.getLink() == null) ? mNews.getMessage()
                     + "...\n<< "
-                    + l().getResources().getString(StringIds.app_name)
+                    + getActivity().getResources().getString(StringIds.app_name)
                     + " >>"
                     : mNews.getMessage()
                     + "...\n<< "
-                    + l().getResources().getString(StringIds.app_name)
+                    + getActivity().getResources().getString(StringIds.app_name)
                     + " >>\n\n\n"
                     + mNews.getLink();
         }
@@ -342,7 +342,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         // The send is implicit, so the system picks the receiving app for text/plain.
         sharingIntent.setType("text/plain");
 
-        l().startActivity(sharingIntent);
+        getActivity().startActivity(sharingIntent);
     }
 
 }

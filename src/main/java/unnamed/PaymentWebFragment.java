@@ -31,7 +31,7 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
         PaymentWebFragment fragment = new PaymentWebFragment();
         Bundle args = new Bundle();
         args.putString("link", link );
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +40,7 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final String link = q().getString("link");
+        final String link = getArguments().getString("link");
 
         View v = inflater.inflate(LayoutIds2.webviewpayment, container, false);
 
@@ -64,7 +64,7 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                l();
+                getActivity();
             }
         });
 
@@ -85,17 +85,17 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                 Dialog dialog;
                 if(url.contains("action=doExpressCheckoutPayment")) {
 
-                    View recycler = l().findViewById(ViewIds3.content_frame3);
+                    View recycler = getActivity().findViewById(ViewIds3.content_frame3);
                     if (recycler != null) {
                         ViewGroup parent = (ViewGroup) recycler.getParent();
                         parent.removeView(recycler);
                     }
 
-                    switch(AppUtils.getAppIdFromContext(l())){
+                    switch(AppUtils.getAppIdFromContext(getActivity())){
 
                         case "com.zenbetix.sports.reformabit":
 
-                            courseDialog = new MessageDialog(l(), android.R.style.Theme_Black);
+                            courseDialog = new MessageDialog(getActivity(), android.R.style.Theme_Black);
                             courseDialog.setCancelable(false);
                             courseDialog.setTitleText("感謝購買課程!");
                             courseDialog.setMessageText("感謝購買課程感謝購買課程感謝購買課程感謝購買課程感謝購買課程感謝購買課程");
@@ -104,8 +104,8 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                                                @Override
                                                public void onClick(View view) {
                                                    courseDialog.cancel();
-                                                   l().setResult(ResultCodes.PAYMENT_COMPLETED);
-                                                   l().finish();
+                                                   getActivity().setResult(ResultCodes.PAYMENT_COMPLETED);
+                                                   getActivity().finish();
                                                }
                             });
 
@@ -113,12 +113,12 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                             break;
                         default:
 
-                            SharedPreferences sPref = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+                            SharedPreferences sPref = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
                             String memberId = sPref.getString("Member_id",  null);
 
                             // Logged-in members find the purchase in the member centre, guests get it by e-mail
                             if(memberId != null) {
-                                purchaseDialog = new MessageDialog(l(), android.R.style.Theme_Black);
+                                purchaseDialog = new MessageDialog(getActivity(), android.R.style.Theme_Black);
                                 purchaseDialog.setCancelable(false);
                                 purchaseDialog.setTitleText("感謝購買!");
                                 purchaseDialog.setMessageText("會員中心已加入購買詳情");
@@ -127,13 +127,13 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                                     @Override
                                     public void onClick(View view) {
                                         purchaseDialog.cancel();
-                                        l().setResult(ResultCodes.PAYMENT_COMPLETED);
-                                        l().finish();
+                                        getActivity().setResult(ResultCodes.PAYMENT_COMPLETED);
+                                        getActivity().finish();
                                     }
                                 });
                             }
                             else{
-                                purchaseDialog = new MessageDialog(l(), android.R.style.Theme_Black);
+                                purchaseDialog = new MessageDialog(getActivity(), android.R.style.Theme_Black);
                                 purchaseDialog.setCancelable(false);
                                 purchaseDialog.setTitleText("感謝購買!");
                                 purchaseDialog.setMessageText("購買詳情已郵寄至閣下的電郵地址");
@@ -142,8 +142,8 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                                     @Override
                                     public void onClick(View view) {
                                         purchaseDialog.cancel();
-                                        l().setResult(ResultCodes.PAYMENT_COMPLETED);
-                                        l().finish();
+                                        getActivity().setResult(ResultCodes.PAYMENT_COMPLETED);
+                                        getActivity().finish();
                                     }
                                 });
                             }
@@ -157,14 +157,14 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
                 }
 
                 else if(url.contains("action=cancel")){
-                    View recycler = l().findViewById(ViewIds3.content_frame3);
+                    View recycler = getActivity().findViewById(ViewIds3.content_frame3);
                     if (recycler != null) {
                         ViewGroup parent = (ViewGroup) recycler.getParent();
                         parent.removeView(recycler);
                     }
 
 
-                    final LoadingDialog loadingDialog = new LoadingDialog(l(), 3);
+                    final LoadingDialog loadingDialog = new LoadingDialog(getActivity(), 3);
                     loadingDialog.setTitleText("Payment_Status");
                     loadingDialog.setContentText("Payment Canceled");
                     loadingDialog.setConfirmClickListener(new LoadingDialog.OnDialogClickListener() {
@@ -191,8 +191,8 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 refreshLayout.setRefreshing(false);
 
-                if(l() != null)
-                    Toast.makeText(l(), "Opss!", Toast.LENGTH_SHORT).show();
+                if(getActivity() != null)
+                    Toast.makeText(getActivity(), "Opss!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -222,7 +222,7 @@ public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        if(AppUtils.isOnline(l()))
+        if(AppUtils.isOnline(getActivity()))
             webView.reload();
         else
             refreshLayout.setRefreshing(false);

@@ -19,19 +19,19 @@ public class ProductGridFragment2 extends BaseFragment {
     public ConfigHolder locationMap;
     public AppConfig themes;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds2.reformabit_product_grid_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(ViewIds3.recycler_view);
         // Products are laid out in two columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(l(),2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (l() == null)
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() == null)
             return;
         if (savedInstanceState != null) {
             savedInstanceState.getInt("mPos");
@@ -43,7 +43,7 @@ public class ProductGridFragment2 extends BaseFragment {
         themes = App.imageLoaderConfig;
         locationMap = App.configHolder;
         // The cast assumes the entry under listContent is a LocationRecord.
-        adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getItems(),l(), themes);
+        adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getItems(),getActivity(), themes);
         recyclerView.setAdapter(adapter);
 
     }
@@ -52,8 +52,8 @@ public class ProductGridFragment2 extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -65,8 +65,8 @@ public class ProductGridFragment2 extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved so a recreated fragment looks up the same entry.
         outState.putString("staffListContent", listContent);
     }

@@ -26,7 +26,7 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         AppUtils.logWebAction("ProductTabView","onCreateView");
 
@@ -40,8 +40,8 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
         if(savedInstanceState != null && position == -1){
@@ -51,7 +51,7 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
         categoryName = App.imageCacheKey.getContent(position);
 
         viewPager.setOffscreenPageLimit(1);
-        ProductTabPagerAdapter adapter = new ProductTabPagerAdapter(r());
+        ProductTabPagerAdapter adapter = new ProductTabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setTabTextColors(Color.GRAY, App.imageLoaderConfig.getColor("Header"));
         tabLayout.setSelectedTabIndicatorColor(App.imageLoaderConfig.getColor("Header"));
@@ -96,14 +96,14 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        preferences = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     @Override
-    public void e(Bundle outState){
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         outState.putInt("mPos", position);
     }
 

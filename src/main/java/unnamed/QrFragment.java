@@ -26,20 +26,20 @@ public class QrFragment extends ToolbarFragment {
     public SharedPreferences prefs;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.hkshop_qr, container, false);
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (App.imageLoaderConfig != null) {
             applyThemeToToolbar(view, App.imageLoaderConfig, title);
         }
@@ -47,12 +47,12 @@ public class QrFragment extends ToolbarFragment {
         ((TextView) view.findViewById(R.id.qr_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_instruction"));
         FButton scanButton = (FButton) view.findViewById(R.id.scan_button);
         scanButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_scan"));
-        scanButton.setButtonColor(e6.a(l(), ColorIds.shop_blue));
-        scanButton.setTextColor(e6.a(l(), ColorIds.white));
+        scanButton.setButtonColor(e6.a(getActivity(), ColorIds.shop_blue));
+        scanButton.setTextColor(e6.a(getActivity(), ColorIds.white));
         scanButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                QrScanner.scan(l(), new QrScanner.Listener() {
+                QrScanner.scan(getActivity(), new QrScanner.Listener() {
                     @Override
                     public void onScanned(String code) {
                         openConfirmation(code);
@@ -68,9 +68,9 @@ public class QrFragment extends ToolbarFragment {
             JSONObject customer = new JSONObject(code);
             ShopConfirmFragment confirm = new ShopConfirmFragment();
             confirm.setTransactionData(customer.getString("pcID"), customer.getString("pcName"), customer.getString("amount"));
-            ((NavigationHost) l()).showFragment(true, confirm, 0);
+            ((NavigationHost) getActivity()).showFragment(true, confirm, 0);
         } catch (JSONException e) {
-            Toast.makeText(l(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_invalid"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_invalid"), Toast.LENGTH_SHORT).show();
         }
     }
 }

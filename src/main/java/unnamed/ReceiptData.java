@@ -31,18 +31,18 @@ public class ReceiptData extends ToolbarFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.hkshop_receipt, container, false);
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (App.imageLoaderConfig != null) {
             applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
         }
-        SharedPreferences prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
         String lang = AppUtils.getLanguage(prefs);
         ((TextView) rootView.findViewById(R.id.customer_name)).setText(App.deviceHolder.translate(lang, "@shop_customer_name"));
         ((TextView) rootView.findViewById(R.id.customer_name_field)).setText(pcName);

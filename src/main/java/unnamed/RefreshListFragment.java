@@ -34,9 +34,9 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
     public int position=-1;
     public View rootView;
     @Override
-    public void X(){
+    public void onDestroyView(){
         // Cancels any running load, stops the refresh spinner and drops the task reference.
-        super.X();
+        super.onDestroyView();
 
         if (loadTask != null) {
             refreshLayout.setRefreshing(false);
@@ -45,14 +45,14 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutIds2.m_general_recycle_with_refresh_view, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
-        recyclerView.setBackgroundColor(ContextCompat.getColor(l(),ColorIds.white));
-        LinearLayoutManager llm = new LinearLayoutManager(l());
+        recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(),ColorIds.white));
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
 
 
@@ -82,7 +82,7 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
                 else
                 {
                     try {
-                        adapter = new ItemAdapter(l(), data, theme,getClass().getSimpleName(), theme);
+                        adapter = new ItemAdapter(getActivity(), data, theme,getClass().getSimpleName(), theme);
                         recyclerView.setAdapter(adapter);
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -105,9 +105,9 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // App-wide token, version and theme always replace whatever setParams stored.
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         appCode = App.tokenValue;
         appKey = App.versionName;
@@ -126,42 +126,42 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
             if (App.initSession() && App.sessionManager.getContent(actionUrl) != null) {
                 onTaskCompleted(App.sessionManager.getContent(actionUrl));
             } else {
-                if ( AppUtils.isNetworkAvailable((Context) l())) {
-                    loadTask = new LoadItemsTask(l(), position, refreshLayout,
+                if ( AppUtils.isNetworkAvailable((Context) getActivity())) {
+                    loadTask = new LoadItemsTask(getActivity(), position, refreshLayout,
                             actionUrl, appCode, appKey,this);
                     loadTask.execute();
                 }
                 else
                 {
-                    AppUtils.showLoadingDialog((Context) l()) ;
+                    AppUtils.showLoadingDialog((Context) getActivity()) ;
                 }
             }
         } else {
 
             // On a fresh start, loading happens only with a network; otherwise a message is shown
             // and nothing loads.
-            if ( AppUtils.isNetworkAvailable((Context) l())) {
+            if ( AppUtils.isNetworkAvailable((Context) getActivity())) {
                 refreshLayout.setColorSchemeColors( theme.getColor("Header" )  );
-                loadTask = new LoadItemsTask(l(), position, refreshLayout,
+                loadTask = new LoadItemsTask(getActivity(), position, refreshLayout,
                         actionUrl, appCode, appKey,this);
                 loadTask.execute();
             }
             else
             {
-                AppUtils.showLoadingDialog((Context) l()) ;
+                AppUtils.showLoadingDialog((Context) getActivity()) ;
             }
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle out) {
-        // These keys must match the ones read back in b.
-        super.e(out);
+    public void onSaveInstanceState(Bundle out) {
+        // These keys must match the ones read back in onActivityCreated.
+        super.onSaveInstanceState(out);
         out.putInt("navPos", position);
         out.putString("actionjsonurl_temp", actionUrl);
         out.putString("fragmentTitle", fragmentTitle);
@@ -170,8 +170,8 @@ public class RefreshListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
 
-        if ( AppUtils.isNetworkAvailable((Context) l())) {
-            loadTask = new LoadItemsTask(l(), position, refreshLayout,
+        if ( AppUtils.isNetworkAvailable((Context) getActivity())) {
+            loadTask = new LoadItemsTask(getActivity(), position, refreshLayout,
                     actionUrl, appCode, appKey,this);
             loadTask.execute();
         } else {

@@ -51,7 +51,7 @@ public class SettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        prefs = getActivity().getApplication().getSharedPreferences(load(StringIds.KEY), 0);
+        prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), 0);
         selectedLanguage = AppUtils.getLanguage(prefs);
         // Setup the view
         rootView = inflater.inflate(LayoutIds2.setting, container, false);
@@ -214,7 +214,7 @@ public class SettingsFragment extends BaseFragment {
      * again with the new language.
      */
     public final void saveLanguage(String language_code) {
-        SharedPreferences prefs = getActivity().getApplication().getSharedPreferences(load(StringIds.KEY), 0);
+        SharedPreferences prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), 0);
         SharedPreferences.Editor editor2 = prefs.edit();
         editor2.putString("language", language_code);
         // commit is synchronous, so the code is saved before the activity finishes or is recreated

@@ -40,7 +40,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
      * Inflated without attaching to the container, and kept in rootView because b reads it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds2.hkshop_confirm_transaction, container, false);
         return rootView;
     }
@@ -49,12 +49,12 @@ public class ShopConfirmFragment extends ToolbarFragment {
      * Relies on rootView set by a and prefs set by c; both must be in place before this runs.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Fields set by setTransactionData are not restored after recreation, so the screen backs
         // out instead of showing empty data.
         if (savedInstanceState != null) {
-            l().onBackPressed();
+            getActivity().onBackPressed();
         } else {
 
             // The toolbar theme is applied only when a config is present.
@@ -99,9 +99,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
             final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_confirm_button);
             confirmTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
             confirmTransactionButton.setShadowEnabled(false);
-            confirmTransactionButton.setButtonColor(e6.a(l(), ColorIds.shop_blue));
+            confirmTransactionButton.setButtonColor(e6.a(getActivity(), ColorIds.shop_blue));
             confirmTransactionButton.setCornerRadius(0);
-            confirmTransactionButton.setTextColor(e6.a(l(), ColorIds.white));
+            confirmTransactionButton.setTextColor(e6.a(getActivity(), ColorIds.white));
             confirmTransactionButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View clickView) {
@@ -119,23 +119,23 @@ public class ShopConfirmFragment extends ToolbarFragment {
             backTransactionButton.setShadowEnabled(false);
             backTransactionButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
             backTransactionButton.setCornerRadius(0);
-            backTransactionButton.setTextColor(e6.a(l(), ColorIds.white));
+            backTransactionButton.setTextColor(e6.a(getActivity(), ColorIds.white));
             backTransactionButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View clickView) {
-                    l().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // ADJUST_PAN pans the window rather than resizing it when the keyboard opens.
-        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The task's doInBackground opens the same preferences file under the same resource name.
-        prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     /**
@@ -179,9 +179,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // A null l() means the fragment is no longer attached; nothing further is done, the
+            // A null getActivity() means the fragment is no longer attached; nothing further is done, the
             // dialog included.
-            if (l() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -194,7 +194,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 data.b(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
                 // ReceiptData takes the amount, pcName and pcId in that order.
                 data.a(amount, pcName, pcId);
-                NavigationHost navigation = (NavigationHost) l();
+                NavigationHost navigation = (NavigationHost) getActivity();
                 if (navigation != null) {
                     navigation.showFragment(true, data, 0);
                 }
@@ -206,7 +206,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
             // Starts true and only the paths below set it false. If none of them runs, the task
             // reports success.
             success = true;
-            prefs = l().getSharedPreferences(l().getString(StringIds.KEY), Context.MODE_PRIVATE);
+            prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
 
             Thread thread = new Thread() {
 
@@ -246,7 +246,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                                         } else {
                                             // Only an explicit false status shows the shop_fail
                                             // toast, on the UI thread.
-                                            l().runOnUiThread(() -> Toast.makeText(l(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show());
+                                            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show());
                                             success = false;
                                         }
                                     } else {
@@ -272,7 +272,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                                 // A failed request shows this toast and counts as failure.
                                 success = false;
-                                l().runOnUiThread(() -> Toast.makeText(l(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show());                }
+                                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show());                }
                         });
                     }
                 }
@@ -296,9 +296,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new LoadingDialog(l(), 5);
+            progressDialog = new LoadingDialog(getActivity(), 5);
             progressDialog.setTitleText("Loading");
-            progressDialog.getProgressHelper().setBarColor(e6.a(l(), ColorIds.shop_blue));
+            progressDialog.getProgressHelper().setBarColor(e6.a(getActivity(), ColorIds.shop_blue));
             progressDialog.show();
             // Not cancelable, so it stays up until onPostExecute cancels it.
             progressDialog.setCancelable(false);

@@ -29,21 +29,21 @@ public class ToolbarFragment extends BaseFragment {
         toolbar.setBackgroundColor(header);
         // One specific package name gets the stat_back icon and every other package gets left.
         // Both are scaled to 60%.
-        switch (AppUtils.getAppIdFromContext((Context) l()))
+        switch (AppUtils.getAppIdFromContext((Context) getActivity()))
         {
             case "com.zenbetix.sports.reformabit":
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f,0.6f));
                 break;
 
             default:
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.left, 0.6f, 0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
         // A navigation tap is handed to the host activity's back handling.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToolbarFragment.this.l().onBackPressed();
+                ToolbarFragment.this.getActivity().onBackPressed();
             }
         });
     }
@@ -60,7 +60,7 @@ public class ToolbarFragment extends BaseFragment {
             if (mainActivity.talkIcon !=null) {
                 toolbar.getMenu().findItem(ViewIds3.talk).setVisible(true);
                 // The talk icon is scaled to 180%.
-                toolbar.getMenu().findItem(ViewIds3.talk).setIcon( AppUtils.createScaledDrawableFromBitmap(E(), mainActivity.talkIcon,1.8f, 1.8f) );
+                toolbar.getMenu().findItem(ViewIds3.talk).setIcon( AppUtils.createScaledDrawableFromBitmap(getResources(), mainActivity.talkIcon,1.8f, 1.8f) );
 
                 toolbar. setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener()
                 {
@@ -93,20 +93,20 @@ public class ToolbarFragment extends BaseFragment {
         tvToolbarTitle.setTypeface(App.typeface);
         tvToolbarTitle.setText(toolbarTitle== null? " " : toolbarTitle);
         toolbar.setBackgroundColor(appConfig.getColor("Header"));
-        switch (AppUtils.getAppIdFromContext((Context) l()))
+        switch (AppUtils.getAppIdFromContext((Context) getActivity()))
         {
             case "com.zenbetix.sports.reformabit":
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.stat_back, 0.6f,0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f,0.6f));
                 break;
 
             default:
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(E(), DrawableResources2.left, 0.6f, 0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToolbarFragment.this.l().onBackPressed();
+                ToolbarFragment.this.getActivity().onBackPressed();
             }
         });
     }

@@ -40,8 +40,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
      * Cancels any running load and drops the view and task references.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView != null)
             rootView = null;
         if (mGetVideoListTask != null) {
@@ -58,9 +58,9 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 LayoutIds2.m_general_recycle_with_refresh_view, container, false);
         mRecyclerView = (RecyclerView) rootView
                 .findViewById(ViewIds3.recycler_view);
-        mRecyclerView.setBackgroundColor(ContextCompat.getColor(l(), ColorIds.white));
+        mRecyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(
-                l());
+                getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mPullRefreshView = (SwipeRefreshLayout) rootView
                 .findViewById(ViewIds3.mPullRefreshView);
@@ -87,7 +87,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         // and the list stays empty.
                         if (mPos != -1) {
                             mVideoListAdapter = new ItemAdapter(
-                                    l(), mVideoList, imageLoaderConfig,
+                                    getActivity(), mVideoList, imageLoaderConfig,
                                     getClass().getSimpleName(),
                                     imageLoaderConfig);
 
@@ -108,12 +108,12 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AppUtils.logWebAction(TAG, "onActivityCreated");
         try {
             if (savedInstanceState != null) {
-                // These keys match the ones written in e().
+                // These keys match the ones written in onSaveInstanceState().
                 mPos = savedInstanceState.getInt("position");
                 getContentFrom = savedInstanceState
                         .getString("getcontent");
@@ -123,7 +123,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             configHolder = App.configHolder;
             token = App.tokenValue;
             versionName = App.versionName;
-            SharedPreferences prefs = l().getSharedPreferences(l()
+            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity()
                     .getString(StringIds.KEY), Context.MODE_PRIVATE);
 
             // mPos indexes the tab list filtered by the saved language. An mPos of -1 or one out
@@ -166,23 +166,23 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("position", mPos);
         savedInstanceState.putString("getcontent", getContentFrom);
     }
 
     @Override
     public void onRefresh() {
-        if (AppUtils.isOnline(l())) {
+        if (AppUtils.isOnline(getActivity())) {
 
-            mGetVideoListTask = new VideoListLoader(l(),
+            mGetVideoListTask = new VideoListLoader(getActivity(),
                     listKey, VideoListKey, mPullRefreshView,
                     token, versionName, this);
             mGetVideoListTask.execute();

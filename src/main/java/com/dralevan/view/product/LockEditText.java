@@ -35,7 +35,7 @@ public class LockEditText extends EditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && callback != null) {
-            AppUtils.hideKeyboard(callback.l());
+            AppUtils.hideKeyboard(callback.getActivity());
             this.clearFocus();
             callback.validateAndSubmit();
         }

@@ -1312,7 +1312,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
             // to the product title.
             if (frame2 != null && frame2.getVisibility() != View.GONE) {
 
-                if (personalInfo.isShowing()) {
+                if (personalInfo.isVisible()) {
 
                     personalInfo.validateAndSubmit();
                     titleText.setText(product.getName());
