@@ -50,7 +50,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void newPushTokenIsRegistered() throws Exception {
-        Robolectric.setupService(MyFirebaseInstanceIdService.class).b("push-token-1");
+        Robolectric.setupService(MyFirebaseInstanceIdService.class).onNewToken("push-token-1");
         waitFor(() -> prefs().getBoolean("FM_register", false));
         assertEquals("push-token-1", backend.data.getJSONArray("pushTokens").getJSONObject(0).getString("token"));
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +46,7 @@ public class SettingsTest extends AppTest {
         assertTrue(texts(page.getView()).contains("Notifications\n"));
         page.notificationSwitch.setChecked(false);
         assertFalse(prefs().getBoolean("notification", true));
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new ee1("m1", Collections.emptyMap(), "Plain Demo", "Hidden"));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("m1", Collections.emptyMap(), "Plain Demo", "Hidden"));
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 import com.dralevan.utility.firebase.NotificationReceiver;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zenbetix.como.library.App;
 
 import org.json.JSONArray;
@@ -208,7 +209,7 @@ public class TalkTest extends AppTest {
         Dialog dialog = tapTalk(start());
         backend.data.getJSONArray("chats").put(chat("Your table is ready"));
         Robolectric.setupService(MyFirebaseMessagingService.class)
-                .a(new ee1("m1", Collections.emptyMap(), "Plain Demo", "A new message"));
+                .onMessageReceived(new RemoteMessage("m1", Collections.emptyMap(), "Plain Demo", "A new message"));
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Plain Demo", shadowOf(shown).getContentTitle().toString());
         assertEquals("A new message", shadowOf(shown).getContentText().toString());
@@ -221,14 +222,14 @@ public class TalkTest extends AppTest {
         prefs().edit().putBoolean("notification", false).commit();
         backend.data.getJSONArray("chats").put(chat("Quiet reply"));
         Robolectric.setupService(MyFirebaseMessagingService.class)
-                .a(new ee1("m2", Collections.emptyMap(), "Plain Demo", "Hidden"));
+                .onMessageReceived(new RemoteMessage("m2", Collections.emptyMap(), "Plain Demo", "Hidden"));
         waitFor(() -> App.itemHolder.size() == 3);
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
     @Test
     public void dataOnlyPushPostsNoNotification() {
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new ee1("m3", Collections.singletonMap("chat", "1"), null, null));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("m3", Collections.singletonMap("chat", "1"), null, null));
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 

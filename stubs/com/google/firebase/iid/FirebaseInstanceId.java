@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseInstanceId: b() = the current push token, none until
-// FirebaseMessagingService.b(token) hands one out.
+// Stand-in for Firebase's FirebaseInstanceId: getToken() = the current push token, none until
+// FirebaseMessagingService.onNewToken(token) hands one out.
 package com.google.firebase.iid;
 
 public class FirebaseInstanceId {
@@ -10,7 +10,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

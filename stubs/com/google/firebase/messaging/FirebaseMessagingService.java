@@ -1,6 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService, with the obfuscated names the
-// app overrides: a(message) = onMessageReceived, b(token) = onNewToken. A test delivers a message
-// or a new token by calling them on the service.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService. A test delivers a message or a
+// new token by calling onMessageReceived or onNewToken on the service.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,19 +8,17 @@ import android.os.IBinder;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import unnamed.ee1;
-
 public class FirebaseMessagingService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    public void a(ee1 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     /** The new token becomes the one FirebaseInstanceId reports. */
-    public void b(String token) {
+    public void onNewToken(String token) {
         FirebaseInstanceId.getInstance().token = token;
     }
 }

@@ -72,8 +72,8 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         AppUtils.logWebAction(tag, "FCM Token: " + s);
         // Saved before the server call, so the token stays stored even when registration fails.
         saveRegistrationId(s);

@@ -13,9 +13,14 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dralevan.FirstStage.FirstSplashActivity;
 
 import unnamed.AppUtils;
@@ -23,10 +28,6 @@ import unnamed.BadgeHelper;
 import unnamed.DrawableResources;
 import unnamed.IconResources;
 import unnamed.StringIds;
-import unnamed.ce1;
-import unnamed.ee1;
-import unnamed.fc;
-import unnamed.y5;
 
 /**
  * Posts a system notification for each incoming message unless the "notification" preference is
@@ -49,13 +50,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     //register the current push token with the api in use
     public static void register(Activity activity) {
-        MyFirebaseInstanceIdService.sendRegistrationToServer(activity.getApplication(), FirebaseInstanceId.getInstance().b());
+        MyFirebaseInstanceIdService.sendRegistrationToServer(activity.getApplication(), FirebaseInstanceId.getInstance().getToken());
     }
 
     //subscribe to admin channel
     public static void subscribeToAdminTopic(String str) {
         // For example, "news" subscribes to "/topics/news.admin".
-        ce1.a().a("/topics/" + str + ".admin");
+        FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + str + ".admin");
     }
 
     //cancel notifications in status bar
@@ -73,16 +74,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(ee1 message) {
-        AppUtils.logWebAction(MyFirebaseMessagingService.tag, "FCM Message Id: " + message.g());
-        AppUtils.logWebAction(MyFirebaseMessagingService.tag, "FCM Notification Message: " + message.h());
-        AppUtils.logWebAction(MyFirebaseMessagingService.tag, "FCM Data Message: " + message.f());
+    public void onMessageReceived(RemoteMessage message) {
+        AppUtils.logWebAction(MyFirebaseMessagingService.tag, "FCM Message Id: " + message.getMessageId());
+        AppUtils.logWebAction(MyFirebaseMessagingService.tag, "FCM Notification Message: " + message.getNotification());
+        AppUtils.logWebAction(MyFirebaseMessagingService.tag, "FCM Data Message: " + message.getData());
         SharedPreferences prefs = getSharedPreferences(getString(StringIds.KEY), MODE_PRIVATE);
         //send a local broadcast to the registered NotificationReceiver
         Intent localIntent = new Intent(NotificationReceiver.actionName);
         // Broadcast before the preference check, so receivers hear about every message even when
         // notifications are off.
-        fc.a(this).a(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         if (prefs.getBoolean("notification", true)) {
             AppUtils.logWebAction("notification_on", "true");
             showNotification(message);
@@ -101,9 +102,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return icon;
     }
 
-    public final void showNotification(ee1 message) {
+    public final void showNotification(RemoteMessage message) {
         // A data-only message has no notification part to show.
-        if (message.h() == null) return;
+        if (message.getNotification() == null) return;
         Intent intent = new Intent(this, FirstSplashActivity.class);
         // Tapping opens FirstSplashActivity. CLEAR_TOP removes activities above an existing
         // instance.
@@ -113,25 +114,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Uses the default notification sound.
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        y5.d builder = new y5.d(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         int icon = getNotificationIcon();
-        builder.e(icon);
+        builder.setSmallIcon(icon);
         // if api is 21 and upper, icon used in little tab should be transparent, o. w. it appears gray!
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.b(BitmapFactory.decodeResource(getResources(), IconResources.icon));
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), IconResources.icon));
         }
-        builder.a(System.currentTimeMillis());
-        builder.b(message.h().b());
-        builder.a((CharSequence) message.h().a());
-        builder.c(message.h().a());
-        builder.a(true);
-        builder.a(notificationSound); // notification sound
-        builder.a(resultPendingIntent);
-        builder.b(Color.WHITE); // notification icon background color
-        builder.d(1); // for heads-up notifications in api 21 and up
-        builder.c(notificationId); // set number to be shown in notification icon
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle(message.getNotification().getTitle());
+        builder.setContentText(message.getNotification().getBody());
+        builder.setTicker(message.getNotification().getBody());
+        builder.setAutoCancel(true);
+        builder.setSound(notificationSound); // notification sound
+        builder.setContentIntent(resultPendingIntent);
+        builder.setColor(Color.WHITE); // notification icon background color
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH); // for heads-up notifications in api 21 and up
+        builder.setNumber(notificationId); // set number to be shown in notification icon
         NotificationManager notif = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification n = builder.a();
+        Notification n = builder.build();
 
         notif.notify(notificationId, n);
         // Incremented after notify, so each message gets a new id and earlier notifications are

@@ -1,5 +1,6 @@
 package com.dralevan.utility.firebase;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,13 +10,13 @@ import android.util.Log;
 import unnamed.AppUtils;
 import unnamed.BadgeHelper;
 import unnamed.StringIds;
-import unnamed.fb;
-import unnamed.fc;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * On each broadcast, when notifications are enabled, raises the badge count by one.
  */
-public class NotificationReceiver extends fb {
+public class NotificationReceiver extends BroadcastReceiver {
 
     public static String actionName = "MyFMService";
     /**
@@ -34,7 +35,7 @@ public class NotificationReceiver extends fb {
                 Log.d(actionName, bundle.toString());
 
             Intent localIntent = new Intent(actionName);
-            fc.a(context).a(localIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
 
             //increase badge count, clear the badge and show the new count
             badgeCount++;

@@ -1,30 +1,29 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage (obfuscated as ee1): g() = message id,
-// f() = data, h() = the notification, whose b() = title and a() = body; a data-only message (no
-// title and no body) has none.
-package unnamed;
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: its id, data and notification (title and
+// body); a data-only message (no title and no body) has no notification.
+package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class ee1 {
+public class RemoteMessage {
     final String messageId;
     final Map<String, String> data;
     final Notification notification;
 
-    public ee1(String messageId, Map<String, String> data, String title, String body) {
+    public RemoteMessage(String messageId, Map<String, String> data, String title, String body) {
         this.messageId = messageId;
         this.data = data;
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    public String g() {
+    public String getMessageId() {
         return messageId;
     }
 
-    public Map<String, String> f() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification h() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -37,11 +36,11 @@ public class ee1 {
             this.body = body;
         }
 
-        public String b() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
