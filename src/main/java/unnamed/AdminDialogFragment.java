@@ -15,6 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dralevan.FirstStage.ManagerActivity;
 
 import java.io.IOException;
@@ -67,7 +69,7 @@ public class AdminDialogFragment extends AppDialogFragment {
         View v = inflater.inflate(R.layout.optionmenu, container, false);
 
         TextView menuTitle = (TextView) v.findViewById(R.id.menuTitle);
-        menuTitle.setTextColor(ContextCompat.a(getActivity(), R.color.gray));
+        menuTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
         // Title text depends on the running manager app and the locale
         final String appId = AppUtils.getAppIdFromContext((Context)getActivity());
@@ -120,7 +122,7 @@ public class AdminDialogFragment extends AppDialogFragment {
             }
         });
 
-        list.setBackgroundColor(ContextCompat.a(getActivity(), R.color.white));
+        list.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         list.setAdapter(new AdminListAdapter());
         return v;
     }

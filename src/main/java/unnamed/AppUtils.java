@@ -43,6 +43,9 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import java.io.ByteArrayOutputStream;
@@ -435,7 +438,7 @@ public class AppUtils {
 		if (wr_status != PackageManager.PERMISSION_GRANTED
 				|| rd_status != PackageManager.PERMISSION_GRANTED
 				|| ca_status != PackageManager.PERMISSION_GRANTED) {
-			PermissionRequester.requestPermissions(activity, storageAndCameraPermissions, 1);
+			ActivityCompat.requestPermissions(activity, storageAndCameraPermissions, 1);
 		}
 	}
 
@@ -465,7 +468,7 @@ public class AppUtils {
 				|| rd_status != PackageManager.PERMISSION_GRANTED
 				|| ca_status != PackageManager.PERMISSION_GRANTED
 				|| au_status != PackageManager.PERMISSION_GRANTED) {
-			PermissionRequester.requestPermissions(activity, allPermissions, 111);
+			ActivityCompat.requestPermissions(activity, allPermissions, 111);
 		}
 	}
 	

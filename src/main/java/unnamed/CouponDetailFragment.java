@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.zenbetix.como.library.App;
 
@@ -103,7 +104,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutIds2.news_feed_item_q, container, false);
-        rootView.setBackgroundColor(e6.a(this.getActivity(), ColorIds.white));
+        rootView.setBackgroundColor(ContextCompat.getColor(this.getActivity(), ColorIds.white));
 
 
         offerStatus = (ImageView) rootView.findViewById(ViewIds3.offerStatus);

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -405,7 +407,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
         String defApp = AppUtils.getAppIdFromContext(activity);
         switch (defApp){
             case "com.zenbetix.sports.reformabit":
-                progressDialog.getProgressHelper().setBarColor(ColorCompat.getColor(activity, ColorResources.text_reformabit));
+                progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(activity, ColorResources.text_reformabit));
                 break;
         }
         progressDialog.show();

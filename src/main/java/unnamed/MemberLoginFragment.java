@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -62,8 +64,8 @@ public class MemberLoginFragment extends ToolbarFragment {
         forgotPassword.setText(App.deviceHolder.translate(lang, "@shop_login_forgot_pw_title"));
         FButton loginButton = (FButton) view.findViewById(R.id.login_button);
         loginButton.setText(App.deviceHolder.translate(lang, loggedIn ? "@shop_logout" : "@shop_login_submit"));
-        loginButton.setButtonColor(e6.a(getActivity(), ColorIds.shop_blue));
-        loginButton.setTextColor(e6.a(getActivity(), ColorIds.white));
+        loginButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
+        loginButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         if (loggedIn) {
             emailEdit.setVisibility(View.GONE);
             passwordEdit.setVisibility(View.GONE);
@@ -108,7 +110,7 @@ public class MemberLoginFragment extends ToolbarFragment {
         public void onPreExecute() {
             loadingDialog = new LoadingDialog(getActivity(), 5);
             loadingDialog.setTitleText("Loading");
-            loadingDialog.getProgressHelper().setBarColor(e6.a(getActivity(), ColorIds.shop_blue));
+            loadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             loadingDialog.show();
             loadingDialog.setCancelable(false);
         }

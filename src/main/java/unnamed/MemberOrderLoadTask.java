@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -44,11 +46,11 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
         String appId = AppUtils.getAppIdFromContext(activity);
         switch (appId) {
             case "com.example.sports.studio":
-                progressDialog.getProgressHelper().setBarColor(e6.a(activity, ColorIds.text_reformabit));
+                progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(activity, ColorIds.text_reformabit));
                 break;
         }
 
-        progressDialog.getProgressHelper().setBarColor(e6.a(activity, ColorIds.text_reformabit));
+        progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(activity, ColorIds.text_reformabit));
         progressDialog.show();
         progressDialog.setCancelable(false);
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import com.zenbetix.como.library.App;
@@ -182,9 +183,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 				
 				// The gender choice is committed right away, independently of the save button.
 				if (male) {
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
             		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
             		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();
         	    	editor.putString("Member_Gender", "male");
@@ -192,9 +193,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         	    	male = !male;
 				}
 				else {
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
             		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
             		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();	
         	    	editor.putString("Member_Gender", "female");
@@ -244,13 +245,13 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 		});
         // Any value other than "male", including the unset "", highlights female.
         if (preferences.getString("Member_Gender", "").equals("male")) {
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
+    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
     		male = false;
         }
         else {
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));    	
+    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));    	
         }
         // Tapping a label selects that gender directly. The flag is set to the other gender so the
         // next row tap switches away.
@@ -258,9 +259,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
         		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));
+        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
         		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();
     	    	editor.putString("Member_Gender", "male");
@@ -272,9 +273,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
         		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ColorCompat.getColor(getActivity(), ColorIds.black));	
+        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));	
         		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();	
     	    	editor.putString("Member_Gender", "female");

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -149,8 +151,8 @@ public class MyInfoFragment extends BaseFragment implements FragmentListener, Ac
                 });
 
                 //Normal Buttomn Style
-                logoutButton.setButtonColor(ColorCompat.getColor(getActivity(), ColorIds.fbutton_color_reformabit));
-                logoutButton.setShadowColor(ColorCompat.getColor(getActivity(), ColorIds.fbutton_shadowcolor_reformabit));
+                logoutButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.fbutton_color_reformabit));
+                logoutButton.setShadowColor(ContextCompat.getColor(getActivity(), ColorIds.fbutton_shadowcolor_reformabit));
 
 
                 //set logout listener

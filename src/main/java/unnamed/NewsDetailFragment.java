@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.zenbetix.como.library.App;
 
@@ -46,7 +47,7 @@ public class NewsDetailFragment extends ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         itemView = inflater.inflate(LayoutIds2.news_feed_item, container, false);
-        itemView.setBackgroundColor(e6.a(this.getActivity(), ColorIds.white));
+        itemView.setBackgroundColor(ContextCompat.getColor(this.getActivity(), ColorIds.white));
         newsImage = itemView.findViewById(ViewIds3.feedImage);
         titleText = itemView.findViewById(ViewIds3.TitleText);
         // Makes links inside the message text clickable.

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbetix.como.library.App;
@@ -80,7 +81,7 @@ public class NewsTabFragment extends BaseFragment {
 
             // Unselected tabs are gray. The selected tab uses the Header color.
             tabLayout.setTabTextColors(Color.GRAY, theme.getColor("Header"));
-            tabLayout.setSelectedTabIndicatorColor(e6.a(this.getActivity(), ColorIds.text_reformabit));
+            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this.getActivity(), ColorIds.text_reformabit));
 
             // Scroll the tabs when there are more than five, otherwise fill the width
             if (configHolder.get(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {

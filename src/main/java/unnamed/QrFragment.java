@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -47,8 +49,8 @@ public class QrFragment extends ToolbarFragment {
         ((TextView) view.findViewById(R.id.qr_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_instruction"));
         FButton scanButton = (FButton) view.findViewById(R.id.scan_button);
         scanButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_scan"));
-        scanButton.setButtonColor(e6.a(getActivity(), ColorIds.shop_blue));
-        scanButton.setTextColor(e6.a(getActivity(), ColorIds.white));
+        scanButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
+        scanButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         scanButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

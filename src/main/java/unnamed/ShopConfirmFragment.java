@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -99,9 +101,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
             final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_confirm_button);
             confirmTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
             confirmTransactionButton.setShadowEnabled(false);
-            confirmTransactionButton.setButtonColor(e6.a(getActivity(), ColorIds.shop_blue));
+            confirmTransactionButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             confirmTransactionButton.setCornerRadius(0);
-            confirmTransactionButton.setTextColor(e6.a(getActivity(), ColorIds.white));
+            confirmTransactionButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
             confirmTransactionButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View clickView) {
@@ -119,7 +121,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
             backTransactionButton.setShadowEnabled(false);
             backTransactionButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
             backTransactionButton.setCornerRadius(0);
-            backTransactionButton.setTextColor(e6.a(getActivity(), ColorIds.white));
+            backTransactionButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
             backTransactionButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View clickView) {
@@ -298,7 +300,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
             super.onPreExecute();
             progressDialog = new LoadingDialog(getActivity(), 5);
             progressDialog.setTitleText("Loading");
-            progressDialog.getProgressHelper().setBarColor(e6.a(getActivity(), ColorIds.shop_blue));
+            progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             progressDialog.show();
             // Not cancelable, so it stays up until onPostExecute cancels it.
             progressDialog.setCancelable(false);

@@ -27,6 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -43,7 +46,6 @@ import java.nio.charset.Charset;
 
 import unnamed.AppUtils;
 import unnamed.Callback;
-import unnamed.ContextCompat;
 import unnamed.DrawableResources2;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -53,7 +55,6 @@ import unnamed.LayoutIds2;
 import unnamed.LoadingDialog;
 import unnamed.LoginTask;
 import unnamed.MipmapResources;
-import unnamed.PermissionRequester;
 import unnamed.SplashLoader;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
@@ -105,7 +106,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequester.requestPermissions(this,
+                        ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.CAMERA},
                                 999);
                         editor = preferences.edit();
@@ -305,7 +306,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                     MyFirebaseInstanceIdService.sendRegistrationToServer(this.getApplication(), registration_id);
                 } else {
                     MyFirebaseInstanceIdService.sendRegistrationToServer(this.getApplication(),
-                            FirebaseInstanceId.getInstance().b());
+                            FirebaseInstanceId.getInstance().getToken());
                 }
             }
             switch (AppUtils.getAppIdFromContext(FirstSplashActivity.this)){
@@ -337,7 +338,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                     // When no rationale is due, the user is sent to the app settings screen
                     // through a dialog instead of being asked again. When a rationale is due, the
                     // system prompt is shown again under request code 999.
-                    if (!PermissionRequester.shouldShowRequestPermissionRationale(this,
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.CAMERA)) {
                         AppUtils.logWebAction("no permission", "true");
                         AppUtils.logWebAction("no permission", "show explanation");
@@ -369,7 +370,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         // recreate.
                         return;
                     }
-                    PermissionRequester.requestPermissions(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 999);
                     return;
                 }

@@ -11,12 +11,13 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenbetix.como.library.App;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 
 import unnamed.Callback;
 import unnamed.ImageRequest;
-import unnamed.ContextCompat;
 import unnamed.ImageTarget;
 import unnamed.ImageCallback;
 import unnamed.SplashLoader;

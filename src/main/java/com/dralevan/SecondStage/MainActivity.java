@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zenbetix.como.library.App;
@@ -52,7 +53,6 @@ import unnamed.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 import unnamed.CameraFragment;
 import unnamed.ChatHistoryAdapter;
-import unnamed.ColorCompat;
 import unnamed.ColorIds;
 import unnamed.DividerItem;
 import unnamed.DrawableIds;
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatBaseActivity
                 titleItem.withName(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
                         appConfig.getAppName()));
                 titleItem.withTypeface(App.typeface);
-                titleItem.withTextColor(ColorCompat.getColor(this,
+                titleItem.withTextColor(ContextCompat.getColor(this,
                         ColorIds.reformabit_title_colour));
                 drawerBuilder.addDrawerItems(titleItem);
                 break;
@@ -510,10 +510,10 @@ public class MainActivity extends AppCompatBaseActivity
 
                             .withIcon(drawerIcons[i])
 
-                            .withIconColor(ColorCompat.getColor(this,
+                            .withIconColor(ContextCompat.getColor(this,
                                     ColorIds.reformabit_title_colour))
 
-                            .withSelectedIconColor(ColorCompat.getColor(this,
+                            .withSelectedIconColor(ContextCompat.getColor(this,
                                     ColorIds.reformabit_title_colour))
 
                             .withIconTintingEnabled(true)
@@ -551,10 +551,10 @@ public class MainActivity extends AppCompatBaseActivity
 
                             .withIcon(drawerIcons[i])
 
-                            .withIconColor(ColorCompat.getColor(this,
+                            .withIconColor(ContextCompat.getColor(this,
                                     ColorIds.reformabit_title_colour))
 
-                            .withSelectedIconColor(ColorCompat.getColor(this,
+                            .withSelectedIconColor(ContextCompat.getColor(this,
                                     ColorIds.reformabit_title_colour))
 
                             .withIconTintingEnabled(true)

@@ -64,15 +64,15 @@ public class ImagePagerActivity extends AppCompatBaseActivity {
         // One app package uses its own back icon, all others use the default arrow
         switch(AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
-                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
-        getActionBarDelegate().setDisplayShowTitleEnabled(false);
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
-        getActionBarDelegate().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(false);
 
         getIntent().getIntExtra(IntentKeys.ALBUM_POS, 0);
         String tagname = AlbumPhotoFragment.class.getSimpleName();

@@ -431,7 +431,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
         titleText = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
-        setupActionBar(toolbar);
+        setSupportActionBar(toolbar);
         titleText.setText(product.getName());
         titleText.setTextColor(theme.getColor("Header_Font"));
 
@@ -452,11 +452,11 @@ public class PaymentActivity extends AppCompatBaseActivity {
         }
 
         // The home icon is scaled to 60% in both directions.
-        getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), homeIcon, 0.6f, 0.6f));
+        getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), homeIcon, 0.6f, 0.6f));
 
-        getActionBarDelegate().setDisplayShowTitleEnabled(false);
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
-        getActionBarDelegate().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         // setStatusBarColor exists only from Lollipop on. On older versions the status bar keeps
         // its default color.
@@ -523,9 +523,9 @@ public class PaymentActivity extends AppCompatBaseActivity {
                 @Override
                 public void onThrottledClick(View v) {
 
-                    if (getFragmentHost().findFragmentByTag("creditdialog") == null && !creditCardForm.isShowing()) {
+                    if (getSupportFragmentManager().findFragmentByTag("creditdialog") == null && !creditCardForm.isShowing()) {
 
-                        creditCardForm.show(getFragmentHost(), "credit_dialog");
+                        creditCardForm.show(getSupportFragmentManager(), "credit_dialog");
 
                     }
                 }
@@ -1146,7 +1146,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
 
         // The top margin equals the action bar height, so the overlay starts below the toolbar and
         // the toolbar stays visible.
-        int marginTop = getActionBarDelegate().getHeight();
+        int marginTop = getSupportActionBar().getHeight();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
@@ -1159,14 +1159,14 @@ public class PaymentActivity extends AppCompatBaseActivity {
         if (frame == null) {
 
             getWindow().addContentView(getLayoutInflater().inflate(LayoutIds2.content_frame2, null), params);
-            currentTransaction = getFragmentHost().beginTransaction();
+            currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
             currentTransaction.replace(ViewIds3.content_frame2, fragment, fragment.getClass().getSimpleName());
 
         } else if (frame.getVisibility() == View.INVISIBLE || frame.getVisibility() == View.GONE) {
 
-            currentTransaction = getFragmentHost().beginTransaction();
+            currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
             currentTransaction.replace(ViewIds3.content_frame2, fragment, fragment.getClass().getSimpleName());
@@ -1176,7 +1176,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
             return;
 
         } else {
-            currentTransaction = getFragmentHost().beginTransaction();
+            currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
 
             currentTransaction.add(ViewIds3.content_frame2, fragment, fragment.getClass().getSimpleName());
@@ -1249,7 +1249,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
      */
     public final void showFragmentInFrame3(Fragment fragment) {
 
-        int marginTop = getActionBarDelegate().getHeight();
+        int marginTop = getSupportActionBar().getHeight();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
@@ -1262,14 +1262,14 @@ public class PaymentActivity extends AppCompatBaseActivity {
         if (frame == null) {
 
             getWindow().addContentView(getLayoutInflater().inflate(LayoutIds2.content_frame3, null), params);
-            currentTransaction = getFragmentHost().beginTransaction();
+            currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
             currentTransaction.replace(ViewIds3.content_frame3, fragment, fragment.getClass().getSimpleName());
 
         } else if (frame.getVisibility() == View.INVISIBLE || frame.getVisibility() == View.GONE) {
 
-            currentTransaction = getFragmentHost().beginTransaction();
+            currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
             currentTransaction.replace(ViewIds3.content_frame3, fragment, fragment.getClass().getSimpleName());
@@ -1279,7 +1279,7 @@ public class PaymentActivity extends AppCompatBaseActivity {
             return;
 
         } else {
-            currentTransaction = getFragmentHost().beginTransaction();
+            currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
 
             currentTransaction.add(ViewIds3.content_frame3, fragment, fragment.getClass().getSimpleName());

@@ -70,15 +70,15 @@ public class VideoItemView extends AppCompatBaseActivity {
         // One app package uses its own back icon, all others use the default arrow
         switch(AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
-                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
-        getActionBarDelegate().setDisplayShowTitleEnabled(false);
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
-        getActionBarDelegate().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(false);
 
         // Window.setStatusBarColor exists only from API 21. The status bar takes a darkened header
         // colour, and Color.parseColor throws on a string it cannot parse.
@@ -117,14 +117,14 @@ public class VideoItemView extends AppCompatBaseActivity {
             @Override
             public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                getActionBarDelegate().show();
+                getSupportActionBar().show();
                 fullscreenHelper.exitFullscreen();
             }
 
             @Override
             public void onEnterFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                getActionBarDelegate().hide();
+                getSupportActionBar().hide();
                 fullscreenHelper.enterFullscreen();
             }
         });

@@ -64,15 +64,15 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
         // One app package uses its own back icon, all others use the default arrow
         switch(AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
-                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getActionBarDelegate().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
                 break;
         }
-        getActionBarDelegate().setDisplayShowTitleEnabled(false);
-        getActionBarDelegate().setDisplayHomeAsUpEnabled(true);
-        getActionBarDelegate().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(false);
 
         // Window.setStatusBarColor exists only from API 21. Color.parseColor throws on a string it
         // cannot parse.
@@ -105,14 +105,14 @@ public class GroupVideoItemView extends AppCompatBaseActivity {
             @Override
             public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                getActionBarDelegate().show();
+                getSupportActionBar().show();
                 fullscreenHelper.exitFullscreen();
             }
 
             @Override
             public void onEnterFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                getActionBarDelegate().hide();
+                getSupportActionBar().hide();
                 fullscreenHelper.enterFullscreen();
             }
         });

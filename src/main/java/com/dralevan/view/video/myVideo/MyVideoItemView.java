@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zenbetix.como.library.App;
@@ -21,7 +22,6 @@ import info.hoang8f.widget.FButton;
 
 import unnamed.FullscreenListener;
 import unnamed.AppConfig;
-import unnamed.e6;
 import unnamed.AppCompatBaseActivity;
 import unnamed.VideoDetailFragment;
 import unnamed.VideoDescriptionFragment;
@@ -155,11 +155,11 @@ public class MyVideoItemView extends AppCompatBaseActivity {
         // The same view id is looked up again as leftButton below, so both fields hold one
         // FButton. The styling set here and the click listener set there apply to the same view.
         leftColorButton = (FButton) findViewById(ViewIds3.leftButton);
-        leftColorButton.setButtonColor(e6.a(this, ColorIds.fbutton_color_reformabit));
-        leftColorButton.setShadowColor(e6.a(this, ColorIds.fbutton_shadowcolor_reformabit));
+        leftColorButton.setButtonColor(ContextCompat.getColor(this, ColorIds.fbutton_color_reformabit));
+        leftColorButton.setShadowColor(ContextCompat.getColor(this, ColorIds.fbutton_shadowcolor_reformabit));
         rightColorButton = (FButton) findViewById(ViewIds3.rightButton);
-        rightColorButton.setButtonColor(e6.a(this, ColorIds.fbutton_color_reformabit));
-        rightColorButton.setShadowColor(e6.a(this, ColorIds.fbutton_shadowcolor_reformabit));
+        rightColorButton.setButtonColor(ContextCompat.getColor(this, ColorIds.fbutton_color_reformabit));
+        rightColorButton.setShadowColor(ContextCompat.getColor(this, ColorIds.fbutton_shadowcolor_reformabit));
 
         viewPager = (TabPager) findViewById(ViewIds3.viewpager);
         // With two pages and a limit of 1, both tab fragments stay alive while either one is

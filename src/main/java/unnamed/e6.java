@@ -1,5 +1,0 @@
-package unnamed;
-
-/** ContextCompat under its short name: a(Context,int) = getColor. */
-public class e6 extends ContextCompat {
-}
