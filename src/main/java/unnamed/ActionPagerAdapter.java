@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zenbetix.como.library.App;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * titles. The page kind is chosen by app id, then action type, then view type. Each getItem call
  * creates a new page.
  */
-public class ActionPagerAdapter extends BasePagerAdapter {
+public class ActionPagerAdapter extends FragmentPagerAdapter {
     public Activity activity;
     public SharedPreferences preferences;
     public String appId;

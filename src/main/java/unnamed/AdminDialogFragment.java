@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.dralevan.FirstStage.ManagerActivity;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Bottom-anchored dialog listing the apps of a DemoItem. Each row shows an on or off admin state,
  * and tapping a row asks the server to add or remove this device as admin for that app.
  */
-public class AdminDialogFragment extends AppDialogFragment {
+public class AdminDialogFragment extends DialogFragment {
 
     public DemoItem demoItem;
     public String apiUrl;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +17,7 @@ import com.zenbetix.como.library.App;
  * The album page (view "albumView"): loads the app's albums with getAlbumList and lists them with
  * AlbumListAdapter; pull to refresh loads them again. Offline, nothing is loaded.
  */
-public class AlbumFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public int position = -1;
     public AppConfig theme;
     public ContactStore labels;

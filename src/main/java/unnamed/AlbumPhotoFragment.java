@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Shows an album's photos in a swipeable pager.
  */
-public class AlbumPhotoFragment extends BaseFragment {
+public class AlbumPhotoFragment extends Fragment {
     public AlbumPhotos album;
     public View rootView;
 

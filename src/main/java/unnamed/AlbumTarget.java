@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ import com.zenbetix.como.library.App;
  * The photo grid of one album, opened by a row of AlbumListAdapter after that album's photos were
  * cached in App.sessionManager.albums under its id. A tap on a photo opens ImagePagerActivity.
  */
-public class AlbumTarget extends BaseFragment {
+public class AlbumTarget extends Fragment {
     public int position;
     public String albumName;
     public String albumId;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dralevan.SecondStage.MainActivity;
 import com.zenbetix.como.library.App;
 
@@ -15,7 +17,7 @@ import com.zenbetix.como.library.App;
  * The talk page of the menu (openCamera/cameraView): shows the page's info text; the toolbar's info
  * button shows it as a dialog.
  */
-public class CameraFragment extends BaseFragment {
+public class CameraFragment extends Fragment {
     private int position;
 
     public void setPosition(int position) {

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenbetix.como.library.App;
 
 import java.util.List;
@@ -24,7 +26,7 @@ import java.util.List;
  * Shows the contact rows of one section. A tap dials, messages, emails, opens a page or launches a
  * specific app, depending on the row's type string.
  */
-public class ContactListFragment extends BaseFragment {
+public class ContactListFragment extends Fragment {
 
     public NavigationMenu sectionList;
     public ListView listView = null;

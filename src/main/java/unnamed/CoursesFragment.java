@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,7 @@ import java.util.Arrays;
  * Shows the purchased courses, or the product list when there are none.
  */
 
-public class CoursesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FragmentListener {
+public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, FragmentListener {
     public View rootView;
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<Course> courses;

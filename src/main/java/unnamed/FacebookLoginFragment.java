@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenbetix.como.library.App;
 import com.facebook.login.widget.LoginButton;
 
@@ -17,7 +19,7 @@ import java.util.Arrays;
 /**
  * Shows the login button, or a blocking page when SdkStatus is not initialized.
  */
-public class FacebookLoginFragment extends BaseFragment {
+public class FacebookLoginFragment extends Fragment {
     public ActivityResultHandler callbackManager;
     public FacebookLoginFragment.LogoutTracker logoutTracker;
     public LoginButton loginButton;

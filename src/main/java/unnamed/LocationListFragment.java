@@ -12,13 +12,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenbetix.como.library.App;
 
 /**
  * Lists the entries of the location chosen by position. Tapping an entry opens a detail fragment
  * for it.
  */
-public class LocationListFragment extends BaseFragment {
+public class LocationListFragment extends Fragment {
     /**
      * -1 means no position was set. b() then returns before any adapter or click listener is
      * attached.

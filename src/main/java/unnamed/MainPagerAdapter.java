@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zenbetix.como.library.App;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Builds one fragment per tab from four parallel lists indexed by tab position.
  */
-public class MainPagerAdapter extends BasePagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public NavigationHost host;
     public SharedPreferences prefs;
     public String packageName;

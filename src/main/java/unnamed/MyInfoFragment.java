@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.zenbetix.como.library.App;
 
@@ -20,7 +21,7 @@ import info.hoang8f.widget.FButton;
  * Profile screen. The header, account rows and logout button are wired only for a member signed in
  * through the Facebook session; otherwise the layout keeps its defaults and nothing is clickable.
  */
-public class MyInfoFragment extends BaseFragment implements FragmentListener, AccountSelectListener {
+public class MyInfoFragment extends Fragment implements FragmentListener, AccountSelectListener {
 
 
 

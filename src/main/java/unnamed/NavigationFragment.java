@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenbetix.como.library.App;
 import com.dralevan.SecondStage.MainActivity;
 
@@ -21,7 +23,7 @@ import java.util.List;
  * Builds the navigation drawer. titles, subtitles, codes and names are parallel lists indexed by
  * drawer identifier and handed to ActionPagerAdapter.
  */
-public class NavigationFragment extends BaseFragment {
+public class NavigationFragment extends Fragment {
 
 	public DrawerStateManager drawer;
 	public SharedPreferences preferences;

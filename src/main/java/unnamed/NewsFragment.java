@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenbetix.como.library.App;
 
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
  * the screen that fits the post: a coupon, a video, a web page, or the news item. It is also the
  * FeedListener that reloads the feed after a coupon is redeemed or used.
  */
-public class NewsFragment extends BaseFragment implements FeedListener {
+public class NewsFragment extends Fragment implements FeedListener {
 
     public int position = -1;
     public String name;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbetix.como.library.App;
@@ -18,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  * Shows a tab row over a pager. Its tabs come from the configuration entry named by content, in
  * the current language.
  */
-public class NewsTabFragment extends BaseFragment {
+public class NewsTabFragment extends Fragment {
 
     public String TAG = NewsTabFragment.class.getSimpleName();
     public SharedPreferences prefs;

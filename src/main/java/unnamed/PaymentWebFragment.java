@@ -18,9 +18,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class PaymentWebFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
+public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
 
     public SwipeRefreshLayout refreshLayout;
     public WebView webView;

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.dralevan.view.product.LockEditText;
 import com.dralevan.view.product.PaymentActivity;
 
@@ -27,7 +29,7 @@ import com.dralevan.view.product.PaymentActivity;
  * Use the {@link PersonalPaymentInfoFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class PersonalPaymentInfoFragment extends BaseFragment {
+public class PersonalPaymentInfoFragment extends Fragment {
     public View rootView;
     public LinearLayout personalLayout;
     public ProductModel.Product product;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import com.zenbetix.como.library.App;
 
 import java.util.ArrayList;
 
-public class ProductGridFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FragmentListener{
+public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, FragmentListener{
     static String defaultLayoutName = "LINEARLAYOUT'";
     private RecyclerView recyclerView;
     private GridLayoutManager lGridLayoutManager;

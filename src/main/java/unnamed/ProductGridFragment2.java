@@ -5,12 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbetix.como.library.App;
 
-public class ProductGridFragment2 extends BaseFragment {
+public class ProductGridFragment2 extends Fragment {
 
     public String listContent;
     public ProductGridAdapter adapter;

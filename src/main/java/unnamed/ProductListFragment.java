@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Fragment that lists the products of a navigation item as a feed, a grid or
  * a list, with pull to refresh.
  */
-public class ProductListFragment extends BaseFragment
+public class ProductListFragment extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener, FragmentListener {
     public ArrayList<ProductModel.Product> items;
     public ProductList navigationMenu;

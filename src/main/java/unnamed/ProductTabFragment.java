@@ -10,12 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbetix.como.library.App;
 import com.google.android.material.tabs.TabLayout;
 
-public class ProductTabFragment extends BaseFragment implements TabPage{
+public class ProductTabFragment extends Fragment implements TabPage{
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -67,7 +68,7 @@ public class ProductTabFragment extends BaseFragment implements TabPage{
 
     }
 
-    public class ProductTabPagerAdapter extends BasePagerAdapter {
+    public class ProductTabPagerAdapter extends FragmentPagerAdapter {
 
         public ProductTabPagerAdapter(FragmentManager pagerFragmentManager) {
             super(pagerFragmentManager);

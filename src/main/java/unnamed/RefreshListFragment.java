@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,7 +18,7 @@ import com.zenbetix.como.library.App;
  * List screen with pull-to-refresh. A LoadItemsTask fetches ContentData and reports back through
  * onTaskCompleted.
  */
-public class RefreshListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,FragmentListener {
+public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,FragmentListener {
 
     public ContentData data;
     public RecyclerView recyclerView;

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.zenbetix.como.library.App;
 
@@ -22,7 +23,7 @@ import info.hoang8f.widget.FButton;
  * Settings screen with a notification toggle and one button per language. Tapping a language other
  * than the stored one saves it and then recreates or finishes the activity.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends Fragment {
     public SharedPreferences prefs;
     public AppConfig theme;
     public ContactStore labels;

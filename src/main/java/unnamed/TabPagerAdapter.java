@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * NewsTabFragment's pages: one VideoListFragment for each tab that the content's configuration
  * entry lists in the given language, titled with the tab's title.
  */
-public class TabPagerAdapter extends BasePagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public String content;
     public ConfigHolder configHolder;
     public String language;

@@ -7,11 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.zenbetix.como.library.App;
 import com.dralevan.SecondStage.MainActivity;
 
-public class ToolbarFragment extends BaseFragment {
+public class ToolbarFragment extends Fragment {
     public int position=-1;
     public String title;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,7 +21,7 @@ import java.util.List;
  * Pull-to-refresh list of videos for one tab. Cached session content is shown if present;
  * otherwise a network load starts.
  */
-public class VideoListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+public class VideoListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         FragmentListener {
 
     public View rootView;

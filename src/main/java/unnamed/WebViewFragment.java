@@ -34,6 +34,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenbetix.como.library.App;
@@ -44,7 +45,7 @@ import java.io.File;
 
 import unnamed.R.id;
 
-public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
+public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
     public SwipeRefreshLayout swipeRefresh;
     public WebView webView;
     public View rootView;

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,6 @@ import org.json.JSONObject;
 
 import unnamed.AdminDialogFragment;
 import unnamed.ManagerAdapter;
-import unnamed.AppCompatBaseActivity;
 import unnamed.DemoItem;
 import unnamed.DrawableResources2;
 import unnamed.AppUtils;
@@ -37,7 +37,7 @@ import unnamed.StringIds;
  * Lists apps whose admin messages this device receives. The toolbar title, colour and back icon
  * depend on the running app id.
  */
-public class ManagerActivity extends AppCompatBaseActivity {
+public class ManagerActivity extends AppCompatActivity {
     public DemoItem demoList;
 
     public static String adminTitleZh = "使用此裝置接收以下應用程式用戶的Nimbus訊息提示";

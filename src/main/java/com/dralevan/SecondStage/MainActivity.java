@@ -32,9 +32,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zenbetix.como.library.App;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -47,7 +49,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.ActionPagerAdapter;
-import unnamed.AppCompatBaseActivity;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import androidx.viewpager.widget.ViewPager;
@@ -69,7 +70,6 @@ import unnamed.LoadingDialog;
 import unnamed.LoadingDialog2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocationDetailFragment;
-import unnamed.BasePagerAdapter;
 import unnamed.MainPagerAdapter;
 import unnamed.MenuIds;
 import unnamed.NavigationActivity;
@@ -87,7 +87,7 @@ import unnamed.TalkLoadTask;
 import unnamed.ViewIds;
 import unnamed.WebViewFragment;
 
-public class MainActivity extends AppCompatBaseActivity
+public class MainActivity extends AppCompatActivity
         implements TabHost.TabContentFactory, CustomViewPager.SwipeOutListener, FragmentListener,
                    NavigationHost, NavigationActivity {
   /**
@@ -1623,7 +1623,7 @@ public class MainActivity extends AppCompatBaseActivity
     viewPager.setCurrentItem(position, false);
     int currentItem;
     currentItem = viewPager.getCurrentItem();
-    if (((BasePagerAdapter) viewPager.getAdapter())
+    if (((FragmentPagerAdapter) viewPager.getAdapter())
             .getItem(currentItem) instanceof WebViewFragment) {
 
       ((WebViewFragment) viewPager.getAdapter().instantiateItem(viewPager,

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zenbetix.como.library.App;
 
 import unnamed.AlbumPhotoFragment;
-import unnamed.AppCompatBaseActivity;
 import unnamed.AppUtils;
 import unnamed.DrawableResources2;
 import unnamed.IntentKeys;
@@ -22,7 +22,7 @@ import unnamed.ViewIds3;
  * Hosts an AlbumPhotoFragment under a themed toolbar. The toolbar title and colours come from the
  * launching intent's extras, and the same extras become the fragment's arguments.
  */
-public class ImagePagerActivity extends AppCompatBaseActivity {
+public class ImagePagerActivity extends AppCompatActivity {
     public  String title;
 
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -44,7 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppCompatBaseActivity;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ColorIds;
@@ -64,7 +64,7 @@ import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
 import unnamed.ViewIds3;
 
-public class PaymentActivity extends AppCompatBaseActivity {
+public class PaymentActivity extends AppCompatActivity {
 
     public ProductModel.Product product;
     public AppConfig theme;

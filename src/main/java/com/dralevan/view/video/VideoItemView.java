@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenbetix.como.library.App;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
-import unnamed.AppCompatBaseActivity;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ContentData.ContentItem;
@@ -26,7 +26,7 @@ import unnamed.ViewIds3;
  * Shows a ContentItem's YouTube video with its title and body text. The screen is themed from an
  * AppConfig passed as the "ThemeObject" extra.
  */
-public class VideoItemView extends AppCompatBaseActivity {
+public class VideoItemView extends AppCompatActivity {
     private FullscreenHelper fullscreenHelper;
     private YouTubePlayerView youTubePlayerView;
     private String videoId;

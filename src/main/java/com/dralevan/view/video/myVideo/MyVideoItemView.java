@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -22,13 +23,12 @@ import info.hoang8f.widget.FButton;
 
 import unnamed.FullscreenListener;
 import unnamed.AppConfig;
-import unnamed.AppCompatBaseActivity;
 import unnamed.VideoDetailFragment;
 import unnamed.VideoDescriptionFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.TabPager;
 import unnamed.PlayerReadyListener;
-import unnamed.BasePagerAdapter;
 import unnamed.ColorIds;
 import unnamed.FullscreenHelper;
 import unnamed.DrawableResources2;
@@ -41,7 +41,7 @@ import unnamed.LayoutIds2;
  * Plays one video and shows two tabs, description and detail. Every value comes from the launching
  * Intent, and the "ThemeObject" parcelable must be present.
  */
-public class MyVideoItemView extends AppCompatBaseActivity {
+public class MyVideoItemView extends AppCompatActivity {
 
     public FullscreenHelper fullScreenHelper;
 
@@ -253,7 +253,7 @@ public class MyVideoItemView extends AppCompatBaseActivity {
      * Position 0 is the description tab and position 1 the detail tab. These match the indices the
      * left and right buttons select.
      */
-    public class VideoPagerAdapter extends BasePagerAdapter {
+    public class VideoPagerAdapter extends FragmentPagerAdapter {
 
         public int pageCount = 2;
 
