@@ -14,6 +14,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.zenbetix.como.library.App;
 import com.dralevan.view.album.ImagePagerActivity;
 
@@ -71,22 +74,22 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
     @Override
     public void onBindViewHolder(final ImageViewHolder viewHolder, int i) {
         this.holder = viewHolder;
-        final ImageTarget imageViewTarget = new ImageTarget() {
-            // A failed load leaves the loading drawable from onLoadStarted in place.
+        final Target imageViewTarget = new Target() {
+            // A failed load leaves the loading drawable from onPrepareLoad in place.
             @Override
-            public void onLoadFailed(Drawable drawable) {
+            public void onBitmapFailed(Drawable drawable) {
             }
 
             @Override
-            public void onLoadStarted(Drawable drawable) {
+            public void onPrepareLoad(Drawable drawable) {
                 viewHolder.imageView.setImageResource(DrawableResources2.loading);
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageLoader.LoadedFrom loadFrom) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadFrom) {
                 viewHolder.imageView.setImageBitmap(bitmap);
                 // Flip the image in unless it came from the memory cache
-                if (ImageLoader.LoadedFrom.MEMORY != loadFrom) {
+                if (Picasso.LoadedFrom.MEMORY != loadFrom) {
                     // Rotates about the X axis from 90 degrees (edge-on) to flat over 300 ms.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(viewHolder.imageView, "rotationX", 90.0f, 0.0f);
                     animator.setDuration(300);
@@ -99,8 +102,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         // the view holds this tag, not only while this method runs.
         viewHolder.imageView.setTag(imageViewTarget);
         // Load the thumbnail resized to the square cell size
-        final ImageRequest requestCreator = App.imageLoader.load(this.album.getUrl(i));
-        requestCreator.prepare();
+        final RequestCreator requestCreator = App.imageLoader.load(this.album.getUrl(i));
+        requestCreator.noPlaceholder();
         // Both sides use imageSize, giving a square crop that fills the cell sized in
         // onCreateViewHolder.
         requestCreator.resize(this.imageSize, this.imageSize);

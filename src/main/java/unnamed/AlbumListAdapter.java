@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -63,17 +65,17 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, final int position) {
-        ImageRequest request = App.imageLoader.a(AppUtils.normalizeUrl(albums.get(position).d()));
-        request.a(DrawableResources2.loading);
-        request.b(DrawableResources2.loading);
-        request.a(holder.icon, new ImageCallback() {
+        RequestCreator request = App.imageLoader.load(AppUtils.normalizeUrl(albums.get(position).d()));
+        request.placeholder(DrawableResources2.loading);
+        request.error(DrawableResources2.loading);
+        request.into(holder.icon, new Callback() {
             @Override
-            public void a() {
+            public void onError() {
             }
 
             @Override
-            public void b() {
-                // When callback b fires, the icon flips in from edge-on (90 degrees about X) to
+            public void onSuccess() {
+                // When the image has loaded, the icon flips in from edge-on (90 degrees about X) to
                 // flat over 300 ms.
                 ObjectAnimator flip = ObjectAnimator.ofFloat(holder.icon, "rotationX", 90.0F, 0.0F);
                 flip.setDuration(300L);

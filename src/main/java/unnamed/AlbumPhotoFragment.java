@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import uk.co.senab.photoview.HackyViewPager;
@@ -78,10 +80,10 @@ public class AlbumPhotoFragment extends Fragment {
             // photoView always holds the most recently created page's view.
             this.photoView = new PhotoView(viewGroup.getContext());
             final PhotoView page = this.photoView;
-            ImageRequest imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.getUrl(n));
-            imageRequest.setPlaceholder(DrawableIds.loading);
-            imageRequest.setError(DrawableIds.loading);
-            imageRequest.into(this.photoView, new ImageCallback(){
+            RequestCreator imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.getUrl(n));
+            imageRequest.placeholder(DrawableIds.loading);
+            imageRequest.error(DrawableIds.loading);
+            imageRequest.into(this.photoView, new Callback(){
 
                 @Override
                 public void onSuccess() {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 import com.dralevan.SecondStage.MainActivity;
 
@@ -237,8 +239,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
         switch (viewHolder.getItemViewType()) {
             case 1:
                 imageHolder = (InboundImageHolder) viewHolder;
-                ImageLoader imageLoader = App.imageLoader;
-                ImageRequest imageRequest = imageLoader.load(filteredHistory.get(i).getImageUrl());
+                Picasso imageLoader = App.imageLoader;
+                RequestCreator imageRequest = imageLoader.load(filteredHistory.get(i).getImageUrl());
                 imageRequest.placeholder(R.drawable.loading);
                 imageRequest.error(R.drawable.loading);
                 imageRequest.fit();
@@ -294,8 +296,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                 break;
             case 4:
                 outboundImageHolder = (OutboundImageHolder) viewHolder;
-                ImageLoader imageLoader2 = App.imageLoader;
-                ImageRequest imageRequest2 = imageLoader2.load(filteredHistory.get(i).getImageUrl());
+                Picasso imageLoader2 = App.imageLoader;
+                RequestCreator imageRequest2 = imageLoader2.load(filteredHistory.get(i).getImageUrl());
                 imageRequest2.placeholder(R.drawable.loading);
                 imageRequest2.error(R.drawable.loading);
                 imageRequest2.fit();

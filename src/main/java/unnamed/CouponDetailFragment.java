@@ -24,6 +24,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -466,14 +468,14 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         }
 
         // Image
-        ImageRequest ir = App.imageLoader.load(news.getFullPicture());
+        RequestCreator ir = App.imageLoader.load(news.getFullPicture());
         // The loading drawable serves as both placeholder and error image, so a failed load keeps
         // showing it.
         ir.placeholder(R.drawable.loading);
         ir.error(R.drawable.loading);
         // Both callbacks reveal the same views, so the details appear after the image attempt
         // whatever its outcome.
-        ir.into(feedImage, new ImageCallback()
+        ir.into(feedImage, new Callback()
         {
             @Override
             public void onSuccess()

@@ -4,7 +4,9 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-public class InboundImageLoadCallback implements ImageCallback {
+import com.squareup.picasso.Callback;
+
+public class InboundImageLoadCallback implements Callback {
     final ChatHistoryAdapter adapter;
     final int position;
     final ImageView icon;
@@ -16,7 +18,7 @@ public class InboundImageLoadCallback implements ImageCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onError() {
 
     }
 
@@ -25,7 +27,7 @@ public class InboundImageLoadCallback implements ImageCallback {
      * image only after a successful load.
      */
     @Override
-    public void onLoadSucceeded() {
+    public void onSuccess() {
         ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(icon, View.ALPHA, 0, 1);
 
         alphaAnimation.setDuration(800);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 import com.dralevan.FirstStage.ManagerActivity;
 import com.dralevan.FirstStage.SecondSplashActivity;
@@ -53,7 +54,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
 
         // The loading image serves as both placeholder and error image; fit with centerInside
         // scales the icon into the view without cropping.
-        ImageRequest request = App.imageLoader.load(appIconUrl);
+        RequestCreator request = App.imageLoader.load(appIconUrl);
         request.placeholder(DrawableResources2.loading);
         request.error(DrawableResources2.loading);
         request.fit();

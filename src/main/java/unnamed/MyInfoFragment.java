@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -78,8 +80,8 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
                 if(fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)) != null) {
 
 
-                    final ImageLoader imageLoader = App.imageLoader;
-                    final ImageRequest imageRequest = imageLoader.load(
+                    final Picasso imageLoader = App.imageLoader;
+                    final RequestCreator imageRequest = imageLoader.load(
                             fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)));
 
                     imageRequest.placeholder(AppDrawableIds.loading);
@@ -227,8 +229,8 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
         if(fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)) != null) {
 
 
-            final ImageLoader imageLoader = App.imageLoader;
-            final ImageRequest imageRequest = imageLoader.load(
+            final Picasso imageLoader = App.imageLoader;
+            final RequestCreator imageRequest = imageLoader.load(
                     fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)));
 
             imageRequest.placeholder(AppDrawableIds.loading);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -146,11 +148,11 @@ public class NewsDetailFragment extends ToolbarFragment {
             shadowView.setVisibility(View.VISIBLE);
         }
 
-        ImageRequest req = App.imageLoader.load(news.getFullPicture());
+        RequestCreator req = App.imageLoader.load(news.getFullPicture());
         // The loading drawable is shown both while the image loads and after it fails.
         req.placeholder(DrawableResources2.loading);
         req.error(DrawableResources2.loading);
-        req.into(newsImage, new ImageCallback() {
+        req.into(newsImage, new Callback() {
             @Override
             public void onSuccess() {
                 // The message text is shown only when the image fails to load. On success it stays

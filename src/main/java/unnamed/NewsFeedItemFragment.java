@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -147,12 +149,12 @@ public class NewsFeedItemFragment extends ToolbarFragment {
         }
 
         // The loading drawable is shown both while the image loads and when it fails.
-        ImageRequest imageRequest = App.imageLoader.load(fullPicture);
+        RequestCreator imageRequest = App.imageLoader.load(fullPicture);
         imageRequest.placeholder(DrawableResources2.loading);
         imageRequest.error(DrawableResources2.loading);
         // Both outcomes reveal the same text, so the entry reads the same whether or not the image
         // arrives.
-        imageRequest.into(feedImage, new ImageCallback() {
+        imageRequest.into(feedImage, new Callback() {
             @Override
             public void onSuccess() {
                 getTitleText(NewsFeedItemFragment.this).setVisibility(View.GONE);

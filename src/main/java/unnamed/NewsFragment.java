@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import org.json.JSONObject;
@@ -206,7 +207,7 @@ public class NewsFragment extends Fragment implements FeedListener {
             title.setText(post.getName());
             title.setTypeface(App.typeface);
             title.setTextColor(App.imageLoaderConfig.getColor("Font_main"));
-            ImageRequest image = App.imageLoader.load(post.getFullPicture());
+            RequestCreator image = App.imageLoader.load(post.getFullPicture());
             image.placeholder(R.drawable.loading);
             image.error(R.drawable.loading);
             image.into((ImageView) row.findViewById(R.id.row_icon));

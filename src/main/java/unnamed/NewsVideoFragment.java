@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.Callback;
 import com.zenbetix.como.library.App;
 import com.dralevan.view.video.FullScreen;
 
@@ -160,7 +161,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         prog.setContentText("Loading");
         prog.setCancelable(true);
         prog.show();
-        App.imageLoader.load(mNews.getFullPicture()).into(imageView, new ImageCallback() {
+        App.imageLoader.load(mNews.getFullPicture()).into(imageView, new Callback() {
 
             @Override
             public void onError() {

@@ -4,7 +4,9 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-public class OutboundImageLoadCallback implements ImageCallback {
+import com.squareup.picasso.Callback;
+
+public class OutboundImageLoadCallback implements Callback {
     final ChatHistoryAdapter adapter;
     final int position;
     final ImageView icon;
@@ -16,7 +18,7 @@ public class OutboundImageLoadCallback implements ImageCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onError() {
 
     }
 
@@ -25,7 +27,7 @@ public class OutboundImageLoadCallback implements ImageCallback {
      * only on success, never in onLoadStarted.
      */
     @Override
-    public void onLoadSucceeded() {
+    public void onSuccess() {
         ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(icon, View.ALPHA, 0, 1);
 
         alphaAnimation.setDuration(800);

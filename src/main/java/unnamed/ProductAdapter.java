@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevan.view.product.PaymentActivity;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import java.math.BigDecimal;
@@ -70,7 +71,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ProductModel.Product product = items.get(position);
-        ImageRequest request = App.imageLoader.load(product.getImageUrls().get(0));
+        RequestCreator request = App.imageLoader.load(product.getImageUrls().get(0));
         request.placeholder(DrawableResources2.loading);
         request.error(DrawableResources2.loading);
         request.into(holder.image);

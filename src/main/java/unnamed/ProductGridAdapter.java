@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductAdapter.View
     @Override
     public void onBindViewHolder(ProductAdapter.ViewHolder holder, int position) {
         JSONObject item = items.get(position);
-        ImageRequest request = App.imageLoader.load(item.optString("icon"));
+        RequestCreator request = App.imageLoader.load(item.optString("icon"));
         request.placeholder(DrawableResources2.loading);
         request.error(DrawableResources2.loading);
         request.into(holder.image);

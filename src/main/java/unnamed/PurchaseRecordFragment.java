@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 /**
@@ -45,7 +46,7 @@ public class PurchaseRecordFragment extends ToolbarFragment implements FragmentL
             ((TextView) row.findViewById(R.id.order_quantity)).setText("Used " + order.usedQuantity + " / " + order.serviceQuantity);
             ((TextView) row.findViewById(R.id.order_expiry)).setText("Expires " + order.expiryDate);
             if (order.productImage != null) {
-                ImageRequest imageRequest = App.imageLoader.load(order.productImage);
+                RequestCreator imageRequest = App.imageLoader.load(order.productImage);
                 imageRequest.placeholder(AppDrawableIds.loading);
                 imageRequest.error(AppDrawableIds.loading);
                 imageRequest.into((ImageView) row.findViewById(R.id.product_image));

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -71,8 +73,8 @@ public class RegisterFragment extends ToolbarFragment {
             // the defaults, 720 x 0.45 = 324 and 1280 x 0.3 = 384. intValue() truncates any
             // fraction.
             if (session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()) != null) {
-                ImageLoader imageLoader = App.imageLoader;
-                ImageRequest imageRequest = imageLoader.load(session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()));
+                Picasso imageLoader = App.imageLoader;
+                RequestCreator imageRequest = imageLoader.load(session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()));
                 imageRequest.error(R.drawable.loading);
                 imageRequest.placeholder(R.drawable.loading);
                 imageRequest.resize(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue());

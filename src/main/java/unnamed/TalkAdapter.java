@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -196,12 +199,12 @@ public class TalkAdapter extends
                 // With the memory cache off, every bind requests the image again, including
                 // recycled rows scrolled back into view. The placeholder and the error image are
                 // both the loading drawable.
-                ImageRequest imageRequest = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
-                imageRequest.setPlaceholder(DrawableResources2.loading);
-                imageRequest.setError(DrawableResources2.loading);
-                imageRequest.disableMemoryCache();
-                imageRequest.disableCrossFade();
-                imageRequest.into(imageHolder.image, new ImageCallback() {
+                RequestCreator imageRequest = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
+                imageRequest.placeholder(DrawableResources2.loading);
+                imageRequest.error(DrawableResources2.loading);
+                imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                imageRequest.noFade();
+                imageRequest.into(imageHolder.image, new Callback() {
                     @Override
                     public void onError() {
                     }
@@ -287,12 +290,12 @@ public class TalkAdapter extends
             case 4: // outbound image
                  outboundImageHolder = (OutboundImageHolder) holder;
                 final ImageView outboundImage = outboundImageHolder.image;
-                ImageRequest imageRequestOutbound = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
-                imageRequestOutbound.setPlaceholder(DrawableResources2.loading);
-                imageRequestOutbound.setError(DrawableResources2.loading);
-                imageRequestOutbound.disableMemoryCache();
-                imageRequestOutbound.disableCrossFade();
-                imageRequestOutbound.into(outboundImageHolder.image, new ImageCallback() {
+                RequestCreator imageRequestOutbound = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
+                imageRequestOutbound.placeholder(DrawableResources2.loading);
+                imageRequestOutbound.error(DrawableResources2.loading);
+                imageRequestOutbound.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                imageRequestOutbound.noFade();
+                imageRequestOutbound.into(outboundImageHolder.image, new Callback() {
                     @Override
                     public void onError() {
                     }

@@ -30,6 +30,9 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.zenbetix.como.library.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -47,9 +50,6 @@ import java.nio.charset.Charset;
 import unnamed.AppUtils;
 import unnamed.Callback;
 import unnamed.DrawableResources2;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
 import unnamed.JsonFetcher;
 import unnamed.LayoutIds2;
 import unnamed.LoadingDialog;
@@ -418,7 +418,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         }
                     }, 1000);
                 } else {
-                    ImageTarget target = new ImageTarget() {
+                    Target target = new Target() {
                         public final void onLoading() {
                             AppUtils.logWebAction("loading()","load");
                             new Handler().postDelayed(new Runnable() {
@@ -431,7 +431,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         }
 
                         @Override
-                        public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
+                        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom options) {
                             AppUtils.logWebAction("loading image","animation");
                             // The fade-out and fade-in are started back to back, and the bitmap is
                             // swapped right away, between them.
@@ -461,7 +461,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                     // Keeping the target as the view's tag keeps it reachable from the view while
                     // the load is pending.
                     splashImage.setTag(target);
-                    ImageRequest res = App.imageLoader
+                    RequestCreator res = App.imageLoader
                             .load(mediaId);
                     res.centerCrop();
                     res.resize((int) AppUtils.getScreenWidth(this),
@@ -475,7 +475,7 @@ public class FirstSplashActivity extends Activity implements Callback{
             // This path chains two loads. The url image shows, then after 1500 ms the mediaId
             // image is requested, then after another 1500 ms the callback fires. That makes at
             // least 3 s after the first load resolves.
-            ImageTarget target = new ImageTarget() {
+            Target target = new Target() {
                 public final void onLoading() {
                     AppUtils.logWebAction("loading()","load");
                     new Handler().postDelayed(new Runnable() {
@@ -483,7 +483,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         public void run() {
                             // onLoading here is a new method on the inner target, so completing
                             // the second load does not start a third.
-                            ImageTarget target = new ImageTarget() {
+                            Target target = new Target() {
                                 public final void onLoading() {
                                     AppUtils.logWebAction("loading()","load");
                                     new Handler().postDelayed(new Runnable() {
@@ -496,7 +496,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                                 }
 
                                 @Override
-                                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
+                                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom options) {
                                     AppUtils.logWebAction("loading image","animation");
                                     ObjectAnimator animator = ObjectAnimator
                                             .ofFloat(splashImage, "alpha", 1f, 0f);
@@ -520,7 +520,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                                 }
                             };
                             splashImage.setTag(target);
-                            ImageRequest res = App.imageLoader
+                            RequestCreator res = App.imageLoader
                                     .load(mediaId);
                             res.centerCrop();
                             res.resize((int) AppUtils.getScreenWidth(FirstSplashActivity.this),
@@ -532,7 +532,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 }
 
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, ImageLoader.LoadedFrom options) {
+                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom options) {
                     AppUtils.logWebAction("loading image","animation");
                     splashImage.setImageBitmap(bitmap);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(splashImage, "alpha", 0f, 1f);
@@ -552,7 +552,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 }
             };
             splashImage.setTag(target);
-            ImageRequest res = App.imageLoader
+            RequestCreator res = App.imageLoader
                     .load(url);
             res.centerCrop();
             res.resize((int) AppUtils.getScreenWidth(FirstSplashActivity.this),

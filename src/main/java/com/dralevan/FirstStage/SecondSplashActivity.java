@@ -13,13 +13,13 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.zenbetix.como.library.App;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 
 import unnamed.Callback;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
-import unnamed.ImageCallback;
 import unnamed.SplashLoader;
 import unnamed.ColorIds;
 import unnamed.DemoItem;
@@ -27,7 +27,6 @@ import unnamed.AppUtils;
 import unnamed.ViewIds3;
 import unnamed.LayoutIds2;
 import unnamed.LoadingDialog2;
-import unnamed.ImageLoader;
 import unnamed.StringIds;
 
 /**
@@ -127,10 +126,10 @@ public class SecondSplashActivity extends Activity implements Callback {
 		if (demoList.getSplashUrl(appIndex) == null) {
 			proceedToNext();
 		} else {
-			ImageRequest request = App.imageLoader.load(demoList.getSplashUrl(appIndex));
+			RequestCreator request = App.imageLoader.load(demoList.getSplashUrl(appIndex));
 			request.fit();
 			request.centerInside();
-			request.into(splashImage, new ImageCallback() {
+			request.into(splashImage, new com.squareup.picasso.Callback() {
 				@Override
 				public void onSuccess() {
 					if (pd.isShowing()) {
@@ -157,7 +156,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					ImageTarget target = new ImageTarget() {
+					Target target = new Target() {
 
 						public final void finishLoading() {
 							AppUtils.logWebAction("loading()", "load");
@@ -173,7 +172,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 						}
 
 						@Override
-						public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom) {
+						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 							AppUtils.logWebAction("loading image", "animation");
 							ObjectAnimator fadeOut = ObjectAnimator.ofFloat(splashImage, View.ALPHA, 1f, 0f);
 							fadeOut.setDuration(800);
@@ -199,7 +198,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 					// Stored on the view so the target stays referenced while the load runs.
 					splashImage.setTag(target);
 
-					ImageRequest request = App.imageLoader.load(primary_asset);
+					RequestCreator request = App.imageLoader.load(primary_asset);
 					request.noPlaceholder();
 					final float width = AppUtils.getScreenWidth(SecondSplashActivity.this);
 					final float height = AppUtils.getScreenHeight(SecondSplashActivity.this);

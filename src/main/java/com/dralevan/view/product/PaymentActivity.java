@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 import com.devmarvel.creditcardentry.library.CreditCardForm;
 import com.loopj.android.http.RequestParams;
@@ -51,7 +52,6 @@ import unnamed.ColorIds;
 import unnamed.ContactStore;
 import unnamed.CreditCardDialog;
 import unnamed.DrawableResources2;
-import unnamed.ImageRequest;
 import unnamed.JsonResponseHandler;
 import unnamed.LayoutIds2;
 import unnamed.LoadingDialog;
@@ -674,10 +674,10 @@ public class PaymentActivity extends AppCompatActivity {
         productImage.requestLayout();
 
         // The product must have at least one image URL. Only the first one is loaded.
-        ImageRequest request = App.imageLoader.load((String) product.getImageUrls().get(0));
+        RequestCreator request = App.imageLoader.load((String) product.getImageUrls().get(0));
         request.placeholder(DrawableResources2.loading);
         request.error(DrawableResources2.loading);
-        request.crop();
+        request.centerCrop();
         request.fit();
         request.into(productImage);
 

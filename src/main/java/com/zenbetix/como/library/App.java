@@ -9,19 +9,24 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.io.File;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import unnamed.ImageRequest;
 import unnamed.NavigationMenu;
 import unnamed.AppConfig;
 import unnamed.AppComponentFactory;
 import unnamed.AppComponent;
 import unnamed.AppListener;
-import unnamed.DiskCacheConfig;
 import unnamed.ContextWrapperHelper;
 import unnamed.ChatHistoryAdapter;
 import unnamed.TalkAdapter;
@@ -30,7 +35,6 @@ import unnamed.FormFieldMap;
 import unnamed.IconProvider;
 import unnamed.IconFactory;
 import unnamed.ConfigHolder;
-import unnamed.MemoryCacheConfig;
 import unnamed.ColorIds;
 import unnamed.IconDrawable;
 import unnamed.SessionManager2;
@@ -41,14 +45,11 @@ import unnamed.ImageMap;
 import unnamed.ContactStore;
 import unnamed.SslProviderException;
 import unnamed.ClientHolder;
-import unnamed.CacheLoaderWrapper;
 import unnamed.GooglePlayException;
 import unnamed.ImageLoaderHolder;
-import unnamed.ImageCacheBuilder;
-import unnamed.ImageLoader;
 
 public class App extends Application {
-	public static ImageLoader imageLoader;
+	public static Picasso imageLoader;
 
 	/**
 	 * Casts the application context to App, so it throws ClassCastException under any other
@@ -119,23 +120,23 @@ public class App extends Application {
 			imageCacheDir = getCacheDir();
 		}
 
-		ImageLoader.Builder b = new ImageLoader.Builder(this.getApplicationContext());
-		ImageCacheBuilder cacheBuilder = new ImageCacheBuilder();
+		Picasso.Builder b = new Picasso.Builder(this.getApplicationContext());
+		OkHttpClient httpClient = new OkHttpClient();
 		// Disk cache limit: 100 * 1024 * 1024 = 104,857,600 bytes.
-		cacheBuilder.setCache(new DiskCacheConfig(imageCacheDir, 100 * 1024 * 1024));
-		b.downloader(new CacheLoaderWrapper(cacheBuilder));
+		httpClient.setCache(new Cache(imageCacheDir, 100 * 1024 * 1024));
+		b.downloader(new OkHttpDownloader(httpClient));
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
 		b.defaultBitmapConfig(Bitmap.Config.RGB_565);
 		// Memory cache limit: 20 * 1024 * 1024 = 20,971,520 bytes, fixed regardless of the memory
 		// class logged above.
-		b.memoryCache(new MemoryCacheConfig(20 * 1024 * 1024));
+		b.memoryCache(new LruCache(20 * 1024 * 1024));
 		b.indicatorsEnabled(false);
 
 		imageLoader = b.build();
 		// If this throws IllegalStateException, startup continues and App.imageLoader still refers
 		// to the instance built here.
 		try {
-			ImageLoader.setSingletonInstance(imageLoader);
+			Picasso.setSingletonInstance(imageLoader);
 		} catch (IllegalStateException e) {
 			// ignored
 		}
@@ -175,7 +176,7 @@ public class App extends Application {
 					@Override
 					public void loadImage(ImageView imageView,
 					                    Uri uri, Drawable placeholder) {
-						ImageRequest request = ImageLoader.with(imageView.getContext())
+						RequestCreator request = Picasso.with(imageView.getContext())
 								.load(uri)
 								.placeholder(placeholder);
 						request
