@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -127,13 +130,13 @@ public class ForgotPasswordFragment extends ToolbarFragment {
         public JSONObject doInBackground(Void... voids) {
             // Reset so that a value from an earlier run is never returned.
             result = null;
-            RequestParameters params = new RequestParameters();
+            RequestParams params = new RequestParams();
             params.put("email", this.email);
             params.put("lang", this.lang);
             String url = App.tokenValue + "?action=memberResetPassword";
             AppUtils.logWebAction("api", url);
-            WebClient client = new WebClient();
-            client.post(url, params, new JsonResponseHandler() {
+            SyncHttpClient client = new SyncHttpClient();
+            client.post(url, params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onRetry(int retryNo) {

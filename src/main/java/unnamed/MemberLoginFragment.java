@@ -14,6 +14,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -117,10 +120,10 @@ public class MemberLoginFragment extends ToolbarFragment {
 
         @Override
         public JSONObject doInBackground(Void... voids) {
-            RequestParameters params = new RequestParameters();
+            RequestParams params = new RequestParams();
             params.put("email", email);
             params.put("password", password);
-            new WebClient().post(App.tokenValue + "?action=getMemberProfile", params, new JsonResponseHandler() {
+            new SyncHttpClient().post(App.tokenValue + "?action=getMemberProfile", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int status, Header[] headers, byte[] response) {
                     try {

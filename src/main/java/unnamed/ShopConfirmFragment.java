@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.zenbetix.como.library.App;
 
 import info.hoang8f.widget.FButton;
@@ -216,7 +219,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 public void run() {
                     // Any null field skips the request entirely, and success stays true.
                     if (memberId != null && pcId != null && pcName != null && amount != null && currency != null) {
-                        RequestParameters params = new RequestParameters();
+                        RequestParams params = new RequestParams();
                         params.put("memberID", memberId);
                         params.put("pcID", pcId);
                         params.put("pcName", pcName);
@@ -227,7 +230,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                         // parameter.
                         String apiCall = App.tokenValue + "?action=newTransaction";
 
-                        new WebClient().post(apiCall, params, new JsonResponseHandler() {
+                        new SyncHttpClient().post(apiCall, params, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                                 try {

@@ -9,6 +9,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.zenbetix.como.library.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralevan.SecondStage.MainActivity;
@@ -116,13 +119,13 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                 if (prefs.getBoolean("HKShop_Member_login", false) && prefs.getString("email", null) != null && prefs.getString("memberloginPw", null) != null) {
                     switch (AppUtils.getAppIdFromContext(activity)) {
                         case "com.zenbetix.retailcompany.hkshopcom":
-                            RequestParameters params = new RequestParameters();
+                            RequestParams params = new RequestParams();
                             params.put("email", prefs.getString("email", ""));
                             params.put("password", prefs.getString("memberloginPw", ""));
                             String MemberProfileUrl = baseUrl + "?action=getMemberProfile&email=:email";
                             AppUtils.logWebAction("getHKMemberProfile", "getHKMemberProfile");
-                            WebClient client = new WebClient();
-                            client.post(MemberProfileUrl, params, new JsonResponseHandler() {
+                            SyncHttpClient client = new SyncHttpClient();
+                            client.post(MemberProfileUrl, params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                                     try {
@@ -354,12 +357,12 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                         default:
                             switch (currentMode) {
                                 case 1: //Normal Mode
-                                    RequestParameters promoteSplashParams = new RequestParameters();
+                                    RequestParams promoteSplashParams = new RequestParams();
                                     promoteSplashParams.put("appId", appId);
                                     String promoteSplashUrl = baseUrl + "?action=isPromoteApp";
                                     AppUtils.logWebAction("isPromoteApp", "isPromoteApp");
-                                    WebClient promoteSplashClient = new WebClient();
-                                    promoteSplashClient.post(promoteSplashUrl, promoteSplashParams, new JsonResponseHandler() {
+                                    SyncHttpClient promoteSplashClient = new SyncHttpClient();
+                                    promoteSplashClient.post(promoteSplashUrl, promoteSplashParams, new AsyncHttpResponseHandler() {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                                             try {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zenbetix.como.library.App;
 
 import java.io.ByteArrayInputStream;
@@ -22,26 +25,26 @@ public class VoiceChatUploader {
 		
 		if (!AppUtils.isOnline(activity))
 			return;
-		final UploadParams params = new UploadParams();
+		final RequestParams params = new RequestParams();
 		// Members with a stored id send login fields. Others are identified by the navigation name
 		// and device id.
 		if (preferences.getString("Member_id", null) != null) {
-	        params.putFile("audio", new ByteArrayInputStream(buffer), "voice.mp3");
+	        params.put("audio", new ByteArrayInputStream(buffer), "voice.mp3");
 	        params.put("loginType", "FB");
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 	        params.put("loginId", preferences.getString("Member_id", "000"));
 	        params.put("videoId", App.imageCacheKey.getName(currentId));
 		}
 		else {
-	        params.putFile("audio", new ByteArrayInputStream(buffer), "voice.mp3");
+	        params.put("audio", new ByteArrayInputStream(buffer), "voice.mp3");
 	        params.put("NavigationName", App.imageCacheKey.getName(currentId));
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 		}
         params.put("MessageEditText", "[Audio]");	
 		// The app id replaces the placeholder in the query string.
 		String url = (App.tokenValue + "?action=addChat&appId=:app_id").replace(":app_id", App.versionName);
-		UploadClient client = new UploadClient();
-		client.post(url, params, new JsonResponseHandler() {
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(url, params, new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onStart() {

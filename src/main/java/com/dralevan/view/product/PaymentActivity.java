@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 import com.devmarvel.creditcardentry.library.CreditCardForm;
@@ -52,7 +53,6 @@ import unnamed.ColorIds;
 import unnamed.ContactStore;
 import unnamed.CreditCardDialog;
 import unnamed.DrawableResources2;
-import unnamed.JsonResponseHandler;
 import unnamed.LayoutIds2;
 import unnamed.LoadingDialog;
 import unnamed.PaymentWebFragment;
@@ -176,7 +176,7 @@ public class PaymentActivity extends AppCompatActivity {
                 // There are two chained requests. createOrder yields customerId and orderId, and
                 // only then does setExpressCheckout run and yield the checkout URL that
                 // onPostExecute opens.
-                new SyncHttpClient().post(orderLink, paramOrder, new JsonResponseHandler() {
+                new SyncHttpClient().post(orderLink, paramOrder, new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
@@ -270,7 +270,7 @@ public class PaymentActivity extends AppCompatActivity {
                         SyncHttpClient httpPayment = new SyncHttpClient();
                         // This gives the checkout request a 60 000 ms (60 s) timeout.
                         httpPayment.setTimeout(60000);
-                        httpPayment.get(link, new JsonResponseHandler() {
+                        httpPayment.get(link, new AsyncHttpResponseHandler() {
 
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
