@@ -82,7 +82,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
 
             @Override
             public void onPrepareLoad(Drawable drawable) {
-                viewHolder.imageView.setImageResource(DrawableResources2.loading);
+                viewHolder.imageView.setImageResource(DrawableResources.loading);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds2.item_grid_image_edited, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_grid_image_edited, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(ViewIds.image);
         // A third of the stored screen width, truncated. The 720 default gives 239 (720 × 0.333333
         // = 239.99976), one pixel short of 240.

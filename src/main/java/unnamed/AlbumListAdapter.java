@@ -56,18 +56,18 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
         public AlbumViewHolder(View v) {
             super(v);
-            rowLayout = (LinearLayout) v.findViewById(R2.LinearLayout);
-            icon = (ImageView) v.findViewById(R2.row_icon);
-            titleView = (TextView) v.findViewById(R2.row_title);
-            countView = (TextView) v.findViewById(R2.row_count);
+            rowLayout = (LinearLayout) v.findViewById(R.id.LinearLayout);
+            icon = (ImageView) v.findViewById(R.id.row_icon);
+            titleView = (TextView) v.findViewById(R.id.row_title);
+            countView = (TextView) v.findViewById(R.id.row_count);
         }
     }
 
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, final int position) {
         RequestCreator request = App.imageLoader.load(AppUtils.normalizeUrl(albums.get(position).d()));
-        request.placeholder(DrawableResources2.loading);
-        request.error(DrawableResources2.loading);
+        request.placeholder(DrawableResources.loading);
+        request.error(DrawableResources.loading);
         request.into(holder.icon, new Callback() {
             @Override
             public void onError() {

@@ -70,14 +70,14 @@ public class CheckBoxDialog extends Dialog {
         // Transparent window background, so only the layout's own shape is drawn.
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), ColorIds.transparent_bg)));
 
-        setContentView(LayoutIds2.reformabit_checkbox_dialog);
-        titleView = (TextView) findViewById(ViewIds3.dialog_title);
+        setContentView(LayoutIds.reformabit_checkbox_dialog);
+        titleView = (TextView) findViewById(ViewIds.dialog_title);
         titleView.setText(titleText);
-        bodyView = (TextView) findViewById(ViewIds3.dialog_body);
+        bodyView = (TextView) findViewById(ViewIds.dialog_body);
         bodyView.setText(bodyText);
-        checkBox = (CheckBox) findViewById(ViewIds3.dialog_check_box);
+        checkBox = (CheckBox) findViewById(ViewIds.dialog_check_box);
         checkBox.setText(checkBoxText);
-        negativeButton = (FButton) findViewById(ViewIds3.negativeButton);
+        negativeButton = (FButton) findViewById(ViewIds.negativeButton);
         negativeButton.setButtonColor(AppUtils.getColor(getContext(), ColorIds.fbutton_color_reformabit));
         negativeButton.setShadowColor(AppUtils.getColor(getContext(), ColorIds.fbutton_color_reformabit));
         negativeButton.setShadowEnabled(false);
@@ -87,7 +87,7 @@ public class CheckBoxDialog extends Dialog {
         // the button doing nothing.
         negativeButton.setOnClickListener(negativeListener);
 
-        positiveButton = (FButton) findViewById(ViewIds3.positiveButton);
+        positiveButton = (FButton) findViewById(ViewIds.positiveButton);
         positiveButton.setButtonColor(AppUtils.getColor(getContext(), ColorIds.fbutton_color_reformabit));
         positiveButton.setShadowColor(AppUtils.getColor(getContext(), ColorIds.fbutton_color_reformabit));
         positiveButton.setShadowEnabled(false);

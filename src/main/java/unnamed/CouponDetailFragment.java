@@ -105,27 +105,27 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutIds2.news_feed_item_q, container, false);
+        rootView = inflater.inflate(LayoutIds.news_feed_item_q, container, false);
         rootView.setBackgroundColor(ContextCompat.getColor(this.getActivity(), ColorIds.white));
 
 
-        offerStatus = (ImageView) rootView.findViewById(ViewIds3.offerStatus);
-        redeemButton = (FButton) rootView.findViewById(ViewIds3.get_redeem_use_Fbutton);
-        feedImage = (ImageView) rootView.findViewById(ViewIds3.feedImage);
-        feedText = (TextView) rootView.findViewById(ViewIds3.feedText);
+        offerStatus = (ImageView) rootView.findViewById(ViewIds.offerStatus);
+        redeemButton = (FButton) rootView.findViewById(ViewIds.get_redeem_use_Fbutton);
+        feedImage = (ImageView) rootView.findViewById(ViewIds.feedImage);
+        feedText = (TextView) rootView.findViewById(ViewIds.feedText);
         // Makes links in the message text clickable.
         feedText.setMovementMethod(LinkMovementMethod.getInstance());
-        remainLabel = (TextView) rootView.findViewById(ViewIds3.qRemainText);
-        useLabel = (TextView) rootView.findViewById(ViewIds3.qUseText);
-        remainNum = (TextView) rootView.findViewById(ViewIds3.qRemainNum);
-        useNum = (TextView) rootView.findViewById(ViewIds3.qUseNum);
-        moreButton = (FButton) rootView.findViewById(ViewIds3.moreButton);
+        remainLabel = (TextView) rootView.findViewById(ViewIds.qRemainText);
+        useLabel = (TextView) rootView.findViewById(ViewIds.qUseText);
+        remainNum = (TextView) rootView.findViewById(ViewIds.qRemainNum);
+        useNum = (TextView) rootView.findViewById(ViewIds.qUseNum);
+        moreButton = (FButton) rootView.findViewById(ViewIds.moreButton);
         // INVISIBLE rather than GONE, so the button keeps its space in the layout even for coupons
         // without a button URL.
         moreButton.setVisibility(View.INVISIBLE);
-        buttonShadow = rootView.findViewById(ViewIds3.buttonShadow);
+        buttonShadow = rootView.findViewById(ViewIds.buttonShadow);
         buttonShadow.setVisibility(View.INVISIBLE);
-        line = rootView.findViewById(ViewIds3.line);
+        line = rootView.findViewById(ViewIds.line);
 
         feedText.setVisibility(View.GONE);
         offerStatus.setVisibility(View.GONE);
@@ -146,9 +146,9 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
      */
     public final void setupToolbar(View view, String title)
     {
-        Toolbar toolbar = (Toolbar) view.findViewById(ViewIds3.toolbar);
+        Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.toolbar);
         toolbar.inflateMenu(R.menu.main_single_icon);
-        MenuItem shareItem = toolbar.getMenu().findItem(ViewIds3.talk);
+        MenuItem shareItem = toolbar.getMenu().findItem(ViewIds.talk);
         Drawable shareIcon = AppUtils.createScaledDrawable(getActivity().getResources(), R.drawable.share, 0.6f, 0.6f);
         shareItem.setIcon(shareIcon);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener()
@@ -157,7 +157,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
             public boolean onMenuItemClick(MenuItem item)
             {
                 int id = item.getItemId();
-                if (id == ViewIds3.talk)
+                if (id == ViewIds.talk)
                 {
                     shareOffer();
                 }
@@ -216,15 +216,15 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                             case "ready to use":
                                 redeemDialog = new Dialog(CouponDetailFragment.this.getActivity());
                                 redeemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                redeemDialog.setContentView(LayoutIds2.dialog_redeem);
+                                redeemDialog.setContentView(LayoutIds.dialog_redeem);
 
-                                TextView dialogTitleText = (TextView) redeemDialog.findViewById(ViewIds3.dialogTitleText);
-                                TextView dialogSubTitleText = (TextView) redeemDialog.findViewById(ViewIds3.dialogSubTitleText);
-                                TextView dialogEnterText = (TextView) redeemDialog.findViewById(ViewIds3.dialogEnterTextView);
-                                TextView dialogText = (TextView) redeemDialog.findViewById(ViewIds3.dialogText);
-                                codeInput = (EditText) redeemDialog.findViewById(ViewIds3.dialogEnterEditText);
-                                FButton dialogRedeemButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogRedeemButton);
-                                FButton dialogCancelButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogCancelButton);
+                                TextView dialogTitleText = (TextView) redeemDialog.findViewById(ViewIds.dialogTitleText);
+                                TextView dialogSubTitleText = (TextView) redeemDialog.findViewById(ViewIds.dialogSubTitleText);
+                                TextView dialogEnterText = (TextView) redeemDialog.findViewById(ViewIds.dialogEnterTextView);
+                                TextView dialogText = (TextView) redeemDialog.findViewById(ViewIds.dialogText);
+                                codeInput = (EditText) redeemDialog.findViewById(ViewIds.dialogEnterEditText);
+                                FButton dialogRedeemButton = (FButton) redeemDialog.findViewById(ViewIds.dialogRedeemButton);
+                                FButton dialogCancelButton = (FButton) redeemDialog.findViewById(ViewIds.dialogCancelButton);
 
                                 dialogTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_title"));
                                 dialogSubTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_subtitle"));
@@ -611,15 +611,15 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     case "ready to use":
                         redeemDialog = new Dialog(CouponDetailFragment.this.getActivity());
                         redeemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        redeemDialog.setContentView(LayoutIds2.dialog_redeem);
+                        redeemDialog.setContentView(LayoutIds.dialog_redeem);
 
-                        TextView dialogTitleText = (TextView) redeemDialog.findViewById(ViewIds3.dialogTitleText);
-                        TextView dialogSubTitleText = (TextView) redeemDialog.findViewById(ViewIds3.dialogSubTitleText);
-                        TextView dialogEnterText = (TextView) redeemDialog.findViewById(ViewIds3.dialogEnterTextView);
-                        TextView dialogText = (TextView) redeemDialog.findViewById(ViewIds3.dialogText);
-                        codeInput = (EditText) redeemDialog.findViewById(ViewIds3.dialogEnterEditText);
-                        FButton dialogRedeemButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogRedeemButton);
-                        FButton dialogCancelButton = (FButton) redeemDialog.findViewById(ViewIds3.dialogCancelButton);
+                        TextView dialogTitleText = (TextView) redeemDialog.findViewById(ViewIds.dialogTitleText);
+                        TextView dialogSubTitleText = (TextView) redeemDialog.findViewById(ViewIds.dialogSubTitleText);
+                        TextView dialogEnterText = (TextView) redeemDialog.findViewById(ViewIds.dialogEnterTextView);
+                        TextView dialogText = (TextView) redeemDialog.findViewById(ViewIds.dialogText);
+                        codeInput = (EditText) redeemDialog.findViewById(ViewIds.dialogEnterEditText);
+                        FButton dialogRedeemButton = (FButton) redeemDialog.findViewById(ViewIds.dialogRedeemButton);
+                        FButton dialogCancelButton = (FButton) redeemDialog.findViewById(ViewIds.dialogCancelButton);
 
                         dialogTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_title"));
                         dialogSubTitleText.setText(localizer.translate(AppUtils.getLanguage(prefs), "@redeempage_subtitle"));

@@ -62,16 +62,16 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         // prefs is set in onCreate, which runs before this method.
         if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)) {
-            rootView = inflater.inflate(LayoutIds2.m_general_webview_with_login, null);
+            rootView = inflater.inflate(LayoutIds.m_general_webview_with_login, null);
 
-            loginLayout = (RelativeLayout) rootView.findViewById(ViewIds3.fb_login_layout);
-            loginButton = (LoginButton) rootView.findViewById(ViewIds3.login_button);
+            loginLayout = (RelativeLayout) rootView.findViewById(ViewIds.fb_login_layout);
+            loginButton = (LoginButton) rootView.findViewById(ViewIds.login_button);
 
             // The login block and the list start hidden; onActivityCreated decides which one to
             // show.
             loginLayout.setVisibility(View.GONE);
 
-            recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+            recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
             recyclerView.setVisibility(View.GONE);
 
             // Only this branch gives the list a layout manager and divider. The other two inflate
@@ -83,28 +83,28 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             recyclerView.addItemDecoration(dividerItemDecoration);
         } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&
                 prefs.getBoolean("Fb_plus_Member_login", false)) {
-            rootView = inflater.inflate(LayoutIds2.m_general_webview_with_login, null);
+            rootView = inflater.inflate(LayoutIds.m_general_webview_with_login, null);
 
-            loginLayout = (RelativeLayout) rootView.findViewById(ViewIds3.fb_login_layout);
-            loginButton = (LoginButton) rootView.findViewById(ViewIds3.login_button);
+            loginLayout = (RelativeLayout) rootView.findViewById(ViewIds.fb_login_layout);
+            loginButton = (LoginButton) rootView.findViewById(ViewIds.login_button);
 
             loginLayout.setVisibility(View.GONE);
 
-            recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+            recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
             recyclerView.setVisibility(View.GONE);
         } else {
-            rootView = inflater.inflate(LayoutIds2.m_general_webview_with_login, null);
+            rootView = inflater.inflate(LayoutIds.m_general_webview_with_login, null);
 
-            loginLayout = (RelativeLayout) rootView.findViewById(ViewIds3.fb_login_layout);
-            loginButton = (LoginButton) rootView.findViewById(ViewIds3.login_button);
+            loginLayout = (RelativeLayout) rootView.findViewById(ViewIds.fb_login_layout);
+            loginButton = (LoginButton) rootView.findViewById(ViewIds.login_button);
 
             loginLayout.setVisibility(View.GONE);
 
-            recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+            recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
             recyclerView.setVisibility(View.GONE);
         }
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ViewIds3.mPullRefreshView);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ViewIds.mPullRefreshView);
         refreshLayout.setOnRefreshListener(this);
 
         return rootView;
@@ -131,9 +131,9 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 App.sessionManager.courses = courses;
                 AppUtils.logWebAction("bought course", "true");
 
-                recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+                recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
                 recyclerView.setVisibility(View.VISIBLE);
-                rootView.findViewById(ViewIds3.product_fragment).setVisibility(View.GONE);
+                rootView.findViewById(ViewIds.product_fragment).setVisibility(View.GONE);
 
                 // The adapter is created on the first non-empty result and updated in place
                 // afterwards.
@@ -149,7 +149,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             } else {
                 AppUtils.logWebAction("bought course", "false");
                 // no unlocked course: show the product list instead
-                if (getChildFragmentManager().findFragmentById(ViewIds3.product_fragment) == null) {
+                if (getChildFragmentManager().findFragmentById(ViewIds.product_fragment) == null) {
                     ProductGridFragment fragment = new ProductGridFragment();
                     fragment.setPosition(App.getSessionCount());
                     fragment.setFragmentTitle(App.getBaseUrl());
@@ -157,7 +157,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     fragment.setLayoutType(ProductGridFragment.defaultLayoutName);
 
                     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(ViewIds3.product_fragment, fragment);
+                    fragmentTransaction.replace(ViewIds.product_fragment, fragment);
                     fragmentTransaction.commit();
                 }
             }

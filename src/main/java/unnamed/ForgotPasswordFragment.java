@@ -32,7 +32,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(LayoutIds2.hkshop_login_forgotpw, container, false);
+        view = inflater.inflate(LayoutIds.hkshop_login_forgotpw, container, false);
         return view;
     }
 
@@ -48,10 +48,10 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 applyThemeToToolbar(view, App.imageLoaderConfig, this.title);
             }
 
-            TextView title = (TextView) view.findViewById(ViewIds_TEMP2.title);
-            TextView TextView_Body = (TextView) view.findViewById(ViewIds_TEMP2.body);
-            TextView login = (TextView) view.findViewById(ViewIds_TEMP2.login);
-            emailEdit = (EditText) view.findViewById(ViewIds_TEMP2.loginEdit);
+            TextView title = (TextView) view.findViewById(ViewIds.title);
+            TextView TextView_Body = (TextView) view.findViewById(ViewIds.body);
+            TextView login = (TextView) view.findViewById(ViewIds.login);
+            emailEdit = (EditText) view.findViewById(ViewIds.loginEdit);
 
             // prefs is assigned in onCreate, which runs before onActivityCreated, so it is set by
             // this point.
@@ -61,7 +61,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
             login.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
 
-            FButton submitButton = (FButton) view.findViewById(ViewIds_TEMP2.submit_button);
+            FButton submitButton = (FButton) view.findViewById(ViewIds.submit_button);
             submitButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_submit"));
             submitButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             submitButton.setCornerRadius(0);
@@ -88,7 +88,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 }
             });
 
-            FButton cancel_button = (FButton) view.findViewById(ViewIds_TEMP2.cancel_button);
+            FButton cancel_button = (FButton) view.findViewById(ViewIds.cancel_button);
             cancel_button.setText(App.deviceHolder.translate(AppUtils.getLanguage(this.prefs), "@shop_login_forgot_pw_cancel"));
             cancel_button.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
             cancel_button.setCornerRadius(0);

@@ -41,7 +41,7 @@ public class LocationListFragment extends Fragment {
                   Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listView = (ListView) inflater.inflate(
-                LayoutIds2.contact_list, container, false);
+                LayoutIds.contact_list, container, false);
         listView.setBackgroundResource(android.R.color.white);
         return listView;
     }
@@ -137,16 +137,16 @@ public class LocationListFragment extends Fragment {
             // A recycled row is reused; a new one is inflated only when none is given.
             if (row == null) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                row = inflater.inflate(LayoutIds2.location_row, parent, false);
+                row = inflater.inflate(LayoutIds.location_row, parent, false);
 
             }
             String log = (selectedLocation.getField(position, ConfigHolder.NAME_KEY));
             String pos = (selectedLocation.getField(position, ConfigHolder.ADDRESS_KEY));
             String offers = (selectedLocation.getField(position, ConfigHolder.TEL_KEY));
 
-            TextView titleTextView = (TextView) row.findViewById(ViewIds3.row_title);
-            TextView addressTextView = (TextView) row.findViewById(ViewIds3.row_title1);
-            TextView offerTextView = (TextView) row.findViewById(ViewIds3.row_title2);
+            TextView titleTextView = (TextView) row.findViewById(ViewIds.row_title);
+            TextView addressTextView = (TextView) row.findViewById(ViewIds.row_title1);
+            TextView offerTextView = (TextView) row.findViewById(ViewIds.row_title2);
             titleTextView.setTypeface(App.typeface);
             addressTextView.setTypeface(App.typeface);
             offerTextView.setTypeface(App.typeface);
@@ -159,8 +159,8 @@ public class LocationListFragment extends Fragment {
             // The phone text is shown as stored, while name and address are formatted for the
             // current language.
             offerTextView.setText(offers);
-            ImageView icon = (ImageView) row.findViewById(ViewIds3.row_icon);
-            icon.setImageResource(DrawableResources2.location_pin_g);
+            ImageView icon = (ImageView) row.findViewById(ViewIds.row_icon);
+            icon.setImageResource(DrawableResources.location_pin_g);
 
 
             return row;

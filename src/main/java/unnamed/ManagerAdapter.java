@@ -55,8 +55,8 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         // The loading image serves as both placeholder and error image; fit with centerInside
         // scales the icon into the view without cropping.
         RequestCreator request = App.imageLoader.load(appIconUrl);
-        request.placeholder(DrawableResources2.loading);
-        request.error(DrawableResources2.loading);
+        request.placeholder(DrawableResources.loading);
+        request.error(DrawableResources.loading);
         request.fit();
         request.centerInside();
         request.into(holder.iconView);

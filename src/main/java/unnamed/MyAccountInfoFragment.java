@@ -53,13 +53,13 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 		
 		// Not attached here (attachToRoot is false); the fragment framework attaches the returned
 		// view.
-		rootView = inflater.inflate(LayoutIds2.m_general_my_accountinfo_view, container, false);
-		nameLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_name);
-		genderLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_gender);
-		birthLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_birth);
-		heightLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_height);
-		weightLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_weight);
-		emailLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds3.user_email);
+		rootView = inflater.inflate(LayoutIds.m_general_my_accountinfo_view, container, false);
+		nameLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds.user_name);
+		genderLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds.user_gender);
+		birthLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds.user_birth);
+		heightLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds.user_height);
+		weightLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds.user_weight);
+		emailLayout = (PercentRelativeLayout)rootView.findViewById(ViewIds.user_email);
 		// The date picker opens on today's date, not on the stored birth date.
 		calendar = Calendar.getInstance();
         datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
@@ -72,11 +72,11 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 	    		// as 2 and is stored as 3.
 	    		birthMonth = monthOfYear + 1;
 	    		birthDay = dayOfMonth;
-	    		((TextView)birthLayout.findViewById(ViewIds3.user_birth_edit)).setText(birthYear + "年" + birthMonth + "月" + birthDay + "日");	
+	    		((TextView)birthLayout.findViewById(ViewIds.user_birth_edit)).setText(birthYear + "年" + birthMonth + "月" + birthDay + "日");	
 			}
 		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		// Tapping the birth field opens the same dialog as tapping its row.
-		birthLayout.findViewById(ViewIds3.user_birth_edit).setOnClickListener(new ThrottledClickListener() {
+		birthLayout.findViewById(ViewIds.user_birth_edit).setOnClickListener(new ThrottledClickListener() {
 			
 			@Override
 			public void onThrottledClick(View v) {
@@ -90,25 +90,25 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 	
     public final void setupToolbar(View view, String title1) {
     	Toolbar toolbar;
-        (toolbar = (Toolbar) view.findViewById(ViewIds3.toolbar)).inflateMenu(MenuIds.main_single_icon);
-        toolbar.getMenu().findItem(ViewIds3.talk).setIcon(android.R.drawable.ic_menu_save);
+        (toolbar = (Toolbar) view.findViewById(ViewIds.toolbar)).inflateMenu(MenuIds.main_single_icon);
+        toolbar.getMenu().findItem(ViewIds.talk).setIcon(android.R.drawable.ic_menu_save);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
  
 		@Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-        	if (menuItem.getItemId() == ViewIds3.talk) {
+        	if (menuItem.getItemId() == ViewIds.talk) {
         		// Name, a full birth date, height and weight are required, and email may be empty.
         		// Gender is taken from preferences, which the gender taps have already written, so
         		// it may be "".
-        		if (!((EditText)rootView.findViewById(ViewIds3.user_name_edit)).getText().toString().isEmpty() &&
+        		if (!((EditText)rootView.findViewById(ViewIds.user_name_edit)).getText().toString().isEmpty() &&
         				birthYear != 0 && birthMonth != 0 && birthDay != 0 &&
-        				!((EditText)rootView.findViewById(ViewIds3.user_height_edit)).getText().toString().isEmpty() &&
-        				!((EditText)rootView.findViewById(ViewIds3.user_weight_edit)).getText().toString().isEmpty()) {
+        				!((EditText)rootView.findViewById(ViewIds.user_height_edit)).getText().toString().isEmpty() &&
+        				!((EditText)rootView.findViewById(ViewIds.user_weight_edit)).getText().toString().isEmpty()) {
             		// Kept in a field so onDestroyView can cancel it.
-            		saveTask = new SaveAccountInfoTask(getActivity(), MyAccountInfoFragment.this, ((EditText)rootView.findViewById(ViewIds3.user_name_edit)).getText().toString(), 
+            		saveTask = new SaveAccountInfoTask(getActivity(), MyAccountInfoFragment.this, ((EditText)rootView.findViewById(ViewIds.user_name_edit)).getText().toString(), 
             				preferences.getString("Member_Gender", ""), birthYear, birthMonth, birthDay,
-            				((EditText)rootView.findViewById(ViewIds3.user_height_edit)).getText().toString(), ((EditText)rootView.findViewById(ViewIds3.user_weight_edit)).getText().toString(),
-            				((EditText)rootView.findViewById(ViewIds3.user_email_edit)).getText().toString());
+            				((EditText)rootView.findViewById(ViewIds.user_height_edit)).getText().toString(), ((EditText)rootView.findViewById(ViewIds.user_weight_edit)).getText().toString(),
+            				((EditText)rootView.findViewById(ViewIds.user_email_edit)).getText().toString());
             		saveTask.execute();
         		}
         		else
@@ -129,15 +129,15 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         	
 			Toast.makeText(getActivity(), "Info saved", Toast.LENGTH_LONG).show();
 	    	SharedPreferences.Editor editor = preferences.edit();
-	    	editor.putString("Member_Name", ((EditText)rootView.findViewById(ViewIds3.user_name_edit)).getText().toString());
+	    	editor.putString("Member_Name", ((EditText)rootView.findViewById(ViewIds.user_name_edit)).getText().toString());
 	    	// Birth parts are stored as strings because onActivityCreated reads them back with
 	    	// Integer.parseInt.
 	    	editor.putString("Member_birth_year", String.valueOf(birthYear));
 	    	editor.putString("Member_birth_month", String.valueOf(birthMonth));
 	    	editor.putString("Member_birth_day", String.valueOf(birthDay));
-	    	editor.putString("Member_Height", ((EditText)rootView.findViewById(ViewIds3.user_height_edit)).getText().toString());
-	    	editor.putString("Member_Weight", ((EditText)rootView.findViewById(ViewIds3.user_weight_edit)).getText().toString());
-	    	editor.putString("Member_Email", ((EditText)rootView.findViewById(ViewIds3.user_email_edit)).getText().toString());
+	    	editor.putString("Member_Height", ((EditText)rootView.findViewById(ViewIds.user_height_edit)).getText().toString());
+	    	editor.putString("Member_Weight", ((EditText)rootView.findViewById(ViewIds.user_weight_edit)).getText().toString());
+	    	editor.putString("Member_Email", ((EditText)rootView.findViewById(ViewIds.user_email_edit)).getText().toString());
 	    	// commit writes synchronously, on the calling thread.
 	    	editor.commit();
 	    	// setListener must have been called before a save succeeds, or this throws
@@ -160,7 +160,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
         applyThemeToToolbar(rootView, userInfo, title);
         setupToolbar(rootView, title);        
         
-        ((EditText)nameLayout.findViewById(ViewIds3.user_name_edit)).setText(preferences.getString("Member_Name", ""));
+        ((EditText)nameLayout.findViewById(ViewIds.user_name_edit)).setText(preferences.getString("Member_Name", ""));
         // Tapping the row focuses it and forces the soft keyboard open.
         nameLayout.setOnClickListener(new ThrottledClickListener() {
 			
@@ -183,20 +183,20 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 				
 				// The gender choice is committed right away, independently of the save button.
 				if (male) {
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
+            		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTypeface(null, Typeface.BOLD);
+            		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();
         	    	editor.putString("Member_Gender", "male");
         	    	editor.commit();
         	    	male = !male;
 				}
 				else {
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
-            		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
-            		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
+            		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+            		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTypeface(null, Typeface.BOLD);
+            		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
+            		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTypeface(null, Typeface.NORMAL);
         			SharedPreferences.Editor editor = preferences.edit();	
         	    	editor.putString("Member_Gender", "female");
         	    	editor.commit();
@@ -245,38 +245,38 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 		});
         // Any value other than "male", including the unset "", highlights female.
         if (preferences.getString("Member_Gender", "").equals("male")) {
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
+    		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
     		male = false;
         }
         else {
-    		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
-    		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));    	
+    		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+    		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));    	
         }
         // Tapping a label selects that gender directly. The flag is set to the other gender so the
         // next row tap switches away.
-        genderLayout.findViewById(ViewIds3.male_text).setOnClickListener(new ThrottledClickListener() {
+        genderLayout.findViewById(ViewIds.male_text).setOnClickListener(new ThrottledClickListener() {
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.NORMAL);
+        		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTypeface(null, Typeface.BOLD);
+        		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));
+        		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();
     	    	editor.putString("Member_Gender", "male");
     	    	editor.commit();
     	    	male = false;				
 			}
 		});
-        genderLayout.findViewById(ViewIds3.female_text).setOnClickListener(new ThrottledClickListener() {
+        genderLayout.findViewById(ViewIds.female_text).setOnClickListener(new ThrottledClickListener() {
 			
 			@Override
 			public void onThrottledClick(View v) {
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
-        		((TextView)genderLayout.findViewById(ViewIds3.female_text)).setTypeface(null, Typeface.BOLD);
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));	
-        		((TextView)genderLayout.findViewById(ViewIds3.male_text)).setTypeface(null, Typeface.NORMAL);
+        		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.text_reformabit));
+        		((TextView)genderLayout.findViewById(ViewIds.female_text)).setTypeface(null, Typeface.BOLD);
+        		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTextColor(ContextCompat.getColor(getActivity(), ColorIds.black));	
+        		((TextView)genderLayout.findViewById(ViewIds.male_text)).setTypeface(null, Typeface.NORMAL);
     			SharedPreferences.Editor editor = preferences.edit();	
     	    	editor.putString("Member_Gender", "female");
     	    	editor.commit();
@@ -291,12 +291,12 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 
         // A placeholder is shown if any birth part is unset.
         if (birthYear == 0 || birthMonth == 0 || birthDay == 0)
-			((TextView)birthLayout.findViewById(ViewIds3.user_birth_edit)).setText("    年  月  日");
+			((TextView)birthLayout.findViewById(ViewIds.user_birth_edit)).setText("    年  月  日");
 		else
-			((TextView)birthLayout.findViewById(ViewIds3.user_birth_edit)).setText(birthYear + "年" + birthMonth + "月" + birthDay + "日");
-        ((EditText)heightLayout.findViewById(ViewIds3.user_height_edit)).setText(preferences.getString("Member_Height", ""));
-        ((EditText)weightLayout.findViewById(ViewIds3.user_weight_edit)).setText(preferences.getString("Member_Weight", ""));
-        ((EditText)emailLayout.findViewById(ViewIds3.user_email_edit)).setText(preferences.getString("Member_Email", ""));
+			((TextView)birthLayout.findViewById(ViewIds.user_birth_edit)).setText(birthYear + "年" + birthMonth + "月" + birthDay + "日");
+        ((EditText)heightLayout.findViewById(ViewIds.user_height_edit)).setText(preferences.getString("Member_Height", ""));
+        ((EditText)weightLayout.findViewById(ViewIds.user_weight_edit)).setText(preferences.getString("Member_Weight", ""));
+        ((EditText)emailLayout.findViewById(ViewIds.user_email_edit)).setText(preferences.getString("Member_Email", ""));
     }
     
     @Override

@@ -48,15 +48,15 @@ public class NewsDetailFragment extends ToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        itemView = inflater.inflate(LayoutIds2.news_feed_item, container, false);
+        itemView = inflater.inflate(LayoutIds.news_feed_item, container, false);
         itemView.setBackgroundColor(ContextCompat.getColor(this.getActivity(), ColorIds.white));
-        newsImage = itemView.findViewById(ViewIds3.feedImage);
-        titleText = itemView.findViewById(ViewIds3.TitleText);
+        newsImage = itemView.findViewById(ViewIds.feedImage);
+        titleText = itemView.findViewById(ViewIds.TitleText);
         // Makes links inside the message text clickable.
         titleText.setMovementMethod(LinkMovementMethod.getInstance());
         titleText.setVisibility(View.GONE);
-        shadowView = itemView.findViewById(ViewIds3.buttonShadow);
-        moreButton = itemView.findViewById(ViewIds3.moreButton);
+        shadowView = itemView.findViewById(ViewIds.buttonShadow);
+        moreButton = itemView.findViewById(ViewIds.moreButton);
         // INVISIBLE rather than GONE keeps the button's space in the layout, so showing it later
         // does not shift the other views.
         moreButton.setVisibility(View.INVISIBLE);
@@ -70,15 +70,15 @@ public class NewsDetailFragment extends ToolbarFragment {
      * menu.
      */
     public final void setupToolbar(View inflatedView, String title) {
-        Toolbar toolbar = inflatedView.findViewById(ViewIds3.toolbar);
+        Toolbar toolbar = inflatedView.findViewById(ViewIds.toolbar);
         toolbar.inflateMenu(MenuIds.main_single_icon);
-        MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
-        item.setIcon(AppUtils.createScaledDrawable(this.getActivity().getResources(), DrawableResources2.share, 0.6f, 0.6f));
+        MenuItem item = toolbar.getMenu().findItem(ViewIds.talk);
+        item.setIcon(AppUtils.createScaledDrawable(this.getActivity().getResources(), DrawableResources.share, 0.6f, 0.6f));
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                if (menuItem.getItemId() == ViewIds3.talk) {
+                if (menuItem.getItemId() == ViewIds.talk) {
                     shareNews();
                 }
 
@@ -150,8 +150,8 @@ public class NewsDetailFragment extends ToolbarFragment {
 
         RequestCreator req = App.imageLoader.load(news.getFullPicture());
         // The loading drawable is shown both while the image loads and after it fails.
-        req.placeholder(DrawableResources2.loading);
-        req.error(DrawableResources2.loading);
+        req.placeholder(DrawableResources.loading);
+        req.error(DrawableResources.loading);
         req.into(newsImage, new Callback() {
             @Override
             public void onSuccess() {

@@ -47,22 +47,22 @@ public class NewsFeedItemFragment extends ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        itemView = inflater.inflate(LayoutIds2.reformabit_news_feed_item, container, false);
+        itemView = inflater.inflate(LayoutIds.reformabit_news_feed_item, container, false);
         itemView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.white));
-        feedImage = (ImageView) itemView.findViewById(ViewIds3.feedImage);
-        titleText = (TextView) itemView.findViewById(ViewIds3.TitleText);
+        feedImage = (ImageView) itemView.findViewById(ViewIds.feedImage);
+        titleText = (TextView) itemView.findViewById(ViewIds.TitleText);
         titleText.setMovementMethod(LinkMovementMethod.getInstance());
         // Title, body and time start hidden. Body and time appear once the image request finishes;
         // the title stays hidden either way.
         titleText.setVisibility(View.GONE);
-        bodyText = (TextView) itemView.findViewById(ViewIds3.BodyText);
+        bodyText = (TextView) itemView.findViewById(ViewIds.BodyText);
         bodyText.setMovementMethod(LinkMovementMethod.getInstance());
         bodyText.setVisibility(View.GONE);
-        timeText = (TextView) itemView.findViewById(ViewIds3.TimeText);
+        timeText = (TextView) itemView.findViewById(ViewIds.TimeText);
         timeText.setVisibility(View.GONE);
 
-        buttonShadow = itemView.findViewById(ViewIds3.buttonShadow);
-        moreButton = (FButton) itemView.findViewById(ViewIds3.moreButton);
+        buttonShadow = itemView.findViewById(ViewIds.buttonShadow);
+        moreButton = (FButton) itemView.findViewById(ViewIds.moreButton);
         // INVISIBLE rather than GONE keeps the button's space in the layout until
         // onActivityCreated decides on it.
         moreButton.setVisibility(View.INVISIBLE);
@@ -150,8 +150,8 @@ public class NewsFeedItemFragment extends ToolbarFragment {
 
         // The loading drawable is shown both while the image loads and when it fails.
         RequestCreator imageRequest = App.imageLoader.load(fullPicture);
-        imageRequest.placeholder(DrawableResources2.loading);
-        imageRequest.error(DrawableResources2.loading);
+        imageRequest.placeholder(DrawableResources.loading);
+        imageRequest.error(DrawableResources.loading);
         // Both outcomes reveal the same text, so the entry reads the same whether or not the image
         // arrives.
         imageRequest.into(feedImage, new Callback() {

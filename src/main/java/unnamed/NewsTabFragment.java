@@ -45,11 +45,11 @@ public class NewsTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflatedView = inflater.inflate(LayoutIds2.tab_top, container, false);
+        View inflatedView = inflater.inflate(LayoutIds.tab_top, container, false);
 
-        viewPager = (ViewPager) inflatedView.findViewById(ViewIds3.viewpager);
+        viewPager = (ViewPager) inflatedView.findViewById(ViewIds.viewpager);
 
-        tabLayout = (TabLayout) inflatedView.findViewById(ViewIds3.sliding_tabs);
+        tabLayout = (TabLayout) inflatedView.findViewById(ViewIds.sliding_tabs);
 
         return inflatedView;
     }

@@ -58,14 +58,14 @@ public class NewsVideoFragment extends ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = inflater.inflate(LayoutIds2.news_feed_item_v, container, false);
+        rootView = inflater.inflate(LayoutIds.news_feed_item_v, container, false);
         rootView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.white));
-        imageView = (ImageView) rootView.findViewById(ViewIds3.videoImage);
-        videoView = (VideoView) rootView.findViewById(ViewIds3.video_view);
+        imageView = (ImageView) rootView.findViewById(ViewIds.videoImage);
+        videoView = (VideoView) rootView.findViewById(ViewIds.video_view);
 
-        fullscreenBtn = (ImageView) rootView.findViewById(ViewIds3.fullscreen);
-        relativeLayout = (RelativeLayout) rootView.findViewById(ViewIds3.video_frame_layout);
-        youtubeTextView = (TextView) rootView.findViewById(ViewIds3.TitleText);
+        fullscreenBtn = (ImageView) rootView.findViewById(ViewIds.fullscreen);
+        relativeLayout = (RelativeLayout) rootView.findViewById(ViewIds.video_frame_layout);
+        youtubeTextView = (TextView) rootView.findViewById(ViewIds.TitleText);
         // Makes links in the message text clickable.
         youtubeTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -73,8 +73,8 @@ public class NewsVideoFragment extends ToolbarFragment {
         // appears.
         youtubeTextView.setVisibility(View.GONE);
 
-        shadow = rootView.findViewById(ViewIds3.buttonShadow);
-        button = rootView.findViewById(ViewIds3.moreButton);
+        shadow = rootView.findViewById(ViewIds.buttonShadow);
+        button = rootView.findViewById(ViewIds.moreButton);
         // INVISIBLE rather than GONE keeps the layout space. Both views appear only if showDetails
         // finds a button URL.
         button.setVisibility(View.INVISIBLE);
@@ -104,19 +104,19 @@ public class NewsVideoFragment extends ToolbarFragment {
      */
     public final void setupToolbar(View v, String title) {
 
-        Toolbar toolbar = v.findViewById(ViewIds3.toolbar);
+        Toolbar toolbar = v.findViewById(ViewIds.toolbar);
         toolbar.inflateMenu(MenuIds.main_single_icon);
 
-        MenuItem item = toolbar.getMenu().findItem(ViewIds3.talk);
+        MenuItem item = toolbar.getMenu().findItem(ViewIds.talk);
         Resources res = getActivity().getResources();
 
-        item.setIcon(AppUtils.createScaledDrawable(res, DrawableResources2.share, 0.6f, (float) 0.6));
+        item.setIcon(AppUtils.createScaledDrawable(res, DrawableResources.share, 0.6f, (float) 0.6));
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case ViewIds3.talk:
+                    case ViewIds.talk:
                         shareNews();
                         break;
                 }
@@ -186,7 +186,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 videoView.setOnPreparedListener(prepareListener);
 
                 videoView.setVideoURI(uri);
-                Bitmap tempNew = BitmapFactory.decodeResource(getActivity().getResources(), DrawableResources2.fullscreen);
+                Bitmap tempNew = BitmapFactory.decodeResource(getActivity().getResources(), DrawableResources.fullscreen);
 
                 // Color.parseColor throws IllegalArgumentException if the configured hex is not a
                 // recognised color.

@@ -43,12 +43,12 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
         // Inflate the layout for this fragment
         final String link = getArguments().getString("link");
 
-        View v = inflater.inflate(LayoutIds2.webviewpayment, container, false);
+        View v = inflater.inflate(LayoutIds.webviewpayment, container, false);
 
-        refreshLayout = v.findViewById(ViewIds3.mPullRefreshView);
+        refreshLayout = v.findViewById(ViewIds.mPullRefreshView);
         refreshLayout.setOnRefreshListener(this);
 
-        webView = v.findViewById(ViewIds3.webview);
+        webView = v.findViewById(ViewIds.webview);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -86,7 +86,7 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                 Dialog dialog;
                 if(url.contains("action=doExpressCheckoutPayment")) {
 
-                    View recycler = getActivity().findViewById(ViewIds3.content_frame3);
+                    View recycler = getActivity().findViewById(ViewIds.content_frame3);
                     if (recycler != null) {
                         ViewGroup parent = (ViewGroup) recycler.getParent();
                         parent.removeView(recycler);
@@ -158,7 +158,7 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 else if(url.contains("action=cancel")){
-                    View recycler = getActivity().findViewById(ViewIds3.content_frame3);
+                    View recycler = getActivity().findViewById(ViewIds.content_frame3);
                     if (recycler != null) {
                         ViewGroup parent = (ViewGroup) recycler.getParent();
                         parent.removeView(recycler);

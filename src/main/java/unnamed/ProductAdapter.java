@@ -72,8 +72,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ProductModel.Product product = items.get(position);
         RequestCreator request = App.imageLoader.load(product.getImageUrls().get(0));
-        request.placeholder(DrawableResources2.loading);
-        request.error(DrawableResources2.loading);
+        request.placeholder(DrawableResources.loading);
+        request.error(DrawableResources.loading);
         request.into(holder.image);
         holder.name.setText(product.getName());
         holder.price.setText(product.getCurrency() + " " + AppUtils.formatDecimal(BigDecimal.valueOf(product.getPrice())));

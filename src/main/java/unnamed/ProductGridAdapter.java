@@ -42,8 +42,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductAdapter.View
     public void onBindViewHolder(ProductAdapter.ViewHolder holder, int position) {
         JSONObject item = items.get(position);
         RequestCreator request = App.imageLoader.load(item.optString("icon"));
-        request.placeholder(DrawableResources2.loading);
-        request.error(DrawableResources2.loading);
+        request.placeholder(DrawableResources.loading);
+        request.error(DrawableResources.loading);
         request.into(holder.image);
         holder.name.setText(item.optString("name"));
         holder.name.setTextColor(theme.getColor("Font_main"));

@@ -54,9 +54,9 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(LayoutIds2.reformabit_product_grid_list_with_refresh, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
-        mPullRefreshView = (SwipeRefreshLayout) rootView.findViewById(ViewIds3.mPullRefreshView);
+        rootView = inflater.inflate(LayoutIds.reformabit_product_grid_list_with_refresh, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
+        mPullRefreshView = (SwipeRefreshLayout) rootView.findViewById(ViewIds.mPullRefreshView);
         mPullRefreshView.setOnRefreshListener(this);
         return rootView;
     }

@@ -21,8 +21,8 @@ public class ProductGridFragment2 extends Fragment {
     public AppConfig themes;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.reformabit_product_grid_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(ViewIds3.recycler_view);
+        View view = inflater.inflate(LayoutIds.reformabit_product_grid_list, container, false);
+        recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
         // Products are laid out in two columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);

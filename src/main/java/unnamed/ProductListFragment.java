@@ -104,13 +104,13 @@ public class ProductListFragment extends Fragment
             // inactive modes show the plain "on" drawables. Feed starts out active, matching the
             // adapter set first in onTaskCompleted.
             feedBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
-                    DrawableResources2.kuma_svc_list_btn_01_off),
+                    DrawableResources.kuma_svc_list_btn_01_off),
                     Color.parseColor(theme.getColorString("Header")));
             gridBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
-                    DrawableResources2.kuma_svc_list_btn_02_off),
+                    DrawableResources.kuma_svc_list_btn_02_off),
                     Color.parseColor(theme.getColorString("Header")));
             listBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
-                    DrawableResources2.kuma_svc_list_btn_03_off),
+                    DrawableResources.kuma_svc_list_btn_03_off),
                     Color.parseColor(theme.getColorString("Header")));
 
             feedButton.setImageBitmap(feedBitmap);
@@ -122,11 +122,11 @@ public class ProductListFragment extends Fragment
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(feedAdapter);
                     feedButton.setImageBitmap(feedBitmap);
-                    gridButton.setImageResource(DrawableResources2.kuma_svc_list_btn_02_on);
-                    listButton.setImageResource(DrawableResources2.kuma_svc_list_btn_03_on);
+                    gridButton.setImageResource(DrawableResources.kuma_svc_list_btn_02_on);
+                    listButton.setImageResource(DrawableResources.kuma_svc_list_btn_03_on);
                 }
             });
-            gridButton.setImageResource(DrawableResources2.kuma_svc_list_btn_02_on);
+            gridButton.setImageResource(DrawableResources.kuma_svc_list_btn_02_on);
             gridButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
@@ -135,20 +135,20 @@ public class ProductListFragment extends Fragment
                     rootView.setPadding(12,0,12,0);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
-                    feedButton.setImageResource(DrawableResources2.kuma_svc_list_btn_01_on);
+                    feedButton.setImageResource(DrawableResources.kuma_svc_list_btn_01_on);
                     gridButton.setImageBitmap(gridBitmap);
-                    listButton.setImageResource(DrawableResources2.kuma_svc_list_btn_03_on);
+                    listButton.setImageResource(DrawableResources.kuma_svc_list_btn_03_on);
                 }
             });
-            listButton.setImageResource(DrawableResources2.kuma_svc_list_btn_03_on);
+            listButton.setImageResource(DrawableResources.kuma_svc_list_btn_03_on);
             listButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
                     rootView.setPadding(0,0,0,0);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(listAdapter);
-                    feedButton.setImageResource(DrawableResources2.kuma_svc_list_btn_01_on);
-                    gridButton.setImageResource(DrawableResources2.kuma_svc_list_btn_02_on);
+                    feedButton.setImageResource(DrawableResources.kuma_svc_list_btn_01_on);
+                    gridButton.setImageResource(DrawableResources.kuma_svc_list_btn_02_on);
                     listButton.setImageBitmap(listBitmap);
                 }
             });
@@ -178,14 +178,14 @@ public class ProductListFragment extends Fragment
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflated without a parent, so root layout parameters from the XML are not applied.
-        rootView = inflater.inflate(LayoutIds2.product_grid_list, null);
+        rootView = inflater.inflate(LayoutIds.product_grid_list, null);
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds3.my_toolbar);
+        Toolbar toolbar = (Toolbar) rootView.findViewById(ViewIds.my_toolbar);
         toolbar.setBackgroundColor(Color.WHITE);
-        feedButton = (ImageView) rootView.findViewById(ViewIds3.feedview);
-        gridButton = (ImageView) rootView.findViewById(ViewIds3.gridview);
-        listButton = (ImageView) rootView.findViewById(ViewIds3.listview);
-        recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+        feedButton = (ImageView) rootView.findViewById(ViewIds.feedview);
+        gridButton = (ImageView) rootView.findViewById(ViewIds.gridview);
+        listButton = (ImageView) rootView.findViewById(ViewIds.listview);
+        recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         // Grid mode shows two columns.
@@ -194,7 +194,7 @@ public class ProductListFragment extends Fragment
         recyclerView.setLayoutManager(linearLayoutManager);
 
         refreshLayout = (SwipeRefreshLayout) rootView
-                .findViewById(ViewIds3.mPullRefreshView);
+                .findViewById(ViewIds.mPullRefreshView);
         refreshLayout.setOnRefreshListener(this);
 
         return rootView;

@@ -32,9 +32,9 @@ public class ProductTabFragment extends Fragment implements TabPage{
         AppUtils.logWebAction("ProductTabView","onCreateView");
 
 
-        View view = inflater.inflate(LayoutIds2.tab_top, null);
-        viewPager = view.findViewById(ViewIds3.viewpager);
-        tabLayout = view.findViewById(ViewIds3.sliding_tabs);
+        View view = inflater.inflate(LayoutIds.tab_top, null);
+        viewPager = view.findViewById(ViewIds.viewpager);
+        tabLayout = view.findViewById(ViewIds.sliding_tabs);
 
 
         return view;

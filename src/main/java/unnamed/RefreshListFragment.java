@@ -50,15 +50,15 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutIds2.m_general_recycle_with_refresh_view, container, false);
+        rootView = inflater.inflate(LayoutIds.m_general_recycle_with_refresh_view, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(ViewIds3.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recycler_view);
         recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(),ColorIds.white));
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
 
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ViewIds3.mPullRefreshView);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(ViewIds.mPullRefreshView);
 
         refreshLayout.setOnRefreshListener(this);
 

@@ -57,7 +57,7 @@ public class SettingsFragment extends Fragment {
         prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), 0);
         selectedLanguage = AppUtils.getLanguage(prefs);
         // Setup the view
-        rootView = inflater.inflate(LayoutIds2.setting, container, false);
+        rootView = inflater.inflate(LayoutIds.setting, container, false);
 
         String versionName;
         // Falls back to a fixed label when the running package can't be looked up by its own name.
@@ -67,15 +67,15 @@ public class SettingsFragment extends Fragment {
             e.printStackTrace();
             versionName = "v2.0.0 T";
         }
-        TextView versionnumber = (TextView) rootView.findViewById(ViewIds3.version_code);
+        TextView versionnumber = (TextView) rootView.findViewById(ViewIds.version_code);
         versionnumber.setText(versionName);
-        mainLayout = (LinearLayout) rootView.findViewById(ViewIds3.LinearLayoutMain);
+        mainLayout = (LinearLayout) rootView.findViewById(ViewIds.LinearLayoutMain);
 
-        settingsLayout = (LinearLayout) rootView.findViewById(ViewIds3.LinearLayout1);
-        separatorLine = mainLayout.findViewById(ViewIds3.line);
-        languageText = (TextView) mainLayout.findViewById(ViewIds3.Language);
-        titleText = (TextView) mainLayout.findViewById(ViewIds3.row_title);
-        notificationSwitch = (Switch) mainLayout.findViewById(ViewIds3.switch1);
+        settingsLayout = (LinearLayout) rootView.findViewById(ViewIds.LinearLayout1);
+        separatorLine = mainLayout.findViewById(ViewIds.line);
+        languageText = (TextView) mainLayout.findViewById(ViewIds.Language);
+        titleText = (TextView) mainLayout.findViewById(ViewIds.row_title);
+        notificationSwitch = (Switch) mainLayout.findViewById(ViewIds.switch1);
         // Notifications count as on until the user has turned them off once.
         if (prefs.getBoolean("notification",true)) {
             notificationSwitch.setChecked(true);
@@ -138,8 +138,8 @@ public class SettingsFragment extends Fragment {
             // One row is inflated into mainLayout per index. Display names and codes are both
             // taken from languages at that same index.
             for (i = 0; i < labels.getCount(); i++) {
-                View layout = getActivity().getLayoutInflater().inflate(LayoutIds2.setting_row, ((ViewGroup) rootView), false);
-                moreButton = (FButton) layout.findViewById(ViewIds3.moreButton);
+                View layout = getActivity().getLayoutInflater().inflate(LayoutIds.setting_row, ((ViewGroup) rootView), false);
+                moreButton = (FButton) layout.findViewById(ViewIds.moreButton);
                 moreButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 moreButton.setText(languages.getDisplayName(i));
                 moreButton.setTextSize(20);

@@ -46,7 +46,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.hkshop_confirm_transaction, container, false);
+        rootView = inflater.inflate(LayoutIds.hkshop_confirm_transaction, container, false);
         return rootView;
     }
 
@@ -67,11 +67,11 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
             }
 
-            ((TextView) rootView.findViewById(ViewIds2.confirm)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
-            ((TextView) rootView.findViewById(ViewIds2.confirm_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
-            ((TextView) rootView.findViewById(ViewIds2.shop_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_name"));
+            ((TextView) rootView.findViewById(ViewIds.confirm)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
+            ((TextView) rootView.findViewById(ViewIds.confirm_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
+            ((TextView) rootView.findViewById(ViewIds.shop_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_name"));
 
-            TextView shop_name_field = (TextView) rootView.findViewById(ViewIds2.shop_name_field);
+            TextView shop_name_field = (TextView) rootView.findViewById(ViewIds.shop_name_field);
             // Chinese vendor name only when the language is Chinese; English otherwise
             String shopNameKey;
             // A language string containing both "en" and "zh" gets the English name, because "en"
@@ -87,21 +87,21 @@ public class ShopConfirmFragment extends ToolbarFragment {
             String shopName = prefs.getString(shopNameKey, "My Shop");
             shop_name_field.setText(shopName);
 
-            ((TextView) rootView.findViewById(ViewIds2.customer_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_name"));
-            ((TextView) rootView.findViewById(ViewIds2.customer_name_field)).setText(customerName);
-            ((TextView) rootView.findViewById(ViewIds2.customer_id)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_id"));
-            ((TextView) rootView.findViewById(ViewIds2.customer_id_field)).setText(customerId);
+            ((TextView) rootView.findViewById(ViewIds.customer_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_name"));
+            ((TextView) rootView.findViewById(ViewIds.customer_name_field)).setText(customerName);
+            ((TextView) rootView.findViewById(ViewIds.customer_id)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_id"));
+            ((TextView) rootView.findViewById(ViewIds.customer_id_field)).setText(customerId);
 
-            ((TextView) rootView.findViewById(ViewIds2.transaction_date)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
+            ((TextView) rootView.findViewById(ViewIds.transaction_date)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
             Date currentTime = new Date();
             // Locale.ENGLISH keeps ASCII digits whatever the device locale: a four-digit year,
             // then two-digit month and day, joined by hyphens.
             SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            ((TextView) rootView.findViewById(ViewIds2.transaction_date_field)).setText(simpleFormatter.format(currentTime));
-            ((TextView) rootView.findViewById(ViewIds2.transcation_amount)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
-            ((TextView) rootView.findViewById(ViewIds2.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
+            ((TextView) rootView.findViewById(ViewIds.transaction_date_field)).setText(simpleFormatter.format(currentTime));
+            ((TextView) rootView.findViewById(ViewIds.transcation_amount)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
+            ((TextView) rootView.findViewById(ViewIds.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
 
-            final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_confirm_button);
+            final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds.transaction_confirm_button);
             confirmTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
             confirmTransactionButton.setShadowEnabled(false);
             confirmTransactionButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
@@ -119,7 +119,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                 }
             });
 
-            final FButton backTransactionButton = (FButton) rootView.findViewById(ViewIds2.transaction_back_button);
+            final FButton backTransactionButton = (FButton) rootView.findViewById(ViewIds.transaction_back_button);
             backTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_cancel_button"));
             backTransactionButton.setShadowEnabled(false);
             backTransactionButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));

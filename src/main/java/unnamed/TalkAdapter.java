@@ -95,7 +95,7 @@ public class TalkAdapter extends
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutIds2.menu_title, parent, false);
+                        .inflate(LayoutIds.menu_title, parent, false);
                 // Padding in pixels: 20 left, 10 top, 20 right, 20 bottom.
                 view.setPadding(20,10,20,20);
                 holder = new MenuTitleHolder(view);
@@ -105,29 +105,29 @@ public class TalkAdapter extends
 
             case 1:
 
-                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
+                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
                 bgShapeInboundImage.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 bgShapeInboundImage.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
-                View imageInboundView = activity.getLayoutInflater().inflate(LayoutIds2.history_inbound_image_row, parent, false);
+                View imageInboundView = activity.getLayoutInflater().inflate(LayoutIds.history_inbound_image_row, parent, false);
                 imageInboundView.setBackground(bgShapeInboundImage);
                 holder = new InboundImageHolder(imageInboundView);
                 break;
 
             case 2:
-                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
+                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
                 voiceInboundData.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 voiceInboundData.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutIds2.history_inbound_voice_row, parent, false);
+                        .inflate(LayoutIds.history_inbound_voice_row, parent, false);
                 view.setBackground(voiceInboundData);
                 holder = new InboundVoiceHolder(view);
                 break;
 
             case 3:
-                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
+                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
                 bgShapeInound.setColor(ContextCompat.getColor(activity,ColorIds.white));
                 bgShapeInound.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
-                view = activity.getLayoutInflater().inflate(LayoutIds2.history_inbound_text_row, parent, false);
+                view = activity.getLayoutInflater().inflate(LayoutIds.history_inbound_text_row, parent, false);
                 view.setBackground(bgShapeInound);
                 holder = new InboundTextHolder(view);
 
@@ -135,11 +135,11 @@ public class TalkAdapter extends
                 break;
 
             case 4:
-                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
+                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
                 bgShapeOutbound.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapeOutbound.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                  view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutIds2.history_outbound_image_row, parent, false);
+                        .inflate(LayoutIds.history_outbound_image_row, parent, false);
                 view.setBackground(bgShapeOutbound);
                 holder = new OutboundImageHolder(view);
 
@@ -147,21 +147,21 @@ public class TalkAdapter extends
 
             case 5:
 
-                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
+                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
                 bgShapeOutboundVoice.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapeOutboundVoice.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutIds2.history_outbound_voice_row, parent, false);
+                        .inflate(LayoutIds.history_outbound_voice_row, parent, false);
                 view.setBackground(bgShapeOutboundVoice);
                 holder = new OutboundVoiceHolder(view);
             break;
 
             case 6:
-                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources2.layout_bg).mutate();
+                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
                 bgShapetext.setColor(ContextCompat.getColor(activity,ColorIds.gray));
                 bgShapetext.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutIds2.history_outbound_text_row, parent, false);
+                        .inflate(LayoutIds.history_outbound_text_row, parent, false);
                 view.setBackground(bgShapetext);
                 holder = new OutboundTextHolder(view);
 
@@ -200,8 +200,8 @@ public class TalkAdapter extends
                 // recycled rows scrolled back into view. The placeholder and the error image are
                 // both the loading drawable.
                 RequestCreator imageRequest = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
-                imageRequest.placeholder(DrawableResources2.loading);
-                imageRequest.error(DrawableResources2.loading);
+                imageRequest.placeholder(DrawableResources.loading);
+                imageRequest.error(DrawableResources.loading);
                 imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 imageRequest.noFade();
                 imageRequest.into(imageHolder.image, new Callback() {
@@ -291,8 +291,8 @@ public class TalkAdapter extends
                  outboundImageHolder = (OutboundImageHolder) holder;
                 final ImageView outboundImage = outboundImageHolder.image;
                 RequestCreator imageRequestOutbound = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
-                imageRequestOutbound.placeholder(DrawableResources2.loading);
-                imageRequestOutbound.error(DrawableResources2.loading);
+                imageRequestOutbound.placeholder(DrawableResources.loading);
+                imageRequestOutbound.error(DrawableResources.loading);
                 imageRequestOutbound.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 imageRequestOutbound.noFade();
                 imageRequestOutbound.into(outboundImageHolder.image, new Callback() {
@@ -435,9 +435,9 @@ public class TalkAdapter extends
 
         MenuTitleHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds3.menu_title);
-            divider = view.findViewById(ViewIds3.line);
-            title = (TextView) view.findViewById(ViewIds3.row_title);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.menu_title);
+            divider = view.findViewById(ViewIds.line);
+            title = (TextView) view.findViewById(ViewIds.row_title);
         }
     }
 
@@ -451,10 +451,10 @@ public class TalkAdapter extends
 
         InboundImageHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(ViewIds3.row_icon);
+            image = (ImageView) view.findViewById(ViewIds.row_icon);
             image.getLayoutParams().width = imageSize;
             image.getLayoutParams().height = imageSize;
-            caption = (TextView) view.findViewById(ViewIds3.TextView03);
+            caption = (TextView) view.findViewById(ViewIds.TextView03);
         }
     }
 
@@ -467,10 +467,10 @@ public class TalkAdapter extends
 
         OutboundImageHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(ViewIds3.row_icon);
+            image = (ImageView) view.findViewById(ViewIds.row_icon);
             image.getLayoutParams().width = imageSize;
             image.getLayoutParams().height = imageSize;
-            caption = (TextView) view.findViewById(ViewIds3.TextView03);
+            caption = (TextView) view.findViewById(ViewIds.TextView03);
         }
     }
 
@@ -483,8 +483,8 @@ public class TalkAdapter extends
 
         InboundTextHolder(View view) {
             super(view);
-            message = (TextView) view.findViewById(ViewIds3.TextView02);
-            detail = (TextView) view.findViewById(ViewIds3.TextView03);
+            message = (TextView) view.findViewById(ViewIds.TextView02);
+            detail = (TextView) view.findViewById(ViewIds.TextView03);
         }
     }
    public class OutboundTextHolder extends RecyclerView.ViewHolder {
@@ -493,8 +493,8 @@ public class TalkAdapter extends
 
         OutboundTextHolder(View view) {
             super(view);
-            message = (TextView) view.findViewById(ViewIds3.TextView02);
-            detail = (TextView) view.findViewById(ViewIds3.TextView03);
+            message = (TextView) view.findViewById(ViewIds.TextView02);
+            detail = (TextView) view.findViewById(ViewIds.TextView03);
         }
     }
 
@@ -508,8 +508,8 @@ public class TalkAdapter extends
 
         InboundVoiceHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(ViewIds3.row_icon);
-            label = (TextView) view.findViewById(ViewIds3.TextView03);
+            icon = (ImageView) view.findViewById(ViewIds.row_icon);
+            label = (TextView) view.findViewById(ViewIds.TextView03);
         }
     }
 
@@ -522,8 +522,8 @@ public class TalkAdapter extends
 
         OutboundVoiceHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(ViewIds3.row_icon);
-            label = (TextView) view.findViewById(ViewIds3.TextView03);
+            icon = (ImageView) view.findViewById(ViewIds.row_icon);
+            label = (TextView) view.findViewById(ViewIds.TextView03);
         }
     }
 

@@ -22,8 +22,8 @@ public class ToolbarFragment extends Fragment {
      */
     public void applyToolbarStyle(View view, int imageloader,Typeface font , int header)
     {
-        Toolbar toolbar = view.findViewById(ViewIds3.toolbar);
-        TextView  tv =toolbar.findViewById(ViewIds3.toolbar_title);
+        Toolbar toolbar = view.findViewById(ViewIds.toolbar);
+        TextView  tv =toolbar.findViewById(ViewIds.toolbar_title);
         tv.setTextColor(imageloader);
         tv.setTypeface(font);
         tv.setText( " ");
@@ -33,11 +33,11 @@ public class ToolbarFragment extends Fragment {
         switch (AppUtils.getAppIdFromContext((Context) getActivity()))
         {
             case "com.zenbetix.sports.reformabit":
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f,0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f,0.6f));
                 break;
 
             default:
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
         // A navigation tap is handed to the host activity's back handling.
@@ -55,20 +55,20 @@ public class ToolbarFragment extends Fragment {
      */
     public void setupTalkMenu( View view ,  MainActivity mainActivity  )
     {
-        Toolbar toolbar = view.findViewById(ViewIds3.toolbar);
+        Toolbar toolbar = view.findViewById(ViewIds.toolbar);
         toolbar.inflateMenu( MenuIds.main_single_icon);
         if(mainActivity !=null && mainActivity!= null) {
             if (mainActivity.talkIcon !=null) {
-                toolbar.getMenu().findItem(ViewIds3.talk).setVisible(true);
+                toolbar.getMenu().findItem(ViewIds.talk).setVisible(true);
                 // The talk icon is scaled to 180%.
-                toolbar.getMenu().findItem(ViewIds3.talk).setIcon( AppUtils.createScaledDrawableFromBitmap(getResources(), mainActivity.talkIcon,1.8f, 1.8f) );
+                toolbar.getMenu().findItem(ViewIds.talk).setIcon( AppUtils.createScaledDrawableFromBitmap(getResources(), mainActivity.talkIcon,1.8f, 1.8f) );
 
                 toolbar. setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener()
                 {
                     @Override
                     public boolean onMenuItemClick(MenuItem item)
                     {
-                        if(item.getItemId()== ViewIds3.talk) {
+                        if(item.getItemId()== ViewIds.talk) {
                             if (mainActivity != null)
                                 mainActivity.showTalk();
                         }
@@ -78,7 +78,7 @@ public class ToolbarFragment extends Fragment {
                     }
                 });
             } else {
-                toolbar.getMenu().findItem(ViewIds3.talk).setVisible(false);
+                toolbar.getMenu().findItem(ViewIds.talk).setVisible(false);
             }
         }
     }
@@ -88,8 +88,8 @@ public class ToolbarFragment extends Fragment {
      * "Header". A null title is shown as a single space.
      */
     public void applyThemeToToolbar(View view, AppConfig appConfig, String toolbarTitle){
-        Toolbar toolbar = view.findViewById(ViewIds3.toolbar);
-        TextView  tvToolbarTitle =toolbar.findViewById(ViewIds3.toolbar_title);
+        Toolbar toolbar = view.findViewById(ViewIds.toolbar);
+        TextView  tvToolbarTitle =toolbar.findViewById(ViewIds.toolbar_title);
         tvToolbarTitle.setTextColor(appConfig.getColor("Header_Font"));
         tvToolbarTitle.setTypeface(App.typeface);
         tvToolbarTitle.setText(toolbarTitle== null? " " : toolbarTitle);
@@ -97,11 +97,11 @@ public class ToolbarFragment extends Fragment {
         switch (AppUtils.getAppIdFromContext((Context) getActivity()))
         {
             case "com.zenbetix.sports.reformabit":
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f,0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f,0.6f));
                 break;
 
             default:
-                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -56,15 +56,15 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(
-                LayoutIds2.m_general_recycle_with_refresh_view, container, false);
+                LayoutIds.m_general_recycle_with_refresh_view, container, false);
         mRecyclerView = (RecyclerView) rootView
-                .findViewById(ViewIds3.recycler_view);
+                .findViewById(ViewIds.recycler_view);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(
                 getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mPullRefreshView = (SwipeRefreshLayout) rootView
-                .findViewById(ViewIds3.mPullRefreshView);
+                .findViewById(ViewIds.mPullRefreshView);
         mPullRefreshView.setOnRefreshListener(this);
 
         return rootView;

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Every field is a compile-time constant, so javac copies its value into each class that reads it.
- * Changing a value here does not reach already compiled readers until they are rebuilt. Each value
- * must match the id the resource table assigns to the same name, or lookups by id find nothing,
- * and findViewById returns null. Values rise in the order the names are listed, from 2131230802 to
- * 2131231501, with gaps where no field is declared.
+ * Each field but those set in the static block is a compile-time constant, so javac copies its
+ * value into each class that reads it. Changing a value here does not reach already compiled
+ * readers until they are rebuilt. Each value must match the id the resource table assigns to the
+ * same name, or lookups by id find nothing, and findViewById returns null. The first run of values
+ * rises in the order its names are listed, from 2131230802 to 2131231501, with gaps where no field
+ * is declared.
  */
 public final class ViewIds {
     public static final int account_data = R.id.account_data;
@@ -256,4 +257,177 @@ public final class ViewIds {
     public static final int visible = 2131231495;
     public static final int withText = 2131231500;
     public static final int wrap_content = 2131231501;
+
+    public static final int forever = 2131230998;
+    public static final int async = 2131230835;
+    public static final int blocking = 2131230840;
+
+    public static final int italic = 2131231033;
+    public static final int tag_transition_group = 2131231379;
+
+    /**
+     * These are set in the static block, so they are not compile-time constants. They cannot be
+     * used as switch case labels and are not inlined into other classes.
+     */
+    public static final int cc_card;
+    public static final int cc_ccv;
+    public static final int cc_entry;
+    public static final int cc_entry_internal;
+    public static final int cc_exp;
+    public static final int cc_form_layout;
+    public static final int cc_zip;
+    public static final int text_helper;
+
+    static {
+        cc_card = 2131230873;
+        cc_ccv = 2131230874;
+        cc_entry = 2131230875;
+        cc_entry_internal = 2131230876;
+        cc_exp = 2131230877;
+        cc_form_layout = 2131230878;
+        cc_zip = 2131230879;
+
+        text_helper = 2131231408;
+    }
+
+    public static final int confirm = R.id.confirm;
+    public static final int confirm_text = R.id.confirm_text;
+    public static final int customer_id = R.id.customer_id;
+    public static final int customer_id_field = R.id.customer_id_field;
+    public static final int customer_name = R.id.customer_name;
+    public static final int customer_name_field = R.id.customer_name_field;
+    public static final int shop_name = R.id.shop_name;
+    public static final int shop_name_field = R.id.shop_name_field;
+    public static final int transaction_back_button = R.id.transaction_back_button;
+    public static final int transaction_confirm_button = R.id.transaction_confirm_button;
+    public static final int transaction_date = R.id.transaction_date;
+    public static final int transaction_date_field = R.id.transaction_date_field;
+    public static final int transcation_amount = R.id.transcation_amount;
+    public static final int transcation_amount_field = R.id.transcation_amount_field;
+
+    public static final int BodyText = R.id.BodyText;
+    public static final int Language = R.id.Language;
+    public static final int LinearLayout1 = R.id.LinearLayout1;
+    public static final int LinearLayoutMain = R.id.LinearLayoutMain;
+    public static final int Payer_detail_text = R.id.Payer_detail_text;
+    public static final int RelativeLayout1 = R.id.RelativeLayout1;
+    public static final int TextView02 = R.id.TextView02;
+    public static final int TextView03 = R.id.TextView03;
+    public static final int TimeText = R.id.TimeText;
+    public static final int TitleText = R.id.TitleText;
+    public static final int VideoViewfull = R.id.VideoViewfull;
+    public static final int add_button = R.id.add_button;
+    public static final int buttonShadow = R.id.buttonShadow;
+    public static final int content = R.id.content;
+    public static final int content_frame2 = R.id.content_frame2;
+    public static final int content_frame3 = R.id.content_frame3;
+    public static final int dialogCancelButton = R.id.dialogCancelButton;
+    public static final int dialogEnterEditText = R.id.dialogEnterEditText;
+    public static final int dialogEnterTextView = R.id.dialogEnterTextView;
+    public static final int dialogRedeemButton = R.id.dialogRedeemButton;
+    public static final int dialogSubTitleText = R.id.dialogSubTitleText;
+    public static final int dialogText = R.id.dialogText;
+    public static final int dialogTitleText = R.id.dialogTitleText;
+    public static final int dialog_body = R.id.dialog_body;
+    public static final int dialog_check_box = R.id.dialog_check_box;
+    public static final int dialog_title = R.id.dialog_title;
+    public static final int expDate = R.id.expDate;
+    public static final int fb_login_layout = R.id.fb_login_layout;
+    public static final int feedImage = R.id.feedImage;
+    public static final int feedText = R.id.feedText;
+    public static final int feedview = R.id.feedview;
+    public static final int female_text = R.id.female_text;
+    public static final int fullscreen = R.id.fullscreen;
+    public static final int get_redeem_use_Fbutton = R.id.get_redeem_use_Fbutton;
+    public static final int gridview = R.id.gridview;
+    public static final int leftButton = R.id.leftButton;
+    public static final int line = R.id.line;
+    public static final int list_view = R.id.list_view;
+    public static final int listview = R.id.listview;
+    public static final int loginEdit = R.id.loginEdit;
+    public static final int login_button = R.id.login_button;
+    public static final int mPullRefreshView = R.id.mPullRefreshView;
+    public static final int male_text = R.id.male_text;
+    public static final int menu_title = R.id.menu_title;
+    public static final int minus_button = R.id.minus_button;
+    public static final int moreButton = R.id.moreButton;
+    public static final int my_toolbar = R.id.my_toolbar;
+    public static final int negativeButton = R.id.negativeButton;
+    public static final int offerStatus = R.id.offerStatus;
+    public static final int passwordEdit = R.id.passwordEdit;
+    public static final int payer_credit_card = R.id.payer_credit_card;
+    public static final int payer_credit_card_field = R.id.payer_credit_card_field;
+    public static final int payer_info = R.id.payer_info;
+    public static final int payer_personal_field = R.id.payer_personal_field;
+    public static final int payer_personal_info = R.id.payer_personal_info;
+    public static final int payment = R.id.payment;
+    public static final int payment_method = R.id.payment_method;
+    public static final int payment_method_field = R.id.payment_method_field;
+    public static final int payment_method_text = R.id.payment_method_text;
+    public static final int payment_product_unit_detail = R.id.payment_product_unit_detail;
+    public static final int payment_product_unit_modify = R.id.payment_product_unit_modify;
+    public static final int personal_address_field = R.id.personal_address_field;
+    public static final int personal_email_field = R.id.personal_email_field;
+    public static final int personal_name_field = R.id.personal_name_field;
+    public static final int personal_num_field = R.id.personal_num_field;
+    public static final int pesonal_preview = R.id.pesonal_preview;
+    public static final int positiveButton = R.id.positiveButton;
+    public static final int product_fragment = R.id.product_fragment;
+    public static final int product_name = R.id.product_name;
+    public static final int product_quantity = R.id.product_quantity;
+    public static final int product_thumb = R.id.product_thumb;
+    public static final int qRemainNum = R.id.qRemainNum;
+    public static final int qRemainText = R.id.qRemainText;
+    public static final int qUseNum = R.id.qUseNum;
+    public static final int qUseText = R.id.qUseText;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int rightButton = R.id.rightButton;
+    public static final int row_icon = R.id.row_icon;
+    public static final int row_title = R.id.row_title;
+    public static final int row_title1 = R.id.row_title1;
+    public static final int row_title2 = R.id.row_title2;
+    public static final int scrollView1 = R.id.scrollView1;
+    public static final int sliding_tabs = R.id.sliding_tabs;
+    public static final int splashSubmitButton = R.id.splashSubmitButton;
+    public static final int splashscreen = R.id.splashscreen;
+    public static final int subTotal = R.id.subTotal;
+    public static final int subTotalLayout = R.id.subTotalLayout;
+    public static final int subTotal_currency = R.id.subTotal_currency;
+    public static final int subTotal_price = R.id.subTotal_price;
+    public static final int submitButton = R.id.submitButton;
+    public static final int switch1 = R.id.switch1;
+    public static final int terms = R.id.terms;
+    public static final int textViewsplash = R.id.textViewsplash;
+    public static final int total_amount = R.id.total_amount;
+    public static final int total_amount_currency = R.id.total_amount_currency;
+    public static final int total_amount_price = R.id.total_amount_price;
+    public static final int transport = R.id.transport;
+    public static final int transport_currency = R.id.transport_currency;
+    public static final int transport_layout = R.id.transport_layout;
+    public static final int transport_price = R.id.transport_price;
+    public static final int unit_prefix = R.id.unit_prefix;
+    public static final int unit_price = R.id.unit_price;
+    public static final int user_birth = R.id.user_birth;
+    public static final int user_birth_edit = R.id.user_birth_edit;
+    public static final int user_email = R.id.user_email;
+    public static final int user_email_edit = R.id.user_email_edit;
+    public static final int user_gender = R.id.user_gender;
+    public static final int user_height = R.id.user_height;
+    public static final int user_height_edit = R.id.user_height_edit;
+    public static final int user_name = R.id.user_name;
+    public static final int user_name_edit = R.id.user_name_edit;
+    public static final int user_weight = R.id.user_weight;
+    public static final int user_weight_edit = R.id.user_weight_edit;
+    public static final int version_code = R.id.version_code;
+    public static final int videoImage = R.id.videoImage;
+    public static final int video_frame_layout = R.id.video_frame_layout;
+    public static final int video_view = R.id.video_view;
+    public static final int viewpager = R.id.viewpager;
+    public static final int webview = R.id.webview;
+    public static final int youtube_player_view = R.id.youtube_player_view;
+
+    public static final int body = R.id.body;
+    public static final int cancel_button = R.id.cancel_button;
+    public static final int login = R.id.login;
+    public static final int submit_button = R.id.submit_button;
 }

@@ -96,7 +96,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // These prefs hold the language, "admin_token" and "vendorID" used to build and post the
         // url.
         prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
-        rootView = inflater.inflate(LayoutIds2.m_general_webview_with_refresh_no_toolbar, container, false);
+        rootView = inflater.inflate(LayoutIds.m_general_webview_with_refresh_no_toolbar, container, false);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(id.mPullRefreshView);
         swipeRefresh.setOnRefreshListener(this);
         webView = (WebView) rootView.findViewById(id.webview);

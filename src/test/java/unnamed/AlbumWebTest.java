@@ -65,7 +65,7 @@ public class AlbumWebTest extends AppTest {
         settle();
         AlbumPhotoFragment photos = (AlbumPhotoFragment) viewer.getSupportFragmentManager().findFragmentByTag("AlbumPhotoFragment");
         ViewPager pager = photos.rootView.findViewById(ViewIds.pager);
-        assertEquals("Opening Day", ((TextView) viewer.findViewById(ViewIds3.toolbar_title)).getText().toString());
+        assertEquals("Opening Day", ((TextView) viewer.findViewById(ViewIds.toolbar_title)).getText().toString());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(photos.album.getUrl(1).endsWith("/files/album/101-2.png"));
         swipeLeft(pager);
@@ -213,7 +213,7 @@ public class AlbumWebTest extends AppTest {
     private static boolean cover(RecyclerView list, int i) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         // The loaded image, not the loading placeholder.
-        return "PicassoDrawable".equals(((ImageView) list.getChildAt(i).findViewById(R2.row_icon)).getDrawable().getClass().getSimpleName());
+        return "PicassoDrawable".equals(((ImageView) list.getChildAt(i).findViewById(R.id.row_icon)).getDrawable().getClass().getSimpleName());
     }
 
     private static void swipeLeft(View pager) {

@@ -122,7 +122,7 @@ public class ContactsLocationsVideosTest extends AppTest {
 
     private RecyclerView videoList() {
         RefreshListFragment page = page(RefreshListFragment.class);
-        RecyclerView list = page.getView().findViewById(ViewIds3.recycler_view);
+        RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         return list;
     }
@@ -146,9 +146,9 @@ public class ContactsLocationsVideosTest extends AppTest {
         VideoItemView player = follow(main, VideoItemView.class);
         settle();
         assertEquals("How to book a class\n\nBooking a class from the app in three steps.\n\n\n",
-                ((TextView) player.findViewById(ViewIds3.TitleText)).getText().toString());
-        assertTrue(texts(player.findViewById(ViewIds3.toolbar)).contains("How to book a class"));
-        YouTubePlayerView view = player.findViewById(ViewIds3.youtube_player_view);
+                ((TextView) player.findViewById(ViewIds.TitleText)).getText().toString());
+        assertTrue(texts(player.findViewById(ViewIds.toolbar)).contains("How to book a class"));
+        YouTubePlayerView view = player.findViewById(ViewIds.youtube_player_view);
         assertEquals("vBooking002", view.videoId);
 
         view.fullscreenButton.performClick();
@@ -176,7 +176,7 @@ public class ContactsLocationsVideosTest extends AppTest {
         controller.recreate();
         main = controller.get();
         settle();
-        assertEquals(3, ((RecyclerView) list("videos").getView().findViewById(ViewIds3.recycler_view)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) list("videos").getView().findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
     }
 
     private RefreshListFragment list(String url) {
@@ -204,6 +204,6 @@ public class ContactsLocationsVideosTest extends AppTest {
         RefreshListFragment page = page(RefreshListFragment.class);
         page.onRefresh();
         settle();
-        assertNull(((RecyclerView) page.getView().findViewById(ViewIds3.recycler_view)).getAdapter());
+        assertNull(((RecyclerView) page.getView().findViewById(ViewIds.recycler_view)).getAdapter());
     }
 }

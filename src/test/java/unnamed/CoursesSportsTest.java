@@ -67,8 +67,8 @@ public class CoursesSportsTest extends AppTest {
     }
 
     private static void waitForShop(CoursesFragment page) {
-        waitFor(() -> page.getChildFragmentManager().findFragmentById(ViewIds3.product_fragment) instanceof ProductGridFragment);
-        assertEquals(View.GONE, page.getView().findViewById(ViewIds3.recycler_view).getVisibility());
+        waitFor(() -> page.getChildFragmentManager().findFragmentById(ViewIds.product_fragment) instanceof ProductGridFragment);
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds.recycler_view).getVisibility());
     }
 
     /**
@@ -78,7 +78,7 @@ public class CoursesSportsTest extends AppTest {
     @Test
     public void signedOutShowsLoginAndShop() {
         CoursesFragment page = courses();
-        assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds.fb_login_layout).getVisibility());
         waitForShop(page);
         signIn("10001", "fb-token-member-1");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -116,16 +116,16 @@ public class CoursesSportsTest extends AppTest {
     public void memberSeesCoursesAndOpensOne() {
         signIn("10001", "fb-token-member-1");
         CoursesFragment page = courses();
-        RecyclerView list = page.getView().findViewById(ViewIds3.recycler_view);
+        RecyclerView list = page.getView().findViewById(ViewIds.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds.fb_login_layout).getVisibility());
         String shown = texts(list);
         assertTrue(shown, shown.contains("Reformer for beginners") && shown.contains("Better posture") && !shown.contains("Advanced flow"));
 
         MyVideoItemView player = open(list.getChildAt(1));
-        assertEquals("cPosture002", ((YouTubePlayerView) player.findViewById(ViewIds3.youtube_player_view)).videoId);
-        assertEquals("到期日: 2099-06-30", ((TextView) player.findViewById(ViewIds3.expDate)).getText().toString());
+        assertEquals("cPosture002", ((YouTubePlayerView) player.findViewById(ViewIds.youtube_player_view)).videoId);
+        assertEquals("到期日: 2099-06-30", ((TextView) player.findViewById(ViewIds.expDate)).getText().toString());
     }
 
     /** Taps a course row a second after the last tap and returns the player it opens. */
@@ -156,10 +156,10 @@ public class CoursesSportsTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         finished.pause().stop().destroy();
         settle();
-        RecyclerView list = coursesPage().getView().findViewById(ViewIds3.recycler_view);
+        RecyclerView list = coursesPage().getView().findViewById(ViewIds.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
         MyVideoItemView player = open(row(list, "Better posture"));
-        player.findViewById(ViewIds3.rightButton).performClick();
+        player.findViewById(ViewIds.rightButton).performClick();
         RecyclerView chat = (RecyclerView) player.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VideoDetailFragment).findFirst().get().getView();
         waitFor(() -> chat.getChildCount() == 4);
@@ -179,10 +179,10 @@ public class CoursesSportsTest extends AppTest {
     /** Signed in from the start: the detail tab of the "Better posture" course video. */
     private RecyclerView chat() {
         signIn("10001", "fb-token-member-1");
-        RecyclerView list = courses().getView().findViewById(ViewIds3.recycler_view);
+        RecyclerView list = courses().getView().findViewById(ViewIds.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
         MyVideoItemView player = open(row(list, "Better posture"));
-        player.findViewById(ViewIds3.rightButton).performClick();
+        player.findViewById(ViewIds.rightButton).performClick();
         return (RecyclerView) player.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VideoDetailFragment).findFirst().get().getView();
     }
@@ -246,6 +246,6 @@ public class CoursesSportsTest extends AppTest {
         signIn("10002", "fb-token-member-2");
         CoursesFragment page = courses();
         waitForShop(page);
-        assertEquals(View.GONE, page.getView().findViewById(ViewIds3.fb_login_layout).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(ViewIds.fb_login_layout).getVisibility());
     }
 }

@@ -56,8 +56,8 @@ public class ManagerConsoleTest extends AppTest {
         assertEquals("{\"com.zenbetix.demo.plainapp\":[\"" + DEVICE + "\"],\"com.zenbetix.demo.tabapp\":[\"" + DEVICE + "\"]}", admins());
 
         FirstSplashActivity again = launch();
-        assertEquals(LOGIN, ((EditText) again.findViewById(ViewIds3.loginEdit)).getText().toString());
-        assertEquals("", ((EditText) again.findViewById(ViewIds3.passwordEdit)).getText().toString());
+        assertEquals(LOGIN, ((EditText) again.findViewById(ViewIds.loginEdit)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(ViewIds.passwordEdit)).getText().toString());
         assertNull(prefs().getString("passwordEdit", null));
     }
 
@@ -130,10 +130,10 @@ public class ManagerConsoleTest extends AppTest {
     }
 
     private static void submit(FirstSplashActivity splash, String login, String password) {
-        ((EditText) splash.findViewById(ViewIds3.loginEdit)).setText(login);
-        ((EditText) splash.findViewById(ViewIds3.passwordEdit)).setText(password);
+        ((EditText) splash.findViewById(ViewIds.loginEdit)).setText(login);
+        ((EditText) splash.findViewById(ViewIds.passwordEdit)).setText(password);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        splash.findViewById(ViewIds3.splashSubmitButton).performClick();
+        splash.findViewById(ViewIds.splashSubmitButton).performClick();
     }
 
     /** Logs in from the start and returns the app list once it shows the account's two apps. */
@@ -181,9 +181,9 @@ public class ManagerConsoleTest extends AppTest {
 
     private static ListView openDialog(ManagerActivity manager) {
         waitFor(() -> manager.dialogFragment != null);
-        Toolbar toolbar = manager.findViewById(ViewIds3.toolbar);
-        assertTrue(toolbar.getMenu().findItem(ViewIds3.talk).isVisible());
-        toolbar.getMenu().performIdentifierAction(ViewIds3.talk, 0);
+        Toolbar toolbar = manager.findViewById(ViewIds.toolbar);
+        assertTrue(toolbar.getMenu().findItem(ViewIds.talk).isVisible());
+        toolbar.getMenu().performIdentifierAction(ViewIds.talk, 0);
         waitFor(() -> manager.dialogFragment.getDialog() != null && manager.dialogFragment.getDialog().isShowing());
         Dialog dialog = manager.dialogFragment.getDialog();
         return dialog.findViewById(R.id.menuListView);

@@ -88,7 +88,7 @@ public class MemberSportsTest extends AppTest {
         MyInfoFragment info = myInfo();
         assertTrue(texts(info.getView()).contains("Chan Tai Man\n601\n"));
         MyAccountInfoFragment editor = editor(info);
-        EditText name = editor.getView().findViewById(ViewIds3.user_name_edit);
+        EditText name = editor.getView().findViewById(ViewIds.user_name_edit);
         name.setText("");
         save(editor);
         assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
@@ -151,7 +151,7 @@ public class MemberSportsTest extends AppTest {
     public void refusedSaveKeepsTheOldInfo() throws Exception {
         MyAccountInfoFragment editor = editor(myInfo());
         backend.data.getJSONArray("members").getJSONObject(1).put("accessToken", "fb-token-renewed");
-        ((EditText) editor.getView().findViewById(ViewIds3.user_name_edit)).setText("Chan Siu Man");
+        ((EditText) editor.getView().findViewById(ViewIds.user_name_edit)).setText("Chan Siu Man");
         save(editor);
         waitFor(() -> editor.saveTask.getStatus() == AsyncTask.Status.FINISHED);
         settle();
@@ -177,6 +177,6 @@ public class MemberSportsTest extends AppTest {
     }
 
     private static void save(MyAccountInfoFragment editor) {
-        ((androidx.appcompat.widget.Toolbar) editor.getView().findViewById(ViewIds3.toolbar)).getMenu().performIdentifierAction(ViewIds3.talk, 0);
+        ((androidx.appcompat.widget.Toolbar) editor.getView().findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.talk, 0);
     }
 }

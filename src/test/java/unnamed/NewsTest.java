@@ -76,7 +76,7 @@ public class NewsTest extends AppTest {
         waitFor(() -> width(detail.newsImage) == 320);
         assertEquals("More", detail.moreButton.getText().toString());
 
-        ((Toolbar) detail.itemView.findViewById(ViewIds3.toolbar)).getMenu().performIdentifierAction(ViewIds3.talk, 0);
+        ((Toolbar) detail.itemView.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.talk, 0);
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Our spring opening is this Saturday: doo...\n<< " + main.getString(R.string.app_name) + " >>\n\n\n" + backend.base()
@@ -149,8 +149,8 @@ public class NewsTest extends AppTest {
     /** Types the code in the redeem dialog, presses its button, and confirms. */
     private void useWithCode(CouponDetailFragment coupon, String code) {
         settle();
-        ((EditText) coupon.redeemDialog.findViewById(ViewIds3.dialogEnterEditText)).setText(code);
-        coupon.redeemDialog.findViewById(ViewIds3.dialogRedeemButton).performClick();
+        ((EditText) coupon.redeemDialog.findViewById(ViewIds.dialogEnterEditText)).setText(code);
+        coupon.redeemDialog.findViewById(ViewIds.dialogRedeemButton).performClick();
         settle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Use this coupon now?", shadowOf(confirm).getTitle().toString());

@@ -67,13 +67,13 @@ public class ProductsCheckoutTest extends AppTest {
         assertEquals("1 / 120 / 0 / 120", state(checkout("Drip Coffee Set")));
         PaymentActivity pay = checkout("Coffee Beans 500g");
         assertEquals("1 / 40 / 20 / 60", state(pay));
-        pay.findViewById(ViewIds3.add_button).performClick();
+        pay.findViewById(ViewIds.add_button).performClick();
         assertEquals("2 / 80.00 / 20 / 100", state(pay));
-        pay.findViewById(ViewIds3.add_button).performClick();
+        pay.findViewById(ViewIds.add_button).performClick();
         assertEquals("3 / 120.00 / 0 / 120", state(pay));
-        pay.findViewById(ViewIds3.minus_button).performClick();
-        pay.findViewById(ViewIds3.minus_button).performClick();
-        pay.findViewById(ViewIds3.minus_button).performClick();
+        pay.findViewById(ViewIds.minus_button).performClick();
+        pay.findViewById(ViewIds.minus_button).performClick();
+        pay.findViewById(ViewIds.minus_button).performClick();
         assertEquals("1 / 40.00 / 20 / 60", state(pay));
     }
 
@@ -99,7 +99,7 @@ public class ProductsCheckoutTest extends AppTest {
         WebView page = pressPay(pay);
         String next = browse(page);
         assertTrue(next, next.contains("action=cancel"));
-        assertNull(pay.findViewById(ViewIds3.content_frame3));
+        assertNull(pay.findViewById(ViewIds.content_frame3));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Canceled"));
         assertEquals("canceled", ProductActions.order(backend, "1").getString("status"));
         assertFalse(pay.isFinishing());
@@ -110,7 +110,7 @@ public class ProductsCheckoutTest extends AppTest {
     public void paidCheckoutCompletes() throws Exception {
         ProductActions.setBillingPays(backend, true);
         PaymentActivity pay = checkout("Coffee Beans 500g");
-        pay.findViewById(ViewIds3.add_button).performClick();
+        pay.findViewById(ViewIds.add_button).performClick();
         contact(pay, "Amy", "Chan", "91234567", "1 Main St", "Central", "amy@example.com");
         String next = browse(pressPay(pay));
         assertTrue(next, next.contains("action=doExpressCheckoutPayment"));
@@ -146,7 +146,7 @@ public class ProductsCheckoutTest extends AppTest {
         PaymentActivity pay = checkout("Cheesecake Voucher");
         contact(pay, null, null, null, null, null, "amy@example.com");
         assertTrue(card(pay, "4111 1111 1111 1112"));
-        pay.findViewById(ViewIds3.submitButton).performClick();
+        pay.findViewById(ViewIds.submitButton).performClick();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please check your card details"));
         assertEquals(0, backend.data.getJSONArray("productOrders").length());
@@ -175,7 +175,7 @@ public class ProductsCheckoutTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        pay.findViewById(ViewIds3.submitButton).performClick();
+        pay.findViewById(ViewIds.submitButton).performClick();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("network"));
         assertEquals(0, backend.data.getJSONArray("productOrders").length());
@@ -183,7 +183,7 @@ public class ProductsCheckoutTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         JSONArray sections = backend.data.getJSONArray("productSections");
         sections.getJSONObject(0).put("products", new JSONArray());
-        pay.findViewById(ViewIds3.submitButton).performClick();
+        pay.findViewById(ViewIds.submitButton).performClick();
         waitFor(() -> pay.createOrderTask != null && pay.createOrderTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -221,7 +221,7 @@ public class ProductsCheckoutTest extends AppTest {
     /** Opens the contact form, types the fields the product asks for (null: left alone) and goes back, which checks them. */
     private static void contact(PaymentActivity pay, String first, String last, String phone, String addr1, String addr2, String email) {
         settle();
-        pay.findViewById(ViewIds3.payer_personal_field).performClick();
+        pay.findViewById(ViewIds.payer_personal_field).performClick();
         settle();
         PersonalPaymentInfoFragment form = pay.personalInfo;
         type(form.firstNameEdit, first);
@@ -241,7 +241,7 @@ public class ProductsCheckoutTest extends AppTest {
     /** Opens the card dialog, types number, a future expiry and a code, presses OK; true when the dialog showed. */
     private static boolean card(PaymentActivity pay, String number) {
         settle();
-        pay.findViewById(ViewIds3.payer_credit_card).performClick();
+        pay.findViewById(ViewIds.payer_credit_card).performClick();
         settle();
         Dialog dialog = pay.creditCardForm.getDialog();
         if (dialog == null) return false;
@@ -257,7 +257,7 @@ public class ProductsCheckoutTest extends AppTest {
     /** Presses Pay and waits for the checkout page. */
     private static WebView pressPay(PaymentActivity pay) {
         settle();
-        pay.findViewById(ViewIds3.submitButton).performClick();
+        pay.findViewById(ViewIds.submitButton).performClick();
         waitFor(() -> pay.getSupportFragmentManager().findFragmentByTag("PaymentWebFragment") != null
                 && ((PaymentWebFragment) pay.getSupportFragmentManager().findFragmentByTag("PaymentWebFragment")).webView != null);
         return ((PaymentWebFragment) pay.getSupportFragmentManager().findFragmentByTag("PaymentWebFragment")).webView;

@@ -84,7 +84,7 @@ public class ShopMemberShopTest extends AppTest {
         MemberLoginFragment login = open(start(), 2, MemberLoginFragment.class);
         click(login.view.findViewById(R.id.forgot_password));
         ForgotPasswordFragment forgot = find((MainActivity) login.getActivity(), ForgotPasswordFragment.class);
-        View submit = forgot.view.findViewById(ViewIds_TEMP2.submit_button);
+        View submit = forgot.view.findViewById(ViewIds.submit_button);
         ShadowDialog.reset();
 
         click(submit);
@@ -114,7 +114,7 @@ public class ShopMemberShopTest extends AppTest {
         String shown = texts(confirm.rootView);
         assertTrue(shown, shown.contains("Wong Siu Ming\n") && shown.contains("MOP 120\n") && shown.contains("Harbour Tea House\n"));
 
-        click(confirm.rootView.findViewById(ViewIds2.transaction_confirm_button));
+        click(confirm.rootView.findViewById(ViewIds.transaction_confirm_button));
         ReceiptData receipt = waitForFragment((MainActivity) confirm.getActivity(), ReceiptData.class);
         settle();
         String printed = texts(receipt.rootView);
@@ -137,7 +137,7 @@ public class ShopMemberShopTest extends AppTest {
 
         ShopConfirmFragment confirm = scan(main, CUSTOMER);
         member().put("status", "UNAVAILABLE");
-        click(confirm.rootView.findViewById(ViewIds2.transaction_confirm_button));
+        click(confirm.rootView.findViewById(ViewIds.transaction_confirm_button));
         waitFor(() -> "The transaction was refused.".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertNull(find(main, ReceiptData.class));

@@ -144,7 +144,7 @@ public class TalkTest extends AppTest {
         backend.data.getJSONArray("chats").put(chat("[Audio]").put("audio", "{base}/files/voice-tip.mp3"));
         RecyclerView list = list(tapTalk(start()));
         long tapped = SystemClock.uptimeMillis();
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds3.row_icon).performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(ViewIds.row_icon).performClick();
         assertEquals(tapped, SystemClock.uptimeMillis());
         waitFor(() -> played[0].isPlaying());
     }
@@ -158,7 +158,7 @@ public class TalkTest extends AppTest {
                 .put(chat("[Image]").put("direction", "outbound").put("image", "{base}/files/app-icon.png"));
         RecyclerView list = list(tapTalk(start()));
         for (int row = 2; row <= 5; row++) {
-            View image = list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds3.row_icon);
+            View image = list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds.row_icon);
             waitFor(image::hasOnClickListeners);
             image.performClick();
             assertSame(AppUtils.getDialog(), ShadowDialog.getLatestDialog());

@@ -49,16 +49,16 @@ import java.nio.charset.Charset;
 
 import unnamed.AppUtils;
 import unnamed.Callback;
-import unnamed.DrawableResources2;
+import unnamed.DrawableResources;
 import unnamed.JsonFetcher;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
 import unnamed.LoginTask;
 import unnamed.MipmapResources;
 import unnamed.SplashLoader;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
-import unnamed.ViewIds3;
+import unnamed.ViewIds;
 
 /**
  * This is the launch activity. It sends the install report, sets up first-run preferences, and
@@ -387,7 +387,7 @@ public class FirstSplashActivity extends Activity implements Callback{
         if (url == null || mediaId == null) {
             if (mediaId == null) {
                 if (getResources().getIdentifier("splash", "drawable", getPackageName()) != 0) {
-                    splashImage.setImageResource(DrawableResources2.splash);
+                    splashImage.setImageResource(DrawableResources.splash);
                     ObjectAnimator animator = ObjectAnimator
                             .ofFloat(splashImage, "alpha", 0f, 1f);
                     animator.setDuration(500);
@@ -405,7 +405,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 }
             } else {
                 if (mediaId.equals("APP_SPLASH")) {
-                    splashImage.setImageResource(DrawableResources2.splash);
+                    splashImage.setImageResource(DrawableResources.splash);
                     ObjectAnimator animator = ObjectAnimator
                             .ofFloat(splashImage, "alpha", 0f, 1f);
                     animator.setDuration(500);
@@ -572,11 +572,11 @@ public class FirstSplashActivity extends Activity implements Callback{
      * activity as its Callback, which brings it back into onResult.
      */
     public final void showSplash(final String url) {
-        setContentView(LayoutIds2.splashscreen);
+        setContentView(LayoutIds.splashscreen);
 
         // connect variables to gui
-        splashImage = (ImageView) findViewById(ViewIds3.splashscreen);
-        splashImage.setImageResource(DrawableResources2.white_splash);
+        splashImage = (ImageView) findViewById(ViewIds.splashscreen);
+        splashImage.setImageResource(DrawableResources.white_splash);
         ObjectAnimator animator = ObjectAnimator.ofFloat(splashImage, "alpha", 0f, 1f);
         animator.setDuration(500);
         animator.start();
@@ -612,9 +612,9 @@ public class FirstSplashActivity extends Activity implements Callback{
         // The keyboard stays hidden until a field is tapped.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        setContentView(LayoutIds2.loginsplashscreen);
+        setContentView(LayoutIds.loginsplashscreen);
 
-        RelativeLayout rl = (RelativeLayout) findViewById(ViewIds3.RelativeLayout1);
+        RelativeLayout rl = (RelativeLayout) findViewById(ViewIds.RelativeLayout1);
         rl.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -627,7 +627,7 @@ public class FirstSplashActivity extends Activity implements Callback{
         });
 
         // connect variables to gui
-        ImageView splashscreen = (ImageView) findViewById(ViewIds3.splashscreen);
+        ImageView splashscreen = (ImageView) findViewById(ViewIds.splashscreen);
         ViewGroup.MarginLayoutParams marginparams = (ViewGroup.MarginLayoutParams) splashscreen.getLayoutParams();
         // The sizes come from the stored screen size, with 720x1280 as the fallback. On 720x1280
         // the top margin is 0.18*1280 = 230 px and the image height is 0.3*720 = 216 px.
@@ -638,17 +638,17 @@ public class FirstSplashActivity extends Activity implements Callback{
         switch (AppUtils.getAppIdFromContext(FirstSplashActivity.this)) {
             case "com.zenbetix.demo.appbuilder":
             case "com.zenbetix.appbuilder.manager":
-                splashscreen.setImageResource( DrawableResources2.login);
+                splashscreen.setImageResource( DrawableResources.login);
                 break;
             case "com.appone.mobilebuilder.manager":
                 splashscreen.setImageResource( MipmapResources.icon);
                 break;
             default:
-                splashscreen.setImageResource( DrawableResources2.login);
+                splashscreen.setImageResource( DrawableResources.login);
                 break;
         }
 
-        TextView tv = (TextView) findViewById(ViewIds3.textViewsplash);
+        TextView tv = (TextView) findViewById(ViewIds.textViewsplash);
         switch (AppUtils.getAppIdFromContext(FirstSplashActivity.this)) {
             case "com.zenbetix.demo.appbuilder":
             case "com.zenbetix.appbuilder.manager":
@@ -663,7 +663,7 @@ public class FirstSplashActivity extends Activity implements Callback{
         }
 
 
-        loginEdit = (EditText) findViewById(ViewIds3.loginEdit);
+        loginEdit = (EditText) findViewById(ViewIds.loginEdit);
 
         switch (AppUtils.getAppIdFromContext(FirstSplashActivity.this)) {
             case "com.zenbetix.demo.appbuilder":
@@ -678,7 +678,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 break;
         }
 
-        passwordEdit = (EditText) findViewById(ViewIds3.passwordEdit);
+        passwordEdit = (EditText) findViewById(ViewIds.passwordEdit);
         // Saved credentials prefill the fields only when a value is stored. A null value leaves
         // the field blank.
         if (preferences.getString("loginEdit", null) != null) {
@@ -687,7 +687,7 @@ public class FirstSplashActivity extends Activity implements Callback{
         if (preferences.getString("passwordEdit", null) != null) {
             passwordEdit.setText(preferences.getString("passwordEdit", null));
         }
-        FButton submitButton = (FButton) findViewById(ViewIds3.splashSubmitButton);
+        FButton submitButton = (FButton) findViewById(ViewIds.splashSubmitButton);
 
         // On 720x1280 the button is 0.035*1280 = 44 px high and 0.16*720 = 115 px wide.
         submitButton.setHeight((int) (0.035 * preferences.getInt("screenHeight", 1280)));

@@ -23,15 +23,15 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.AdminDialogFragment;
+import unnamed.DrawableResources;
+import unnamed.LayoutIds;
 import unnamed.ManagerAdapter;
 import unnamed.DemoItem;
-import unnamed.DrawableResources2;
 import unnamed.AppUtils;
-import unnamed.ViewIds3;
-import unnamed.LayoutIds2;
 import unnamed.JsonFetcher;
 import unnamed.MenuIds;
 import unnamed.StringIds;
+import unnamed.ViewIds;
 
 /**
  * Lists apps whose admin messages this device receives. The toolbar title, colour and back icon
@@ -61,8 +61,8 @@ public class ManagerActivity extends AppCompatActivity {
     public ManagerAdapter adapter;
 
     public final void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds3.toolbar);
-        TextView titleView = toolbar.findViewById(ViewIds3.toolbar_title);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        TextView titleView = toolbar.findViewById(ViewIds.toolbar_title);
         setSupportActionBar(toolbar);
         //------------Set title-------------------------
         titleView.setTextColor(Color.WHITE);
@@ -114,10 +114,10 @@ public class ManagerActivity extends AppCompatActivity {
         switch (AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
                 // The back icon is scaled to 0.6 of its size on both axes.
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
 
@@ -194,9 +194,9 @@ public class ManagerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.list_view);
+        setContentView(LayoutIds.list_view);
         setupToolbar();
-        listView = (RecyclerView) findViewById(ViewIds3.list_view);
+        listView = (RecyclerView) findViewById(ViewIds.list_view);
         listView.setBackgroundResource(android.R.color.white);
     }
     @Override
@@ -272,10 +272,10 @@ public class ManagerActivity extends AppCompatActivity {
             byte[] decodedString = Base64.decode(talkIconBase64, Base64.DEFAULT);
             Bitmap talkBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             talkBitmap = AppUtils.tintBitmap(talkBitmap, Color.parseColor("#FFFFFF"));
-            menu.findItem(ViewIds3.talk).setVisible(true);
+            menu.findItem(ViewIds.talk).setVisible(true);
             // The same scale factor is applied to both axes.
             float dpSize = 1.8f;
-            menu.findItem(ViewIds3.talk).setIcon(AppUtils.createScaledDrawableFromBitmap(getResources(), talkBitmap, dpSize, dpSize));
+            menu.findItem(ViewIds.talk).setIcon(AppUtils.createScaledDrawableFromBitmap(getResources(), talkBitmap, dpSize, dpSize));
             return true;
         } else return false;
     }
@@ -288,7 +288,7 @@ public class ManagerActivity extends AppCompatActivity {
         if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (itemId == ViewIds3.talk) {
+        } else if (itemId == ViewIds.talk) {
             if (dialogFragment != null) {
                 // Checking both the "dialog" tag and isAdded keeps repeated taps from showing the
                 // dialog twice.

@@ -20,14 +20,14 @@ import com.zenbetix.como.library.App;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
 
 import unnamed.Callback;
+import unnamed.LayoutIds;
 import unnamed.SplashLoader;
 import unnamed.ColorIds;
 import unnamed.DemoItem;
 import unnamed.AppUtils;
-import unnamed.ViewIds3;
-import unnamed.LayoutIds2;
 import unnamed.LoadingDialog2;
 import unnamed.StringIds;
+import unnamed.ViewIds;
 
 /**
  * Shows an optional splash image, then starts a token loader whose mode depends on the selected
@@ -113,8 +113,8 @@ public class SecondSplashActivity extends Activity implements Callback {
 	}
 
 	public final void showSplash() {
-		setContentView(LayoutIds2.splashscreen);
-		splashImage = (ImageView) findViewById(ViewIds3.splashscreen);
+		setContentView(LayoutIds.splashscreen);
+		splashImage = (ImageView) findViewById(ViewIds.splashscreen);
 		splashImage.setBackgroundColor(ContextCompat.getColor(this, ColorIds.white));
 
 		pd = new LoadingDialog2(this, ContextCompat.getColor(this, ColorIds.gray_white));

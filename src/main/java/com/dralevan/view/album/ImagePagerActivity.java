@@ -13,10 +13,10 @@ import com.zenbetix.como.library.App;
 
 import unnamed.AlbumPhotoFragment;
 import unnamed.AppUtils;
-import unnamed.DrawableResources2;
+import unnamed.DrawableResources;
 import unnamed.IntentKeys;
-import unnamed.LayoutIds2;
-import unnamed.ViewIds3;
+import unnamed.LayoutIds;
+import unnamed.ViewIds;
 
 /**
  * Hosts an AlbumPhotoFragment under a themed toolbar. The toolbar title and colours come from the
@@ -51,9 +51,9 @@ public class ImagePagerActivity extends AppCompatActivity {
         int   Header = extras.getInt("Header");
 
 
-        setContentView(LayoutIds2.toolbarcontent);
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        setContentView(LayoutIds.toolbarcontent);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
         setSupportActionBar(toolbar);
         toolbar_title.setText(title);
         toolbar_title.setTextColor(Header_Font);
@@ -64,10 +64,10 @@ public class ImagePagerActivity extends AppCompatActivity {
         // One app package uses its own back icon, all others use the default arrow
         switch(AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -83,7 +83,7 @@ public class ImagePagerActivity extends AppCompatActivity {
             fragment = new AlbumPhotoFragment();
             fragment.setArguments(getIntent().getExtras());
             FragmentTransaction transactionHelper = getSupportFragmentManager().beginTransaction();
-            transactionHelper.add(ViewIds3.content, fragment, tagname);
+            transactionHelper.add(ViewIds.content, fragment, tagname);
             transactionHelper.commit();
         }
 

@@ -52,8 +52,8 @@ import unnamed.AppUtils;
 import unnamed.ColorIds;
 import unnamed.ContactStore;
 import unnamed.CreditCardDialog;
-import unnamed.DrawableResources2;
-import unnamed.LayoutIds2;
+import unnamed.DrawableResources;
+import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
 import unnamed.PaymentWebFragment;
 import unnamed.PersonalPaymentInfoFragment;
@@ -62,7 +62,7 @@ import unnamed.ProductModel;
 import unnamed.FacebookToken;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
-import unnamed.ViewIds3;
+import unnamed.ViewIds;
 
 public class PaymentActivity extends AppCompatActivity {
 
@@ -427,10 +427,10 @@ public class PaymentActivity extends AppCompatActivity {
 
     public final void setupToolbar() {
 
-        setContentView(LayoutIds2.payment);
+        setContentView(LayoutIds.payment);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
-        titleText = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        titleText = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
         setSupportActionBar(toolbar);
         titleText.setText(product.getName());
         titleText.setTextColor(theme.getColor("Header_Font"));
@@ -444,11 +444,11 @@ public class PaymentActivity extends AppCompatActivity {
         // arrow.
         switch (AppUtils.getAppIdFromContext(this)) {
             case "com.example.sports.studio":
-                homeIcon = DrawableResources2.stat_back;
+                homeIcon = DrawableResources.stat_back;
                 break;
 
             default:
-                homeIcon = DrawableResources2.left;
+                homeIcon = DrawableResources.left;
         }
 
         // The home icon is scaled to 60% in both directions.
@@ -470,11 +470,11 @@ public class PaymentActivity extends AppCompatActivity {
 
     public final void setupPayerInfo() {
 
-        payerInfoLayout = (LinearLayout) findViewById(ViewIds3.payer_info);
+        payerInfoLayout = (LinearLayout) findViewById(ViewIds.payer_info);
 
-        LinearLayout paymentMethodCheckBoxBar = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.payment_method_field);
-        paymentMethodIcon = (ImageView) payerInfoLayout.findViewById(ViewIds3.payment_method);
-        ((TextView) payerInfoLayout.findViewById(ViewIds3.payment_method_text)).setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_method"));
+        LinearLayout paymentMethodCheckBoxBar = (LinearLayout) payerInfoLayout.findViewById(ViewIds.payment_method_field);
+        paymentMethodIcon = (ImageView) payerInfoLayout.findViewById(ViewIds.payment_method);
+        ((TextView) payerInfoLayout.findViewById(ViewIds.payment_method_text)).setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_method"));
 
         ThrottledClickListener methodListener;
 
@@ -506,7 +506,7 @@ public class PaymentActivity extends AppCompatActivity {
 
         paymentMethodCheckBoxBar.setOnClickListener(methodListener);
 
-        RelativeLayout creditLayout = (RelativeLayout) payerInfoLayout.findViewById(ViewIds3.payer_credit_card_field);
+        RelativeLayout creditLayout = (RelativeLayout) payerInfoLayout.findViewById(ViewIds.payer_credit_card_field);
 
         // The card row and its dialog exist only for card methods. For PayPal the row is hidden
         // and creditCardForm keeps its null value.
@@ -516,7 +516,7 @@ public class PaymentActivity extends AppCompatActivity {
 
             creditCardForm = new CreditCardDialog();
 
-            creditCardIcon = (ImageView) payerInfoLayout.findViewById(ViewIds3.payer_credit_card);
+            creditCardIcon = (ImageView) payerInfoLayout.findViewById(ViewIds.payer_credit_card);
 
             creditCardIcon.setOnClickListener(new ThrottledClickListener() {
 
@@ -536,18 +536,18 @@ public class PaymentActivity extends AppCompatActivity {
 
         }
 
-        LinearLayout personalLayout = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.payer_personal_field);
+        LinearLayout personalLayout = (LinearLayout) payerInfoLayout.findViewById(ViewIds.payer_personal_field);
         personalLayout.setVisibility(View.VISIBLE);
         personalInfo = PersonalPaymentInfoFragment.newInstance(product, labels);
-        ((TextView) payerInfoLayout.findViewById(ViewIds3.Payer_detail_text)).setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
-        personalInfoIcon = (ImageView) payerInfoLayout.findViewById(ViewIds3.payer_personal_info);
+        ((TextView) payerInfoLayout.findViewById(ViewIds.Payer_detail_text)).setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
+        personalInfoIcon = (ImageView) payerInfoLayout.findViewById(ViewIds.payer_personal_info);
 
-        LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.pesonal_preview);
+        LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds.pesonal_preview);
 
-        nameText = (TextView) previewLinear.findViewById(ViewIds3.personal_name_field);
-        phoneText = (TextView) previewLinear.findViewById(ViewIds3.personal_num_field);
-        addressText = (TextView) previewLinear.findViewById(ViewIds3.personal_address_field);
-        emailText = (TextView) previewLinear.findViewById(ViewIds3.personal_email_field);
+        nameText = (TextView) previewLinear.findViewById(ViewIds.personal_name_field);
+        phoneText = (TextView) previewLinear.findViewById(ViewIds.personal_num_field);
+        addressText = (TextView) previewLinear.findViewById(ViewIds.personal_address_field);
+        emailText = (TextView) previewLinear.findViewById(ViewIds.personal_email_field);
 
         // A logged-in member's name and email come from preferences, so only those two preview
         // fields are shown.
@@ -579,7 +579,7 @@ public class PaymentActivity extends AppCompatActivity {
             // A member still has to enter a phone number, so the row starts unchecked and opens
             // the contact form when tapped.
             personalInfo.setInputValid(false);
-            personalInfoIcon.setImageResource(DrawableResources2.add);
+            personalInfoIcon.setImageResource(DrawableResources.add);
             personalInfoChecked = false;
 
             personalLayout.setOnClickListener(new ThrottledClickListener() {
@@ -587,7 +587,7 @@ public class PaymentActivity extends AppCompatActivity {
                 @Override
                 public void onThrottledClick(View v) {
 
-                    final View frame2 = findViewById(ViewIds3.content_frame2);
+                    final View frame2 = findViewById(ViewIds.content_frame2);
 
                     titleText.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
 
@@ -610,7 +610,7 @@ public class PaymentActivity extends AppCompatActivity {
                 @Override
                 public void onThrottledClick(View v) {
 
-                    final View frame2 = findViewById(ViewIds3.content_frame2);
+                    final View frame2 = findViewById(ViewIds.content_frame2);
 
                     titleText.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_contact"));
 
@@ -629,11 +629,11 @@ public class PaymentActivity extends AppCompatActivity {
 
     public final void setupSubTotal() {
 
-        LinearLayout payment = (LinearLayout) findViewById(ViewIds3.payment);
-        TextView subTotal = (TextView) payment.findViewById(ViewIds3.subTotal);
+        LinearLayout payment = (LinearLayout) findViewById(ViewIds.payment);
+        TextView subTotal = (TextView) payment.findViewById(ViewIds.subTotal);
         subTotal.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_subtotal"));
 
-        subTotalPrice = (TextView) payment.findViewById(ViewIds3.subTotal_price);
+        subTotalPrice = (TextView) payment.findViewById(ViewIds.subTotal_price);
 
         // Only the unit and alt price types fill in the subtotal. Any other type leaves the
         // layout's text unchanged.
@@ -644,26 +644,26 @@ public class PaymentActivity extends AppCompatActivity {
 
         }
 
-        RelativeLayout transportLayout = (RelativeLayout) payment.findViewById(ViewIds3.transport_layout);
+        RelativeLayout transportLayout = (RelativeLayout) payment.findViewById(ViewIds.transport_layout);
         transportLayout.setVisibility(product.hasTransportFee() ? View.VISIBLE : View.GONE);
 
-        TextView transportFee = (TextView) payment.findViewById(ViewIds3.transport);
+        TextView transportFee = (TextView) payment.findViewById(ViewIds.transport);
         transportFee.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_transport_fee"));
-        transportPrice = (TextView) payment.findViewById(ViewIds3.transport_price);
+        transportPrice = (TextView) payment.findViewById(ViewIds.transport_price);
         transportPrice.setText(AppUtils.formatDecimal(BigDecimal.valueOf(product.getStartingTransportFee())));
 
-        TextView subCurrency = (TextView) payment.findViewById(ViewIds3.subTotal_currency);
+        TextView subCurrency = (TextView) payment.findViewById(ViewIds.subTotal_currency);
         subCurrency.setText(String.valueOf(product.getCurrency()));
 
-        TextView transportCurrency = (TextView) payment.findViewById(ViewIds3.transport_currency);
+        TextView transportCurrency = (TextView) payment.findViewById(ViewIds.transport_currency);
         transportCurrency.setText(String.valueOf(product.getCurrency()));
 
     }
 
     public final void setupProductDetail() {
 
-        RelativeLayout detailLayout = (RelativeLayout) findViewById(ViewIds3.payment_product_unit_detail);
-        ImageView productImage = (ImageView) detailLayout.findViewById(ViewIds3.product_thumb);
+        RelativeLayout detailLayout = (RelativeLayout) findViewById(ViewIds.payment_product_unit_detail);
+        ImageView productImage = (ImageView) detailLayout.findViewById(ViewIds.product_thumb);
 
         ViewGroup.LayoutParams para = productImage.getLayoutParams();
         // The thumbnail is a square 30% of the screen width stored in preferences. The default
@@ -675,19 +675,19 @@ public class PaymentActivity extends AppCompatActivity {
 
         // The product must have at least one image URL. Only the first one is loaded.
         RequestCreator request = App.imageLoader.load((String) product.getImageUrls().get(0));
-        request.placeholder(DrawableResources2.loading);
-        request.error(DrawableResources2.loading);
+        request.placeholder(DrawableResources.loading);
+        request.error(DrawableResources.loading);
         request.centerCrop();
         request.fit();
         request.into(productImage);
 
-        TextView name = (TextView) detailLayout.findViewById(ViewIds3.product_name);
+        TextView name = (TextView) detailLayout.findViewById(ViewIds.product_name);
         name.setText(product.getName());
 
-        TextView unitPrefix = (TextView) detailLayout.findViewById(ViewIds3.unit_prefix);
+        TextView unitPrefix = (TextView) detailLayout.findViewById(ViewIds.unit_prefix);
         unitPrefix.setText(product.getCurrency());
 
-        TextView unitPrice = (TextView) detailLayout.findViewById(ViewIds3.unit_price);
+        TextView unitPrice = (TextView) detailLayout.findViewById(ViewIds.unit_price);
 
         if (product.getPriceType() == ProductModel.Product.PRICE_UNIT) {
 
@@ -701,12 +701,12 @@ public class PaymentActivity extends AppCompatActivity {
 
     public final void setupQuantityControls() {
 
-        RelativeLayout quantityModifyLayout = (RelativeLayout) findViewById(ViewIds3.payment_product_unit_modify);
-        quantityText = (TextView) quantityModifyLayout.findViewById(ViewIds3.product_quantity);
+        RelativeLayout quantityModifyLayout = (RelativeLayout) findViewById(ViewIds.payment_product_unit_modify);
+        quantityText = (TextView) quantityModifyLayout.findViewById(ViewIds.product_quantity);
 
         quantityText.setText("1");
 
-        ImageView minusButton = (ImageView) quantityModifyLayout.findViewById(ViewIds3.minus_button);
+        ImageView minusButton = (ImageView) quantityModifyLayout.findViewById(ViewIds.minus_button);
         minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -750,7 +750,7 @@ public class PaymentActivity extends AppCompatActivity {
             }
         });
 
-        ImageView plusButton = (ImageView) quantityModifyLayout.findViewById(ViewIds3.add_button);
+        ImageView plusButton = (ImageView) quantityModifyLayout.findViewById(ViewIds.add_button);
         plusButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -845,9 +845,9 @@ public class PaymentActivity extends AppCompatActivity {
         setupPayerInfo();
         setupSubTotal();
 
-        scrollView = (ScrollView) findViewById(ViewIds3.scrollView1);
+        scrollView = (ScrollView) findViewById(ViewIds.scrollView1);
 
-        final TextView hyperlink = (TextView) findViewById(ViewIds3.terms);
+        final TextView hyperlink = (TextView) findViewById(ViewIds.terms);
         hyperlink.setClickable(true);
         hyperlink.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_t_and_c"));
         hyperlink.setOnClickListener(new ThrottledClickListener() {
@@ -874,13 +874,13 @@ public class PaymentActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout subTotalLayout = (LinearLayout) findViewById(ViewIds3.subTotalLayout);
-        TextView totalAmount = (TextView) subTotalLayout.findViewById(ViewIds3.total_amount);
+        LinearLayout subTotalLayout = (LinearLayout) findViewById(ViewIds.subTotalLayout);
+        TextView totalAmount = (TextView) subTotalLayout.findViewById(ViewIds.total_amount);
         totalAmount.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_total"));
-        TextView totalCurrency = (TextView) subTotalLayout.findViewById(ViewIds3.total_amount_currency);
+        TextView totalCurrency = (TextView) subTotalLayout.findViewById(ViewIds.total_amount_currency);
         totalCurrency.setText(product.getCurrency());
 
-        totalPrice = (TextView) subTotalLayout.findViewById(ViewIds3.total_amount_price);
+        totalPrice = (TextView) subTotalLayout.findViewById(ViewIds.total_amount_price);
 
         // The starting total is one unit plus its transport fee, free once the unit reaches the
         // free-transport threshold, as after a quantity change.
@@ -891,9 +891,9 @@ public class PaymentActivity extends AppCompatActivity {
             totalPrice.setText(AppUtils.formatDecimal(PriceCalculator.calculate(product.getAltPrice(), "+", product.getStartingTransportFee())));
         }
 
-        findViewById(ViewIds3.buttonShadow).setBackgroundColor(Color.parseColor("#f2f2f2"));
+        findViewById(ViewIds.buttonShadow).setBackgroundColor(Color.parseColor("#f2f2f2"));
 
-        FButton button = (FButton) findViewById(ViewIds3.submitButton);
+        FButton button = (FButton) findViewById(ViewIds.submitButton);
         button.setText(labels.translate(AppUtils.getLanguage(prefs), "@payment_btn_pay"));
 
         button.setTypeface(App.typeface);
@@ -1015,7 +1015,7 @@ public class PaymentActivity extends AppCompatActivity {
 
     public final void setPaymentMethodChecked() {
 
-        paymentMethodIcon.setImageResource(DrawableResources2.checked_icon);
+        paymentMethodIcon.setImageResource(DrawableResources.checked_icon);
 
         paymentMethodChecked = true;
 
@@ -1023,7 +1023,7 @@ public class PaymentActivity extends AppCompatActivity {
 
     public final void setPaymentMethodUnchecked() {
 
-        paymentMethodIcon.setImageResource(DrawableResources2.add);
+        paymentMethodIcon.setImageResource(DrawableResources.add);
 
         paymentMethodChecked = false;
 
@@ -1034,17 +1034,17 @@ public class PaymentActivity extends AppCompatActivity {
      */
     public void setCreditCardChecked() {
 
-        creditCardIcon.setImageResource(DrawableResources2.checked_icon);
+        creditCardIcon.setImageResource(DrawableResources.checked_icon);
     }
 
     public void setCreditCardUnchecked() {
 
-        creditCardIcon.setImageResource(DrawableResources2.add);
+        creditCardIcon.setImageResource(DrawableResources.add);
     }
 
     public void setPersonalInfoChecked() {
 
-        personalInfoIcon.setImageResource(DrawableResources2.checked_icon);
+        personalInfoIcon.setImageResource(DrawableResources.checked_icon);
 
         personalInfoChecked = true;
     }
@@ -1055,7 +1055,7 @@ public class PaymentActivity extends AppCompatActivity {
      */
     public void setPersonalInfoError(Activity activity) {
 
-        Bitmap methodBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(activity.getResources(), DrawableResources2.add), Color.RED);
+        Bitmap methodBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(activity.getResources(), DrawableResources.add), Color.RED);
 
         personalInfoIcon.setImageBitmap(methodBitmap);
 
@@ -1152,24 +1152,24 @@ public class PaymentActivity extends AppCompatActivity {
         params.gravity = Gravity.BOTTOM;
         params.setMargins(0, marginTop, 0, 0);
 
-        View frame = findViewById(ViewIds3.content_frame2);
+        View frame = findViewById(ViewIds.content_frame2);
 
         FragmentTransaction currentTransaction;
 
         if (frame == null) {
 
-            getWindow().addContentView(getLayoutInflater().inflate(LayoutIds2.content_frame2, null), params);
+            getWindow().addContentView(getLayoutInflater().inflate(LayoutIds.content_frame2, null), params);
             currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            currentTransaction.replace(ViewIds3.content_frame2, fragment, fragment.getClass().getSimpleName());
+            currentTransaction.replace(ViewIds.content_frame2, fragment, fragment.getClass().getSimpleName());
 
         } else if (frame.getVisibility() == View.INVISIBLE || frame.getVisibility() == View.GONE) {
 
             currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            currentTransaction.replace(ViewIds3.content_frame2, fragment, fragment.getClass().getSimpleName());
+            currentTransaction.replace(ViewIds.content_frame2, fragment, fragment.getClass().getSimpleName());
 
             currentTransaction.commit();
             frame.setVisibility(View.VISIBLE);
@@ -1179,7 +1179,7 @@ public class PaymentActivity extends AppCompatActivity {
             currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
 
-            currentTransaction.add(ViewIds3.content_frame2, fragment, fragment.getClass().getSimpleName());
+            currentTransaction.add(ViewIds.content_frame2, fragment, fragment.getClass().getSimpleName());
             currentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
 
@@ -1192,7 +1192,7 @@ public class PaymentActivity extends AppCompatActivity {
      */
     public void refreshPersonalPreview() {
 
-        LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.pesonal_preview);
+        LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds.pesonal_preview);
 
         if (prefs.getString("Member_id", null) != null) {
 
@@ -1215,7 +1215,7 @@ public class PaymentActivity extends AppCompatActivity {
      */
     public void showPersonalPreviewFields() {
 
-        LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds3.pesonal_preview);
+        LinearLayout previewLinear = (LinearLayout) payerInfoLayout.findViewById(ViewIds.pesonal_preview);
 
         previewLinear.setVisibility(View.VISIBLE);
 
@@ -1255,24 +1255,24 @@ public class PaymentActivity extends AppCompatActivity {
         params.gravity = Gravity.BOTTOM;
         params.setMargins(0, marginTop, 0, 0);
 
-        View frame = findViewById(ViewIds3.content_frame3);
+        View frame = findViewById(ViewIds.content_frame3);
 
         FragmentTransaction currentTransaction;
 
         if (frame == null) {
 
-            getWindow().addContentView(getLayoutInflater().inflate(LayoutIds2.content_frame3, null), params);
+            getWindow().addContentView(getLayoutInflater().inflate(LayoutIds.content_frame3, null), params);
             currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            currentTransaction.replace(ViewIds3.content_frame3, fragment, fragment.getClass().getSimpleName());
+            currentTransaction.replace(ViewIds.content_frame3, fragment, fragment.getClass().getSimpleName());
 
         } else if (frame.getVisibility() == View.INVISIBLE || frame.getVisibility() == View.GONE) {
 
             currentTransaction = getSupportFragmentManager().beginTransaction();
 
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            currentTransaction.replace(ViewIds3.content_frame3, fragment, fragment.getClass().getSimpleName());
+            currentTransaction.replace(ViewIds.content_frame3, fragment, fragment.getClass().getSimpleName());
 
             currentTransaction.commit();
             frame.setVisibility(View.VISIBLE);
@@ -1282,7 +1282,7 @@ public class PaymentActivity extends AppCompatActivity {
             currentTransaction = getSupportFragmentManager().beginTransaction();
             currentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
 
-            currentTransaction.add(ViewIds3.content_frame3, fragment, fragment.getClass().getSimpleName());
+            currentTransaction.add(ViewIds.content_frame3, fragment, fragment.getClass().getSimpleName());
             currentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
 
@@ -1297,7 +1297,7 @@ public class PaymentActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        View frame3 = findViewById(ViewIds3.content_frame3);
+        View frame3 = findViewById(ViewIds.content_frame3);
 
         if (frame3 != null) {
 
@@ -1305,7 +1305,7 @@ public class PaymentActivity extends AppCompatActivity {
             parent.removeView(frame3);
 
         } else {
-            final View frame2 = findViewById(ViewIds3.content_frame2);
+            final View frame2 = findViewById(ViewIds.content_frame2);
 
             // frame2 is only hidden, never removed, so the contact form keeps what was entered.
             // The input is validated before the form is hidden, and the toolbar title is restored

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import unnamed.LayoutIds2;
-import unnamed.ViewIds3;
+import unnamed.LayoutIds;
+import unnamed.ViewIds;
 
 /**
  * Plays the video at the "Url" extra full screen. It hands the playback position back to the
@@ -52,14 +52,14 @@ public class FullScreen extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView(LayoutIds2.full);
+        setContentView(LayoutIds.full);
 
         // The dialog stays up until the player is prepared, back is pressed or the screen is
         // destroyed. The user may also cancel it.
         progressDialog = ProgressDialog.show(FullScreen.this, "", "Loading...", true);
         progressDialog.setCancelable(true);
 
-        videoView = (VideoView) findViewById(ViewIds3.VideoViewfull);
+        videoView = (VideoView) findViewById(ViewIds.VideoViewfull);
         MediaController mediacontroller = new MediaController(FullScreen.this);
         mediacontroller.setAnchorView(videoView);
 

@@ -15,12 +15,12 @@ import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ContentData.ContentItem;
-import unnamed.DrawableResources2;
+import unnamed.DrawableResources;
 import unnamed.FullscreenHelper;
 import unnamed.FullscreenListener;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PlayerReadyListener;
-import unnamed.ViewIds3;
+import unnamed.ViewIds;
 
 /**
  * Shows a ContentItem's YouTube video with its title and body text. The screen is themed from an
@@ -52,9 +52,9 @@ public class VideoItemView extends AppCompatActivity {
 
 
         fullscreenHelper = new FullscreenHelper(this);
-        setContentView(LayoutIds2.fullscreen_demo);
-        toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        setContentView(LayoutIds.fullscreen_demo);
+        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
         toolbar_title.setMaxLines(2);
         setSupportActionBar(toolbar);
         toolbar_title.setText(videoObject.getTitle());
@@ -70,10 +70,10 @@ public class VideoItemView extends AppCompatActivity {
         // One app package uses its own back icon, all others use the default arrow
         switch(AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -87,9 +87,9 @@ public class VideoItemView extends AppCompatActivity {
             getWindow().setStatusBarColor(AppUtils.darkenColor(colorIntExample));
         }
 
-        youTubePlayerView = findViewById(ViewIds3.youtube_player_view);
-        findViewById(ViewIds3.TitleText);
-        titleText =   findViewById(ViewIds3.TitleText);
+        youTubePlayerView = findViewById(ViewIds.youtube_player_view);
+        findViewById(ViewIds.TitleText);
+        titleText =   findViewById(ViewIds.TitleText);
 
         videoId = videoObject.getVideoId();
 

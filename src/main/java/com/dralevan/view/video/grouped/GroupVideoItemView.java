@@ -15,12 +15,12 @@ import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ContentData.ContentItem;
-import unnamed.DrawableResources2;
+import unnamed.DrawableResources;
 import unnamed.FullscreenHelper;
 import unnamed.FullscreenListener;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.PlayerReadyListener;
-import unnamed.ViewIds3;
+import unnamed.ViewIds;
 
 /**
  * Same screen as VideoItemView but on the grouped layout, with separate title, body and time
@@ -47,9 +47,9 @@ public class GroupVideoItemView extends AppCompatActivity {
         videoObject = (ContentItem) getIntent().getExtras().getSerializable("VideoObject");
 
         fullscreenHelper = new FullscreenHelper(this);
-        setContentView(LayoutIds2.reformabit_fullscreen_demo);
-        toolbar = (Toolbar) findViewById(ViewIds3.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        setContentView(LayoutIds.reformabit_fullscreen_demo);
+        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
 
         setSupportActionBar(toolbar);
         toolbar_title.setText(videoObject.getTitle());
@@ -64,10 +64,10 @@ public class GroupVideoItemView extends AppCompatActivity {
         // One app package uses its own back icon, all others use the default arrow
         switch(AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f, 0.6f));
                 break;
             default:
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -80,10 +80,10 @@ public class GroupVideoItemView extends AppCompatActivity {
             int colorIntExample = Color.parseColor(themeObject.getColorString("Header"));
             getWindow().setStatusBarColor(AppUtils.darkenColor(colorIntExample));
         }
-        youTubePlayerView = findViewById(ViewIds3.youtube_player_view);
-        titleText =   findViewById(ViewIds3.TitleText);
-        bodyText = findViewById(ViewIds3.BodyText);
-        timeText = findViewById(ViewIds3.TimeText);
+        youTubePlayerView = findViewById(ViewIds.youtube_player_view);
+        titleText =   findViewById(ViewIds.TitleText);
+        bodyText = findViewById(ViewIds.BodyText);
+        timeText = findViewById(ViewIds.TimeText);
         videoId = videoObject.getVideoId();
 
         titleText.setText(videoObject.getTitle());

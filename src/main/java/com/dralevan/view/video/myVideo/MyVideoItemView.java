@@ -21,21 +21,21 @@ import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import info.hoang8f.widget.FButton;
 
+import unnamed.DrawableResources;
 import unnamed.FullscreenListener;
 import unnamed.AppConfig;
+import unnamed.LayoutIds;
 import unnamed.VideoDetailFragment;
 import unnamed.VideoDescriptionFragment;
+import unnamed.ViewIds;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.TabPager;
 import unnamed.PlayerReadyListener;
 import unnamed.ColorIds;
 import unnamed.FullscreenHelper;
-import unnamed.DrawableResources2;
 import unnamed.ThrottledClickListener;
 import unnamed.AppUtils;
-import unnamed.ViewIds3;
-import unnamed.LayoutIds2;
 
 /**
  * Plays one video and shows two tabs, description and detail. Every value comes from the launching
@@ -94,11 +94,11 @@ public class MyVideoItemView extends AppCompatActivity {
         fullScreenHelper = new FullscreenHelper(this);
         // The helper is created before the layout is inflated. The full-screen callbacks below use
         // it.
-        setContentView(LayoutIds2.fullscreen_demo_reformabit);
+        setContentView(LayoutIds.fullscreen_demo_reformabit);
 
-        toolbar = findViewById(ViewIds3.toolbar);
+        toolbar = findViewById(ViewIds.toolbar);
 
-        TextView toolbarText = (TextView) toolbar.findViewById(ViewIds3.toolbar_title);
+        TextView toolbarText = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
         toolbarText.setMaxLines(2);
         // Must come before any getSupportActionBar() call, which returns the toolbar only after
         // this.
@@ -117,19 +117,19 @@ public class MyVideoItemView extends AppCompatActivity {
             case "com.zenbetix.sports.reformabit":
                 // The icon is scaled to 60% in both directions before it is set as the up
                 // indicator.
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.stat_back, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f, 0.6f));
                 break;
             case "com.appone.mobilebuilder.manager":
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
             case "com.zenbetix.demo.appbuilder":
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
             case "com.zenbetix.appbuilder.manager":
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
             default:
-                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources2.left, 0.6f, 0.6f));
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.createScaledDrawable(getResources(), DrawableResources.left, 0.6f, 0.6f));
                 break;
         }
 
@@ -147,21 +147,21 @@ public class MyVideoItemView extends AppCompatActivity {
             Window window = getWindow();
             window.setStatusBarColor(AppUtils.darkenColor(colorFrom));
         }
-        youTubePlayerView = findViewById(ViewIds3.youtube_player_view);
+        youTubePlayerView = findViewById(ViewIds.youtube_player_view);
 
-        titleText = findViewById(ViewIds3.TitleText);
-        expDateText = findViewById(ViewIds3.expDate);
+        titleText = findViewById(ViewIds.TitleText);
+        expDateText = findViewById(ViewIds.expDate);
 
         // The same view id is looked up again as leftButton below, so both fields hold one
         // FButton. The styling set here and the click listener set there apply to the same view.
-        leftColorButton = (FButton) findViewById(ViewIds3.leftButton);
+        leftColorButton = (FButton) findViewById(ViewIds.leftButton);
         leftColorButton.setButtonColor(ContextCompat.getColor(this, ColorIds.fbutton_color_reformabit));
         leftColorButton.setShadowColor(ContextCompat.getColor(this, ColorIds.fbutton_shadowcolor_reformabit));
-        rightColorButton = (FButton) findViewById(ViewIds3.rightButton);
+        rightColorButton = (FButton) findViewById(ViewIds.rightButton);
         rightColorButton.setButtonColor(ContextCompat.getColor(this, ColorIds.fbutton_color_reformabit));
         rightColorButton.setShadowColor(ContextCompat.getColor(this, ColorIds.fbutton_shadowcolor_reformabit));
 
-        viewPager = (TabPager) findViewById(ViewIds3.viewpager);
+        viewPager = (TabPager) findViewById(ViewIds.viewpager);
         // With two pages and a limit of 1, both tab fragments stay alive while either one is
         // shown.
         viewPager.setOffscreenPageLimit(1);
@@ -203,7 +203,7 @@ public class MyVideoItemView extends AppCompatActivity {
             }
         });
 
-        leftButton = (FButton) findViewById(ViewIds3.leftButton);
+        leftButton = (FButton) findViewById(ViewIds.leftButton);
         leftButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -211,7 +211,7 @@ public class MyVideoItemView extends AppCompatActivity {
             }
         });
 
-        rightButton = (FButton) findViewById(ViewIds3.rightButton);
+        rightButton = (FButton) findViewById(ViewIds.rightButton);
         rightButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
