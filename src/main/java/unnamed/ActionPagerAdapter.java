@@ -110,9 +110,9 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
         // The more tab is checked before the app id, so its action type wins for every app. The
         // label is the localized string for the language stored in preferences, so the action type
         // must match the text of the current language.
-        String moreText = App.deviceHolder.translate(AppUtils.getLanguage(preferences), "@bottom_tab_more");
+        String moreText = App.translations.translate(AppUtils.getLanguage(preferences), "@bottom_tab_more");
         if (actionType.equals(moreText)) {
-            moreTab = NavigationFragment.newInstance(App.deviceHolder.translate(AppUtils.getLanguage(preferences), "@bottom_tab_more"));
+            moreTab = NavigationFragment.newInstance(App.translations.translate(AppUtils.getLanguage(preferences), "@bottom_tab_more"));
             moreTab.setNavigationListener(listener);
             return moreTab;
         }

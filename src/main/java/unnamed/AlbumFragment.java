@@ -54,8 +54,8 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         super.onActivityCreated(savedInstanceState);
         // After recreation only the position and name are saved; the rest is the app-wide config.
         if (savedInstanceState != null) {
-            setConfig(savedInstanceState.getInt("position"), App.imageLoaderConfig, App.deviceHolder,
-                    App.tokenValue, App.versionName, savedInstanceState.getString("name"));
+            setConfig(savedInstanceState.getInt("position"), App.appConfig, App.translations,
+                    App.apiUrl, App.appId, savedInstanceState.getString("name"));
         }
         refreshLayout.setColorSchemeColors(theme.getColor("Header"));
         onRefresh();

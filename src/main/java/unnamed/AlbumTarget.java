@@ -46,7 +46,7 @@ public class AlbumTarget extends Fragment {
         AlbumPhotos album = App.initSession() ? App.sessionManager.getAlbum(albumId) : null;
         recyclerView.setAdapter(new AlbumGridAdapter(getActivity(), albumId, album, position,
                 getActivity().getSharedPreferences(getString(R.string.KEY), Context.MODE_PRIVATE),
-                albumName, App.imageLoaderConfig));
+                albumName, App.appConfig));
         return rootView;
     }
 

@@ -96,7 +96,7 @@ public class AppConfig implements Parcelable {
         return theme.optString(key);
     }
 
-    public String getSplashName() {
+    public String getSplash() {
         return splash;
     }
 
@@ -108,43 +108,39 @@ public class AppConfig implements Parcelable {
         return appName;
     }
 
-    public String getTokenValue() {
+    public String getApiUrl() {
         return apiUrl;
     }
 
-    public String getVersionName() {
+    public String getAppId() {
         return appId;
     }
 
-    public int getRetryCount() {
+    public int getAdminMode() {
         return adminMode;
     }
 
-    public AppConfig getImageLoaderConfig() {
-        return this;
-    }
-
-    public ContactStore getDeviceHolder() {
+    public ContactStore getTranslations() {
         return translations;
     }
 
-    public ConfigHolder getConfigHolder() {
+    public ConfigHolder getContents() {
         return contents;
     }
 
-    public NavigationMenu getImageCacheKey() {
+    public NavigationMenu getMenu() {
         return menu;
     }
 
-    public FormFieldMap getProfileHolder() {
+    public FormFieldMap getActions() {
         return actions;
     }
 
-    public ImageMap getClientHolder() {
+    public ImageMap getIcons() {
         return icons;
     }
 
-    public ClientHolder getPreferenceHolder() {
+    public ClientHolder getLanguages() {
         return languages;
     }
 

@@ -503,9 +503,9 @@ public class AppUtils {
 	}
 
 	public static void clearAppState() {
-			App.notificationHelper = null;
-			App.itemHolder = null;
-			App.manager = null;
+			App.talkAdapter = null;
+			App.chatMessages = null;
+			App.chatHistoryAdapter = null;
 			App.sessionManager = null;
 	}
 

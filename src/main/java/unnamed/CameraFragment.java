@@ -28,8 +28,8 @@ public class CameraFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView info = new TextView(getActivity());
         info.setPadding(32, 32, 32, 32);
-        info.setText(App.deviceHolder.translate(AppUtils.getLanguage(getActivity().getSharedPreferences(getString(R.string.KEY),
-                Context.MODE_PRIVATE)), App.configHolder.getUniNum(App.imageCacheKey.getContent(position))));
+        info.setText(App.translations.translate(AppUtils.getLanguage(getActivity().getSharedPreferences(getString(R.string.KEY),
+                Context.MODE_PRIVATE)), App.contents.getUniNum(App.menu.getContent(position))));
         return info;
     }
 

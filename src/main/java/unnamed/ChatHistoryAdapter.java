@@ -140,7 +140,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                 try {
                     // Placeholders are filled with plain string replacement, so values go into the
                     // query exactly as given, without URL encoding.
-                    String myHistoryLink = App.tokenValue + "?action=getChat&appId=:app_id&loginType=:loginType&loginId=:loginId&accessToken=:accessToken";
+                    String myHistoryLink = App.apiUrl + "?action=getChat&appId=:app_id&loginType=:loginType&loginId=:loginId&accessToken=:accessToken";
                     myHistoryLink = myHistoryLink.replace(":app_id", appId);
                     myHistoryLink = myHistoryLink.replace(":loginType", "FB");
                     myHistoryLink = myHistoryLink.replace(":loginId", loginType);

@@ -62,12 +62,12 @@ public class ContactListFragment extends Fragment {
 
         if(selectedPosition!=-1){
 
-            themeColors = App.imageLoaderConfig;
-            ContactStore deviceHolder = App.deviceHolder;
-            ClientHolder preferenceHolder = App.preferenceHolder;
-            contactDetails = App.profileHolder;
-            sectionIndex = App.configHolder;
-            sectionList = App.imageCacheKey;
+            themeColors = App.appConfig;
+            ContactStore deviceHolder = App.translations;
+            ClientHolder preferenceHolder = App.languages;
+            contactDetails = App.actions;
+            sectionIndex = App.contents;
+            sectionList = App.menu;
             // All data comes from static App holders. sectionTitle is the key for every later
             // lookup in sectionIndex.
             sectionTitle = sectionList.getContent(selectedPosition);

@@ -353,10 +353,10 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
             // press. The rest of this method still runs, using the restored values.
             getActivity().onBackPressed();
         }
-        appId = App.versionName;
-        baseUrl = App.tokenValue;
-        theme = App.imageLoaderConfig;
-        localizer = App.deviceHolder;
+        appId = App.appId;
+        baseUrl = App.apiUrl;
+        theme = App.appConfig;
+        localizer = App.translations;
         applyThemeToToolbar(rootView, theme, title);
         setupToolbar(rootView, title);
 

@@ -38,8 +38,8 @@ public class CourseLoadTask extends AsyncTask<Void, Void, ArrayList<Course>> {
     @Override
     protected ArrayList<Course> doInBackground(Void... params) {
         try {
-            JSONObject answer = JsonFetcher.fetch(App.tokenValue + "?action=getMemberCourses&appId="
-                    + Uri.encode(App.versionName) + "&accessToken=" + Uri.encode(userToken));
+            JSONObject answer = JsonFetcher.fetch(App.apiUrl + "?action=getMemberCourses&appId="
+                    + Uri.encode(App.appId) + "&accessToken=" + Uri.encode(userToken));
             if (answer == null || !answer.optBoolean("status"))
                 return null;
             JSONArray data = answer.getJSONArray("data");

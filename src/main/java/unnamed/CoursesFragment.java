@@ -151,9 +151,9 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // no unlocked course: show the product list instead
                 if (getChildFragmentManager().findFragmentById(ViewIds.product_fragment) == null) {
                     ProductGridFragment fragment = new ProductGridFragment();
-                    fragment.setPosition(App.getSessionCount());
-                    fragment.setFragmentTitle(App.getBaseUrl());
-                    fragment.setContent(App.getUserToken());
+                    fragment.setPosition(App.getProductPosition());
+                    fragment.setFragmentTitle(App.getProductTitle());
+                    fragment.setContent(App.getProductContent());
                     fragment.setLayoutType(ProductGridFragment.defaultLayoutName);
 
                     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -174,9 +174,9 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             name = savedInstanceState.getString("name");
         }
 
-        String token = App.tokenValue;
-        packageName = App.versionName;
-        theme = App.imageLoaderConfig;
+        String token = App.apiUrl;
+        packageName = App.appId;
+        theme = App.appConfig;
         refreshLayout.setColorSchemeColors(theme.getColor("Header"));
         prefs = getActivity().getSharedPreferences(getString(StringIds.KEY), 0);
 

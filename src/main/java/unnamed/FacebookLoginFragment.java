@@ -97,10 +97,10 @@ public class FacebookLoginFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Overwrites any menuConfig passed to setConfig.
-        this.menuConfig = App.imageLoaderConfig;
-        ContactStore contactStore = App.deviceHolder;
-        String key = App.tokenValue;
-        String hint = App.versionName;
+        this.menuConfig = App.appConfig;
+        ContactStore contactStore = App.translations;
+        String key = App.apiUrl;
+        String hint = App.appId;
         if(AppContext.isInitialized()) {
             // preferences is assigned only in onCreate, so this must run after it. A stored login without the
             // plus-member flag resumes with the current access token. Offline, only the loading

@@ -165,10 +165,10 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                                 String defApp = AppUtils.getAppIdFromContext(activity);
                                 switch (defApp){
                                     case "com.zenbetix.sports.reformabit":
-                                        getMemberProfile = App.tokenValue;
+                                        getMemberProfile = App.apiUrl;
                                         break;
                                     default:
-                                        getMemberProfile = App.tokenValue;
+                                        getMemberProfile = App.apiUrl;
                                         break;
                                 }
 

@@ -44,8 +44,8 @@ public class ForgotPasswordFragment extends ToolbarFragment {
         if (savedInstanceState != null) {
             getActivity().onBackPressed();
         } else {
-            if (App.imageLoaderConfig != null) {
-                applyThemeToToolbar(view, App.imageLoaderConfig, this.title);
+            if (App.appConfig != null) {
+                applyThemeToToolbar(view, App.appConfig, this.title);
             }
 
             TextView title = (TextView) view.findViewById(ViewIds.title);
@@ -55,14 +55,14 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
             // prefs is assigned in onCreate, which runs before onActivityCreated, so it is set by
             // this point.
-            title.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_title"));
+            title.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_title"));
 
-            TextView_Body.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
+            TextView_Body.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
 
-            login.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
+            login.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
 
             FButton submitButton = (FButton) view.findViewById(ViewIds.submit_button);
-            submitButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_submit"));
+            submitButton.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_submit"));
             submitButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             submitButton.setCornerRadius(0);
             submitButton.setShadowEnabled(false);
@@ -77,11 +77,11 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                     }
 
                     if (TextUtils.isEmpty(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
-                        Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), 0).show();
+                        Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), 0).show();
                     } else if (!AppUtils.isValidEmail(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
                         // An invalid email shows the same body text that the screen displays, not
                         // a separate warning.
-                        Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), 0).show();
+                        Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), 0).show();
                     } else {
                         new ResetPasswordTask(getEmailEdit(ForgotPasswordFragment.this).getText().toString(), AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this))).execute();
                     }
@@ -89,8 +89,8 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             });
 
             FButton cancel_button = (FButton) view.findViewById(ViewIds.cancel_button);
-            cancel_button.setText(App.deviceHolder.translate(AppUtils.getLanguage(this.prefs), "@shop_login_forgot_pw_cancel"));
-            cancel_button.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
+            cancel_button.setText(App.translations.translate(AppUtils.getLanguage(this.prefs), "@shop_login_forgot_pw_cancel"));
+            cancel_button.setButtonColor(App.appConfig.getColor("Button_Sec"));
             cancel_button.setCornerRadius(0);
             cancel_button.setShadowEnabled(false);
             cancel_button.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
@@ -133,7 +133,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             RequestParams params = new RequestParams();
             params.put("email", this.email);
             params.put("lang", this.lang);
-            String url = App.tokenValue + "?action=memberResetPassword";
+            String url = App.apiUrl + "?action=memberResetPassword";
             AppUtils.logWebAction("api", url);
             SyncHttpClient client = new SyncHttpClient();
             client.post(url, params, new AsyncHttpResponseHandler() {
@@ -180,7 +180,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                         if (result.getBoolean("status")) {
                             loadingDialog.setTitle("Done");
 
-                            loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
+                            loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
                             loadingDialog.setConfirmText("OK");
                             loadingDialog.changeAlertType(2);
                         } else {
@@ -212,25 +212,25 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
                                     case 0:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
+                                        loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
                                         loadingDialog.setConfirmText("OK");
                                         loadingDialog.changeAlertType(1);
                                         break;
                                     case 1:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
+                                        loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
                                         loadingDialog.setConfirmText("OK");
                                         loadingDialog.changeAlertType(1);
                                         break;
                                     case 2:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
+                                        loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
                                         loadingDialog.setConfirmText("OK");
                                         loadingDialog.changeAlertType(1);
                                         break;
                                     case 3:
                                         loadingDialog.setTitle("Fail");
-                                        loadingDialog.setContentText(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
+                                        loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
                                         loadingDialog.setConfirmText("OK");
                                         loadingDialog.changeAlertType(1);
                                         break;
@@ -246,7 +246,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 } else {
                     // No answer (a failed request, or one that is not JSON), or one without a status
                     // or error code, shows the failure.
-                    loadingDialog.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
+                    loadingDialog.setTitle(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
                     loadingDialog.setConfirmText("OK");
                     loadingDialog.changeAlertType(1);
                 }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The talk dialog: lists the talk messages (App.notificationHelper) and records a voice message that
+ * The talk dialog: lists the talk messages (App.talkAdapter) and records a voice message that
  * VoiceChatUploader sends; a sent message reloads the list.
  */
 public class ImageLoaderHolder extends DialogFragment implements AppListener, VoiceSentListener {
@@ -30,7 +30,7 @@ public class ImageLoaderHolder extends DialogFragment implements AppListener, Vo
         View view = inflater.inflate(R.layout.talk_dialog, container, false);
         list = view.findViewById(R.id.talk_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        list.setAdapter(App.notificationHelper);
+        list.setAdapter(App.talkAdapter);
         App.setFirstListener(this);
         final Button record = view.findViewById(R.id.talk_record);
         record.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class ImageLoaderHolder extends DialogFragment implements AppListener, Vo
                     try {
                         new VoiceChatUploader(getActivity(), ImageLoaderHolder.this,
                                 getActivity().getSharedPreferences(getString(R.string.KEY), 0),
-                                Files.readAllBytes(voiceFile().toPath()), App.timeout, App.tokenValue);
+                                Files.readAllBytes(voiceFile().toPath()), App.talkPosition, App.apiUrl);
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     }
@@ -80,7 +80,7 @@ public class ImageLoaderHolder extends DialogFragment implements AppListener, Vo
 
     @Override
     public void onRefresh() {
-        list.scrollToPosition(App.notificationHelper.getItemCount() - 1);
+        list.scrollToPosition(App.talkAdapter.getItemCount() - 1);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class LocationDetailFragment extends ToolbarFragment implements OnMapRead
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppConfig theme = App.imageLoaderConfig;
+        AppConfig theme = App.appConfig;
         String lang = AppUtils.getLanguage(getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE));
-        name = App.deviceHolder.translate(lang, location.getField(position, ConfigHolder.NAME_KEY));
+        name = App.translations.translate(lang, location.getField(position, ConfigHolder.NAME_KEY));
         applyThemeToToolbar(getView(), theme, title);
         TextView nameText = getView().findViewById(R.id.row_title);
         TextView addressText = getView().findViewById(R.id.row_title1);
         TextView telText = getView().findViewById(R.id.row_title2);
         nameText.setText(name);
-        addressText.setText(App.deviceHolder.translate(lang, location.getField(position, ConfigHolder.ADDRESS_KEY)));
+        addressText.setText(App.translations.translate(lang, location.getField(position, ConfigHolder.ADDRESS_KEY)));
         telText.setText(location.getField(position, ConfigHolder.TEL_KEY));
         nameText.setTextColor(theme.getColor("Font_main"));
         addressText.setTextColor(theme.getColor("Font_main"));

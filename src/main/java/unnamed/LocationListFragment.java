@@ -60,10 +60,10 @@ public class LocationListFragment extends Fragment {
             return;
         }
 
-        themeColors = App.imageLoaderConfig;
-        textFormatter = App.deviceHolder;
-        locationRepository = App.configHolder;
-        locationCatalog = App.imageCacheKey;
+        themeColors = App.appConfig;
+        textFormatter = App.translations;
+        locationRepository = App.contents;
+        locationCatalog = App.menu;
         // Captured as locals so the click listener keeps the location selected here.
         final NavigationMenu locationCatalog = this.locationCatalog;
         final int locationPosition = position;

@@ -74,10 +74,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
         // The "more" tab is recognised by its label in the current language, so its action string
         // must match that language's label.
-        if (action.equals(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@bottom_tab_more"))) {
+        if (action.equals(App.translations.translate(AppUtils.getLanguage(prefs), "@bottom_tab_more"))) {
             // Kept in currentFragment so the host can reach the "more" tab after the pager creates
             // it.
-            currentFragment = NavigationFragment.newInstance(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@bottom_tab_more"));
+            currentFragment = NavigationFragment.newInstance(App.translations.translate(AppUtils.getLanguage(prefs), "@bottom_tab_more"));
             currentFragment.setNavigationListener(host);
             return currentFragment;
         }

@@ -53,20 +53,20 @@ public class MemberLoginFragment extends ToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (App.imageLoaderConfig != null) {
-            applyThemeToToolbar(view, App.imageLoaderConfig, title);
+        if (App.appConfig != null) {
+            applyThemeToToolbar(view, App.appConfig, title);
         }
         final String lang = AppUtils.getLanguage(prefs);
         final boolean loggedIn = prefs.getBoolean("HKShop_Member_login", false);
-        ((TextView) view.findViewById(R.id.title)).setText(loggedIn ? prefs.getString("username", "") : App.deviceHolder.translate(lang, "@shop_login_title"));
+        ((TextView) view.findViewById(R.id.title)).setText(loggedIn ? prefs.getString("username", "") : App.translations.translate(lang, "@shop_login_title"));
         emailEdit = (EditText) view.findViewById(R.id.loginEdit);
-        emailEdit.setHint(App.deviceHolder.translate(lang, "@shop_login_email"));
+        emailEdit.setHint(App.translations.translate(lang, "@shop_login_email"));
         passwordEdit = (EditText) view.findViewById(R.id.passwordEdit);
-        passwordEdit.setHint(App.deviceHolder.translate(lang, "@shop_login_password"));
+        passwordEdit.setHint(App.translations.translate(lang, "@shop_login_password"));
         TextView forgotPassword = (TextView) view.findViewById(R.id.forgot_password);
-        forgotPassword.setText(App.deviceHolder.translate(lang, "@shop_login_forgot_pw_title"));
+        forgotPassword.setText(App.translations.translate(lang, "@shop_login_forgot_pw_title"));
         FButton loginButton = (FButton) view.findViewById(R.id.login_button);
-        loginButton.setText(App.deviceHolder.translate(lang, loggedIn ? "@shop_logout" : "@shop_login_submit"));
+        loginButton.setText(App.translations.translate(lang, loggedIn ? "@shop_logout" : "@shop_login_submit"));
         loginButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
         loginButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         if (loggedIn) {
@@ -82,7 +82,7 @@ public class MemberLoginFragment extends ToolbarFragment {
                     AppUtils.clearShopLogin(prefs.edit());
                     AppUtils.restartActivity(getActivity());
                 } else if (TextUtils.isEmpty(emailEdit.getText().toString()) || TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    Toast.makeText(getActivity(), App.deviceHolder.translate(lang, "@shop_input_warn"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), App.translations.translate(lang, "@shop_input_warn"), Toast.LENGTH_SHORT).show();
                 } else {
                     new MemberLoginTask(emailEdit.getText().toString(), passwordEdit.getText().toString()).execute();
                 }
@@ -123,7 +123,7 @@ public class MemberLoginFragment extends ToolbarFragment {
             RequestParams params = new RequestParams();
             params.put("email", email);
             params.put("password", password);
-            new SyncHttpClient().post(App.tokenValue + "?action=getMemberProfile", params, new AsyncHttpResponseHandler() {
+            new SyncHttpClient().post(App.apiUrl + "?action=getMemberProfile", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int status, Header[] headers, byte[] response) {
                     try {
@@ -164,13 +164,13 @@ public class MemberLoginFragment extends ToolbarFragment {
                     AppUtils.restartActivity(getActivity());
                     return;
                 case "UNAVAILABLE":
-                    message = App.deviceHolder.translate(lang, "@shop_login_unavailable");
+                    message = App.translations.translate(lang, "@shop_login_unavailable");
                     break;
                 case "EXPIRED":
-                    message = App.deviceHolder.translate(lang, "@shop_login_expired");
+                    message = App.translations.translate(lang, "@shop_login_expired");
                     break;
                 default:
-                    message = result == null ? "Please check your network.[member01]" : App.deviceHolder.translate(lang, "@shop_login_fail");
+                    message = result == null ? "Please check your network.[member01]" : App.translations.translate(lang, "@shop_login_fail");
                     break;
             }
             loadingDialog.setTitleText("Fail");

@@ -69,14 +69,14 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
                     case "com.example.sports.studio":
                         // Placeholders are replaced by name. For this app id the login id is the
                         // memberId given to the constructor, and loginType is always "FB".
-                        result = App.tokenValue + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
+                        result = App.apiUrl + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
                         result = result.replace(":appId", "com.example.sports.studio").replace(":loginType", "FB").replace(":loginId", memberId);
                         break;
                     default:
-                        result = App.tokenValue + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
-                        // Other apps send App.versionName as appId and the stored "Member_id",
+                        result = App.apiUrl + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
+                        // Other apps send App.appId as appId and the stored "Member_id",
                         // falling back to "000" when none is stored.
-                        result = result.replace(":appId", App.versionName).replace(":loginType", "FB").replace(":loginId", preferences.getString("Member_id", "000"));
+                        result = result.replace(":appId", App.appId).replace(":loginType", "FB").replace(":loginId", preferences.getString("Member_id", "000"));
                         break;
                 }
                 String url = result;

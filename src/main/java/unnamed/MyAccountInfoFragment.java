@@ -155,7 +155,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
             return;
         }
 
-        userInfo = App.imageLoaderConfig;
+        userInfo = App.appConfig;
         // Both toolbar steps need rootView, which onCreateView sets first.
         applyThemeToToolbar(rootView, userInfo, title);
         setupToolbar(rootView, title);        

@@ -63,7 +63,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
         // ClassCastException.
         this.listener = (NavigationHost) getActivity();
 
-        AppConfig AC = App.imageLoaderConfig;
+        AppConfig AC = App.appConfig;
 
         // Both checks must pass: the FB_Login preference must equal App.haveProfileTag, and the
         // member-login flag must be true. Either one failing skips all binding below.

@@ -80,9 +80,9 @@ public class NavigationFragment extends Fragment {
 		final DrawerConfig builder = new DrawerConfig();
 		builder.withActivity(getActivity());
 		builder.withFullscreen(false);
-		builder.withSliderBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg"));
+		builder.withSliderBackgroundColor(App.appConfig.getColor("Navi_Bg"));
 
-		String hex_color_string_base = App.imageLoaderConfig.getColorString("Header_Font");
+		String hex_color_string_base = App.appConfig.getColorString("Header_Font");
 		StringBuilder sb = new StringBuilder(hex_color_string_base);
 		// Inserts an alpha byte after the '#': "#123456" becomes "#80123456", about 50% opacity.
 		// An empty string throws here, and parseColor throws on any malformed result.
@@ -101,7 +101,7 @@ public class NavigationFragment extends Fragment {
 
 		default:
 			// Items depend on login state only when the config has after-login items.
-			if(App.imageCacheKey.hasAfterLoginItems){
+			if(App.menu.hasAfterLoginItems){
 				
 				final String current_flavor101 = AppUtils.getAppIdFromContext(getActivity());
 
@@ -117,13 +117,13 @@ public class NavigationFragment extends Fragment {
 							|| preferences.getBoolean("HKShop_Member_login",false)){
 						AppUtils.logWebAction("MainActivity", "AfterLogin");
 
-						App.imageCacheKey.setMode(App.imageCacheKey.afterMode);
-						App.imageCacheKey.setItems(App.imageCacheKey.getAfterLoginItems());
+						App.menu.setMode(App.menu.afterMode);
+						App.menu.setItems(App.menu.getAfterLoginItems());
 						tabIcons = MainActivity.memberTabIcons;
 					}else{
 						AppUtils.logWebAction("MainActivity", "BeforeLogin");
-						App.imageCacheKey.setMode(App.imageCacheKey.beforeMode);
-						App.imageCacheKey.setItems(App.imageCacheKey.getBeforeLoginItems());
+						App.menu.setMode(App.menu.beforeMode);
+						App.menu.setItems(App.menu.getBeforeLoginItems());
 						tabIcons = MainActivity.guestTabIcons;
 					}
 
@@ -136,22 +136,22 @@ public class NavigationFragment extends Fragment {
 						codes.add("");
 						names.add("");
 					}
-					for (int i = 4; i < App.imageCacheKey.getItemCount(); i++) {
-						App.imageCacheKey.getIcon(i);
-						String name = App.imageCacheKey.getName(i);
+					for (int i = 4; i < App.menu.getItemCount(); i++) {
+						App.menu.getIcon(i);
+						String name = App.menu.getName(i);
 
-						builder.addDrawerItems(new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
-								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-								.withDescriptionTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+						builder.addDrawerItems(new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+								.withTextColor(App.appConfig.getColor("Font_Navi_List"))
+								.withDescriptionTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tabIcons[i + 1])))
-								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
-								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
+								.withSelectedColor(App.appConfig.getColor("Font_Navi_List")).withEnabled(true)
+								.withBackgroundColor(App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
-						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getType(action));
-						subtitles.add(App.profileHolder.getView(action));
-						codes.add(App.imageCacheKey.getContent(i));
-						names.add(App.imageCacheKey.getName(i));
+						String action = App.menu.getAction(i);
+						titles.add(App.actions.getType(action));
+						subtitles.add(App.actions.getView(action));
+						codes.add(App.menu.getContent(i));
+						names.add(App.menu.getName(i));
 					}
 					break;
 				default:
@@ -161,12 +161,12 @@ public class NavigationFragment extends Fragment {
 							|| preferences.getBoolean("HKShop_Member_login",false)){
 						AppUtils.logWebAction("MainActivity", "AfterLogin");
 
-						App.imageCacheKey.setMode(App.imageCacheKey.afterMode);
-						App.imageCacheKey.setItems(App.imageCacheKey.getAfterLoginItems());
+						App.menu.setMode(App.menu.afterMode);
+						App.menu.setItems(App.menu.getAfterLoginItems());
 					}else{
 						AppUtils.logWebAction("MainActivity", "BeforeLogin");
-						App.imageCacheKey.setMode(App.imageCacheKey.beforeMode);
-						App.imageCacheKey.setItems(App.imageCacheKey.getBeforeLoginItems());
+						App.menu.setMode(App.menu.beforeMode);
+						App.menu.setItems(App.menu.getBeforeLoginItems());
 					}
 
 					for (int i = 0; i<4; i++) {
@@ -176,27 +176,27 @@ public class NavigationFragment extends Fragment {
 						names.add("");
 					}
 					// An item count of 4 or less adds no items and leaves only the placeholders.
-					for (int i = 4; i < App.imageCacheKey.getItemCount(); i++) {
-						String iconBase64 = App.imageCacheKey.getIcon(i);
-						String name = App.imageCacheKey.getName(i);
+					for (int i = 4; i < App.menu.getItemCount(); i++) {
+						String iconBase64 = App.menu.getIcon(i);
+						String name = App.menu.getName(i);
 						// Flag 0 is Base64.DEFAULT. Malformed Base64 throws
 						// IllegalArgumentException, and undecodable image bytes make
 						// decodeByteArray return null.
-						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
+						byte[] icon = Base64.decode(App.icons.getImage(iconBase64), 0);
 
 						builder.addDrawerItems(
-								new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
+								new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								App.appConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
+								App.appConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
-								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
+								App.appConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
+								App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
-						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getType(action));
-						subtitles.add(App.profileHolder.getView(action));
-						codes.add(App.imageCacheKey.getContent(i));
-						names.add(App.imageCacheKey.getName(i));
+						String action = App.menu.getAction(i);
+						titles.add(App.actions.getType(action));
+						subtitles.add(App.actions.getView(action));
+						codes.add(App.menu.getContent(i));
+						names.add(App.menu.getName(i));
 					}
 					break;
 				}
@@ -215,45 +215,45 @@ public class NavigationFragment extends Fragment {
 
 				switch (current_flavor102) {
 				case "com.zenbetix.retailcompany.hkshopcom":
-					for(int g = 4; g<App.imageCacheKey.getItemCount(); g++){
-						App.imageCacheKey.getIcon(g);
-						String name = App.imageCacheKey.getName(g);
+					for(int g = 4; g<App.menu.getItemCount(); g++){
+						App.menu.getIcon(g);
+						String name = App.menu.getName(g);
 
-						builder.addDrawerItems(new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
-								.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-								.withDescriptionTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+						builder.addDrawerItems(new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+								.withTextColor(App.appConfig.getColor("Font_Navi_List"))
+								.withDescriptionTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.memberTabIcons[g])))
-								.withSelectedColor(App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true)
-								.withBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(g));
+								.withSelectedColor(App.appConfig.getColor("Font_Navi_List")).withEnabled(true)
+								.withBackgroundColor(App.appConfig.getColor("Navi_Bg")).withIdentifier(g));
 
 
-						String action = App.imageCacheKey.getAction(g);
-						titles.add(App.profileHolder.getType(action));
-						subtitles.add(App.profileHolder.getView(action));
-						codes.add(App.imageCacheKey.getContent(g));
-						names.add(App.imageCacheKey.getName(g));
+						String action = App.menu.getAction(g);
+						titles.add(App.actions.getType(action));
+						subtitles.add(App.actions.getView(action));
+						codes.add(App.menu.getContent(g));
+						names.add(App.menu.getName(g));
 					}
 					break;
 				default:
 
-					for (int i = 4; i < App.imageCacheKey.getItemCount(); i++) {
-						String iconBase64 = App.imageCacheKey.getIcon(i);
-						String name = App.imageCacheKey.getName(i);
-						byte[] icon = Base64.decode(App.clientHolder.getImage(iconBase64), 0);
+					for (int i = 4; i < App.menu.getItemCount(); i++) {
+						String iconBase64 = App.menu.getIcon(i);
+						String name = App.menu.getName(i);
+						byte[] icon = Base64.decode(App.icons.getImage(iconBase64), 0);
 
 						builder.addDrawerItems(
-								new LayoutBuilder().withName(App.deviceHolder.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
+								new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								App.appConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
+								App.appConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
-								App.imageLoaderConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
-								App.imageLoaderConfig.getColor("Navi_Bg")).withIdentifier(i));
+								App.appConfig.getColor("Font_Navi_List")).withEnabled(true).withBackgroundColor(
+								App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
-						String action = App.imageCacheKey.getAction(i);
-						titles.add(App.profileHolder.getType(action));
-						subtitles.add(App.profileHolder.getView(action));
-						codes.add(App.imageCacheKey.getContent(i));
-						names.add(App.imageCacheKey.getName(i));
+						String action = App.menu.getAction(i);
+						titles.add(App.actions.getType(action));
+						subtitles.add(App.actions.getView(action));
+						codes.add(App.menu.getContent(i));
+						names.add(App.menu.getName(i));
 					}
 					
 					break;
@@ -265,7 +265,7 @@ public class NavigationFragment extends Fragment {
 		}
 
 		// Built only after the lists are filled, so adapter positions match drawer identifiers.
-		navAdapter = new ActionPagerAdapter(getActivity(),preferences,AppUtils.getAppIdFromContext(getActivity()), getActivity().getSupportFragmentManager(), titles, subtitles, codes, names, App.imageLoaderConfig, App.deviceHolder, App.configHolder, App.imageCacheKey, App.preferenceHolder, App.profileHolder, App.retryCount, App.tokenValue, App.versionName);
+		navAdapter = new ActionPagerAdapter(getActivity(),preferences,AppUtils.getAppIdFromContext(getActivity()), getActivity().getSupportFragmentManager(), titles, subtitles, codes, names, App.appConfig, App.translations, App.contents, App.menu, App.languages, App.actions, App.adminMode, App.apiUrl, App.appId);
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","onClick");	
 			
@@ -281,7 +281,7 @@ public class NavigationFragment extends Fragment {
 					// Identifier 999 opens a fixed web page in the detail view instead of an
 					// adapter page.
 					if(drawerItem.getIdentifier()==999) {
-						NewsDetailArgs newsDetail = NewsDetailArgs.newInstance("https://www.vendor.example/hk/", App.imageLoaderConfig.getColor("Header_Font"),App.imageLoaderConfig.getColor("Header"));
+						NewsDetailArgs newsDetail = NewsDetailArgs.newInstance("https://www.vendor.example/hk/", App.appConfig.getColor("Header_Font"),App.appConfig.getColor("Header"));
 						if(getNavigationListener(NavigationFragment.this)!=null){
 							getNavigationListener(NavigationFragment.this).showFragment(true,newsDetail, 0);
 						}

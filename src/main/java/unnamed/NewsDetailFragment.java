@@ -108,11 +108,11 @@ public class NewsDetailFragment extends ToolbarFragment {
             news = (CouponList.Coupon) savedInstanceState.getSerializable("mNews");
         }
 
-        String key = App.tokenValue;
-        String secret = App.versionName;
+        String key = App.apiUrl;
+        String secret = App.appId;
 
-        theme = App.imageLoaderConfig;
-        translator = App.deviceHolder;
+        theme = App.appConfig;
+        translator = App.translations;
 
         applyThemeToToolbar(itemView, theme, title);
         setupToolbar(itemView, title);

@@ -106,7 +106,7 @@ public class NewsFeedItemFragment extends ToolbarFragment {
 
         // prefs is set in onCreate, which runs before this method, so the label language below can
         // be read.
-        applyThemeToToolbar(itemView, App.imageLoaderConfig, title);
+        applyThemeToToolbar(itemView, App.appConfig, title);
 
         titleText.setTypeface(App.typeface);
         titleText.setText(name);
@@ -120,11 +120,11 @@ public class NewsFeedItemFragment extends ToolbarFragment {
 
         // Without a buttonUrl, the button and its shadow stay invisible and get no click listener.
         if (buttonUrl != null) {
-            buttonShadow.setBackgroundColor(App.imageLoaderConfig.getColor("Location_Bg"));
-            moreButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
-            moreButton.setTextColor(App.imageLoaderConfig.getColor("Button_Pri_Font"));
-            moreButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Pri"));
-            moreButton.setShadowColor(App.imageLoaderConfig.getColor("Button_Sdw"));
+            buttonShadow.setBackgroundColor(App.appConfig.getColor("Location_Bg"));
+            moreButton.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@news_btn_more"));
+            moreButton.setTextColor(App.appConfig.getColor("Button_Pri_Font"));
+            moreButton.setButtonColor(App.appConfig.getColor("Button_Pri"));
+            moreButton.setShadowColor(App.appConfig.getColor("Button_Sdw"));
             moreButton.setShadowEnabled(true);
             moreButton.setShadowHeight(4);
             moreButton.setCornerRadius(12);
@@ -139,7 +139,7 @@ public class NewsFeedItemFragment extends ToolbarFragment {
                         // Trigger the navigation callback, sending the fragment
                         // to be displayed as the argument
                         navigationHost.showFragment(true,
-                                NewsDetailArgs.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.imageLoaderConfig.getColor("Header_Font"), App.imageLoaderConfig.getColor("Header")),
+                                NewsDetailArgs.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.appConfig.getColor("Header_Font"), App.appConfig.getColor("Header")),
                                 0);
                     }
                 }

@@ -67,7 +67,7 @@ public class NewsFragment extends Fragment implements FeedListener {
         if (position == -1)
             return;
         // The menu item's action names the feed through its value in the action map.
-        feedId = App.profileHolder.getValue(App.imageCacheKey.getAction(position));
+        feedId = App.actions.getValue(App.menu.getAction(position));
         uuid = AppUtils.getAndroidId(getActivity());
         if (AppUtils.isNetworkAvailable(getActivity())) {
             loadTask = new LoadNewsTask();
@@ -98,11 +98,11 @@ public class NewsFragment extends Fragment implements FeedListener {
      * Blocks, so it runs off the main thread.
      */
     public CouponList loadPosts() throws Exception {
-        String url = App.tokenValue + "?action=getNewsFeed&appId=:app_id&feedId=:feed_id"
-                .replace(":app_id", App.versionName).replace(":feed_id", Uri.encode(feedId));
+        String url = App.apiUrl + "?action=getNewsFeed&appId=:app_id&feedId=:feed_id"
+                .replace(":app_id", App.appId).replace(":feed_id", Uri.encode(feedId));
         AppUtils.logWebAction("getNewsFeed", url);
         JSONObject feed = JsonFetcher.fetch(url);
-        return new CouponList(feed.getJSONArray("data"), App.versionName, App.tokenValue, uuid);
+        return new CouponList(feed.getJSONArray("data"), App.appId, App.apiUrl, uuid);
     }
 
     public void showPosts(CouponList list) {
@@ -129,7 +129,7 @@ public class NewsFragment extends Fragment implements FeedListener {
             screen = video;
         } else if (post.getFullPicture() == null && post.getButtonUrl() != null) {
             host.showFragment(true, NewsDetailArgs.newInstance(post.getButtonUrl(),
-                    App.imageLoaderConfig.getColor("Header_Font"), App.imageLoaderConfig.getColor("Header")), 0);
+                    App.appConfig.getColor("Header_Font"), App.appConfig.getColor("Header")), 0);
             return;
         } else if ("com.zenbetix.sports.reformabit".equals(AppUtils.getAppIdFromContext(getActivity()))) {
             NewsFeedItemFragment feedItem = new NewsFeedItemFragment();
@@ -142,7 +142,7 @@ public class NewsFragment extends Fragment implements FeedListener {
         }
         // The coupon screen finds its post again by this index after each reload.
         screen.setPosition(index);
-        screen.setTitle(App.deviceHolder.translate(AppUtils.getLanguage(getActivity().getSharedPreferences(getActivity().getString(R.string.KEY), 0)), name));
+        screen.setTitle(App.translations.translate(AppUtils.getLanguage(getActivity().getSharedPreferences(getActivity().getString(R.string.KEY), 0)), name));
         host.showFragment(true, screen, 0);
     }
 
@@ -206,7 +206,7 @@ public class NewsFragment extends Fragment implements FeedListener {
             TextView title = row.findViewById(R.id.row_title);
             title.setText(post.getName());
             title.setTypeface(App.typeface);
-            title.setTextColor(App.imageLoaderConfig.getColor("Font_main"));
+            title.setTextColor(App.appConfig.getColor("Font_main"));
             RequestCreator image = App.imageLoader.load(post.getFullPicture());
             image.placeholder(R.drawable.loading);
             image.error(R.drawable.loading);

@@ -66,10 +66,10 @@ public class NewsTabFragment extends Fragment {
             content = savedInstanceState.getString("getcontent");
         }
 
-        theme = App.imageLoaderConfig;
-        configHolder = App.configHolder;
-        appKey = App.versionName;
-        appSecret = App.tokenValue;
+        theme = App.appConfig;
+        configHolder = App.contents;
+        appKey = App.appId;
+        appSecret = App.apiUrl;
 
         // Any failure here is printed and swallowed. The remaining adapter and tab setup is then
         // skipped.

@@ -142,15 +142,15 @@ public class NewsVideoFragment extends ToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String versionName = App.versionName;
-        String token = App.tokenValue;
+        String versionName = App.appId;
+        String token = App.apiUrl;
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("mPos");
             title = savedInstanceState.getString("fragmentTitle");
             mNews = (CouponList.Coupon) savedInstanceState.getSerializable("mNews");
         }
-        config = App.imageLoaderConfig;
-        stringStore = App.deviceHolder;
+        config = App.appConfig;
+        stringStore = App.translations;
 
         // rootView must already be set by onCreateView.
         applyThemeToToolbar(rootView, config, title);

@@ -108,12 +108,12 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
                 content = savedInstanceState.getString("content");
                 layoutType = savedInstanceState.getString("layout");
             }
-            ServerURL = App.tokenValue;
-            folder = App.versionName;
-            deviceHolder = App.deviceHolder;
-            imageLoaderConfig = App.imageLoaderConfig;
+            ServerURL = App.apiUrl;
+            folder = App.appId;
+            deviceHolder = App.translations;
+            imageLoaderConfig = App.appConfig;
             // content is the key for the section config, so it must be set before this runs.
-            sectionLoader = App.configHolder.get(content);
+            sectionLoader = App.contents.get(content);
             // Two columns for the default layout, a single-column list otherwise.
             if(layoutType.equals("default")){
                 lGridLayoutManager = new GridLayoutManager(getActivity(), 2);

@@ -41,8 +41,8 @@ public class ProductGridFragment2 extends Fragment {
             listContent = savedInstanceState.getString("staffListContent");
         }
 
-        themes = App.imageLoaderConfig;
-        locationMap = App.configHolder;
+        themes = App.appConfig;
+        locationMap = App.contents;
         // The cast assumes the entry under listContent is a LocationRecord.
         adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getItems(),getActivity(), themes);
         recyclerView.setAdapter(adapter);

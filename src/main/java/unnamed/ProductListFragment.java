@@ -84,12 +84,12 @@ public class ProductListFragment extends Fragment
                 fragmentTitle = savedInstanceState.getString("fragmentTitle");
             }
         }
-        serviceUrl = App.tokenValue;
-        imageUrl = App.versionName;
-        appConfig = App.deviceHolder;
-        theme = App.imageLoaderConfig;
+        serviceUrl = App.apiUrl;
+        imageUrl = App.appId;
+        appConfig = App.translations;
+        theme = App.appConfig;
         // The navigation source is looked up by the content key and later indexed by position.
-        menuSource = App.configHolder.get(content);
+        menuSource = App.contents.get(content);
         // Without a position and a title, no buttons are wired and nothing is loaded.
         if (position != -1 && fragmentTitle != null) {
             title = fragmentTitle;

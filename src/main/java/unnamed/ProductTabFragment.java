@@ -49,15 +49,15 @@ public class ProductTabFragment extends Fragment implements TabPage{
             position = savedInstanceState.getInt("mPos");
         }
 
-        categoryName = App.imageCacheKey.getContent(position);
+        categoryName = App.menu.getContent(position);
 
         viewPager.setOffscreenPageLimit(1);
         ProductTabPagerAdapter adapter = new ProductTabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
-        tabLayout.setTabTextColors(Color.GRAY, App.imageLoaderConfig.getColor("Header"));
-        tabLayout.setSelectedTabIndicatorColor(App.imageLoaderConfig.getColor("Header"));
+        tabLayout.setTabTextColors(Color.GRAY, App.appConfig.getColor("Header"));
+        tabLayout.setSelectedTabIndicatorColor(App.appConfig.getColor("Header"));
         // More than four tabs do not fit side by side, so let them scroll
-        if(App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() > 4) {
+        if(App.contents.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() > 4) {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         else{
@@ -77,19 +77,19 @@ public class ProductTabFragment extends Fragment implements TabPage{
 
         @Override
         public int getCount() {
-            return App.configHolder != null && App.configHolder.get(categoryName) != null && App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)) != null ? App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() : 0;
+            return App.contents != null && App.contents.get(categoryName) != null && App.contents.get(categoryName).getTabs(AppUtils.getLanguage(preferences)) != null ? App.contents.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).size() : 0;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return App.configHolder.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).get(position).getTitle();
+            return App.contents.get(categoryName).getTabs(AppUtils.getLanguage(preferences)).get(position).getTitle();
         }
 
         @Override
         public Fragment getItem(int position) {
             ProductListFragment fragment = new ProductListFragment();
             fragment.setPosition(position);
-            fragment.setFragmentTitle(App.imageCacheKey.getName(ProductTabFragment.this.position));
+            fragment.setFragmentTitle(App.menu.getName(ProductTabFragment.this.position));
             fragment.setContent(categoryName);
             return fragment;
         }

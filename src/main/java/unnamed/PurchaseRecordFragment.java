@@ -31,7 +31,7 @@ public class PurchaseRecordFragment extends ToolbarFragment implements FragmentL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
+        applyThemeToToolbar(rootView, App.appConfig, title);
         String memberId = getActivity().getSharedPreferences(getString(StringIds.KEY), Context.MODE_PRIVATE).getString("Member_id", "000");
         orderTask = new MemberOrderLoadTask(getActivity(), this, memberId);
         orderTask.execute();

@@ -42,13 +42,13 @@ public class QrFragment extends ToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (App.imageLoaderConfig != null) {
-            applyThemeToToolbar(view, App.imageLoaderConfig, title);
+        if (App.appConfig != null) {
+            applyThemeToToolbar(view, App.appConfig, title);
         }
         ((TextView) view.findViewById(R.id.member_name)).setText(prefs.getString("username", ""));
-        ((TextView) view.findViewById(R.id.qr_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_instruction"));
+        ((TextView) view.findViewById(R.id.qr_text)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_qr_instruction"));
         FButton scanButton = (FButton) view.findViewById(R.id.scan_button);
-        scanButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_scan"));
+        scanButton.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_qr_scan"));
         scanButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
         scanButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
         scanButton.setOnClickListener(new ThrottledClickListener() {
@@ -72,7 +72,7 @@ public class QrFragment extends ToolbarFragment {
             confirm.setTransactionData(customer.getString("pcID"), customer.getString("pcName"), customer.getString("amount"));
             ((NavigationHost) getActivity()).showFragment(true, confirm, 0);
         } catch (JSONException e) {
-            Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_qr_invalid"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(prefs), "@shop_qr_invalid"), Toast.LENGTH_SHORT).show();
         }
     }
 }

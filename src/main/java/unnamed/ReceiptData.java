@@ -39,16 +39,16 @@ public class ReceiptData extends ToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (App.imageLoaderConfig != null) {
-            applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
+        if (App.appConfig != null) {
+            applyThemeToToolbar(rootView, App.appConfig, title);
         }
         SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
         String lang = AppUtils.getLanguage(prefs);
-        ((TextView) rootView.findViewById(R.id.customer_name)).setText(App.deviceHolder.translate(lang, "@shop_customer_name"));
+        ((TextView) rootView.findViewById(R.id.customer_name)).setText(App.translations.translate(lang, "@shop_customer_name"));
         ((TextView) rootView.findViewById(R.id.customer_name_field)).setText(pcName);
-        ((TextView) rootView.findViewById(R.id.customer_id)).setText(App.deviceHolder.translate(lang, "@shop_customer_id"));
+        ((TextView) rootView.findViewById(R.id.customer_id)).setText(App.translations.translate(lang, "@shop_customer_id"));
         ((TextView) rootView.findViewById(R.id.customer_id_field)).setText(pcId);
-        ((TextView) rootView.findViewById(R.id.transcation_amount)).setText(App.deviceHolder.translate(lang, "@shop_transaction_amount"));
+        ((TextView) rootView.findViewById(R.id.transcation_amount)).setText(App.translations.translate(lang, "@shop_transaction_amount"));
         ((TextView) rootView.findViewById(R.id.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
     }
 }

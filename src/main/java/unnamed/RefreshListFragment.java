@@ -111,9 +111,9 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
         // App-wide token, version and theme always replace whatever setParams stored.
         super.onActivityCreated(savedInstanceState);
 
-        appCode = App.tokenValue;
-        appKey = App.versionName;
-        theme = App.imageLoaderConfig;
+        appCode = App.apiUrl;
+        appKey = App.appId;
+        theme = App.appConfig;
 
         // After recreation, the saved url's cached session content is shown without a network call;
         // only without it is the saved url loaded again.

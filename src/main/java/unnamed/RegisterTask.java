@@ -33,7 +33,7 @@ public class RegisterTask extends AsyncTask<Void, Void, Boolean> {
         FacebookSession session = FacebookSession.getCurrent();
         if (token == null || session == null) return false;
         String name = preferences.getString("Member_Name", "");
-        String url = Uri.parse(App.tokenValue).buildUpon()
+        String url = Uri.parse(App.apiUrl).buildUpon()
                 .appendQueryParameter("action", "registerMember")
                 .appendQueryParameter("appId", AppUtils.getAppIdFromContext(activity))
                 .appendQueryParameter("loginType", "FB")

@@ -39,7 +39,7 @@ public class SaveAccountInfoTask extends AsyncTask<Void, Void, Boolean> {
     public Boolean doInBackground(Void... params) {
         FacebookToken token = FacebookToken.getCurrent();
         if (token == null) return false;
-        String url = Uri.parse(App.tokenValue).buildUpon()
+        String url = Uri.parse(App.apiUrl).buildUpon()
                 .appendQueryParameter("action", "saveMemberInfo")
                 .appendQueryParameter("appId", AppUtils.getAppIdFromContext(activity))
                 .appendQueryParameter("loginType", "FB")

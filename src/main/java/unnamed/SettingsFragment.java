@@ -113,13 +113,13 @@ public class SettingsFragment extends Fragment {
         }
         AppUtils.logWebAction(tag, "onActivityCreated");
 
-        theme = App.imageLoaderConfig;
-        labels = App.deviceHolder;
-        languages = App.preferenceHolder;
+        theme = App.appConfig;
+        labels = App.translations;
+        languages = App.languages;
         if (position != -1) {
             // For this app id the block in settingsLayout and its separator line are hidden. The
             // language rows are still added to mainLayout.
-            if (App.versionName.equals("com.example.storefront.main")) {
+            if (App.appId.equals("com.example.storefront.main")) {
                 settingsLayout.setVisibility(View.GONE);
                 separatorLine.setVisibility(View.GONE);
             }

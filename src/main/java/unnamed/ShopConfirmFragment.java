@@ -63,13 +63,13 @@ public class ShopConfirmFragment extends ToolbarFragment {
         } else {
 
             // The toolbar theme is applied only when a config is present.
-            if (App.imageLoaderConfig != null) {
-                applyThemeToToolbar(rootView, App.imageLoaderConfig, title);
+            if (App.appConfig != null) {
+                applyThemeToToolbar(rootView, App.appConfig, title);
             }
 
-            ((TextView) rootView.findViewById(ViewIds.confirm)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
-            ((TextView) rootView.findViewById(ViewIds.confirm_text)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
-            ((TextView) rootView.findViewById(ViewIds.shop_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_name"));
+            ((TextView) rootView.findViewById(ViewIds.confirm)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_title"));
+            ((TextView) rootView.findViewById(ViewIds.confirm_text)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_instruction"));
+            ((TextView) rootView.findViewById(ViewIds.shop_name)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_name"));
 
             TextView shop_name_field = (TextView) rootView.findViewById(ViewIds.shop_name_field);
             // Chinese vendor name only when the language is Chinese; English otherwise
@@ -87,22 +87,22 @@ public class ShopConfirmFragment extends ToolbarFragment {
             String shopName = prefs.getString(shopNameKey, "My Shop");
             shop_name_field.setText(shopName);
 
-            ((TextView) rootView.findViewById(ViewIds.customer_name)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_name"));
+            ((TextView) rootView.findViewById(ViewIds.customer_name)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_customer_name"));
             ((TextView) rootView.findViewById(ViewIds.customer_name_field)).setText(customerName);
-            ((TextView) rootView.findViewById(ViewIds.customer_id)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_customer_id"));
+            ((TextView) rootView.findViewById(ViewIds.customer_id)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_customer_id"));
             ((TextView) rootView.findViewById(ViewIds.customer_id_field)).setText(customerId);
 
-            ((TextView) rootView.findViewById(ViewIds.transaction_date)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
+            ((TextView) rootView.findViewById(ViewIds.transaction_date)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_transaction_date"));
             Date currentTime = new Date();
             // Locale.ENGLISH keeps ASCII digits whatever the device locale: a four-digit year,
             // then two-digit month and day, joined by hyphens.
             SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             ((TextView) rootView.findViewById(ViewIds.transaction_date_field)).setText(simpleFormatter.format(currentTime));
-            ((TextView) rootView.findViewById(ViewIds.transcation_amount)).setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
+            ((TextView) rootView.findViewById(ViewIds.transcation_amount)).setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_transaction_amount"));
             ((TextView) rootView.findViewById(ViewIds.transcation_amount_field)).setText(prefs.getString("currency", "HKD") + " " + amount);
 
             final FButton confirmTransactionButton = (FButton) rootView.findViewById(ViewIds.transaction_confirm_button);
-            confirmTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
+            confirmTransactionButton.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_confirm_button"));
             confirmTransactionButton.setShadowEnabled(false);
             confirmTransactionButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             confirmTransactionButton.setCornerRadius(0);
@@ -120,9 +120,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
             });
 
             final FButton backTransactionButton = (FButton) rootView.findViewById(ViewIds.transaction_back_button);
-            backTransactionButton.setText(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_cancel_button"));
+            backTransactionButton.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_confirmation_cancel_button"));
             backTransactionButton.setShadowEnabled(false);
-            backTransactionButton.setButtonColor(App.imageLoaderConfig.getColor("Button_Sec"));
+            backTransactionButton.setButtonColor(App.appConfig.getColor("Button_Sec"));
             backTransactionButton.setCornerRadius(0);
             backTransactionButton.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.white));
             backTransactionButton.setOnClickListener(new ThrottledClickListener() {
@@ -196,7 +196,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
             // handler.
             if (aBoolean) {
                 ReceiptData data = new ReceiptData();
-                data.b(App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
+                data.b(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
                 // ReceiptData takes the amount, pcName and pcId in that order.
                 data.a(amount, pcName, pcId);
                 NavigationHost navigation = (NavigationHost) getActivity();
@@ -226,9 +226,9 @@ public class ShopConfirmFragment extends ToolbarFragment {
                         params.put("amount", amount);
                         params.put("currency", currency);
 
-                        // The endpoint is App.tokenValue with the action appended as a query
+                        // The endpoint is App.apiUrl with the action appended as a query
                         // parameter.
-                        String apiCall = App.tokenValue + "?action=newTransaction";
+                        String apiCall = App.apiUrl + "?action=newTransaction";
 
                         new SyncHttpClient().post(apiCall, params, new AsyncHttpResponseHandler() {
                             @Override
@@ -251,7 +251,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                                         } else {
                                             // Only an explicit false status shows the shop_fail
                                             // toast, on the UI thread.
-                                            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), App.deviceHolder.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show());
+                                            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(prefs), "@shop_fail"), Toast.LENGTH_SHORT).show());
                                             success = false;
                                         }
                                     } else {

@@ -608,7 +608,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
         if (this.activity != null || this.callback != null || this.self != null || this.splashConfig != null || this.splashImage != null) {
             if (this.promote) {
                 if (this.splashConfig != null) {
-                    this.callback.onResult(self, this.splashConfig.getSplashName(), splashImage);
+                    this.callback.onResult(self, this.splashConfig.getSplash(), splashImage);
                 }
             } else {
                 switch (AppUtils.getAppIdFromContext(this.activity)) {
@@ -619,7 +619,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                         if (currentMode == modeDemo) {
                             this.callback.onResult(self, null, null);
                         } else {
-                            this.callback.onResult(self, this.splashConfig.getSplashName(), null);
+                            this.callback.onResult(self, this.splashConfig.getSplash(), null);
                         }
                         break;
                 }

@@ -26,7 +26,7 @@ import java.io.IOException;
 
 /**
  * Adapter for the talk history list. The first row is the menu title, the
- * remaining rows are built from {@link App#itemHolder}, and it's from there
+ * remaining rows are built from {@link App#chatMessages}, and it's from there
  * {@link #getItemCount()} gathers size of the list to render.
  */
 public class TalkAdapter extends
@@ -199,7 +199,7 @@ public class TalkAdapter extends
                 // With the memory cache off, every bind requests the image again, including
                 // recycled rows scrolled back into view. The placeholder and the error image are
                 // both the loading drawable.
-                RequestCreator imageRequest = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
+                RequestCreator imageRequest = App.imageLoader.load(App.chatMessages.get(position).getMediaUrl());
                 imageRequest.placeholder(DrawableResources.loading);
                 imageRequest.error(DrawableResources.loading);
                 imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
@@ -224,14 +224,14 @@ public class TalkAdapter extends
                                 // Uses the index captured at bind time. If the list changes
                                 // without a rebind, this opens whichever entry now sits at that
                                 // index.
-                                AppUtils.showImageDialog(activity,  App.itemHolder.get(position).getMediaUrl());
+                                AppUtils.showImageDialog(activity,  App.chatMessages.get(position).getMediaUrl());
 
                             }
                         });
                     }
                 });
 
-                imageHolder.caption.setText(App.itemHolder.get(position).getTimestamp());
+                imageHolder.caption.setText(App.chatMessages.get(position).getTimestamp());
                 imageHolder.caption.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
                 break;
 
@@ -256,7 +256,7 @@ public class TalkAdapter extends
                                 // cannot be reused.
                                 player = new MediaPlayer();
                                 try {
-                                    String url = App.itemHolder.get(position).getMediaUrl();
+                                    String url = App.chatMessages.get(position).getMediaUrl();
                                     Uri myUri = Uri.parse(url);
                                     AppUtils.logWebAction("url",""+myUri);
                                     // prepareAsync() buffers off the UI thread, and start() runs
@@ -273,7 +273,7 @@ public class TalkAdapter extends
                             }
                         });
                 // Shows the duration exactly as stored on the item.
-                voiceHolder.label.setText(App.itemHolder.get(position).getDuration());
+                voiceHolder.label.setText(App.chatMessages.get(position).getDuration());
                 voiceHolder.label.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
                 break;
 
@@ -281,16 +281,16 @@ public class TalkAdapter extends
 
             case 3: // inbound text
                 InboundTextHolder textHolder = (InboundTextHolder) holder;
-                textHolder.message.setText(App.itemHolder.get(position).getMessage());
+                textHolder.message.setText(App.chatMessages.get(position).getMessage());
                 textHolder.message.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_dark));
-                textHolder.detail.setText(App.itemHolder.get(position).getTimestamp());
+                textHolder.detail.setText(App.chatMessages.get(position).getTimestamp());
                 textHolder.detail.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
               break;
 
             case 4: // outbound image
                  outboundImageHolder = (OutboundImageHolder) holder;
                 final ImageView outboundImage = outboundImageHolder.image;
-                RequestCreator imageRequestOutbound = App.imageLoader.load(App.itemHolder.get(position).getMediaUrl());
+                RequestCreator imageRequestOutbound = App.imageLoader.load(App.chatMessages.get(position).getMediaUrl());
                 imageRequestOutbound.placeholder(DrawableResources.loading);
                 imageRequestOutbound.error(DrawableResources.loading);
                 imageRequestOutbound.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
@@ -308,13 +308,13 @@ public class TalkAdapter extends
                         outboundImage.setOnClickListener( new ThrottledClickListener() {
                             @Override
                             public void onThrottledClick(View view) {
-                                AppUtils.showImageDialog(activity,  App.itemHolder.get(position).getMediaUrl());
+                                AppUtils.showImageDialog(activity,  App.chatMessages.get(position).getMediaUrl());
 
                             }
                         });
                     }
                 });
-                outboundImageHolder.caption.setText(App.itemHolder.get(position).getTimestamp());
+                outboundImageHolder.caption.setText(App.chatMessages.get(position).getTimestamp());
                 outboundImageHolder.caption.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
                 break;
 
@@ -335,7 +335,7 @@ public class TalkAdapter extends
                                 }
                                 player = new MediaPlayer();
                                 try {
-                                    Uri myUri = Uri.parse(App.itemHolder.get(position).getMediaUrl());
+                                    Uri myUri = Uri.parse(App.chatMessages.get(position).getMediaUrl());
                                     AppUtils.logWebAction("url",""+myUri);
                                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     player.setDataSource(activity, myUri);
@@ -346,7 +346,7 @@ public class TalkAdapter extends
                                 }
                             }
                         });
-                voiceHolderOutbound.label.setText(App.itemHolder.get(position).getDuration());
+                voiceHolderOutbound.label.setText(App.chatMessages.get(position).getDuration());
                 voiceHolderOutbound.label.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
             break;
 
@@ -354,10 +354,10 @@ public class TalkAdapter extends
                 OutboundTextHolder textHolderOutbound = (OutboundTextHolder) holder;
                 textHolderOutbound.message.setTextColor(ContextCompat.getColor(activity,ColorIds.white));
                 textHolderOutbound.detail.setTextColor(ContextCompat.getColor(activity,ColorIds.gray_light));
-                textHolderOutbound.message.setText(App.itemHolder.get(position).getMessage());
+                textHolderOutbound.message.setText(App.chatMessages.get(position).getMessage());
                 // For example, a timestamp of 12:30 is shown as "12:30 - " followed by the app
                 // name.
-                textHolderOutbound.detail.setText(App.itemHolder.get(position).getTimestamp() + " - " + activity.getString(StringIds.app_name));
+                textHolderOutbound.detail.setText(App.chatMessages.get(position).getTimestamp() + " - " + activity.getString(StringIds.app_name));
                 break;
 
 
@@ -369,10 +369,10 @@ public class TalkAdapter extends
         // Never less than 1, because the title row is always present. A null or empty list gives
         // 1; five items give 6.
         int size = 1;
-        if (App.itemHolder == null || App.itemHolder.size() == 0) {
+        if (App.chatMessages == null || App.chatMessages.size() == 0) {
             return size;
         }
-        size += App.itemHolder.size();
+        size += App.chatMessages.size();
         AppUtils.logWebAction("App.mTalkHistory.size", ""+size);
         return size;
     }
@@ -383,22 +383,22 @@ public class TalkAdapter extends
 
         // Row 0 is always the title. A missing or empty list also yields 0 for any position, which
         // matches the single row counted by getItemCount.
-        if (App.itemHolder == null || (App.itemHolder.size() == 0) || (position == 0)) {
+        if (App.chatMessages == null || (App.chatMessages.size() == 0) || (position == 0)) {
             return 0; // Menu title
         }
 
         // position - 1 maps the row to its list entry; row 3 reads entry 2.
-        switch(App.itemHolder.get(position - 1).getDirection()){
+        switch(App.chatMessages.get(position - 1).getDirection()){
             case "inbound":
 
                 // The text row comes first: any text that is not one of the two media markers is
                 // shown as a message.
-                if ((App.itemHolder.get(position - 1).getMessage() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Audio]") &&  !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
+                if ((App.chatMessages.get(position - 1).getMessage() != null) && !App.chatMessages.get(position - 1).getMessage().equals("[Audio]") &&  !App.chatMessages.get(position - 1).getMessage().equals("[Image]")){
                     return 3;
                 }else{
                     // Otherwise an entry with a media URL and no "[Image]" marker is voice.
                     // Everything left over falls back to the image row.
-                    if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.itemHolder.get(position - 1).getMessage())){
+                    if((App.chatMessages.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.chatMessages.get(position - 1).getMessage())){
                         return 2;
                     }else{
                         return 1;
@@ -407,11 +407,11 @@ public class TalkAdapter extends
                 // Same rules as inbound, shifted by 3 onto the outbound types.
                 case "outbound":
 
-                    if ((App.itemHolder.get(position - 1).getMessage() != null) && !App.itemHolder.get(position - 1).getMessage().equals("[Audio]") && !App.itemHolder.get(position - 1).getMessage().equals("[Image]")){
+                    if ((App.chatMessages.get(position - 1).getMessage() != null) && !App.chatMessages.get(position - 1).getMessage().equals("[Audio]") && !App.chatMessages.get(position - 1).getMessage().equals("[Image]")){
                         return 6;
                     }else{
 
-                        if((App.itemHolder.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.itemHolder.get(position - 1).getMessage())){
+                        if((App.chatMessages.get(position - 1).getMediaUrl() != null) && !"[Image]".equals(App.chatMessages.get(position - 1).getMessage())){
                             return 5;
                         }else{
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.zenbetix.como.library.App;
 
 /**
- * Loads this device's talk messages (getChat) into App.itemHolder. A first load hands the result to
+ * Loads this device's talk messages (getChat) into App.chatMessages. A first load hands the result to
  * the host's onTaskCompleted; a reload (after a push message or a sent voice message) refreshes the
  * talk list and its listeners.
  */
@@ -31,7 +31,7 @@ public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
     @Override
     protected PreferenceHolder doInBackground(Void... params) {
         try {
-            return new PreferenceHolder(JsonFetcher.fetch(App.tokenValue + "?action=getChat&appId=" + App.versionName
+            return new PreferenceHolder(JsonFetcher.fetch(App.apiUrl + "?action=getChat&appId=" + App.appId
                     + "&uuid=" + uuid).getJSONArray("data"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,12 +41,12 @@ public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
 
     @Override
     protected void onPostExecute(PreferenceHolder result) {
-        if (result != null) App.itemHolder = result;
+        if (result != null) App.chatMessages = result;
         if (listener != null) {
             listener.onTaskCompleted(result);
-        } else if (App.notificationHelper != null) {
-            App.notificationHelper.refresh(firstListener);
-            App.notificationHelper.refresh(secondListener);
+        } else if (App.talkAdapter != null) {
+            App.talkAdapter.refresh(firstListener);
+            App.talkAdapter.refresh(secondListener);
         }
     }
 }

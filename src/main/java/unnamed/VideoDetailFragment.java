@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetix.como.library.App;
 
 /**
- * The detail tab of a course video: the signed-in member's chat history (App.manager) narrowed to
+ * The detail tab of a course video: the signed-in member's chat history (App.chatHistoryAdapter) narrowed to
  * this video.
  */
 public class VideoDetailFragment extends Fragment {
@@ -27,8 +27,8 @@ public class VideoDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(getActivity());
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        App.manager.setVideoId(AppUtils.encodeWithKey(videoId, "FB" + FacebookToken.getCurrent().getUserId()));
-        list.setAdapter(App.manager);
+        App.chatHistoryAdapter.setVideoId(AppUtils.encodeWithKey(videoId, "FB" + FacebookToken.getCurrent().getUserId()));
+        list.setAdapter(App.chatHistoryAdapter);
         return list;
     }
 }

@@ -120,10 +120,10 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         .getString("getcontent");
             }
 
-            imageLoaderConfig = App.imageLoaderConfig;
-            configHolder = App.configHolder;
-            token = App.tokenValue;
-            versionName = App.versionName;
+            imageLoaderConfig = App.appConfig;
+            configHolder = App.contents;
+            token = App.apiUrl;
+            versionName = App.appId;
             SharedPreferences prefs = getActivity().getSharedPreferences(getActivity()
                     .getString(StringIds.KEY), Context.MODE_PRIVATE);
 

@@ -33,16 +33,16 @@ public class VoiceChatUploader {
 	        params.put("loginType", "FB");
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 	        params.put("loginId", preferences.getString("Member_id", "000"));
-	        params.put("videoId", App.imageCacheKey.getName(currentId));
+	        params.put("videoId", App.menu.getName(currentId));
 		}
 		else {
 	        params.put("audio", new ByteArrayInputStream(buffer), "voice.mp3");
-	        params.put("NavigationName", App.imageCacheKey.getName(currentId));
+	        params.put("NavigationName", App.menu.getName(currentId));
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 		}
         params.put("MessageEditText", "[Audio]");	
 		// The app id replaces the placeholder in the query string.
-		String url = (App.tokenValue + "?action=addChat&appId=:app_id").replace(":app_id", App.versionName);
+		String url = (App.apiUrl + "?action=addChat&appId=:app_id").replace(":app_id", App.appId);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 				
@@ -51,7 +51,7 @@ public class VoiceChatUploader {
 					
 					// The dialog is created in onStart, and both result handlers read saveDialog
 					// assuming onStart has run.
-					saveDialog = new LoadingDialog2(activity, "talkdialog", App.imageLoaderConfig);    								
+					saveDialog = new LoadingDialog2(activity, "talkdialog", App.appConfig);    								
 					if (!saveDialog.isShowing()) {						
 						saveDialog.show();				
 					}
@@ -79,7 +79,7 @@ public class VoiceChatUploader {
                     if (saveDialog.isShowing())            		
                     	saveDialog.cancel();					
 					if (activity != null)
-						Toast.makeText(activity, App.deviceHolder.translate(AppUtils.getLanguage(preferences), "@cs_toast_fail"), Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, App.translations.translate(AppUtils.getLanguage(preferences), "@cs_toast_fail"), Toast.LENGTH_LONG).show();
 				}
 				
 				// Retries are not shown to the user.

@@ -441,10 +441,10 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             position = savedInstanceState.getInt("mPos");
             appAdminMode = savedInstanceState.getInt("appadminmode");
             navAction = savedInstanceState.getString("navAction");}
-        appId = App.versionName;
-        theme = App.imageLoaderConfig;
-        urlBuilder = App.deviceHolder;
-        pageResolver = App.profileHolder;
+        appId = App.appId;
+        theme = App.appConfig;
+        urlBuilder = App.translations;
+        pageResolver = App.actions;
         swipeRefresh.setColorSchemeColors(theme.getColor("Header"));
         String page = pageResolver.getValue(navAction);
         webUrl = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
@@ -476,7 +476,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 String userId = prefs.getString("vendorID", "");
                 if (webUrl != null) {
                     if (webUrl.contains("app_file")) {
-                        String postData = "appId=" + App.versionName + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
+                        String postData = "appId=" + App.appId + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
                         // The token is masked so the admin token is not written to the log.
                         AppUtils.logWebAction("webURL", maskToken(webUrl));
                         // getBytes() encodes the body in the platform default charset.
@@ -528,7 +528,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     if (webUrl != null) {
                         // Refresh re-posts any url of that package without the lang field that the
                         // first load sent.
-                        postData = "appId=" + App.versionName + "&vendorId=" + userId;
+                        postData = "appId=" + App.appId + "&vendorId=" + userId;
                         webView.postUrl(webUrl, postData.getBytes());
                     }
                     break;
@@ -581,7 +581,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             case "org.example.storefront":
                 String userId = prefs.getString("vendorID", "");
                 if (url != null) {
-                    String postData = "appId=" + App.versionName + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
+                    String postData = "appId=" + App.appId + "&vendorId=" + userId + "&lang=" + AppUtils.getLanguage(prefs);
                     webView.postUrl(url, postData.getBytes());
                 }
                 break;

@@ -44,9 +44,9 @@ public abstract class AppTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
         // as in a new process: the talk messages, list and dialog and the cached product list are made again
-        App.itemHolder = null;
-        App.notificationHelper = null;
-        App.imageLoaderHolder = null;
+        App.chatMessages = null;
+        App.talkAdapter = null;
+        App.talkDialog = null;
         App.sessionManager = null;
     }
 

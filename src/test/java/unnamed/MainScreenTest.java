@@ -119,15 +119,15 @@ public class MainScreenTest extends AppTest {
     public void pushReceiverListensOnlyWhileTheScreenLives() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
         MainActivity main = controller.get();
-        waitFor(() -> App.notificationHelper != null);
+        waitFor(() -> App.talkAdapter != null);
         backend.data.getJSONArray("chats").put(new JSONObject().put("appId", "com.zenbetix.demo.plainapp").put("uuid", DEVICE)
                 .put("direction", "inbound").put("message", "Hello").put("name", "Plain App").put("time", "2026-12-02 09:00"));
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
-        waitFor(() -> App.itemHolder.size() == 3);
+        waitFor(() -> App.chatMessages.size() == 3);
 
-        Object talk = App.notificationHelper;
+        Object talk = App.talkAdapter;
         controller.destroy();
-        App.notificationHelper = (TalkAdapter) talk;
+        App.talkAdapter = (TalkAdapter) talk;
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("MyFMService"));
         settle();
         assertNull(main.talkLoadTask);
@@ -138,7 +138,7 @@ public class MainScreenTest extends AppTest {
     public void pushAfterLeavingAndReturningReloadsOnce() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
         MainActivity main = controller.get();
-        waitFor(() -> App.notificationHelper != null);
+        waitFor(() -> App.talkAdapter != null);
         int[] reloads = {0};
         App.setFirstListener(() -> reloads[0]++);
         Runnable push = () -> {
@@ -182,10 +182,10 @@ public class MainScreenTest extends AppTest {
     public void menuReadBackFromAParcelKeepsItsItemsAndFlags() {
         follow(launch(), MainActivity.class);
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(App.imageCacheKey, 0);
+        parcel.writeParcelable(App.menu, 0);
         parcel.setDataPosition(0);
         NavigationMenu menu = parcel.readParcelable(NavigationMenu.class.getClassLoader());
-        assertEquals(App.imageCacheKey.getName(8), menu.getName(8));
+        assertEquals(App.menu.getName(8), menu.getName(8));
         assertTrue(menu.hasAfterLoginItems);
     }
 }

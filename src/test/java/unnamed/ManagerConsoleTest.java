@@ -96,7 +96,7 @@ public class ManagerConsoleTest extends AppTest {
         waitFor(() -> loaded(second.splashImage));
         MainActivity main = follow(second, MainActivity.class);
         assertEquals(SplashLoader.modeAdmin, main.appConfig.adminMode);
-        assertEquals("com.zenbetix.demo.plainapp", main.appConfig.getVersionName());
+        assertEquals("com.zenbetix.demo.plainapp", main.appConfig.getAppId());
         assertEquals("admin-token-1", prefs().getString("admin_token", null));
     }
 
@@ -106,7 +106,7 @@ public class ManagerConsoleTest extends AppTest {
         prefs().edit().putString("admin_token", "old-token").commit();
         MainActivity main = follow(preview(1), MainActivity.class);
         assertEquals(SplashLoader.modeDemo, main.appConfig.adminMode);
-        assertEquals("com.zenbetix.demo.tabapp", main.appConfig.getVersionName());
+        assertEquals("com.zenbetix.demo.tabapp", main.appConfig.getAppId());
         assertEquals("", prefs().getString("admin_token", null));
     }
 

@@ -62,7 +62,7 @@ public class TalkTest extends AppTest {
         ValueAnimator.setDurationScale(0);
         controller = Robolectric.buildActivity(MainActivity.class, started(launch())).setup();
         main = controller.get();
-        waitFor(() -> App.notificationHelper != null);
+        waitFor(() -> App.talkAdapter != null);
         return ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().findItem(ViewIds.talk);
     }
 
@@ -76,7 +76,7 @@ public class TalkTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.talk, 0);
         ShadowLooper.idleMainLooper();
-        return App.imageLoaderHolder.getDialog();
+        return App.talkDialog.getDialog();
     }
 
     private static RecyclerView list(Dialog dialog) {
@@ -96,11 +96,11 @@ public class TalkTest extends AppTest {
         assertTrue(texts(list(dialog)).startsWith("Staff on duty\nWelcome! Ask us anything.\n"));
         assertEquals(3, list(dialog).getAdapter().getItemCount());
 
-        App.imageLoaderHolder.dismiss();
+        App.talkDialog.dismiss();
         ShadowLooper.idleMainLooper();
         ((Toolbar) main.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.talk, 0);
         ShadowLooper.idleMainLooper();
-        assertFalse(App.imageLoaderHolder.isAdded());
+        assertFalse(App.talkDialog.isAdded());
         assertTrue(tapTalk(talk).isShowing());
     }
 
@@ -188,7 +188,7 @@ public class TalkTest extends AppTest {
         assertEquals(DEVICE, sent.getString("uuid"));
         assertEquals("@menu_camera", sent.getString("NavigationName"));
         assertArrayEquals(voice, backend.uploads.get(0));
-        assertEquals("outbound", App.itemHolder.get(2).getDirection());
+        assertEquals("outbound", App.chatMessages.get(2).getDirection());
     }
 
     @Test
@@ -223,7 +223,7 @@ public class TalkTest extends AppTest {
         backend.data.getJSONArray("chats").put(chat("Quiet reply"));
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage("m2", Collections.emptyMap(), "Plain Demo", "Hidden"));
-        waitFor(() -> App.itemHolder.size() == 3);
+        waitFor(() -> App.chatMessages.size() == 3);
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 

@@ -256,23 +256,23 @@ public class MainActivity extends AppCompatActivity
 
       // These statics must be set before anything below runs: the typeface, toolbar, drawer, tabs
       // and pager adapters all read them from App.
-      App.imageLoaderConfig = appConfig.getImageLoaderConfig();
-      App.deviceHolder = appConfig.getDeviceHolder();
-      App.configHolder = appConfig.getConfigHolder();
-      App.imageCacheKey = appConfig.getImageCacheKey();
-      App.profileHolder = appConfig.getProfileHolder();
-      App.clientHolder = appConfig.getClientHolder();
-      App.tokenValue = appConfig.getTokenValue();
-      App.versionName = appConfig.getVersionName();
-      App.deviceId = appConfig.getAppName();
-      App.preferenceHolder = appConfig.getPreferenceHolder();
-      App.retryCount = appConfig.getRetryCount();
+      App.appConfig = appConfig;
+      App.translations = appConfig.getTranslations();
+      App.contents = appConfig.getContents();
+      App.menu = appConfig.getMenu();
+      App.actions = appConfig.getActions();
+      App.icons = appConfig.getIcons();
+      App.apiUrl = appConfig.getApiUrl();
+      App.appId = appConfig.getAppId();
+      App.appName = appConfig.getAppName();
+      App.languages = appConfig.getLanguages();
+      App.adminMode = appConfig.getAdminMode();
 
 
       App.debugEnabled = appConfig.debugEnabled;
-      // Needs App.imageLoaderConfig, so it must stay after the assignment above.
+      // Needs App.appConfig, so it must stay after the assignment above.
       App.typeface = AppUtils.loadTypeface(this,
-              App.imageLoaderConfig.getFontFamily("Content_Font_Family"));
+              App.appConfig.getFontFamily("Content_Font_Family"));
       MyFirebaseMessagingService.initialize(getApplicationContext());
 
       MyFirebaseMessagingService.register(this);
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity
               case "com.zenbetix.appbuilder.manager":
                 break;
               case "com.appone.mobilebuilder.manager":
-                ChatHistoryAdapter chatHistoryAdapter = App.manager;
+                ChatHistoryAdapter chatHistoryAdapter = App.chatHistoryAdapter;
                 if (chatHistoryAdapter != null) {
                   chatHistoryAdapter.refreshHistory(App.firstListener);
                 }
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity
               default:
                 // A talk reload is started only once the talk adapter exists, which onTaskCompleted
                 // sets up.
-                if (App.notificationHelper != null) {
+                if (App.talkAdapter != null) {
                   talkLoadTask = new TalkLoadTask(MainActivity.this,
                           AppUtils.getAndroidId(MainActivity.this),
                           App.language, App.firstListener,
@@ -333,34 +333,34 @@ public class MainActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
         setSupportActionBar(toolbar);
-        toolbarTitle.setTextColor(App.imageLoaderConfig.getColor("Header_Font"));
+        toolbarTitle.setTextColor(App.appConfig.getColor("Header_Font"));
         toolbarTitle.setTypeface(App.typeface);
         switch (AppUtils.getAppIdFromContext(this)) {
           case "com.zenbetix.demo.appbuilder":
-            toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+            toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                     appConfig.getAppName()));
             break;
           case "com.zenbetix.appbuilder.manager":
-            toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+            toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                     appConfig.getAppName()));
             break;
           case "com.zenbetix.retailcompany.hkshopcom":
-            toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                    App.imageCacheKey.getName(0)));
+            toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                    App.menu.getName(0)));
             break;
           case "com.appone.mobilebuilder.manager":
-            toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+            toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                     appConfig.getAppName()));
             break;
           default:
-            toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+            toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                     appConfig.getAppName()));
 
             break;
         }
 
 
-        toolbar.setBackgroundColor(App.imageLoaderConfig.getColor("Header"));
+        toolbar.setBackgroundColor(App.appConfig.getColor("Header"));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity
             drawerBuilder.withTranslucentStatusBar(true);
             drawerBuilder.withActionBarDrawerToggle(true);
             drawerBuilder.withDelayOnDrawerClose(150);
-            drawerBuilder.withSliderBackgroundColor(App.imageLoaderConfig.getColor("Navi_Bg"));
+            drawerBuilder.withSliderBackgroundColor(App.appConfig.getColor("Navi_Bg"));
             drawerBuilder.withOnDrawerListener(
                     new DrawerStateManager.DrawerListener() {
                       @Override public void onDrawerOpened(View view) {
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity
                       }
                     });
             // Header font colour with an alpha of 0x80
-            String headerFontColor = App.imageLoaderConfig.getColorString("Header_Font");
+            String headerFontColor = App.appConfig.getColorString("Header_Font");
             // Expects a #RRGGBB string. Inserting at index 1 puts the alpha right after the hash,
             // so #1A2B3C becomes #801A2B3C, which Color.parseColor reads as #AARRGGBB. A string
             // that already has alpha would grow to ten hex digits, parseColor would throw, and the
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity
               case "com.zenbetix.sports.reformabit": {
                 DrawerTitleItem titleItem = new DrawerTitleItem();
                 titleItem.withDivider(false);
-                titleItem.withName(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                titleItem.withName(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                         appConfig.getAppName()));
                 titleItem.withTypeface(App.typeface);
                 titleItem.withTextColor(ContextCompat.getColor(this,
@@ -423,14 +423,14 @@ public class MainActivity extends AppCompatActivity
               default: {
                 DrawerTitleItem titleItem = new DrawerTitleItem();
                 titleItem.withDivider(false);
-                titleItem.withName(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                titleItem.withName(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                         appConfig.getAppName()));
                 titleItem.withTypeface(AppUtils.loadTypeface(this,
-                        App.imageLoaderConfig.getFontFamily("Nav_Font_Family")));
-                titleItem.withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"));
+                        App.appConfig.getFontFamily("Nav_Font_Family")));
+                titleItem.withTextColor(App.appConfig.getColor("Font_Navi_List"));
                 drawerBuilder.addDrawerItems(titleItem);
                 DividerItem divider = new DividerItem();
-                divider.withColor(App.imageLoaderConfig.getColor("Navi_Line"));
+                divider.withColor(App.appConfig.getColor("Navi_Line"));
                 drawerBuilder.addDrawerItems(divider);
                 break;
               }
@@ -455,40 +455,40 @@ public class MainActivity extends AppCompatActivity
                         false)) {
                   AppUtils.logWebAction("MainActivity",
                           "AfterLogin");
-                  App.imageCacheKey.setMode(
+                  App.menu.setMode(
                           NavigationMenu.afterMode);
-                  App.imageCacheKey.setItems(
-                          App.imageCacheKey.getAfterLoginItems());
+                  App.menu.setItems(
+                          App.menu.getAfterLoginItems());
                   drawerIcons = drawerIconsAfterLogin;
                 } else {
                   AppUtils.logWebAction("MainActivity",
                           "BeforeLogin");
-                  App.imageCacheKey.setMode(
+                  App.menu.setMode(
                           NavigationMenu.beforeMode);
-                  App.imageCacheKey.setItems(
-                          App.imageCacheKey.getBeforeLoginItems());
+                  App.menu.setItems(
+                          App.menu.getBeforeLoginItems());
                   drawerIcons = drawerIconsBeforeLogin;
                 }
 
                 AppUtils.logWebAction("APPNAVIGATION.getlength()",
-                        "" + App.imageCacheKey.getItemCount());
+                        "" + App.menu.getItemCount());
                 DividerItem topDivider = new DividerItem();
-                topDivider.withColor(App.imageLoaderConfig.getColor("Navi_Line"));
+                topDivider.withColor(App.appConfig.getColor("Navi_Line"));
                 drawerBuilder.addDrawerItems(topDivider);
                 int section = 0;
-                for (int i = 0; i < App.imageCacheKey.getItemCount();
+                for (int i = 0; i < App.menu.getItemCount();
                      i++) {
                   // Items are expected grouped by section in ascending order. The counter moves up
                   // by one each time the section differs, adding a divider each time. Sections
                   // 0,0,1,1,2 get dividers before items 2 and 4. A jump such as 0,2,2 adds a
                   // divider before item 1 (counter becomes 1) and another before item 2 (counter
                   // becomes 2).
-                  if (App.imageCacheKey.getSection(i) == section) {
-                    App.imageCacheKey.getIcon(i);
+                  if (App.menu.getSection(i) == section) {
+                    App.menu.getIcon(i);
                     String name =
-                            App.imageCacheKey.getName(i);
+                            App.menu.getName(i);
                     String translatedName =
-                            App.deviceHolder.translate(
+                            App.translations.translate(
                                     AppUtils.getLanguage(sharedPrefs),
                                     name);
                     AppUtils.logWebAction("name_matcted",
@@ -504,9 +504,9 @@ public class MainActivity extends AppCompatActivity
 
                             .withTypeface(App.typeface)
 
-                            .withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+                            .withTextColor(App.appConfig.getColor("Font_Navi_List"))
 
-                            .withSelectedTextColor(App.imageLoaderConfig.getColor("Header"))
+                            .withSelectedTextColor(App.appConfig.getColor("Header"))
 
                             .withIcon(drawerIcons[i])
 
@@ -526,13 +526,13 @@ public class MainActivity extends AppCompatActivity
                     // A new section starts with a divider
                     section++;
                     DividerItem sectionDivider = new DividerItem();
-                    sectionDivider.withColor(App.imageLoaderConfig.getColor("Navi_Line"));
+                    sectionDivider.withColor(App.appConfig.getColor("Navi_Line"));
                     drawerBuilder.addDrawerItems(sectionDivider);
-                    App.imageCacheKey.getIcon(i);
+                    App.menu.getIcon(i);
                     String name =
-                            App.imageCacheKey.getName(i);
+                            App.menu.getName(i);
                     String translatedName =
-                            App.deviceHolder.translate(
+                            App.translations.translate(
                                     AppUtils.getLanguage(sharedPrefs),
                                     name);
                     AppUtils.logWebAction("name_matcted",
@@ -545,9 +545,9 @@ public class MainActivity extends AppCompatActivity
 
                             .withTypeface(App.typeface)
 
-                            .withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+                            .withTextColor(App.appConfig.getColor("Font_Navi_List"))
 
-                            .withSelectedTextColor(App.imageLoaderConfig.getColor("Header"))
+                            .withSelectedTextColor(App.appConfig.getColor("Header"))
 
                             .withIcon(drawerIcons[i])
 
@@ -564,23 +564,23 @@ public class MainActivity extends AppCompatActivity
                             .withIdentifier(i));
                   }
                   String action =
-                          App.imageCacheKey.getAction(i);
+                          App.menu.getAction(i);
                   actionTypes.add(
-                          App.profileHolder.getType(action));
+                          App.actions.getType(action));
                   viewTypes.add(
-                          App.profileHolder.getView(action));
+                          App.actions.getView(action));
                   contents.add(
-                          App.imageCacheKey.getContent(i));
+                          App.menu.getContent(i));
                   names.add(
-                          App.imageCacheKey.getName(i));
-                  if (App.profileHolder.getView(action)
+                          App.menu.getName(i));
+                  if (App.actions.getView(action)
                           .equals("productView")) {
-                    App.sessionCount = 0;
+                    App.productPosition = 0;
                     // names.get(i) and contents.get(i) are the entries just added, because this
                     // branch appends exactly one entry per item to each list. If several items are
                     // productView, the last one wins.
-                    App.baseUrl = names.get(i);
-                    App.userToken = contents.get(i);
+                    App.productTitle = names.get(i);
+                    App.productContent = contents.get(i);
                   }
                 }
 
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity
               default:
                 // Only menus that define an after-login list switch between lists. Otherwise the
                 // current items are used as they are.
-                if (App.imageCacheKey.hasAfterLoginItems) {
+                if (App.menu.hasAfterLoginItems) {
                   if (sharedPrefs.getString("FB_Login", App.noTokenTag)
                           .equals(App.haveProfileTag)
                           && sharedPrefs.getBoolean(
@@ -597,99 +597,99 @@ public class MainActivity extends AppCompatActivity
                           false)) {
                     AppUtils.logWebAction("MainActivity",
                             "AfterLogin");
-                    App.imageCacheKey.setMode(
+                    App.menu.setMode(
                             NavigationMenu.afterMode);
-                    App.imageCacheKey.setItems(
-                            App.imageCacheKey.getAfterLoginItems());
+                    App.menu.setItems(
+                            App.menu.getAfterLoginItems());
                   } else {
                     AppUtils.logWebAction("MainActivity",
                             "BeforeLogin");
-                    App.imageCacheKey.setMode(
+                    App.menu.setMode(
                             NavigationMenu.beforeMode);
-                    App.imageCacheKey.setItems(
-                            App.imageCacheKey.getBeforeLoginItems());
+                    App.menu.setItems(
+                            App.menu.getBeforeLoginItems());
                   }
 
-                  for (int i = 0; i < App.imageCacheKey.getItemCount();
+                  for (int i = 0; i < App.menu.getItemCount();
                        i++) {
 
-                    String iconKey = App.imageCacheKey
+                    String iconKey = App.menu
                             .getIcon(i);
-                    String name = App.imageCacheKey.getName(i);
+                    String name = App.menu.getName(i);
                     // Each icon is Base64 image data looked up by the item's icon key, decoded
                     // with the default flags.
                     final byte[] iconBytes = Base64.decode(
-                            App.clientHolder.getImage(iconKey),
+                            App.icons.getImage(iconKey),
                             Base64.DEFAULT);
                     // In this branch selected text and icons keep the list colour. In the branch
                     // below they switch to the header colour.
                     drawerBuilder.addDrawerItems(new LayoutBuilder()
-                            .withName(App.deviceHolder.translate(
+                            .withName(App.translations.translate(
                                     AppUtils.getLanguage(sharedPrefs),
                                     name))
 
                             .withTypeface(App.typeface)
-                            .withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-                            .withSelectedTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+                            .withTextColor(App.appConfig.getColor("Font_Navi_List"))
+                            .withSelectedTextColor(App.appConfig.getColor("Font_Navi_List"))
                             .withIcon(new BitmapDrawable(getResources(),
                                     BitmapFactory.decodeByteArray(iconBytes,
                                             0,
                                             iconBytes.length)))
-                            .withIconColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-                            .withSelectedIconColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
+                            .withIconColor(App.appConfig.getColor("Font_Navi_List"))
+                            .withSelectedIconColor(App.appConfig.getColor("Font_Navi_List"))
                             .withIconTintingEnabled(true)
                             .withSelectedColor(selectedColor)
                             .withIdentifier(i));
                     String action =
-                            App.imageCacheKey.getAction(i);
+                            App.menu.getAction(i);
                     actionTypes.add(
-                            App.profileHolder.getType(action));
+                            App.actions.getType(action));
                     viewTypes.add(
-                            App.profileHolder.getView(action));
+                            App.actions.getView(action));
                     contents.add(
-                            App.imageCacheKey.getContent(i));
+                            App.menu.getContent(i));
                     names.add(
-                            App.imageCacheKey.getName(i));
+                            App.menu.getName(i));
 
                   }
                 } else {
 
-                  for (int i = 0; i < App.imageCacheKey.getItemCount();
+                  for (int i = 0; i < App.menu.getItemCount();
                        i++) {
 
-                    String iconKey = App.imageCacheKey
+                    String iconKey = App.menu
                             .getIcon(i);
-                    String name = App.imageCacheKey.getName(i);
+                    String name = App.menu.getName(i);
                     final byte[] iconBytes = Base64.decode(
-                            App.clientHolder.getImage(iconKey),
+                            App.icons.getImage(iconKey),
                             Base64.DEFAULT);
                     drawerBuilder.addDrawerItems(new LayoutBuilder()
-                            .withName(App.deviceHolder.translate(
+                            .withName(App.translations.translate(
                                     AppUtils.getLanguage(sharedPrefs),
                                     name))
 
                             .withTypeface(App.typeface)
-                            .withTextColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-                            .withSelectedTextColor(App.imageLoaderConfig.getColor("Header"))
+                            .withTextColor(App.appConfig.getColor("Font_Navi_List"))
+                            .withSelectedTextColor(App.appConfig.getColor("Header"))
                             .withIcon(new BitmapDrawable(getResources(),
                                     BitmapFactory.decodeByteArray(iconBytes,
                                             0,
                                             iconBytes.length)))
-                            .withIconColor(App.imageLoaderConfig.getColor("Font_Navi_List"))
-                            .withSelectedIconColor(App.imageLoaderConfig.getColor("Header"))
+                            .withIconColor(App.appConfig.getColor("Font_Navi_List"))
+                            .withSelectedIconColor(App.appConfig.getColor("Header"))
                             .withIconTintingEnabled(true)
                             .withSelectedColor(selectedColor)
                             .withIdentifier(i));
                     String action =
-                            App.imageCacheKey.getAction(i);
+                            App.menu.getAction(i);
                     actionTypes.add(
-                            App.profileHolder.getType(action));
+                            App.actions.getType(action));
                     viewTypes.add(
-                            App.profileHolder.getView(action));
+                            App.actions.getView(action));
                     contents.add(
-                            App.imageCacheKey.getContent(i));
+                            App.menu.getContent(i));
                     names.add(
-                            App.imageCacheKey.getName(i));
+                            App.menu.getName(i));
 
                   }
                 }
@@ -709,8 +709,8 @@ public class MainActivity extends AppCompatActivity
                             NewsDetailArgs webFragment =
                                     NewsDetailArgs.newInstance(
                                             "https://builder.example/hk/",
-                                            App.imageLoaderConfig.getColor("Header_Font"),
-                                            App.imageLoaderConfig.getColor("Header"));
+                                            App.appConfig.getColor("Header_Font"),
+                                            App.appConfig.getColor("Header"));
                             if (fragmentListener != null) {
                               fragmentListener.showFragment(true, webFragment, 0);
 
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity
             switch (appConfig.getLayout()) {
 
               case "1":
-                if (App.imageCacheKey.hasAfterLoginItems) {
+                if (App.menu.hasAfterLoginItems) {
                   // && binds tighter than ||, so this reads (Facebook token and Fb_plus flag) or
                   // HKShop_Member_login. The drawer layout checks only the first pair; the tab
                   // layout also accepts the HKShop flag alone.
@@ -817,17 +817,17 @@ public class MainActivity extends AppCompatActivity
                           false) || sharedPrefs.getBoolean("HKShop_Member_login", false)) {
                     AppUtils.logWebAction("MainActivity",
                             "AfterLogin");
-                    App.imageCacheKey.setMode(
+                    App.menu.setMode(
                             NavigationMenu.afterMode);
-                    App.imageCacheKey.setItems(
-                            App.imageCacheKey.getAfterLoginItems());
+                    App.menu.setItems(
+                            App.menu.getAfterLoginItems());
                   } else {
                     AppUtils.logWebAction("MainActivity",
                             "BeforeLogin");
-                    App.imageCacheKey.setMode(
+                    App.menu.setMode(
                             NavigationMenu.beforeMode);
-                    App.imageCacheKey.setItems(
-                            App.imageCacheKey.getBeforeLoginItems());
+                    App.menu.setItems(
+                            App.menu.getBeforeLoginItems());
                   }
                 }
 
@@ -839,37 +839,37 @@ public class MainActivity extends AppCompatActivity
                     // is the "More" tab and does not take item 4's action.
                     for (int i = 0; i < 5; i++) {
 
-                      App.imageCacheKey.getIcon(i);
+                      App.menu.getIcon(i);
                       String name =
-                              App.imageCacheKey.getName(i);
+                              App.menu.getName(i);
                       if (i != 4) {
                         String action =
-                                App.imageCacheKey.getAction(i);
+                                App.menu.getAction(i);
                         actionTypes.add(
-                                App.profileHolder.getType(action));
+                                App.actions.getType(action));
                         viewTypes.add(
-                                App.profileHolder.getView(action));
+                                App.actions.getView(action));
                         contents.add(
-                                App.imageCacheKey.getContent(i));
+                                App.menu.getContent(i));
                         names.add(
-                                App.imageCacheKey.getName(i));
+                                App.menu.getName(i));
                         if (sharedPrefs.getString("FB_Login", App.noTokenTag)
                                 .equals(App.haveProfileTag)
                                 && sharedPrefs.getBoolean(
                                 "Fb_plus_Member_login",
                                 false) || sharedPrefs.getBoolean("HKShop_Member_login", false)) {
                           tabs.put("" + i, new MainActivity.TabInfo(i,
-                                  App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                                  App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                           name),
                                   BitmapFactory.decodeResource(getResources(),
                                           memberTabIcons[i])));
                         } else {
                           tabs.put("" + i, new MainActivity.TabInfo(i,
-                                  App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                                  App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                           name),
                                   AppUtils.tintBitmap(BitmapFactory.decodeResource(getResources(),
                                           guestTabIcons[i])
-                                          , Color.parseColor(App.imageLoaderConfig.getColorString("Font_Navi_List")))));
+                                          , Color.parseColor(App.appConfig.getColorString("Font_Navi_List")))));
                         }
                       } else {
 
@@ -877,17 +877,17 @@ public class MainActivity extends AppCompatActivity
                         // 4 is therefore built from that placeholder, and other code treats
                         // position 4 as "More".
                         tabs.put("" + i,
-                                new MainActivity.TabInfo(i, App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                                new MainActivity.TabInfo(i, App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                         "@bottom_tab_more"),
                                         BitmapFactory.decodeResource(getResources(),
                                                 DrawableIds.hkshop_more)));
-                        actionTypes.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        actionTypes.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
-                        viewTypes.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        viewTypes.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
-                        contents.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        contents.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
-                        names.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        names.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
                       }
 
@@ -896,25 +896,25 @@ public class MainActivity extends AppCompatActivity
                   default:
                     for (int i = 0; i < 5; i++) {
 
-                      String iconKey = App.imageCacheKey
+                      String iconKey = App.menu
                               .getIcon(i);
                       String name =
-                              App.imageCacheKey.getName(i);
+                              App.menu.getName(i);
                       final byte[] iconBytes = Base64.decode(
-                              App.clientHolder.getImage(iconKey),
+                              App.icons.getImage(iconKey),
                               Base64.DEFAULT);
                       if (i != 4) {
                         String action =
-                                App.imageCacheKey.getAction(i);
+                                App.menu.getAction(i);
                         actionTypes.add(
-                                App.profileHolder.getType(action));
+                                App.actions.getType(action));
                         viewTypes.add(
-                                App.profileHolder.getView(action));
+                                App.actions.getView(action));
                         contents.add(
-                                App.imageCacheKey.getContent(i));
+                                App.menu.getContent(i));
                         names.add(
-                                App.imageCacheKey.getName(i));
-                        tabs.put("" + i, new MainActivity.TabInfo(i, App.deviceHolder
+                                App.menu.getName(i));
+                        tabs.put("" + i, new MainActivity.TabInfo(i, App.translations
                                 .translate(AppUtils.getLanguage(sharedPrefs),
                                         name),
                                 BitmapFactory.decodeByteArray(
@@ -923,17 +923,17 @@ public class MainActivity extends AppCompatActivity
                       } else {
 
                         tabs.put("" + i,
-                                new MainActivity.TabInfo(i, App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                                new MainActivity.TabInfo(i, App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                         "@bottom_tab_more"),
                                         BitmapFactory.decodeResource(getResources(),
                                                 DrawableIds.ic_apps_black_48dp)));
-                        actionTypes.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        actionTypes.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
-                        viewTypes.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        viewTypes.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
-                        contents.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        contents.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
-                        names.add(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs)
+                        names.add(App.translations.translate(AppUtils.getLanguage(sharedPrefs)
                                 , "@bottom_tab_more"));
                       }
                     }
@@ -945,30 +945,30 @@ public class MainActivity extends AppCompatActivity
                 break;
               case "3":
 
-                for (int i = 0; i < App.imageCacheKey.getItemCount();
+                for (int i = 0; i < App.menu.getItemCount();
                      i++) {
 
-                  String iconKey = App.imageCacheKey
+                  String iconKey = App.menu
                           .getIcon(i);
                   String name =
-                          App.imageCacheKey.getName(i);
+                          App.menu.getName(i);
                   final byte[] iconBytes = Base64.decode(
-                          App.clientHolder.getImage(iconKey),
+                          App.icons.getImage(iconKey),
                           Base64.DEFAULT);
-                  tabs.put("" + i, new MainActivity.TabInfo(i, App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                  tabs.put("" + i, new MainActivity.TabInfo(i, App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                           name),
                           BitmapFactory.decodeByteArray(iconBytes, 0,
                                   iconBytes.length)));
                   String action =
-                          App.imageCacheKey.getAction(i);
+                          App.menu.getAction(i);
                   actionTypes.add(
-                          App.profileHolder.getType(action));
+                          App.actions.getType(action));
                   viewTypes.add(
-                          App.profileHolder.getView(action));
+                          App.actions.getView(action));
                   contents.add(
-                          App.imageCacheKey.getContent(i));
+                          App.menu.getContent(i));
                   names.add(
-                          App.imageCacheKey.getName(i));
+                          App.menu.getName(i));
 
                 }
                 break;
@@ -986,7 +986,7 @@ public class MainActivity extends AppCompatActivity
             tabHost.setVisibility(View.VISIBLE);
             tabHost.setup();
             tabHost.setBackgroundColor(
-                    App.imageLoaderConfig.getColor("Navi_Bg"));
+                    App.appConfig.getColor("Navi_Bg"));
 
             // Removes the dividers between tabs.
             tabHost.getTabWidget().setDividerDrawable(null);
@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity
                       .findViewById(ViewIds.title);
               titleView.setText(tabInfo.label);
               titleView.setTextColor(App
-                      .imageLoaderConfig.getColor("Font_Navi_Name"));
+                      .appConfig.getColor("Font_Navi_Name"));
               switch (AppUtils.getAppIdFromContext(this)) {
 
                 case "com.zenbetix.retailcompany.hkshopcom":
@@ -1066,7 +1066,7 @@ public class MainActivity extends AppCompatActivity
                                 // the title to "More" and drops the selected position, so the menu
                                 // no longer refers to the popped page.
                                 if (viewPager.getCurrentItem() == 4) {
-                                  toolbarTitle.setText(App.deviceHolder
+                                  toolbarTitle.setText(App.translations
                                           .translate(AppUtils.getLanguage(sharedPrefs),
                                                   "@bottom_tab_more"));
                                   selectedPosition = -1;
@@ -1132,31 +1132,31 @@ public class MainActivity extends AppCompatActivity
 
         talkIconData = null;
         // -1 means no camera page. The options menu and the talk widget test for it.
-        App.timeout = -1;
-        int itemCount = App.imageCacheKey.getItemCount();
+        App.talkPosition = -1;
+        int itemCount = App.menu.getItemCount();
         SharedPreferences.Editor editor = sharedPrefs.edit();
         // APP_Have_Talk is reset to false before the scan, so it ends up true only when a camera
         // item is found in this run. commit writes synchronously.
         editor.putBoolean("APP_Have_Talk", false);
         editor.commit();
-        // Finds the item whose action is openCamera with view cameraView. App.timeout keeps its
+        // Finds the item whose action is openCamera with view cameraView. App.talkPosition keeps its
         // index, or -1 if there is none, and a later match overwrites an earlier one. talkIconData
         // being non-null is what makes the talk menu item visible.
         for (int i = 0; i < itemCount;
              i++) {
 
-          String iconKey = App.imageCacheKey.getIcon(i);
-          String name = App.imageCacheKey.getName(i);
+          String iconKey = App.menu.getIcon(i);
+          String name = App.menu.getName(i);
           String action =
-                  App.imageCacheKey.getAction(i);
+                  App.menu.getAction(i);
           String actionType =
-                  App.profileHolder.getType(action);
+                  App.actions.getType(action);
           String viewType =
-                  App.profileHolder.getView(action);
+                  App.actions.getView(action);
           if (actionType.equals("openCamera") && viewType.equals("cameraView")) {
 
-            talkIconData = App.clientHolder.getImage(iconKey);
-            App.timeout = i;
+            talkIconData = App.icons.getImage(iconKey);
+            App.talkPosition = i;
             final byte[] iconBytes =
                     Base64.decode(talkIconData, Base64.DEFAULT);
 
@@ -1164,18 +1164,18 @@ public class MainActivity extends AppCompatActivity
             talkIcon = AppUtils
                     .tintBitmap(BitmapFactory.decodeByteArray(iconBytes, 0
                             , iconBytes.length)
-                            , Color.parseColor(App.imageLoaderConfig.getColorString("Header_Font")));
+                            , Color.parseColor(App.appConfig.getColorString("Header_Font")));
 
 
-            App.packageKey = App.deviceHolder
+            App.talkTitle = App.translations
                     .translate(AppUtils.getLanguage(sharedPrefs),
                             name);
 
 
-            if (App.timeout != -1) {
+            if (App.talkPosition != -1) {
               // App.language receives the matching item's name. It is passed to both TalkLoadTask
               // constructors.
-              App.language = App.imageCacheKey.getName(App.timeout);
+              App.language = App.menu.getName(App.talkPosition);
               SharedPreferences.Editor talkEditor
                       = sharedPrefs.edit();
               talkEditor.putBoolean("APP_Have_Talk", true);
@@ -1194,15 +1194,15 @@ public class MainActivity extends AppCompatActivity
                     fragmentListener, sharedPrefs,
                     AppUtils.getAppIdFromContext(this),
                     getSupportFragmentManager(), actionTypes, viewTypes, contents, names,
-                    App.imageLoaderConfig,
-                    App.deviceHolder,
-                    App.configHolder,
-                    App.imageCacheKey,
-                    App.preferenceHolder,
-                    App.profileHolder,
-                    App.retryCount,
-                    appConfig.getTokenValue(),
-                    appConfig.getVersionName());
+                    App.appConfig,
+                    App.translations,
+                    App.contents,
+                    App.menu,
+                    App.languages,
+                    App.actions,
+                    App.adminMode,
+                    appConfig.getApiUrl(),
+                    appConfig.getAppId());
 
             viewPager.setAdapter(mainPagerAdapter);
 
@@ -1215,15 +1215,15 @@ public class MainActivity extends AppCompatActivity
             actionPagerAdapter = new ActionPagerAdapter(this, sharedPrefs,
                     AppUtils.getAppIdFromContext(this),
                     getSupportFragmentManager(), actionTypes, viewTypes, contents, names,
-                    App.imageLoaderConfig,
-                    App.deviceHolder,
-                    App.configHolder,
-                    App.imageCacheKey,
-                    App.preferenceHolder,
-                    App.profileHolder,
-                    App.retryCount,
-                    appConfig.getTokenValue(),
-                    appConfig.getVersionName());
+                    App.appConfig,
+                    App.translations,
+                    App.contents,
+                    App.menu,
+                    App.languages,
+                    App.actions,
+                    App.adminMode,
+                    appConfig.getApiUrl(),
+                    appConfig.getAppId());
             viewPager.setAdapter(actionPagerAdapter);
 
             break;
@@ -1248,13 +1248,13 @@ public class MainActivity extends AppCompatActivity
                           switch (AppUtils.getAppIdFromContext(MainActivity.this)) {
 
                             case "com.zenbetix.retailcompany.hkshopcom":
-                              toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                                      App.imageCacheKey.getName(0)));
+                              toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                                      App.menu.getName(0)));
 
                               break;
 
                             default:
-                              toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                              toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                       appConfig.getAppName()));
 
                               break;
@@ -1262,8 +1262,8 @@ public class MainActivity extends AppCompatActivity
 
                         } else {
 
-                          toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                                  App.imageCacheKey.getName(position)));
+                          toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                                  App.menu.getName(position)));
 
                         }
 
@@ -1295,13 +1295,13 @@ public class MainActivity extends AppCompatActivity
                             switch (AppUtils.getAppIdFromContext(MainActivity.this)) {
 
                               case "com.zenbetix.retailcompany.hkshopcom":
-                                toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                                        App.imageCacheKey.getName(0)));
+                                toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                                        App.menu.getName(0)));
 
                                 break;
 
                               default:
-                                toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                                toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                         appConfig.getAppName()));
 
                                 break;
@@ -1312,11 +1312,11 @@ public class MainActivity extends AppCompatActivity
                             // Position 4 in the tab layout is "More", which has no item name of
                             // its own.
                             if (position == 4) {
-                              toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                              toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                                       "@bottom_tab_more"));
                             } else {
-                              toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                                      App.imageCacheKey.getName(position)));
+                              toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                                      App.menu.getName(position)));
                             }
                           }
 
@@ -1360,7 +1360,7 @@ public class MainActivity extends AppCompatActivity
                                 // and keeps the drawer highlight on the same index when a drawer
                                 // exists.
                                 if (i == position) {
-                                  titleView.setTextColor(App.imageLoaderConfig.getColor("Button_Pri"));
+                                  titleView.setTextColor(App.appConfig.getColor("Button_Pri"));
                                   iconView.setImageResource(sharedPrefs.getString("FB_Login", App.noTokenTag)
                                           .equals(App.haveProfileTag)
                                           && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
@@ -1371,7 +1371,7 @@ public class MainActivity extends AppCompatActivity
                                             false);
                                   }
                                 } else {
-                                  titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
+                                  titleView.setTextColor(App.appConfig.getColor("Font_Navi_Name"));
                                   if (sharedPrefs.getString("FB_Login", App.noTokenTag)
                                           .equals(App.haveProfileTag)
                                           && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
@@ -1379,7 +1379,7 @@ public class MainActivity extends AppCompatActivity
                                     iconView.setImageResource(memberTabIcons[i]);
                                   } else {
                                     iconView.setImageBitmap(AppUtils.tintBitmap(BitmapFactory.decodeResource(getResources(), guestTabIcons[i])
-                                            , Color.parseColor(App.imageLoaderConfig.getColorString("Font_Navi_List"))));
+                                            , Color.parseColor(App.appConfig.getColorString("Font_Navi_List"))));
                                   }
                                 }
                               }
@@ -1401,17 +1401,17 @@ public class MainActivity extends AppCompatActivity
 
 
                                 if (i == position) {
-                                  titleView.setTextColor(App.imageLoaderConfig.getColor("Header"));
+                                  titleView.setTextColor(App.appConfig.getColor("Header"));
                                   iconView.setImageBitmap(AppUtils.tintBitmap(((MainActivity.TabInfo) tabAdapter.getItem(i)).icon,
-                                          Color.parseColor(App.imageLoaderConfig.getColorString("Header"))));
+                                          Color.parseColor(App.appConfig.getColorString("Header"))));
                                   if (drawer != null) {
                                     drawer.selectItemById(i,
                                             false);
                                   }
                                 } else {
-                                  titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
+                                  titleView.setTextColor(App.appConfig.getColor("Font_Navi_Name"));
                                   iconView.setImageBitmap(AppUtils.tintBitmap(((MainActivity.TabInfo) tabAdapter.getItem(i)).icon,
-                                          Color.parseColor(App.imageLoaderConfig.getColorString("Font_Navi_Name"))));
+                                          Color.parseColor(App.appConfig.getColorString("Font_Navi_Name"))));
 
                                 }
                               }
@@ -1468,7 +1468,7 @@ public class MainActivity extends AppCompatActivity
         // setStatusBarColor exists from API 21. On those versions the status bar takes a darker
         // shade of the header colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-          int headerColor = Color.parseColor(App.imageLoaderConfig.getColorString("Header"));
+          int headerColor = Color.parseColor(App.appConfig.getColorString("Header"));
           getWindow().setStatusBarColor(AppUtils.darkenColor(headerColor));
         } else {
           if (drawerBuilder != null) {
@@ -1479,7 +1479,7 @@ public class MainActivity extends AppCompatActivity
         }
         // Created with the "main" key and the loaded colour config.
         new LoadingDialog2(MainActivity.this,
-                "main", App.imageLoaderConfig);
+                "main", App.appConfig);
       }
     } catch (
 
@@ -1500,30 +1500,30 @@ public class MainActivity extends AppCompatActivity
   @Override public void onTaskCompleted(Object result) {
     if (App.initSession() && result != null) {
       AppUtils.logWebAction("App.talkIcon_UniNum",
-              App.timeout + " " + App.imageCacheKey.getContent(App.timeout)
+              App.talkPosition + " " + App.menu.getContent(App.talkPosition)
                       + " "
-                      + App.configHolder
-                      .getUniNum(App.imageCacheKey.getContent(App.timeout)));
+                      + App.contents
+                      .getUniNum(App.menu.getContent(App.talkPosition)));
 
       // The widget width is 48% of the stored screen width, 345 pixels with the default 720. Its
       // text is the translated uniNum of the camera item's content.
-      App.notificationHelper = new TalkAdapter(this,
-              App.tokenValue,
-              App.versionName,
-              App.deviceHolder
+      App.talkAdapter = new TalkAdapter(this,
+              App.apiUrl,
+              App.appId,
+              App.translations
                       .translate(AppUtils.getLanguage(sharedPrefs),
-                              App.configHolder.getUniNum(
-                                      App.imageCacheKey.getContent(App.timeout))),
+                              App.contents.getUniNum(
+                                      App.menu.getContent(App.talkPosition))),
               (int) ((double) sharedPrefs
                       .getInt("screenWidth", 720)
                       * 0.48));
-      App.imageLoaderHolder = new ImageLoaderHolder();
+      App.talkDialog = new ImageLoaderHolder();
     }
 
   }
 
   /**
-   * Sets up the chat history only when a current Facebook token exists. Without one, App.manager
+   * Sets up the chat history only when a current Facebook token exists. Without one, App.chatHistoryAdapter
    * is left as it was.
    */
   public void initReformabitTalk(boolean refresh) throws InterruptedException {
@@ -1533,9 +1533,9 @@ public class MainActivity extends AppCompatActivity
     if (token != null) {
       AppUtils.logWebAction("ReformabitGetTalkHistoryAdapter",
               "ReformabitGetTalkHistoryAdapter");
-      App.manager = new ChatHistoryAdapter(this,
-              App.tokenValue,
-              App.versionName,
+      App.chatHistoryAdapter = new ChatHistoryAdapter(this,
+              App.apiUrl,
+              App.appId,
 
               token.getUserId(),
               token.getToken(),
@@ -1601,8 +1601,8 @@ public class MainActivity extends AppCompatActivity
           transaction.addToBackStack(fragment.getClass().getSimpleName());
           // The title and selected position change before commit, so the menu rebuilt here already
           // sees the new position.
-          toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                  App.imageCacheKey.getName(position)));
+          toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                  App.menu.getName(position)));
           selectedPosition = position;
           invalidateOptionsMenu();
           transaction.commit();
@@ -1674,7 +1674,7 @@ public class MainActivity extends AppCompatActivity
         LoadingDialog dialog = new LoadingDialog(
                 this,
                 3);
-        String leaveMessage = App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+        String leaveMessage = App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                 "@leave_app_message");
         // Without a translation for @leave_app_message, an English prompt is used. Either text has
         // @APPNAME@ replaced with the translated app name.
@@ -1683,7 +1683,7 @@ public class MainActivity extends AppCompatActivity
         } else {
           exitMessage = leaveMessage;
         }
-        String content = exitMessage.replace("@APPNAME@", App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+        String content = exitMessage.replace("@APPNAME@", App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                 appConfig.getAppName()));
 
         dialog.setContentText(content);
@@ -1748,13 +1748,13 @@ public class MainActivity extends AppCompatActivity
 
                   case "com.zenbetix.retailcompany.hkshopcom":
 
-                    toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                            App.imageCacheKey.getName(0)));
+                    toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                            App.menu.getName(0)));
 
                     break;
 
                   default:
-                    toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                    toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                             appConfig.getAppName()));
                     break;
                 }
@@ -1766,9 +1766,9 @@ public class MainActivity extends AppCompatActivity
                 if (viewPager.getCurrentItem() == 4) {
                   titleKey = "@bottom_tab_more";
                 } else {
-                  titleKey = App.imageCacheKey.getName(viewPager.getCurrentItem());
+                  titleKey = App.menu.getName(viewPager.getCurrentItem());
                 }
-                toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+                toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                         titleKey));
 
               }
@@ -1850,7 +1850,7 @@ public class MainActivity extends AppCompatActivity
     } else {
       // A talk load starts only while its result holder is empty, the device is online and no
       // earlier load is still pending or running.
-      if (App.itemHolder == null && AppUtils.isOnline(this)) {
+      if (App.chatMessages == null && AppUtils.isOnline(this)) {
         if (talkLoadTask == null || talkLoadTask
                 .getStatus() != AsyncTask.Status.PENDING
                 && talkLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -1868,8 +1868,8 @@ public class MainActivity extends AppCompatActivity
         case "0":
           // On the camera page the talk item turns into an info button for that page. Elsewhere it
           // opens the talk dialog.
-          if (App.timeout != -1 &&
-                  viewPager.getCurrentItem() == App.timeout) {
+          if (App.talkPosition != -1 &&
+                  viewPager.getCurrentItem() == App.talkPosition) {
             menu.findItem(ViewIds.talk)
                     .setIcon(AppUtils.createScaledDrawable(getResources(),
                             DrawableIds.info, 0.6F,
@@ -1878,12 +1878,12 @@ public class MainActivity extends AppCompatActivity
                     .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                       @Override public boolean onMenuItemClick(MenuItem item) {
                         AppUtils.logWebAction("menu talk", "clicked");
-                        if (viewPager.getCurrentItem() == App.timeout) {
+                        if (viewPager.getCurrentItem() == App.talkPosition) {
                           ((CameraFragment) ((ActionPagerAdapter) viewPager.getAdapter())
                                   .getItem(
                                           viewPager.getCurrentItem()))
                                   .showInfoDialog(MainActivity.this,
-                                          App.timeout);
+                                          App.talkPosition);
                         }
 
                         return true;
@@ -1907,13 +1907,13 @@ public class MainActivity extends AppCompatActivity
           }
           break;
         case "1":
-          AppUtils.logWebAction("App.talkIcon_UniNum, position", App.timeout + " " + selectedPosition);
+          AppUtils.logWebAction("App.talkIcon_UniNum, position", App.talkPosition + " " + selectedPosition);
           // The info button shows when the camera page is the current pager page and not "More",
           // or when "More" is current and the camera page is the one opened from it.
-          if ((App.timeout != -1 && viewPager.getCurrentItem()
-                  == App.timeout && viewPager.getCurrentItem() != 4)
-                  || (App.timeout != -1 && selectedPosition
-                  == App.timeout && viewPager.getCurrentItem() == 4)) {
+          if ((App.talkPosition != -1 && viewPager.getCurrentItem()
+                  == App.talkPosition && viewPager.getCurrentItem() != 4)
+                  || (App.talkPosition != -1 && selectedPosition
+                  == App.talkPosition && viewPager.getCurrentItem() == 4)) {
             menu.findItem(ViewIds.talk)
                     .setIcon(AppUtils.createScaledDrawable(getResources(),
                             DrawableIds.info, 0.6F,
@@ -1928,13 +1928,13 @@ public class MainActivity extends AppCompatActivity
                           AppUtils.logWebAction("position", "" + selectedPosition);
                           AppUtils.logWebAction("check", "true");
                           showInfoDialog(
-                                  MainActivity.this, App.timeout);
+                                  MainActivity.this, App.talkPosition);
                         } else {
 
                           ((CameraFragment) mainPagerAdapter
                                   .getItem(selectedPosition))
                                   .showInfoDialog(MainActivity.this,
-                                          App.timeout);
+                                          App.talkPosition);
                         }
                         return true;
                       }
@@ -1974,12 +1974,12 @@ public class MainActivity extends AppCompatActivity
     SharedPreferences preferences = activity.getSharedPreferences(
             activity.getString(StringIds.KEY),
             Context.MODE_PRIVATE);
-    String uninum = App.configHolder.getUniNum(
-            App.imageCacheKey.getContent(position));
+    String uninum = App.contents.getUniNum(
+            App.menu.getContent(position));
 
     new AlertDialog.Builder(activity)
             .setTitle("Info")
-            .setMessage(App.deviceHolder.translate(AppUtils.getLanguage(preferences),
+            .setMessage(App.translations.translate(AppUtils.getLanguage(preferences),
                     uninum)).show();
   }
 
@@ -1993,18 +1993,18 @@ public class MainActivity extends AppCompatActivity
     // accepted tap: accepted at 0 ms, dropped at 800, accepted at 1200.
     lastTalkClickTime = SystemClock.elapsedRealtime();
     // Both the talk data and the talk adapter must exist. Until then a loading toast is shown.
-    if (App.itemHolder != null &&
-            App.notificationHelper != null) {
+    if (App.chatMessages != null &&
+            App.talkAdapter != null) {
 
       // The dialog is normally created in onTaskCompleted. If it is missing here it is only
       // created, and it is shown on a later tap.
-      if (App.imageLoaderHolder == null) {
-        App.imageLoaderHolder = new ImageLoaderHolder();
+      if (App.talkDialog == null) {
+        App.talkDialog = new ImageLoaderHolder();
 
       } else {
         // isAdded stops the same dialog fragment from being shown twice.
-        if (!App.imageLoaderHolder.isAdded()) {
-          App.imageLoaderHolder.show(getSupportFragmentManager(), "talk");
+        if (!App.talkDialog.isAdded()) {
+          App.talkDialog.show(getSupportFragmentManager(), "talk");
 
         }
       }
@@ -2026,18 +2026,18 @@ public class MainActivity extends AppCompatActivity
     if (tabInfo.index == 0) {
       switch (AppUtils.getAppIdFromContext(this)) {
         case "com.zenbetix.retailcompany.hkshopcom":
-          toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-                  App.imageCacheKey.getName(0)));
+          toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+                  App.menu.getName(0)));
           break;
 
         default:
-          toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
+          toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                   appConfig.getAppName()));
           break;
       }
     } else {
-      toolbarTitle.setText(App.deviceHolder.translate(AppUtils.getLanguage(sharedPrefs),
-              App.imageCacheKey.getName(tabInfo.index)));
+      toolbarTitle.setText(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
+              App.menu.getName(tabInfo.index)));
     }
     int currentTab = 0;
     // The pager's page is read before the pager moves (a tab click has already moved the tab
@@ -2059,7 +2059,7 @@ public class MainActivity extends AppCompatActivity
       switch (AppUtils.getAppIdFromContext(MainActivity.this)) {
         case "com.zenbetix.retailcompany.hkshopcom":
           if (i == tabInfo.index) {
-            titleView.setTextColor(App.imageLoaderConfig.getColor("Button_Pri"));
+            titleView.setTextColor(App.appConfig.getColor("Button_Pri"));
             // Member and guest tabs use different icon sets. Only the guest icons are tinted, with
             // the list colour.
             iconView.setImageResource(sharedPrefs.getString("FB_Login", App.noTokenTag)
@@ -2072,8 +2072,8 @@ public class MainActivity extends AppCompatActivity
                       false);
             }
           } else {
-            titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
-            titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
+            titleView.setTextColor(App.appConfig.getColor("Font_Navi_Name"));
+            titleView.setTextColor(App.appConfig.getColor("Font_Navi_Name"));
             if (sharedPrefs.getString("FB_Login", App.noTokenTag)
                     .equals(App.haveProfileTag)
                     && sharedPrefs.getBoolean("Fb_plus_Member_login", false)
@@ -2081,7 +2081,7 @@ public class MainActivity extends AppCompatActivity
               iconView.setImageResource(memberTabIcons[i]);
             } else {
               iconView.setImageBitmap(AppUtils.tintBitmap(BitmapFactory.decodeResource(getResources(), guestTabIcons[i]),
-                      Color.parseColor(App.imageLoaderConfig.getColorString("Font_Navi_List"))));
+                      Color.parseColor(App.appConfig.getColorString("Font_Navi_List"))));
             }
           }
 
@@ -2089,21 +2089,21 @@ public class MainActivity extends AppCompatActivity
           break;
         default:
           if (i == tabInfo.index) {
-            titleView.setTextColor(App.imageLoaderConfig.getColor("Header"));
+            titleView.setTextColor(App.appConfig.getColor("Header"));
             // Icons are tinted from the TabInfo bitmap each time, so the stored bitmap keeps its
             // original colours.
             iconView.setImageBitmap(AppUtils.tintBitmap(((MainActivity.TabInfo) tabAdapter.getItem(i)).icon,
-                    Color.parseColor(App.imageLoaderConfig.getColorString("Header"))));
+                    Color.parseColor(App.appConfig.getColorString("Header"))));
 
             if (drawer != null) {
               drawer.selectItemById(i,
                       false);
             }
           } else {
-            titleView.setTextColor(App.imageLoaderConfig.getColor("Font_Navi_Name"));
+            titleView.setTextColor(App.appConfig.getColor("Font_Navi_Name"));
             iconView.setImageBitmap(AppUtils.tintBitmap(((MainActivity.TabInfo) tabAdapter.getItem(i)).icon,
-                    Color.parseColor(App.imageLoaderConfig.getColorString("Font_Navi_Name"))));
-            AppUtils.logWebAction("Button Color", App.imageLoaderConfig.getColorString("Font_Navi_Name"));
+                    Color.parseColor(App.appConfig.getColorString("Font_Navi_Name"))));
+            AppUtils.logWebAction("Button Color", App.appConfig.getColorString("Font_Navi_Name"));
 
           }
 

@@ -65,14 +65,14 @@ public class App extends Application {
 	public static void setSecondListener(AppListener second) {
 		secondListener = second;
 	}
-	public static int getSessionCount() {
-		return sessionCount;
+	public static int getProductPosition() {
+		return productPosition;
 	}
-	public static String getBaseUrl() {
-		return baseUrl;
+	public static String getProductTitle() {
+		return productTitle;
 	}
-	public static String getUserToken() {
-		return userToken;
+	public static String getProductContent() {
+		return productContent;
 	}
 
 	@Override
@@ -186,35 +186,35 @@ public class App extends Application {
 		);
 	}
 
-	public static int sessionCount = 0;
+	public static int productPosition = 0;
 	public AppComponent appComponent;
-	public static String baseUrl;
-	public static String userToken;
-	public static String packageKey;
+	public static String productTitle;
+	public static String productContent;
+	public static String talkTitle;
 	public static SessionManager2 sessionManager;
 	public static String haveTokenTag = "FB_HaveToken";
 	public static String noProfileTag = "FB_NoProfile";
 	public static String haveProfileTag = "FB_HaveProfile";
 	public static String noTokenTag = "FB_NoToken";
-	public static ImageMap clientHolder;
-	public static PreferenceHolder itemHolder;
-	public static ClientHolder preferenceHolder;
-	public static TalkAdapter notificationHelper;
-	public static ConfigHolder configHolder;
-	public static NavigationMenu imageCacheKey;
-	public static ContactStore deviceHolder;
-	public static FormFieldMap profileHolder;
+	public static ImageMap icons;
+	public static PreferenceHolder chatMessages;
+	public static ClientHolder languages;
+	public static TalkAdapter talkAdapter;
+	public static ConfigHolder contents;
+	public static NavigationMenu menu;
+	public static ContactStore translations;
+	public static FormFieldMap actions;
 	public static String language;
-	public static ChatHistoryAdapter manager;
+	public static ChatHistoryAdapter chatHistoryAdapter;
 	public static Typeface typeface = null;
 	public static boolean debugEnabled = false;
-	public static String deviceId;
-	public static AppConfig imageLoaderConfig;
-	public static String tokenValue;
-	public static int retryCount;
-	public static int timeout;
-	public static ImageLoaderHolder imageLoaderHolder;
-	public static String versionName;
+	public static String appName;
+	public static AppConfig appConfig;
+	public static String apiUrl;
+	public static int adminMode;
+	public static int talkPosition;
+	public static ImageLoaderHolder talkDialog;
+	public static String appId;
 
 	/**
 	 * Creates the session manager only once and reuses it afterwards. Returns false only if the
@@ -236,9 +236,9 @@ public class App extends Application {
 	public static AppListener secondListener;
 
 	/**
-	 * Requires App.manager to be set, otherwise this throws NullPointerException.
+	 * Requires App.chatHistoryAdapter to be set, otherwise this throws NullPointerException.
 	 */
 	public static void shutdown() {
-		App.manager.releaseMediaPlayer();
+		App.chatHistoryAdapter.releaseMediaPlayer();
 	}
 }
