@@ -22,7 +22,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
     public String appId;
     public List<String> actionTypes, viewTypes, contents, titles;
     public AppConfig config;
-    public ContactStore dataSource;
+    public Translations dataSource;
     public NavigationHost listener;
     public NavigationMenu urlBuilder;
     public FormFieldMap mediaResolver;
@@ -43,9 +43,9 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                               FragmentManager fragmentManager,
                               List<String> actionTypes, List<String> viewTypes, List<String> contents,
                               List<String> titles, AppConfig config,
-                              ContactStore dataSource, ConfigHolder configHolder,
+                              Translations dataSource, Contents configHolder,
                               NavigationMenu urlHolder,
-                              ClientHolder clientHolder, FormFieldMap mediaResolver,
+                              Languages clientHolder, FormFieldMap mediaResolver,
                               int limit, String token, String secret) {
         super(fragmentManager);
         this.activity = activity;

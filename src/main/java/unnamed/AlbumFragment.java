@@ -20,7 +20,7 @@ import com.zenbetix.como.library.App;
 public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public int position = -1;
     public AppConfig theme;
-    public ContactStore labels;
+    public Translations labels;
     public String serverUrl, appId, name;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
@@ -30,7 +30,7 @@ public class AlbumFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     /**
      * serverUrl is the api url and appId the config's app id; name is the menu item's name.
      */
-    public void setConfig(int position, AppConfig theme, ContactStore labels, String serverUrl, String appId, String name) {
+    public void setConfig(int position, AppConfig theme, Translations labels, String serverUrl, String appId, String name) {
         this.position = position;
         this.theme = theme;
         this.labels = labels;

@@ -37,7 +37,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     public NavigationHost listener;
     public AppConfig theme;
 
-    public AlbumListAdapter(Activity activity, AlbumFragment albumFragment, String serverUrl, String appId, AlbumList albums, AppConfig theme, ContactStore settings, String accessToken) {
+    public AlbumListAdapter(Activity activity, AlbumFragment albumFragment, String serverUrl, String appId, AlbumList albums, AppConfig theme, Translations settings, String accessToken) {
         this.activity = activity;
         this.serverUrl = serverUrl;
         this.appId = appId;
@@ -133,7 +133,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
      * navigates when they arrive.
      */
     public class AlbumLoadTask extends AsyncTask {
-        public LoadingDialog2 progressDialog;
+        public SpinnerDialog progressDialog;
         public AlbumPhotos result;
         public AlbumList.Album album;
 
@@ -212,7 +212,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
         public void onPreExecute() {
             super.onPreExecute();
             if (activity != null) {
-                progressDialog = new LoadingDialog2(activity, "album", theme);
+                progressDialog = new SpinnerDialog(activity, "album", theme);
                 if (!progressDialog.isShowing()) {
                     progressDialog.show();
                 }

@@ -53,7 +53,7 @@ public class AlbumPhotoFragment extends Fragment {
         // stays null.
         String albumListId = this.getArguments().getString("albumListId");
         if (App.initSession()) {
-            SessionManager2 albumStore = App.sessionManager;
+            SessionManager albumStore = App.sessionManager;
             if (albumStore.albums != null) {
                 this.album = albumStore.getAlbum(albumListId);
             }

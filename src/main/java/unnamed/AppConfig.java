@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * splash       the splash image url, or "APP_SPLASH" for the built-in drawable
  * debug        boolean
  * theme        {"Header": "#RRGGBB", ... colours, "Content_Font_Family"/"Nav_Font_Family": font asset names}
- * languages    [{"code": "en", "name": "English"}, ...]                     (ClientHolder)
- * translations {"en": {"@key": "text", ...}, "zh": {...}}                    (ContactStore)
+ * languages    [{"code": "en", "name": "English"}, ...]                     (Languages)
+ * translations {"en": {"@key": "text", ...}, "zh": {...}}                    (Translations)
  * menu         [{"name", "action", "content", "icon", "section", "beforeLogin", "afterLogin"}] (NavigationMenu)
  * actions      {"key": {"type", "view", "value"}}: menu actions and contact rows (FormFieldMap)
  * icons        {"key": {"imageType", "encodeType", "image"}}: menu icons (ImageMap)
- * contents     {"key": section}: what a menu item's content names (ConfigHolder); a section has
+ * contents     {"key": section}: what a menu item's content names (Contents); a section has
  *              "items" [{"key", "title", "icon", "name", "address", "tel", ...}], "tabs" {"en": [{"key", "name", "title"}]},
  *              "keyMap" {"tabKey": "listKey"}, "uniNum"
  * </pre>
@@ -41,12 +41,12 @@ public class AppConfig implements Parcelable {
     public String layout;
     public String splash;
     public int adminMode;
-    public ContactStore translations;
-    public ConfigHolder contents;
+    public Translations translations;
+    public Contents contents;
     public NavigationMenu menu;
     public FormFieldMap actions;
     public ImageMap icons;
-    public ClientHolder languages;
+    public Languages languages;
 
     /**
      * A config that fails to parse leaves isValid false. A new apiUrl is stored as pref apiUrlInUse and
@@ -62,9 +62,9 @@ public class AppConfig implements Parcelable {
             layout = root.getString("layout");
             splash = root.optString("splash", null);
             debugEnabled = root.optBoolean("debug");
-            translations = new ContactStore(root.getJSONObject("translations"));
-            languages = new ClientHolder(root.getJSONArray("languages"));
-            contents = new ConfigHolder(root.getJSONObject("contents"));
+            translations = new Translations(root.getJSONObject("translations"));
+            languages = new Languages(root.getJSONArray("languages"));
+            contents = new Contents(root.getJSONObject("contents"));
             actions = new FormFieldMap(root.getJSONObject("actions"));
             icons = new ImageMap(root.getJSONObject("icons"));
             menu = new NavigationMenu(root.getJSONArray("menu"), actions);
@@ -120,11 +120,11 @@ public class AppConfig implements Parcelable {
         return adminMode;
     }
 
-    public ContactStore getTranslations() {
+    public Translations getTranslations() {
         return translations;
     }
 
-    public ConfigHolder getContents() {
+    public Contents getContents() {
         return contents;
     }
 
@@ -140,7 +140,7 @@ public class AppConfig implements Parcelable {
         return icons;
     }
 
-    public ClientHolder getLanguages() {
+    public Languages getLanguages() {
         return languages;
     }
 

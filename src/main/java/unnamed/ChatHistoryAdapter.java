@@ -34,8 +34,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     private MainActivity activity;
     private MediaPlayer mediaPlayer;
     private Thread historyThread;
-    private PreferenceHolder historyObjects = new PreferenceHolder();
-    public PreferenceHolder filteredHistory;
+    private ChatMessages historyObjects = new ChatMessages();
+    public ChatMessages filteredHistory;
     private String videoId;
     private String sessionId;
     private int itemSize;
@@ -98,8 +98,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
      * so the argument must already be in encoded form. Source order is kept, and an empty source
      * gives an empty list.
      */
-    private PreferenceHolder filterByVideoId(PreferenceHolder historyObjects, String videoId) {
-        PreferenceHolder filtered = new PreferenceHolder();
+    private ChatMessages filterByVideoId(ChatMessages historyObjects, String videoId) {
+        ChatMessages filtered = new ChatMessages();
         for (int i = 0; i < historyObjects.size(); i++) {
             AppUtils.logWebAction("video Id", AppUtils.encodeWithKey(historyObjects.get(i).getVideoId(), "FB" + loginId) + "    " + videoId);
             if (AppUtils.encodeWithKey(historyObjects.get(i).getVideoId(), "FB" + loginId).equals(videoId)) {
@@ -153,7 +153,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                     // A response with no "data" key throws JSONException before the assignment, so
                     // the list stays as it was.
                     JSONArray historyJson = (JSONArray) json.get("data");
-                    historyObjects = new PreferenceHolder(historyJson);
+                    historyObjects = new ChatMessages(historyJson);
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }

@@ -37,7 +37,7 @@ public class ContactListFragment extends Fragment {
     public int selectedPosition = -1;
     public AppConfig themeColors;
     public FormFieldMap contactDetails;
-    public ConfigHolder sectionIndex;
+    public Contents sectionIndex;
     public String sectionTitle;
 
     @Override
@@ -63,8 +63,8 @@ public class ContactListFragment extends Fragment {
         if(selectedPosition!=-1){
 
             themeColors = App.appConfig;
-            ContactStore deviceHolder = App.translations;
-            ClientHolder preferenceHolder = App.languages;
+            Translations deviceHolder = App.translations;
+            Languages preferenceHolder = App.languages;
             contactDetails = App.actions;
             sectionIndex = App.contents;
             sectionList = App.menu;
@@ -183,7 +183,7 @@ public class ContactListFragment extends Fragment {
 
                             break;
                         case "webView":
-                            NewsDetailArgs args = NewsDetailArgs.newInstance(
+                            WebPageFragment args = WebPageFragment.newInstance(
                                     contactDetails.getValue(rowIndex), themeColors.getColor("Header_Font"), themeColors.getColor("Header"));
                             // The null check covers only a null result. A host that is not a
                             // NavigationHost fails the cast.

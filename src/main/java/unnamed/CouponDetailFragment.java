@@ -56,7 +56,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public FButton redeemButton;
     public FButton moreButton;
     public View line;
-    public LoadingDialog2 progressDialog;
+    public SpinnerDialog progressDialog;
     public RedeemCouponTask redeemTask;
     public UseCouponTask useTask;
     public View rootView;
@@ -75,7 +75,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
     public AlertDialog redeemAlert;
     public EditText codeInput;
     public AppConfig theme;
-    public ContactStore localizer;
+    public Translations localizer;
     public SharedPreferences prefs;
 
     @Override
@@ -458,7 +458,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     navigator = (NavigationHost) getActivity();
                     if (navigator != null)
                     {
-                        NewsDetailArgs args = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        WebPageFragment args = WebPageFragment.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
                         navigator.showFragment(true, args, 0);
                     }
                 }
@@ -686,7 +686,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         public void onPreExecute()
         {
             super.onPreExecute();
-            progressDialog = new LoadingDialog2(CouponDetailFragment.this.getActivity(), "webview", theme);
+            progressDialog = new SpinnerDialog(CouponDetailFragment.this.getActivity(), "webview", theme);
             if (!progressDialog.isShowing())
             {
                 progressDialog.show();
@@ -748,7 +748,7 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         public void onPreExecute()
         {
             super.onPreExecute();
-            progressDialog = new LoadingDialog2(CouponDetailFragment.this.getActivity(), "webview", theme);
+            progressDialog = new SpinnerDialog(CouponDetailFragment.this.getActivity(), "webview", theme);
             if (!progressDialog.isShowing())
             {
                 progressDialog.show();

@@ -89,7 +89,7 @@ public class FacebookLoginFragment extends Fragment {
         this.callbackManager.handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void setConfig(int position, AppConfig menuConfig, ContactStore contactStore, String key, String hint, String name) {
+    public void setConfig(int position, AppConfig menuConfig, Translations contactStore, String key, String hint, String name) {
         this.selectedPosition = position;
         this.menuConfig = menuConfig;
     }
@@ -98,7 +98,7 @@ public class FacebookLoginFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Overwrites any menuConfig passed to setConfig.
         this.menuConfig = App.appConfig;
-        ContactStore contactStore = App.translations;
+        Translations contactStore = App.translations;
         String key = App.apiUrl;
         String hint = App.appId;
         if(AppContext.isInitialized()) {

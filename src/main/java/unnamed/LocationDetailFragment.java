@@ -19,10 +19,10 @@ import com.zenbetix.como.library.App;
  * One entry of a location list: its name, address and phone, and a map with a marker on it.
  */
 public class LocationDetailFragment extends ToolbarFragment implements OnMapReadyCallback {
-    public ConfigHolder.LocationRecord location;
+    public Contents.Section location;
     public String name;
 
-    public void setLocation(ConfigHolder.LocationRecord location) {
+    public void setLocation(Contents.Section location) {
         this.location = location;
     }
 
@@ -36,14 +36,14 @@ public class LocationDetailFragment extends ToolbarFragment implements OnMapRead
         super.onActivityCreated(savedInstanceState);
         AppConfig theme = App.appConfig;
         String lang = AppUtils.getLanguage(getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE));
-        name = App.translations.translate(lang, location.getField(position, ConfigHolder.NAME_KEY));
+        name = App.translations.translate(lang, location.getField(position, Contents.NAME_KEY));
         applyThemeToToolbar(getView(), theme, title);
         TextView nameText = getView().findViewById(R.id.row_title);
         TextView addressText = getView().findViewById(R.id.row_title1);
         TextView telText = getView().findViewById(R.id.row_title2);
         nameText.setText(name);
-        addressText.setText(App.translations.translate(lang, location.getField(position, ConfigHolder.ADDRESS_KEY)));
-        telText.setText(location.getField(position, ConfigHolder.TEL_KEY));
+        addressText.setText(App.translations.translate(lang, location.getField(position, Contents.ADDRESS_KEY)));
+        telText.setText(location.getField(position, Contents.TEL_KEY));
         nameText.setTextColor(theme.getColor("Font_main"));
         addressText.setTextColor(theme.getColor("Font_main"));
         telText.setTextColor(theme.getColor("Location_List_Tel"));

@@ -29,10 +29,10 @@ public class LocationListFragment extends Fragment {
     public ListView listView = null;
     public NavigationHost host;
     public NavigationMenu locationCatalog;
-    public ConfigHolder locationRepository;
-    public ContactStore textFormatter;
+    public Contents locationRepository;
+    public Translations textFormatter;
     public AppConfig themeColors;
-    public ConfigHolder.LocationRecord selectedLocation;
+    public Contents.Section selectedLocation;
     public String title;
     public SharedPreferences preferences;
 
@@ -67,7 +67,7 @@ public class LocationListFragment extends Fragment {
         // Captured as locals so the click listener keeps the location selected here.
         final NavigationMenu locationCatalog = this.locationCatalog;
         final int locationPosition = position;
-        final ConfigHolder.LocationRecord selectedLocation = locationRepository.get(locationCatalog.getContent(locationPosition));
+        final Contents.Section selectedLocation = locationRepository.get(locationCatalog.getContent(locationPosition));
         this.selectedLocation = selectedLocation;
         listView.setAdapter(new LocationAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,9 +140,9 @@ public class LocationListFragment extends Fragment {
                 row = inflater.inflate(LayoutIds.location_row, parent, false);
 
             }
-            String log = (selectedLocation.getField(position, ConfigHolder.NAME_KEY));
-            String pos = (selectedLocation.getField(position, ConfigHolder.ADDRESS_KEY));
-            String offers = (selectedLocation.getField(position, ConfigHolder.TEL_KEY));
+            String log = (selectedLocation.getField(position, Contents.NAME_KEY));
+            String pos = (selectedLocation.getField(position, Contents.ADDRESS_KEY));
+            String offers = (selectedLocation.getField(position, Contents.TEL_KEY));
 
             TextView titleTextView = (TextView) row.findViewById(ViewIds.row_title);
             TextView addressTextView = (TextView) row.findViewById(ViewIds.row_title1);

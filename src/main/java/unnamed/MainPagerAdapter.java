@@ -22,7 +22,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public List<String> labels;
     public List<String> params;
     public AppConfig config;
-    public ContactStore settings;
+    public Translations settings;
     public NavigationFragment currentFragment;
     public NavigationMenu dataLookup;
 
@@ -35,7 +35,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * actions, viewNames, labels and params must be the same length. getCount uses actions, so a
      * shorter list makes createFragment throw IndexOutOfBoundsException.
      */
-    public MainPagerAdapter(NavigationHost host, SharedPreferences sharedPreferences, String packageName, FragmentManager fragmentManager, List<String> actions, List<String> viewNames, List<String> labels, List<String> params, AppConfig theme, ContactStore settings, ConfigHolder configHolder, NavigationMenu urls, ClientHolder clients, FormFieldMap fieldMap, int index, String clientId, String clientSecret) {
+    public MainPagerAdapter(NavigationHost host, SharedPreferences sharedPreferences, String packageName, FragmentManager fragmentManager, List<String> actions, List<String> viewNames, List<String> labels, List<String> params, AppConfig theme, Translations settings, Contents configHolder, NavigationMenu urls, Languages clients, FormFieldMap fieldMap, int index, String clientId, String clientSecret) {
         super(fragmentManager);
         this.host = host;
         prefs = sharedPreferences;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.login.LoginManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
@@ -184,7 +185,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
                                             // Restarting the activity comes last, so the
                                             // relaunched screen starts only after the session has
                                             // ended and member preferences have been cleared.
-                                            SessionManager.getInstance().logOut();
+                                            LoginManager.getInstance().logOut();
                                             AppUtils.logWebAction("FbLogin", "YES");
                                             AppUtils.clearMemberPrefs(preferences.edit());
                                             dialog.cancel();

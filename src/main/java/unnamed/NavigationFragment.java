@@ -281,7 +281,7 @@ public class NavigationFragment extends Fragment {
 					// Identifier 999 opens a fixed web page in the detail view instead of an
 					// adapter page.
 					if(drawerItem.getIdentifier()==999) {
-						NewsDetailArgs newsDetail = NewsDetailArgs.newInstance("https://www.vendor.example/hk/", App.appConfig.getColor("Header_Font"),App.appConfig.getColor("Header"));
+						WebPageFragment newsDetail = WebPageFragment.newInstance("https://www.vendor.example/hk/", App.appConfig.getColor("Header_Font"),App.appConfig.getColor("Header"));
 						if(getNavigationListener(NavigationFragment.this)!=null){
 							getNavigationListener(NavigationFragment.this).showFragment(true,newsDetail, 0);
 						}

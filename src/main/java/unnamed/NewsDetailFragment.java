@@ -38,7 +38,7 @@ public class NewsDetailFragment extends ToolbarFragment {
 
     public CouponList.Coupon news;
     public AppConfig theme;
-    public ContactStore translator;
+    public Translations translator;
 
     public NewsDetailFragment() {
         // Required empty public constructor
@@ -138,7 +138,7 @@ public class NewsDetailFragment extends ToolbarFragment {
                     // gives null, the click does nothing.
                     host = (NavigationHost) getActivity();
                     if (host != null) {
-                        NewsDetailArgs nArgs = NewsDetailArgs.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        WebPageFragment nArgs = WebPageFragment.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
                         host.showFragment(true, nArgs, 0);
                     }
                 }

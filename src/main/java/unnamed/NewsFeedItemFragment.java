@@ -139,7 +139,7 @@ public class NewsFeedItemFragment extends ToolbarFragment {
                         // Trigger the navigation callback, sending the fragment
                         // to be displayed as the argument
                         navigationHost.showFragment(true,
-                                NewsDetailArgs.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.appConfig.getColor("Header_Font"), App.appConfig.getColor("Header")),
+                                WebPageFragment.newInstance(getButtonUrl(NewsFeedItemFragment.this), App.appConfig.getColor("Header_Font"), App.appConfig.getColor("Header")),
                                 0);
                     }
                 }

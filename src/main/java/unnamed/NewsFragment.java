@@ -128,7 +128,7 @@ public class NewsFragment extends Fragment implements FeedListener {
             video.bindNews(post, host);
             screen = video;
         } else if (post.getFullPicture() == null && post.getButtonUrl() != null) {
-            host.showFragment(true, NewsDetailArgs.newInstance(post.getButtonUrl(),
+            host.showFragment(true, WebPageFragment.newInstance(post.getButtonUrl(),
                     App.appConfig.getColor("Header_Font"), App.appConfig.getColor("Header")), 0);
             return;
         } else if ("com.zenbetix.sports.reformabit".equals(AppUtils.getAppIdFromContext(getActivity()))) {

@@ -29,7 +29,7 @@ public class NewsTabFragment extends Fragment {
 
     public String content;
     public AppConfig theme;
-    public ConfigHolder configHolder;
+    public Contents configHolder;
     public String appKey;
     public String appSecret;
     /**

@@ -45,7 +45,7 @@ public class NewsVideoFragment extends ToolbarFragment {
     public View rootView, shadow;
     public TextView youtubeTextView;
     public FButton button;
-    public ContactStore stringStore;
+    public Translations stringStore;
     public AppConfig config;
 
     public int PlAYER_REQUEST = 5000;
@@ -249,7 +249,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                             // ClassCastException if the result is not a NavigationHost.
                             newsListener = (NavigationHost) getActivity();
                             if (newsListener != null) {
-                                NewsDetailArgs args = NewsDetailArgs.newInstance(
+                                WebPageFragment args = WebPageFragment.newInstance(
                                         mNews.getButtonUrl(),
                                         config.getColor("Header_Font"),
                                         config.getColor("Header"));

@@ -39,7 +39,7 @@ public class PersonalPaymentInfoFragment extends Fragment {
     public LockEditText address1Edit;
     public LockEditText address2Edit;
     public LockEditText emailEdit;
-    public ContactStore labelObject;
+    public Translations labelObject;
 
 
     public SharedPreferences preferences;
@@ -58,7 +58,7 @@ public class PersonalPaymentInfoFragment extends Fragment {
     /**
      * The keys "product" and "LabelObject" must match the ones read back in onCreateView.
      */
-    public static PersonalPaymentInfoFragment newInstance(ProductModel.Product product, ContactStore LabelObject) {
+    public static PersonalPaymentInfoFragment newInstance(ProductModel.Product product, Translations LabelObject) {
         PersonalPaymentInfoFragment fragment = new PersonalPaymentInfoFragment();
         Bundle args = new Bundle();
         args.putParcelable("product", product);

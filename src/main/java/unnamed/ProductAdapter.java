@@ -28,11 +28,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public ArrayList<ProductModel.Product> items;
     public Activity activity;
     public AppConfig theme;
-    public ContactStore labels;
+    public Translations labels;
     public String appId, apiUrl;
     public int screenWidth;
 
-    public ProductAdapter(String mode, int position, String sectionName, ArrayList<ProductModel.Product> items, Activity activity, SharedPreferences prefs, NavigationHost host, AppConfig theme, ContactStore labels, String appId, String apiUrl, String title) {
+    public ProductAdapter(String mode, int position, String sectionName, ArrayList<ProductModel.Product> items, Activity activity, SharedPreferences prefs, NavigationHost host, AppConfig theme, Translations labels, String appId, String apiUrl, String title) {
         this.mode = mode;
         this.items = items;
         this.activity = activity;

@@ -29,11 +29,11 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
     private String content;
     private String layoutType = "default";
     private ProductList productList;
-    private ConfigHolder.LocationRecord sectionLoader;
+    private Contents.Section sectionLoader;
     private SharedPreferences preferences;
     private String ServerURL;
     private String folder;
-    private ContactStore deviceHolder;
+    private Translations deviceHolder;
     private AppConfig imageLoaderConfig;
     private View rootView;
     private ProductLoaderTask loadTask;

@@ -17,7 +17,7 @@ public class ProductGridFragment2 extends Fragment {
     public ProductGridAdapter adapter;
 
     public RecyclerView recyclerView;
-    public ConfigHolder locationMap;
+    public Contents locationMap;
     public AppConfig themes;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class ProductGridFragment2 extends Fragment {
 
         themes = App.appConfig;
         locationMap = App.contents;
-        // The cast assumes the entry under listContent is a LocationRecord.
-        adapter = new ProductGridAdapter(((ConfigHolder.LocationRecord) locationMap.get(listContent)).getItems(),getActivity(), themes);
+        // The cast assumes the entry under listContent is a Section.
+        adapter = new ProductGridAdapter(((Contents.Section) locationMap.get(listContent)).getItems(),getActivity(), themes);
         recyclerView.setAdapter(adapter);
 
     }

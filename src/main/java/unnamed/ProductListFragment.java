@@ -45,7 +45,7 @@ public class ProductListFragment extends Fragment
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public AppConfig theme;
-    public ContactStore appConfig;
+    public Translations appConfig;
     public View rootView;
     public Bitmap listBitmap;
     public Bitmap gridBitmap;
@@ -53,7 +53,7 @@ public class ProductListFragment extends Fragment
     public ImageView listButton;
     public ImageView gridButton;
     public ImageView feedButton;
-    public ConfigHolder.LocationRecord menuSource;
+    public Contents.Section menuSource;
     public ProductLoaderTask productLoader;
     public String imageUrl;
     public String serviceUrl;
@@ -97,7 +97,7 @@ public class ProductListFragment extends Fragment
 
             AppUtils.logWebAction("navigationName", title);
             // Throws if position is outside the tab list for the current language.
-            itemName = ((ConfigHolder.TabItem)
+            itemName = ((Contents.TabItem)
                     menuSource.getTabs(AppUtils.getLanguage(prefs)).get(position)).getName();
             AppUtils.logWebAction("navigationName", title);
             // The active mode shows the "off" drawable tinted with the Header color, and the
@@ -246,7 +246,7 @@ public class ProductListFragment extends Fragment
                 }else{
                     // First load: the three adapters share one item list and differ only by their
                     // view-mode key; feed is attached first.
-                    itemName = ((ConfigHolder.TabItem)
+                    itemName = ((Contents.TabItem)
                             menuSource.getTabs(AppUtils.getLanguage(prefs)).get(position)).getName();
                     items = navigationMenu.getSectionItems(itemName);
                     feedAdapter = new ProductAdapter("feedview",position, itemName, items,

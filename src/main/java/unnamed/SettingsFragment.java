@@ -26,11 +26,11 @@ import info.hoang8f.widget.FButton;
 public class SettingsFragment extends Fragment {
     public SharedPreferences prefs;
     public AppConfig theme;
-    public ContactStore labels;
+    public Translations labels;
 
     public View rootView;
     public String tag = SettingsFragment.class.getSimpleName();
-    public ClientHolder languages;
+    public Languages languages;
     /**
      * -1 means no position was given. While it stays -1, the title, language label and language
      * buttons are not set up.
@@ -203,7 +203,7 @@ public class SettingsFragment extends Fragment {
         }
     }
 
-    public static ClientHolder getLanguages(SettingsFragment settingsFragment) {
+    public static Languages getLanguages(SettingsFragment settingsFragment) {
         return settingsFragment.languages;
     }
 

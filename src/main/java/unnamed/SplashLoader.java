@@ -41,7 +41,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
     public String configJsonText;
     public AppConfig splashConfig;
     public SharedPreferences prefs;
-    public LoadingDialog2 splashDialog;
+    public SpinnerDialog splashDialog;
     public static int modeAdmin;
     public static int modeNormal = 1;
     public static int modeDemo = 2;
@@ -101,7 +101,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
     public void onPreExecute() {
         super.onPreExecute();
         try {
-            splashDialog = new LoadingDialog2(this.activity, "splash", null);
+            splashDialog = new SpinnerDialog(this.activity, "splash", null);
             if (this.activity != null && !this.activity.isFinishing() && !this.isCancelled()) {
                 splashDialog.show();
             }

@@ -12,19 +12,19 @@ import java.util.List;
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
     public String content;
-    public ConfigHolder configHolder;
+    public Contents configHolder;
     public String language;
 
     // The theme, app id and API base are not kept: each page reads them from App itself.
     public TabPagerAdapter(FragmentManager fragmentManager, String content, AppConfig theme,
-                           ConfigHolder configHolder, String appId, String apiBase, String language) {
+                           Contents configHolder, String appId, String apiBase, String language) {
         super(fragmentManager);
         this.content = content;
         this.configHolder = configHolder;
         this.language = language;
     }
 
-    public List<ConfigHolder.TabItem> getTabs() {
+    public List<Contents.TabItem> getTabs() {
         return configHolder.get(content).getTabs(language);
     }
 

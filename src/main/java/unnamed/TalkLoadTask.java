@@ -10,7 +10,7 @@ import com.zenbetix.como.library.App;
  * the host's onTaskCompleted; a reload (after a push message or a sent voice message) refreshes the
  * talk list and its listeners.
  */
-public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
+public class TalkLoadTask extends AsyncTask<Void, Void, ChatMessages> {
     private final Activity activity;
     private final FragmentListener listener;
     private final String uuid;
@@ -29,9 +29,9 @@ public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
     }
 
     @Override
-    protected PreferenceHolder doInBackground(Void... params) {
+    protected ChatMessages doInBackground(Void... params) {
         try {
-            return new PreferenceHolder(JsonFetcher.fetch(App.apiUrl + "?action=getChat&appId=" + App.appId
+            return new ChatMessages(JsonFetcher.fetch(App.apiUrl + "?action=getChat&appId=" + App.appId
                     + "&uuid=" + uuid).getJSONArray("data"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public class TalkLoadTask extends AsyncTask<Void, Void, PreferenceHolder> {
     }
 
     @Override
-    protected void onPostExecute(PreferenceHolder result) {
+    protected void onPostExecute(ChatMessages result) {
         if (result != null) App.chatMessages = result;
         if (listener != null) {
             listener.onTaskCompleted(result);

@@ -35,7 +35,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     public String getContentFrom, VideoListKey, listKey,
             token, versionName;
     public AppConfig imageLoaderConfig;
-    public ConfigHolder configHolder;
+    public Contents configHolder;
 
     /**
      * Cancels any running load and drops the view and task references.
@@ -129,7 +129,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
             // mPos indexes the tab list filtered by the saved language. An mPos of -1 or one out
             // of range throws here; the exception is caught below and nothing loads.
-            List<ConfigHolder.TabItem> lists = configHolder
+            List<Contents.TabItem> lists = configHolder
                     .get(getContentFrom)
                     .getTabs(AppUtils.getLanguage(prefs));
             String item_with_number = lists.get(mPos).getKey();

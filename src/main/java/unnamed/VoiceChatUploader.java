@@ -20,7 +20,7 @@ import org.apache.http.Header;
  */
 public class VoiceChatUploader {
 
-	public LoadingDialog2 saveDialog; 
+	public SpinnerDialog saveDialog; 
 	public VoiceChatUploader(final Activity activity, final VoiceSentListener callback, final SharedPreferences preferences, byte[] buffer, int currentId, String urlString) {
 		
 		if (!AppUtils.isOnline(activity))
@@ -51,7 +51,7 @@ public class VoiceChatUploader {
 					
 					// The dialog is created in onStart, and both result handlers read saveDialog
 					// assuming onStart has run.
-					saveDialog = new LoadingDialog2(activity, "talkdialog", App.appConfig);    								
+					saveDialog = new SpinnerDialog(activity, "talkdialog", App.appConfig);    								
 					if (!saveDialog.isShowing()) {						
 						saveDialog.show();				
 					}

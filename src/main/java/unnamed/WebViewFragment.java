@@ -68,7 +68,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public String appId, webUrl, navAction;
     public int appAdminMode;
     public AppConfig theme;
-    public ContactStore urlBuilder;
+    public Translations urlBuilder;
     public FormFieldMap pageResolver;
     public Handler handler;
 

@@ -170,7 +170,7 @@ public class AlbumWebTest extends AppTest {
     private static void tapAndWait(View row) {
         settle();
         row.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SpinnerDialog);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         settle();
     }

@@ -92,7 +92,7 @@ public class ContactsLocationsVideosTest extends AppTest {
         assertArrayEquals(new String[]{"hello@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         tap(list, 2);
-        NewsDetailArgs web = page(NewsDetailArgs.class);
+        WebPageFragment web = page(WebPageFragment.class);
         assertTrue(web.getArguments().getString("url").endsWith("/files/page.html"));
     }
 

@@ -86,7 +86,7 @@ public class NewsTest extends AppTest {
     @Test
     public void webPostOpensTheFullScreenPageAndVideoPostItsVideo() {
         NewsFragment news = openNews();
-        NewsDetailArgs page = tap(news, "Opening hours", NewsDetailArgs.class);
+        WebPageFragment page = tap(news, "Opening hours", WebPageFragment.class);
         WebView web = page.getView().findViewById(R.id.webview);
         assertEquals(backend.base() + "/files/news-hours.html", shadowOf(web).getLastLoadedUrl());
 

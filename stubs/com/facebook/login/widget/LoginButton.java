@@ -11,13 +11,14 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.login.LoginManager;
+
 import java.util.List;
 
 import unnamed.ActivityResultHandler;
 import unnamed.FacebookToken;
 import unnamed.LoginCallback;
 import unnamed.LoginResult;
-import unnamed.SessionManager;
 
 public class LoginButton extends Button {
     public LoginButton(Context context) {
@@ -40,7 +41,7 @@ public class LoginButton extends Button {
         if (signedIn) setText("Log out");
         setOnClickListener(v -> {
             FacebookToken token = FacebookToken.getCurrent();
-            if (signedIn) SessionManager.getInstance().logOut();
+            if (signedIn) LoginManager.getInstance().logOut();
             else if (token != null) callback.onSuccess(new LoginResult(token));
             else callback.onCancel();
         });

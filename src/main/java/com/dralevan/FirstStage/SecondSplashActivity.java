@@ -25,7 +25,7 @@ import unnamed.SplashLoader;
 import unnamed.ColorIds;
 import unnamed.DemoItem;
 import unnamed.AppUtils;
-import unnamed.LoadingDialog2;
+import unnamed.SpinnerDialog;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
@@ -42,7 +42,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 	public SplashLoader tokenTask = null;
 	public SharedPreferences prefs;
 	
-	public LoadingDialog2 pd;
+	public SpinnerDialog pd;
 
 	public int appIndex;
 
@@ -117,7 +117,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 		splashImage = (ImageView) findViewById(ViewIds.splashscreen);
 		splashImage.setBackgroundColor(ContextCompat.getColor(this, ColorIds.white));
 
-		pd = new LoadingDialog2(this, ContextCompat.getColor(this, ColorIds.gray_white));
+		pd = new SpinnerDialog(this, ContextCompat.getColor(this, ColorIds.gray_white));
 		pd.show();
 
 		// With no splash URL the loader starts immediately and the loading dialog stays shown.

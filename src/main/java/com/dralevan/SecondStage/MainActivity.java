@@ -63,11 +63,11 @@ import unnamed.DrawerTitleItem;
 import unnamed.FacebookToken;
 import unnamed.FragmentListener;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.ImageLoaderHolder;
+import unnamed.TalkDialogFragment;
 import unnamed.LayoutBuilder;
 import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
-import unnamed.LoadingDialog2;
+import unnamed.SpinnerDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocationDetailFragment;
 import unnamed.MainPagerAdapter;
@@ -75,7 +75,7 @@ import unnamed.MenuIds;
 import unnamed.NavigationActivity;
 import unnamed.NavigationHost;
 import unnamed.NavigationMenu;
-import unnamed.NewsDetailArgs;
+import unnamed.WebPageFragment;
 import androidx.fragment.app.FragmentManager;
 import unnamed.RegisterFragment;
 import com.mikepenz.materialdrawer.AccountHeader;
@@ -706,8 +706,8 @@ public class MainActivity extends AppCompatActivity
                         if (drawerItem != null) {
                           // Identifier 999 opens the web page
                           if (drawerItem.getIdentifier() == 999L) {
-                            NewsDetailArgs webFragment =
-                                    NewsDetailArgs.newInstance(
+                            WebPageFragment webFragment =
+                                    WebPageFragment.newInstance(
                                             "https://builder.example/hk/",
                                             App.appConfig.getColor("Header_Font"),
                                             App.appConfig.getColor("Header"));
@@ -1478,7 +1478,7 @@ public class MainActivity extends AppCompatActivity
 
         }
         // Created with the "main" key and the loaded colour config.
-        new LoadingDialog2(MainActivity.this,
+        new SpinnerDialog(MainActivity.this,
                 "main", App.appConfig);
       }
     } catch (
@@ -1517,7 +1517,7 @@ public class MainActivity extends AppCompatActivity
               (int) ((double) sharedPrefs
                       .getInt("screenWidth", 720)
                       * 0.48));
-      App.talkDialog = new ImageLoaderHolder();
+      App.talkDialog = new TalkDialogFragment();
     }
 
   }
@@ -1999,7 +1999,7 @@ public class MainActivity extends AppCompatActivity
       // The dialog is normally created in onTaskCompleted. If it is missing here it is only
       // created, and it is shown on a later tap.
       if (App.talkDialog == null) {
-        App.talkDialog = new ImageLoaderHolder();
+        App.talkDialog = new TalkDialogFragment();
 
       } else {
         // isAdded stops the same dialog fragment from being shown twice.

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ColorIds;
-import unnamed.ContactStore;
+import unnamed.Translations;
 import unnamed.CreditCardDialog;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
@@ -68,7 +68,7 @@ public class PaymentActivity extends AppCompatActivity {
 
     public ProductModel.Product product;
     public AppConfig theme;
-    public ContactStore labels;
+    public Translations labels;
     public CreditCardDialog creditCardForm;
     public PersonalPaymentInfoFragment personalInfo;
     public Boolean personalInfoChecked = false, paymentMethodChecked = false;

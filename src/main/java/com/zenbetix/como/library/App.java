@@ -34,19 +34,19 @@ import unnamed.PlaceholderProvider;
 import unnamed.FormFieldMap;
 import unnamed.IconProvider;
 import unnamed.IconFactory;
-import unnamed.ConfigHolder;
+import unnamed.Contents;
 import unnamed.ColorIds;
 import unnamed.IconDrawable;
-import unnamed.SessionManager2;
+import unnamed.SessionManager;
 import unnamed.SslProviderInstaller;
 import unnamed.AppUtils;
-import unnamed.PreferenceHolder;
+import unnamed.ChatMessages;
 import unnamed.ImageMap;
-import unnamed.ContactStore;
+import unnamed.Translations;
 import unnamed.SslProviderException;
-import unnamed.ClientHolder;
+import unnamed.Languages;
 import unnamed.GooglePlayException;
-import unnamed.ImageLoaderHolder;
+import unnamed.TalkDialogFragment;
 
 public class App extends Application {
 	public static Picasso imageLoader;
@@ -191,18 +191,18 @@ public class App extends Application {
 	public static String productTitle;
 	public static String productContent;
 	public static String talkTitle;
-	public static SessionManager2 sessionManager;
+	public static SessionManager sessionManager;
 	public static String haveTokenTag = "FB_HaveToken";
 	public static String noProfileTag = "FB_NoProfile";
 	public static String haveProfileTag = "FB_HaveProfile";
 	public static String noTokenTag = "FB_NoToken";
 	public static ImageMap icons;
-	public static PreferenceHolder chatMessages;
-	public static ClientHolder languages;
+	public static ChatMessages chatMessages;
+	public static Languages languages;
 	public static TalkAdapter talkAdapter;
-	public static ConfigHolder contents;
+	public static Contents contents;
 	public static NavigationMenu menu;
-	public static ContactStore translations;
+	public static Translations translations;
 	public static FormFieldMap actions;
 	public static String language;
 	public static ChatHistoryAdapter chatHistoryAdapter;
@@ -213,7 +213,7 @@ public class App extends Application {
 	public static String apiUrl;
 	public static int adminMode;
 	public static int talkPosition;
-	public static ImageLoaderHolder talkDialog;
+	public static TalkDialogFragment talkDialog;
 	public static String appId;
 
 	/**
@@ -223,7 +223,7 @@ public class App extends Application {
 	public static boolean initSession() {
 		try {
 			if (sessionManager == null) {
-				sessionManager = new SessionManager2();
+				sessionManager = new SessionManager();
 			}
 			return true;
 		} catch (Exception e) {

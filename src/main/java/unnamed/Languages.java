@@ -5,11 +5,11 @@ import org.json.JSONArray;
 /**
  * The config's languages, [{"code": "en", "name": "English"}, ...], in the order the settings page lists them.
  */
-public class ClientHolder {
+public class Languages {
 
     public JSONArray languages;
 
-    public ClientHolder(JSONArray languages) {
+    public Languages(JSONArray languages) {
         this.languages = languages;
     }
 

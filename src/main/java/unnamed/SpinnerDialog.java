@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
  * A spinner on a see-through window, shown while a page or the splash loads, in the given colour or
  * the theme's Header colour (grey without a theme).
  */
-public class LoadingDialog2 extends Dialog {
+public class SpinnerDialog extends Dialog {
 
-    public LoadingDialog2(Context context, int color) {
+    public SpinnerDialog(Context context, int color) {
         super(context);
         ProgressBar spinner = new ProgressBar(context);
         spinner.getIndeterminateDrawable().setTint(color);
@@ -22,7 +22,7 @@ public class LoadingDialog2 extends Dialog {
         setCancelable(false);
     }
 
-    public LoadingDialog2(Activity activity, String tag, AppConfig theme) {
+    public SpinnerDialog(Activity activity, String tag, AppConfig theme) {
         this(activity, theme == null ? Color.GRAY : theme.getColor("Header"));
     }
 }

@@ -21,7 +21,7 @@ import java.nio.file.Files;
  * The talk dialog: lists the talk messages (App.talkAdapter) and records a voice message that
  * VoiceChatUploader sends; a sent message reloads the list.
  */
-public class ImageLoaderHolder extends DialogFragment implements AppListener, VoiceSentListener {
+public class TalkDialogFragment extends DialogFragment implements AppListener, VoiceSentListener {
     private RecyclerView list;
     private MediaRecorder recorder;
 
@@ -61,7 +61,7 @@ public class ImageLoaderHolder extends DialogFragment implements AppListener, Vo
                     recorder = null;
                     record.setText(R.string.talk_record);
                     try {
-                        new VoiceChatUploader(getActivity(), ImageLoaderHolder.this,
+                        new VoiceChatUploader(getActivity(), TalkDialogFragment.this,
                                 getActivity().getSharedPreferences(getString(R.string.KEY), 0),
                                 Files.readAllBytes(voiceFile().toPath()), App.talkPosition, App.apiUrl);
                     } catch (Exception e) {

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * The config's translations, {"en": {"@key": "text"}, ...}: one table per language. Parcelable so a
  * page can take it in its arguments.
  */
-public class ContactStore implements Parcelable {
+public class Translations implements Parcelable {
 
     public JSONObject translations;
 
-    public ContactStore(JSONObject translations) {
+    public Translations(JSONObject translations) {
         this.translations = translations;
     }
 
@@ -45,19 +45,19 @@ public class ContactStore implements Parcelable {
         dest.writeString(translations.toString());
     }
 
-    public static final Creator<ContactStore> CREATOR = new Creator<ContactStore>() {
+    public static final Creator<Translations> CREATOR = new Creator<Translations>() {
         @Override
-        public ContactStore createFromParcel(Parcel in) {
+        public Translations createFromParcel(Parcel in) {
             try {
-                return new ContactStore(new JSONObject(in.readString()));
+                return new Translations(new JSONObject(in.readString()));
             } catch (JSONException e) {
                 throw new IllegalArgumentException(e);
             }
         }
 
         @Override
-        public ContactStore[] newArray(int size) {
-            return new ContactStore[size];
+        public Translations[] newArray(int size) {
+            return new Translations[size];
         }
     };
 }

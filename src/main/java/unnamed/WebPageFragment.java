@@ -12,10 +12,10 @@ import com.zenbetix.como.library.App;
 /**
  * A full-screen in-app web page: a toolbar in the two given colours over a WebView that loads url.
  */
-public class NewsDetailArgs extends ToolbarFragment {
+public class WebPageFragment extends ToolbarFragment {
 
-    public static NewsDetailArgs newInstance(String url, int titleColor, int headerColor) {
-        NewsDetailArgs fragment = new NewsDetailArgs();
+    public static WebPageFragment newInstance(String url, int titleColor, int headerColor) {
+        WebPageFragment fragment = new WebPageFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putInt("titleColor", titleColor);

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * text ("[Audio]" or "[Image]" for media), image and audio urls, sender name, time, duration and
  * the video the message belongs to.
  */
-public class PreferenceHolder extends ArrayList<PreferenceHolder.Message> {
-    public PreferenceHolder() {
+public class ChatMessages extends ArrayList<ChatMessages.Message> {
+    public ChatMessages() {
     }
 
-    public PreferenceHolder(JSONArray messages) throws JSONException {
+    public ChatMessages(JSONArray messages) throws JSONException {
         for (int i = 0; i < messages.length(); i++) {
             add(new Message(messages.getJSONObject(i)));
         }

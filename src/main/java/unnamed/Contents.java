@@ -13,16 +13,16 @@ import org.json.JSONObject;
  * The config's contents: the section each menu item's content key names (a contact list, locations,
  * products, news, video or product tabs).
  */
-public class ConfigHolder extends HashMap<String, ConfigHolder.LocationRecord> {
+public class Contents extends HashMap<String, Contents.Section> {
 
     public static final String NAME_KEY = "name";
     public static final String ADDRESS_KEY = "address";
     public static final String TEL_KEY = "tel";
 
-    public ConfigHolder(JSONObject contents) throws JSONException {
+    public Contents(JSONObject contents) throws JSONException {
         JSONArray names = contents.names();
         for (int i = 0; names != null && i < names.length(); i++) {
-            put(names.getString(i), new LocationRecord(contents.getJSONObject(names.getString(i))));
+            put(names.getString(i), new Section(contents.getJSONObject(names.getString(i))));
         }
     }
 
@@ -46,10 +46,10 @@ public class ConfigHolder extends HashMap<String, ConfigHolder.LocationRecord> {
      * One section: "items" (rows of named fields), "tabs" (a tab list per language), "keyMap"
      * (tab key to list key) and "uniNum".
      */
-    public static class LocationRecord {
+    public static class Section {
         public JSONObject data;
 
-        public LocationRecord(JSONObject data) {
+        public Section(JSONObject data) {
             this.data = data;
         }
 
