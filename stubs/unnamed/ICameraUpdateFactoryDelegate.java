@@ -7,9 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 
 public interface ICameraUpdateFactoryDelegate extends IInterface {
-    /** zoomTo */
-    ObjectWrapper a(float zoom) throws RemoteException;
+    ObjectWrapper zoomTo(float zoom) throws RemoteException;
 
-    /** newLatLngZoom */
-    ObjectWrapper a(LatLng latLng, float zoom) throws RemoteException;
+    ObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
 }

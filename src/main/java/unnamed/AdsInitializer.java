@@ -28,7 +28,7 @@ public final class AdsInitializer {
     }
 
     try {
-      CameraUpdateFactory.a(creator.getCameraUpdateFactoryDelegate());
+      CameraUpdateFactory.setDelegate(creator.getCameraUpdateFactoryDelegate());
       wr0.a(creator.getBitmapDescriptorFactoryDelegate());
     } catch (RemoteException e) {
       // Also leaves initialized false. The flag is set only after both delegates have been handed

@@ -5,14 +5,13 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
-    public static ICameraUpdateFactoryDelegate a;
+    public static ICameraUpdateFactoryDelegate delegate;
 
     /**
      * Returns the installed delegate, failing with "CameraUpdateFactory is not initialized" if the
      * setter has not run yet.
      */
-    public static ICameraUpdateFactoryDelegate a() {
-        ICameraUpdateFactoryDelegate delegate = a;
+    public static ICameraUpdateFactoryDelegate getDelegate() {
         Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
         return delegate;
     }
@@ -20,17 +19,17 @@ public final class CameraUpdateFactory {
     /**
      * A RemoteException from the delegate is rethrown wrapped, so callers need no checked catch.
      */
-    public static CameraUpdate a(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         try {
-            return new CameraUpdate(a().a(zoom));
+            return new CameraUpdate(getDelegate().zoomTo(zoom));
         } catch (RemoteException ex) {
             throw new RemoteWrapperException(ex);
         }
     }
 
-    public static CameraUpdate a(LatLng latLng, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         try {
-            return new CameraUpdate(a().a(latLng, zoom));
+            return new CameraUpdate(getDelegate().newLatLngZoom(latLng, zoom));
         } catch (RemoteException ex) {
             throw new RemoteWrapperException(ex);
         }
@@ -39,8 +38,8 @@ public final class CameraUpdateFactory {
     /**
      * Must run before any factory call; a null delegate is rejected.
      */
-    public static void a(ICameraUpdateFactoryDelegate delegate) {
+    public static void setDelegate(ICameraUpdateFactoryDelegate delegate) {
         Preconditions.checkNotNull(delegate);
-        CameraUpdateFactory.a = delegate;
+        CameraUpdateFactory.delegate = delegate;
     }
 }

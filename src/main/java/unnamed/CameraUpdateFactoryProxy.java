@@ -16,7 +16,7 @@ public final class CameraUpdateFactoryProxy extends RemoteProxyBase implements I
     }
 
     @Override
-    public final ObjectWrapper a(float zoom) throws RemoteException {
+    public final ObjectWrapper zoomTo(float zoom) throws RemoteException {
         Parcel data = this.obtainData();
         data.writeFloat(zoom);
         // The code and argument order must match what the remote side expects.
@@ -29,7 +29,7 @@ public final class CameraUpdateFactoryProxy extends RemoteProxyBase implements I
     }
 
     @Override
-    public final ObjectWrapper a(LatLng latLng, float zoom) throws RemoteException {
+    public final ObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException {
         Parcel data = this.obtainData();
         ParcelUtils.writeParcelable(data, latLng);
         data.writeFloat(zoom);
