@@ -5,13 +5,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface ICreator extends IInterface {
-    /** initV2 */
-    void a(ObjectWrapper context, int version) throws RemoteException;
+    void initV2(ObjectWrapper context, int version) throws RemoteException;
 
-    /** newMapFragmentDelegate */
-    MapFragmentDelegate b(ObjectWrapper activity) throws RemoteException;
+    MapFragmentDelegate newMapFragmentDelegate(ObjectWrapper activity) throws RemoteException;
 
     ICameraUpdateFactoryDelegate getCameraUpdateFactoryDelegate() throws RemoteException;
 
-    WrappedObject getBitmapDescriptorFactoryDelegate() throws RemoteException;
+    IBitmapDescriptorFactoryDelegate getBitmapDescriptorFactoryDelegate() throws RemoteException;
 }

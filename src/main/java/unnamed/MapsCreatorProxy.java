@@ -14,12 +14,12 @@ public final class MapsCreatorProxy extends RemoteProxyBase implements ICreator 
      * Every call fills a fresh parcel from obtainData() and sends a fixed transaction code: 6, 2, 4 or 5.
      * These codes must match the method order of the remote ICreator interface.
      */
-    public MapsCreatorProxy(IBinder delegate) {
-        super(delegate, "com.google.android.gms.maps.internal.ICreator");
+    public MapsCreatorProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.maps.internal.ICreator");
     }
 
     @Override
-    public final void a(ObjectWrapper context, int version)
+    public final void initV2(ObjectWrapper context, int version)
             throws RemoteException {
         Parcel in = obtainData();
         ParcelUtils.writeInterface(in, context);
@@ -29,7 +29,7 @@ public final class MapsCreatorProxy extends RemoteProxyBase implements ICreator 
     }
 
     @Override
-    public final MapFragmentDelegate b(ObjectWrapper activity) throws RemoteException {
+    public final MapFragmentDelegate newMapFragmentDelegate(ObjectWrapper activity) throws RemoteException {
         Parcel in = obtainData();
         ParcelUtils.writeInterface(in, activity);
         Parcel out = transactForReply(2, in);
@@ -70,10 +70,10 @@ public final class MapsCreatorProxy extends RemoteProxyBase implements ICreator 
     }
 
     @Override
-    public final WrappedObject getBitmapDescriptorFactoryDelegate() throws RemoteException {
+    public final IBitmapDescriptorFactoryDelegate getBitmapDescriptorFactoryDelegate() throws RemoteException {
         Parcel in = obtainData();
         Parcel out = transactForReply(5, in);
-        WrappedObject result = ObjectWrapperHelper.wrapBinder(out.readStrongBinder());
+        IBitmapDescriptorFactoryDelegate result = IBitmapDescriptorFactoryDelegate.Stub.asInterface(out.readStrongBinder());
         out.recycle();
         return result;
     }

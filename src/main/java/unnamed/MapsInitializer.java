@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.RemoteException;
 
-public final class AdsInitializer {
+public final class MapsInitializer {
   public static boolean initialized = false;
 
   /**
@@ -29,7 +29,7 @@ public final class AdsInitializer {
 
     try {
       CameraUpdateFactory.setDelegate(creator.getCameraUpdateFactoryDelegate());
-      wr0.a(creator.getBitmapDescriptorFactoryDelegate());
+      BitmapDescriptorFactory.setDelegate(creator.getBitmapDescriptorFactoryDelegate());
     } catch (RemoteException e) {
       // Also leaves initialized false. The flag is set only after both delegates have been handed
       // over.

@@ -1,10 +1,10 @@
 // Stand-in for Google Maps' BitmapDescriptorFactory (Maps is not served): holds the delegate it is given.
 package unnamed;
 
-public final class wr0 {
-    public static WrappedObject delegate;
+public final class BitmapDescriptorFactory {
+    public static IBitmapDescriptorFactoryDelegate delegate;
 
-    public static void a(WrappedObject factoryDelegate) {
+    public static void setDelegate(IBitmapDescriptorFactoryDelegate factoryDelegate) {
         delegate = Preconditions.checkNotNull(factoryDelegate);
     }
 }
