@@ -8,7 +8,7 @@ public final class CameraUpdate {
         this.wrapped = wrapped;
     }
 
-    public ObjectWrapper a() {
+    public ObjectWrapper getRemoteObject() {
         return wrapped;
     }
 }

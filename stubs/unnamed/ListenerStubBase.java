@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' ICancelableCallback.Stub (Maps is not served): transaction 1 is onStart, 2 is onStop.
+// Stand-in for Google Maps' ICancelableCallback.Stub (Maps is not served): transaction 1 is onFinish, 2 is onCancel.
 package unnamed;
 
 import android.os.Parcel;
@@ -8,16 +8,16 @@ public abstract class ListenerStubBase extends BaseBinderStub {
         super("com.google.android.gms.maps.internal.ICancelableCallback");
     }
 
-    public abstract void onStart();
+    public abstract void onFinish();
 
-    public abstract void onStop();
+    public abstract void onCancel();
 
     @Override
     public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            onStart();
+            onFinish();
         } else if (code == 2) {
-            onStop();
+            onCancel();
         } else {
             return false;
         }

@@ -17,7 +17,7 @@ extends IInterface {
     /**
      * The map arrives later through the callback rather than as a return value.
      */
-    public void getMapAsync(ResultCallback callback) throws RemoteException;
+    public void getMapAsync(IOnMapReadyCallback callback) throws RemoteException;
 
     public void onInflate(ObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
 

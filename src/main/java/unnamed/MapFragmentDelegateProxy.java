@@ -35,7 +35,7 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     }
 
     @Override
-    public final void getMapAsync(ResultCallback callback) throws RemoteException {
+    public final void getMapAsync(IOnMapReadyCallback callback) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeInterface(parcel, callback);
         // Calls with no result use transactVoid, so no reply parcel is read here.

@@ -2,24 +2,27 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 /**
  * Wraps a remote interface and rethrows every RemoteException as RemoteWrapperException. Since no
  * method declares it, that exception is unchecked.
  */
 public final class RemoteWrapper {
-    public final ActionEvent remote;
+    public final IGoogleMapDelegate remote;
 
-    public RemoteWrapper(ActionEvent remote) {
+    public RemoteWrapper(IGoogleMapDelegate remote) {
         Preconditions.checkNotNull(remote);
         this.remote = remote;
     }
 
-    public final RemoteResultWrapper query(QueryRequest request) {
+    public final Marker addMarker(MarkerOptions options) {
         try {
-            RemoteResult result = remote.a(request);
+            IMarkerDelegate marker = remote.addMarker(options);
             // A null remote result yields null instead of throwing.
-            if (result != null) {
-                return new RemoteResultWrapper(result);
+            if (marker != null) {
+                return new Marker(marker);
             }
         } catch (RemoteException e) {
             throw new RemoteWrapperException(e);
@@ -27,31 +30,31 @@ public final class RemoteWrapper {
         return null;
     }
 
-    public final void register(CameraUpdate cameraUpdate, int interval,
+    public final void animateCamera(CameraUpdate cameraUpdate, int durationMs,
             Listener listener) {
         try {
             // A null listener is passed on as null, with no stub created.
-            remote.a(cameraUpdate.a(), interval, listener == null ? null : new ListenerStub(listener));
+            remote.animateCameraWithDurationAndCallback(cameraUpdate.getRemoteObject(), durationMs, listener == null ? null : new ListenerStub(listener));
         } catch (RemoteException e) {
             throw new RemoteWrapperException(e);
         }
     }
 
-    public final void cancel(CameraUpdate request) {
+    public final void moveCamera(CameraUpdate cameraUpdate) {
         try {
-            remote.a(request.a());
+            remote.moveCamera(cameraUpdate.getRemoteObject());
         } catch (RemoteException e) {
             throw new RemoteWrapperException(e);
         }
     }
 
     public interface Listener {
-        void onStart();
-        void onStop();
+        void onFinish();
+        void onCancel();
     }
 
     /**
-     * Forwards onStart and onStop to the wrapped Listener.
+     * Forwards onFinish and onCancel to the wrapped Listener.
      */
     public static final class ListenerStub extends ListenerStubBase {
 
@@ -62,13 +65,13 @@ public final class RemoteWrapper {
         }
 
         @Override
-        public final void onStart() {
-            listener.onStart();
+        public final void onFinish() {
+            listener.onFinish();
         }
 
         @Override
-        public final void onStop() {
-            listener.onStop();
+        public final void onCancel() {
+            listener.onCancel();
         }
     }
 }

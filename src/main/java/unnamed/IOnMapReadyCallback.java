@@ -1,8 +1,10 @@
-// Stand-in for Google Maps' IOnMapReadyCallback binder interface (Maps is not served).
 package unnamed;
 
 import android.os.IInterface;
 
+/**
+ * Extends IInterface, so every implementation must also provide asBinder().
+ */
 public interface IOnMapReadyCallback extends IInterface {
     void onMapReady(IGoogleMapDelegate map);
 }

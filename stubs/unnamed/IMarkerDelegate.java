@@ -3,5 +3,5 @@ package unnamed;
 
 import android.os.IInterface;
 
-public interface RemoteResult extends IInterface {
+public interface IMarkerDelegate extends IInterface {
 }
