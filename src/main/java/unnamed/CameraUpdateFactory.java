@@ -23,7 +23,7 @@ public final class CameraUpdateFactory {
         try {
             return new CameraUpdate(getDelegate().zoomTo(zoom));
         } catch (RemoteException ex) {
-            throw new RemoteWrapperException(ex);
+            throw new RuntimeRemoteException(ex);
         }
     }
 
@@ -31,7 +31,7 @@ public final class CameraUpdateFactory {
         try {
             return new CameraUpdate(getDelegate().newLatLngZoom(latLng, zoom));
         } catch (RemoteException ex) {
-            throw new RemoteWrapperException(ex);
+            throw new RuntimeRemoteException(ex);
         }
     }
 

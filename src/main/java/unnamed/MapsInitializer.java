@@ -33,7 +33,7 @@ public final class MapsInitializer {
     } catch (RemoteException e) {
       // Also leaves initialized false. The flag is set only after both delegates have been handed
       // over.
-      throw new RemoteWrapperException(e);
+      throw new RuntimeRemoteException(e);
     }
 
     initialized = true;

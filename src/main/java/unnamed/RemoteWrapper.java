@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * Wraps a remote interface and rethrows every RemoteException as RemoteWrapperException. Since no
+ * Wraps a remote interface and rethrows every RemoteException as RuntimeRemoteException. Since no
  * method declares it, that exception is unchecked.
  */
 public final class RemoteWrapper {
@@ -25,7 +25,7 @@ public final class RemoteWrapper {
                 return new Marker(marker);
             }
         } catch (RemoteException e) {
-            throw new RemoteWrapperException(e);
+            throw new RuntimeRemoteException(e);
         }
         return null;
     }
@@ -36,7 +36,7 @@ public final class RemoteWrapper {
             // A null listener is passed on as null, with no stub created.
             remote.animateCameraWithDurationAndCallback(cameraUpdate.getRemoteObject(), durationMs, listener == null ? null : new ListenerStub(listener));
         } catch (RemoteException e) {
-            throw new RemoteWrapperException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -44,7 +44,7 @@ public final class RemoteWrapper {
         try {
             remote.moveCamera(cameraUpdate.getRemoteObject());
         } catch (RemoteException e) {
-            throw new RemoteWrapperException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public class RemoteWrapperException extends RuntimeException {
-    public RemoteWrapperException(RemoteException cause) {
+public class RuntimeRemoteException extends RuntimeException {
+    public RuntimeRemoteException(RemoteException cause) {
         super(cause);
     }
 }
