@@ -15,18 +15,18 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
-        LatLng latLng = null;
-        LatLng latLng2 = null;
+        LatLng southwest = null;
+        LatLng northeast = null;
         // Headers are read until the end offset. Unknown field ids are skipped, so parcels
         // carrying extra fields still read.
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
             switch (ParcelReader.getFieldId(header)) {
                 case 2:
-                    latLng = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+                    southwest = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                     break;
                 case 3:
-                    latLng2 = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
+                    northeast = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                     break;
                 default:
                     ParcelReader.skipUnknownField(parcel, header);
@@ -35,7 +35,7 @@ public final class LatLngBoundsCreator implements Parcelable.Creator {
         }
         ParcelReader.ensureAtEnd(parcel, end);
         // A field absent from the parcel reaches the constructor as null.
-        return new LatLngBounds(latLng, latLng2);
+        return new LatLngBounds(southwest, northeast);
     }
 
     @Override

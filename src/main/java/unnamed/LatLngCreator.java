@@ -14,26 +14,26 @@ public final class LatLngCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel in) {
     // The value returned marks where this object's data stops. Reading continues field by field
     // until dataPosition reaches it.
-    int viewSelected = ParcelReader.validateObjectHeader(in);
+    int end = ParcelReader.validateObjectHeader(in);
     // A coordinate absent from the parcel stays 0.
     double latitude = 0;
     double longitude = 0;
-    while (in.dataPosition() < viewSelected) {
-      int id_height = ParcelReader.readHeader(in);
-      switch (ParcelReader.getFieldId(id_height)) {
+    while (in.dataPosition() < end) {
+      int header = ParcelReader.readHeader(in);
+      switch (ParcelReader.getFieldId(header)) {
         case 2:
-          latitude = ParcelReader.readDouble(in, id_height);
+          latitude = ParcelReader.readDouble(in, header);
           break;
         case 3:
-          longitude = ParcelReader.readDouble(in, id_height);
+          longitude = ParcelReader.readDouble(in, header);
           break;
         default:
           // Unknown field ids are skipped so that the reader stays aligned with the next header.
-          ParcelReader.skipUnknownField(in, id_height);
+          ParcelReader.skipUnknownField(in, header);
           break;
       }
     }
-    ParcelReader.ensureAtEnd(in, viewSelected);
+    ParcelReader.ensureAtEnd(in, end);
     return new LatLng(latitude, longitude);
   }
 

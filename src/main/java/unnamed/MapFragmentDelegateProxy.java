@@ -13,25 +13,25 @@ import com.google.android.gms.maps.GoogleMapOptions;
  * side dispatches on.
  */
 public final class MapFragmentDelegateProxy extends RemoteProxyBase implements MapFragmentDelegate {
-    public MapFragmentDelegateProxy(IBinder iBinder) {
+    public MapFragmentDelegateProxy(IBinder binder) {
         // The descriptor names the remote interface, so it must match the interface name the
         // service side checks.
-        super(iBinder, "com.google.android.gms.maps.internal.IMapFragmentDelegate");
+        super(binder, "com.google.android.gms.maps.internal.IMapFragmentDelegate");
     }
 
     @Override
-    public final ObjectWrapper onCreateView(ObjectWrapper objectWrapper, ObjectWrapper objectWrapper2, Bundle bundle) throws RemoteException {
+    public final ObjectWrapper onCreateView(ObjectWrapper inflater, ObjectWrapper container, Bundle savedInstanceState) throws RemoteException {
         Parcel parcel = obtainData();
-        ParcelUtils.writeInterface(parcel, objectWrapper);
-        ParcelUtils.writeInterface(parcel, objectWrapper2);
-        ParcelUtils.writeParcelable(parcel, bundle);
+        ParcelUtils.writeInterface(parcel, inflater);
+        ParcelUtils.writeInterface(parcel, container);
+        ParcelUtils.writeParcelable(parcel, savedInstanceState);
         // Arguments are read remotely in the order written here: two wrappers, then the bundle.
         // The reply parcel replaces the request, and its strong binder is wrapped as the created
         // view.
         parcel = transactForReply(4, parcel);
-        objectWrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        ObjectWrapper view = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
-        return objectWrapper;
+        return view;
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     }
 
     @Override
-    public final void onInflate(ObjectWrapper objectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) throws RemoteException {
+    public final void onInflate(ObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException {
         Parcel parcel = obtainData();
-        ParcelUtils.writeInterface(parcel, objectWrapper);
-        ParcelUtils.writeParcelable(parcel, googleMapOptions);
-        ParcelUtils.writeParcelable(parcel, bundle);
+        ParcelUtils.writeInterface(parcel, activity);
+        ParcelUtils.writeParcelable(parcel, options);
+        ParcelUtils.writeParcelable(parcel, savedInstanceState);
         transactVoid(2, parcel);
     }
 
@@ -63,9 +63,9 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     }
 
     @Override
-    public final void onCreate(Bundle bundle) throws RemoteException {
+    public final void onCreate(Bundle savedInstanceState) throws RemoteException {
         Parcel parcel = obtainData();
-        ParcelUtils.writeParcelable(parcel, bundle);
+        ParcelUtils.writeParcelable(parcel, savedInstanceState);
         transactVoid(3, parcel);
     }
 
@@ -75,14 +75,14 @@ public final class MapFragmentDelegateProxy extends RemoteProxyBase implements M
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
+    public final void onSaveInstanceState(Bundle outState) throws RemoteException {
         Parcel parcel = obtainData();
-        ParcelUtils.writeParcelable(parcel, bundle);
+        ParcelUtils.writeParcelable(parcel, outState);
         // The reply starts with a presence flag. A nonzero flag means a bundle follows, and it is
         // read back into the caller's bundle.
         parcel = transactForReply(10, parcel);
         if (parcel.readInt() != 0) {
-            bundle.readFromParcel(parcel);
+            outState.readFromParcel(parcel);
         }
         parcel.recycle();
     }
