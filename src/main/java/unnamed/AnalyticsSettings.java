@@ -16,7 +16,7 @@ public class AnalyticsSettings {
 
     public static AnalyticsSettings create(Context context) {
         final PreferenceStore preferenceStore =
-                new LegacyPreferenceStore(context, "settings");
+                new PreferenceStoreImpl(context, "settings");
         return new AnalyticsSettings(preferenceStore);
     }
 

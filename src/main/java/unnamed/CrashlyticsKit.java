@@ -4,22 +4,22 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
-public class CrashlyticsKit extends KitBase<Void> implements KitInfo {
-    public final Collection<? extends KitBase> components;
+public class CrashlyticsKit extends KitBase<Void> implements KitGroup {
+    public final Collection<? extends KitBase> kits;
 
     public CrashlyticsKit() {
         this(new CoreModule(), new AnswersModule(), new BetaModule());
     }
 
     public CrashlyticsKit(CoreModule coreModule, AnswersModule answersModule, BetaModule betaModule) {
-        // Wrapped read-only so callers of getComponents cannot add or remove modules. The order
+        // Wrapped read-only so callers of getKits cannot add or remove modules. The order
         // stays core, answers, beta.
-        this.components = Collections.unmodifiableCollection(Arrays.asList(coreModule, answersModule, betaModule));
+        this.kits = Collections.unmodifiableCollection(Arrays.asList(coreModule, answersModule, betaModule));
     }
 
     @Override
-    public Collection<? extends KitBase> getComponents() {
-        return this.components;
+    public Collection<? extends KitBase> getKits() {
+        return this.kits;
     }
 
     @Override

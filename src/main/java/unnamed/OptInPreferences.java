@@ -33,7 +33,7 @@ public class OptInPreferences {
         // Migration runs at most once: the completion marker is written even when nothing was
         // copied.
         if (!preferences.get().contains(PREFS_MIGRATION_COMPLETE)) {
-            final PreferenceStore oldPrefs = new LegacyPreferenceStore(legacySource);
+            final PreferenceStore oldPrefs = new PreferenceStoreImpl(legacySource);
 
             // Copies only when this store has no flag and the legacy store does, so a value
             // already set here is never overwritten.

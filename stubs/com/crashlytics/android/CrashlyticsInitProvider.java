@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class CrashlyticsInitProvider {
     /** Decides whether crash reporting starts for a context. */
-    public interface a {
-        boolean a(Context context);
+    public interface EnabledCheckStrategy {
+        boolean isCrashlyticsEnabled(Context context);
     }
 }

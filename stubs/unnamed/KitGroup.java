@@ -3,6 +3,6 @@ package unnamed;
 
 import java.util.Collection;
 
-public interface KitInfo {
-    Collection<? extends KitBase> getComponents();
+public interface KitGroup {
+    Collection<? extends KitBase> getKits();
 }

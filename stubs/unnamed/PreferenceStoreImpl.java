@@ -4,15 +4,15 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class LegacyPreferenceStore implements PreferenceStore {
+public class PreferenceStoreImpl implements PreferenceStore {
     private final SharedPreferences preferences;
 
-    public LegacyPreferenceStore(Context context, String name) {
+    public PreferenceStoreImpl(Context context, String name) {
         this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** The kit's own file, named after its class. */
-    public LegacyPreferenceStore(KitBase kit) {
+    public PreferenceStoreImpl(KitBase kit) {
         this(kit.context, kit.getClass().getName());
     }
 
