@@ -3,7 +3,7 @@ package unnamed;
 
 public final class DefaultFlags implements Flags {
     @Override
-    public boolean onClick() {
+    public boolean isEnabled() {
         return false;
     }
 }

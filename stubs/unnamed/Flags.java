@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface Flags {
-    boolean onClick();
+    boolean isEnabled();
 }

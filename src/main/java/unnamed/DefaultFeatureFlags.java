@@ -13,7 +13,7 @@ public final class DefaultFeatureFlags implements Provider {
 
     @Override
     public final Object get() {
-        return (FeatureFlags)provider.get();
+        return provider.get();
     }
 
     /**

@@ -9,14 +9,14 @@ public final class SettingsHolder implements Provider {
 		this(DoubleCheck.provider(new CheckableProvider()));
 	}
 
-	public SettingsHolder(Provider<Checkable> fg) {
+	public SettingsHolder(Provider<Checkable> provider) {
 		super();
-		this.provider = DoubleCheck.provider(fg);
+		this.provider = DoubleCheck.provider(provider);
 	}
 
 	@Override
 	public final Object get() {
-      return (Checkable)this.provider.get();
+      return this.provider.get();
 	}
 
 
@@ -25,7 +25,6 @@ public final class SettingsHolder implements Provider {
 	 * every caller.
 	 */
 	public static boolean isEnabled() {
-		Checkable uc = (Checkable)INSTANCE.get();
-		return uc.isReady();
+		return ((Checkable) INSTANCE.get()).isReady();
 	}
 }

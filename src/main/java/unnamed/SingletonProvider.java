@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SingletonProvider implements Provider {
-    public static SingletonProvider click = new SingletonProvider();
+    public static SingletonProvider INSTANCE = new SingletonProvider();
     public final Provider<Flags> provider;
 
     public SingletonProvider() {
@@ -17,8 +17,8 @@ public final class SingletonProvider implements Provider {
         return this.provider.get();
     }
 
-    public static boolean onClick() {
-        // Casts whatever click supplies to Flags; click is non-final and may be reassigned.
-        return ((Flags) click.get()).onClick();
+    public static boolean isEnabled() {
+        // Casts whatever INSTANCE supplies to Flags; INSTANCE is non-final and may be reassigned.
+        return ((Flags) INSTANCE.get()).isEnabled();
     }
 }
