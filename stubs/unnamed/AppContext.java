@@ -19,7 +19,7 @@ public class AppContext {
     }
 
     /** The Facebook app id: the string resource facebook_app_id (FacebookSdk.getApplicationId). */
-    public static String getInstanceId() {
+    public static String getApplicationId() {
         return context.getString(context.getResources().getIdentifier("facebook_app_id", "string", context.getPackageName()));
     }
 }

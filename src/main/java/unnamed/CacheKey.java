@@ -3,50 +3,51 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Cache key built from a name and an instance id. An empty name is treated the same as null.
+ * Cache key built from an access token string and a Facebook app id. An empty token string is
+ * treated the same as null.
  */
 public class CacheKey implements Serializable {
-    public final String name;
-    public final String instanceId;
+    public final String accessTokenString;
+    public final String applicationId;
 
     public static class SerializedKey implements Serializable {
-        public final String name;
-        public final String instanceId;
+        public final String accessTokenString;
+        public final String applicationId;
 
-        public SerializedKey(String name, String instanceId) {
-            this.name = name;
-            this.instanceId = instanceId;
+        public SerializedKey(String accessTokenString, String applicationId) {
+            this.accessTokenString = accessTokenString;
+            this.applicationId = applicationId;
         }
 
         private Object readResolve() {
-            return new CacheKey(this.name, this.instanceId);
+            return new CacheKey(this.accessTokenString, this.applicationId);
         }
     }
 
     public CacheKey(FacebookToken accessToken) {
-        // The token string becomes the key's name, paired with the current instance id.
-        this(accessToken.getToken(), AppContext.getInstanceId());
+        // The token string is paired with the Facebook app id.
+        this(accessToken.getToken(), AppContext.getApplicationId());
     }
 
-    public CacheKey(String name, String instanceId) {
-        // Storing empty as null makes "" and null names produce equal keys with the same hash.
-        this.name = StringChecks.isNullOrEmpty(name) ? null : name;
-        this.instanceId = instanceId;
+    public CacheKey(String accessTokenString, String applicationId) {
+        // Storing empty as null makes "" and null token strings produce equal keys with the same hash.
+        this.accessTokenString = StringChecks.isNullOrEmpty(accessTokenString) ? null : accessTokenString;
+        this.applicationId = applicationId;
     }
 
     /**
      * The stream holds a SerializedKey instead of this class.
      */
     private Object writeReplace() {
-        return new SerializedKey(this.name, this.instanceId);
+        return new SerializedKey(this.accessTokenString, this.applicationId);
     }
 
-    public String getName() {
-        return this.name;
+    public String getAccessTokenString() {
+        return this.accessTokenString;
     }
 
-    public String getInstanceId() {
-        return this.instanceId;
+    public String getApplicationId() {
+        return this.applicationId;
     }
 
     @Override
@@ -55,7 +56,7 @@ public class CacheKey implements Serializable {
             return false;
         }
         CacheKey cacheKey = (CacheKey) o;
-        if (StringChecks.areEqual((Object) cacheKey.name, (Object) this.name) && StringChecks.areEqual((Object) cacheKey.instanceId, (Object) this.instanceId)) {
+        if (StringChecks.areEqual(cacheKey.accessTokenString, this.accessTokenString) && StringChecks.areEqual(cacheKey.applicationId, this.applicationId)) {
             return true;
         }
         return false;
@@ -65,9 +66,9 @@ public class CacheKey implements Serializable {
     public int hashCode() {
         int i = 0;
         // A null part hashes as 0, and XOR combines the two parts.
-        int hashCode = this.name == null ? 0 : this.name.hashCode();
-        if (this.instanceId != null) {
-            i = this.instanceId.hashCode();
+        int hashCode = this.accessTokenString == null ? 0 : this.accessTokenString.hashCode();
+        if (this.applicationId != null) {
+            i = this.applicationId.hashCode();
         }
         return hashCode ^ i;
     }
