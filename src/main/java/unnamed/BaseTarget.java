@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 public abstract class BaseTarget<T> implements Target<T> {
     public final int width;
-    public final int highlighter;
+    public final int height;
     public Request request;
 
     public BaseTarget() {
@@ -12,21 +12,20 @@ public abstract class BaseTarget<T> implements Target<T> {
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
-    public BaseTarget(int highlighter, int height) {
+    public BaseTarget(int width, int height) {
         // Both sizes must be positive or Target#SIZE_ORIGINAL
-        if (!DimensionUtils.isValidDimensions(highlighter, height)) {
+        if (!DimensionUtils.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: "
-                    + highlighter + " and height: " + height);
+                    + width + " and height: " + height);
         }
-        this.width = highlighter;
-        // The field highlighter holds the height, while the parameter highlighter is the width.
-        this.highlighter = height;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public final void getSize(SizeReadyCallback cb) {
         // Sizes are fixed, so the callback runs at once, before getSize returns.
-        cb.onSizeReady(width, highlighter);
+        cb.onSizeReady(width, height);
     }
 
     @Override

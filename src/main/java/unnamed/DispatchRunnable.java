@@ -9,22 +9,22 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class DispatchRunnable implements Runnable {
   public final ServiceProxy owner;
   public final AtomicReference resultRef;
-  public final String value1;
-  public final String value2;
-  public final String value3;
+  public final String appId;
+  public final String origin;
+  public final String name;
 
 
-  public DispatchRunnable(ServiceProxy proxy, AtomicReference atomicreference, String first, String second, String third) {
+  public DispatchRunnable(ServiceProxy proxy, AtomicReference resultRef, String appId, String origin, String name) {
     owner = proxy;
-    resultRef = atomicreference;
-    value1 = first;
-    value2 = second;
-    value3 = third;
+    this.resultRef = resultRef;
+    this.appId = appId;
+    this.origin = origin;
+    this.name = name;
 
   }
   @Override
   public final void run(){
 	  // The client is looked up when the task runs, not when it is built.
-	  owner.host.getRemoteClient().fetchInto(resultRef, value1, value2, value3);
+	  owner.host.getRemoteClient().fetchInto(resultRef, appId, origin, name);
   }
 }

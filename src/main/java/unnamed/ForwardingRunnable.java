@@ -9,10 +9,10 @@ public final class ForwardingRunnable implements Runnable {
     public final String tag;
     public final long timestamp;
 
-    public ForwardingRunnable(EventOwner eventOwner, String string, long l) {
-        this.owner = eventOwner;
-        this.tag = string;
-        this.timestamp = l;
+    public ForwardingRunnable(EventOwner owner, String tag, long timestamp) {
+        this.owner = owner;
+        this.tag = tag;
+        this.timestamp = timestamp;
     }
 
     @Override

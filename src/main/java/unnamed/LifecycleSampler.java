@@ -20,16 +20,16 @@ implements Sampler {
     };
     public final int bucketCount;
 
-    public LifecycleSampler(int n) {
-        this.bucketCount = n;
+    public LifecycleSampler(int bucketCount) {
+        this.bucketCount = bucketCount;
     }
 
     @Override
     public boolean accepts(LifecycleEvent lifecycleEvent) {
-        boolean bl = ALLOWED_EVENTS.contains(lifecycleEvent.type) && lifecycleEvent.source.activity == null;
+        boolean allowed = ALLOWED_EVENTS.contains(lifecycleEvent.type) && lifecycleEvent.source.activity == null;
         // bucketCount must be nonzero, or % throws. Example with 4 buckets: hash -7 gives -3, then
         // 3, accepted; hash 8 gives 0, rejected.
         boolean inBucket = Math.abs(lifecycleEvent.source.key.hashCode() % this.bucketCount) != 0;
-        return bl && inBucket;
+        return allowed && inBucket;
     }
 }
