@@ -69,17 +69,12 @@ public final class Pools {
       }
 
       public T acquire() {
-         // A null from the inner pool means a miss, so the factory creates one. Level 2 is
-         // Log.VERBOSE.
-         Object acquired = this.pool.acquire();
-         Object instance = acquired;
-         if (acquired == null) {
+         // A null from the inner pool means a miss, so the factory creates one.
+         T instance = this.pool.acquire();
+         if (instance == null) {
             instance = this.factory.create();
-            if (Log.isLoggable("FactoryPools", 2)) {
-               StringBuilder message = new StringBuilder();
-               message.append("Created new ");
-               message.append(instance.getClass());
-               Log.v("FactoryPools", message.toString());
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+               Log.v("FactoryPools", "Created new " + instance.getClass());
             }
          }
 
@@ -89,7 +84,7 @@ public final class Pools {
             ((Pools.Poolable)instance).getPoolableState().setReleased(false);
          }
 
-         return (T)instance;
+         return instance;
       }
 
       /**

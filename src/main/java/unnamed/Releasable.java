@@ -8,7 +8,7 @@ public abstract class Releasable {
 
   public abstract void setReleased(boolean released);
 
-  public abstract void release();
+  public abstract void throwIfReleased();
 
   public Releasable() {
   }
@@ -29,7 +29,7 @@ public abstract class Releasable {
      * Throws only when the flag is already set through setReleased; otherwise it returns without
      * changing any state.
      */
-    public void release() {
+    public void throwIfReleased() {
       if (this.released) {
         throw new IllegalStateException("Already released");
       }
