@@ -35,13 +35,13 @@ public class LruCache<T, Y> {
    * Each pass removes the first entry in iteration order, which is the least recently used one.
    */
   public synchronized void trimToSize(long size) {
-    Map.Entry<T, Y> last;
+    Map.Entry<T, Y> eldest;
     while (this.size > size) {
       Iterator<Map.Entry<T, Y>> iterator = map.entrySet().iterator();
-      last = iterator.next();
-      Y toRemove = last.getValue();
+      eldest = iterator.next();
+      Y toRemove = eldest.getValue();
       this.size -= getSize(toRemove);
-      T key = last.getKey();
+      T key = eldest.getKey();
       iterator.remove();
       onItemEvicted(key, toRemove);
     }

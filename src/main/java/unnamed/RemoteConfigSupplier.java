@@ -25,24 +25,24 @@ public final class RemoteConfigSupplier implements ValueSource {
         this(ValueSources.ofInstance(new DefaultTrackInfo()));
     }
 
-    public static boolean isEnabled() {
+    public static boolean isLoaded() {
         // Reports whether the current TrackInfo is loaded.
         return ((TrackInfo) instance.get()).isLoaded();
     }
 
-    public static double getDoubleValue() {
+    public static double getRatio() {
         return ((TrackInfo) instance.get()).getRatio();
     }
 
-    public static long getLongValue() {
+    public static long getStartTime() {
         return ((TrackInfo) instance.get()).getStartTime();
     }
 
-    public static long getLongValueAlt() {
+    public static long getEndTime() {
         return ((TrackInfo) instance.get()).getEndTime();
     }
 
-    public static String getStringValue() {
+    public static String getLabel() {
         return ((TrackInfo) instance.get()).getLabel();
     }
 }
