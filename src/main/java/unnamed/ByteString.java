@@ -18,10 +18,6 @@ public final class ByteString {
         this.bytes = bytes;
     }
 
-    static {
-        new ByteString(new byte[0]);
-    }
-
     /**
      * Converts {@code data} into a {@link ByteString} using the UTF-8 encoding.
      */

@@ -14,8 +14,6 @@ public final class CallDispatcher {
   public final Deque<Call> runningCalls;
 
   public CallDispatcher() {
-      new ArrayDeque<>();
-      new ArrayDeque<>();
       runningCalls = new ArrayDeque<>();
   }
 

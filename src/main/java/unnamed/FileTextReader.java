@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,7 +23,7 @@ public class FileTextReader implements TextFileLoader.Reader {
             inputStream = new BufferedInputStream(new FileInputStream(path));
             return StreamUtils.readFully(inputStream);
         } finally {
-            StreamUtils.closeQuietly((Closeable) inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
     }
 
