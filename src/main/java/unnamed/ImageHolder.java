@@ -32,32 +32,32 @@ public class ImageHolder {
     /**
      * sets an image to an ImageView, or hides the ImageView if there is no image
      *
-     * @param d              the drawable to set
+     * @param icon           the drawable to set
      * @param color          the tint color
-     * @param drawable       the drawable for the selected state
-     * @param selected_color the tint color for the selected state
+     * @param selectedIcon   the drawable for the selected state
+     * @param selectedColor  the tint color for the selected state
      * @param isTinted       true if the image should be tinted
      * @param imageView      the ImageView to set the image in
      */
-    public static void bindImage(Drawable d, int color, Drawable drawable, int selected_color, boolean isTinted, ImageView imageView) {
+    public static void bindImage(Drawable icon, int color, Drawable selectedIcon, int selectedColor, boolean isTinted, ImageView imageView) {
         // A null first drawable hides the view with GONE, so it takes no space, whatever the other
         // arguments are.
-        if (d != null) {
+        if (icon != null) {
             // With a selected-state drawable the two images switch with selection; without one,
             // only the tint can change.
-            if (drawable != null) {
+            if (selectedIcon != null) {
                 if (isTinted) {
-                    imageView.setImageDrawable(new TintedStateDrawable(d, drawable, color, selected_color));
+                    imageView.setImageDrawable(new TintedStateDrawable(icon, selectedIcon, color, selectedColor));
                 } else {
-                    imageView.setImageDrawable(UIUtils.getIconStateList(d, drawable));
+                    imageView.setImageDrawable(UIUtils.getIconStateList(icon, selectedIcon));
                 }
             } else {
                 if (isTinted) {
-                    imageView.setImageDrawable(new TintedStateDrawable(d, color, selected_color));
+                    imageView.setImageDrawable(new TintedStateDrawable(icon, color, selectedColor));
                 } else {
                     // Untinted with no selected drawable: the image is set as given and both
                     // colors are ignored.
-                    imageView.setImageDrawable(d);
+                    imageView.setImageDrawable(icon);
                 }
             }
             imageView.setVisibility(View.VISIBLE);
