@@ -31,22 +31,22 @@ public final class BundleWrapper extends SafeParcelableBase implements Iterable<
         return this.bundle.toString();
     }
 
-    public final Object get(String str) {
-        return this.bundle.get(str);
+    public final Object get(String key) {
+        return this.bundle.get(key);
     }
 
-    public final Long getLong(String s) {
+    public final Long getLong(String key) {
         // Bundle.getLong returns 0 for a missing key, so this is never null. getDouble likewise
         // gives 0.0.
-        return this.bundle.getLong(s);
+        return this.bundle.getLong(key);
     }
 
-    public final Double getDouble(String s) {
-        return this.bundle.getDouble(s);
+    public final Double getDouble(String key) {
+        return this.bundle.getDouble(key);
     }
 
-    public final String getString(String s) {
-        return this.bundle.getString(s);
+    public final String getString(String key) {
+        return this.bundle.getString(key);
     }
 
     public final Bundle toBundle() {
@@ -55,11 +55,11 @@ public final class BundleWrapper extends SafeParcelableBase implements Iterable<
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        // The flags argument is ignored, and the variable is reused for the header position. Field
-        // number 2 must match what BundleWrapperCreator reads.
-        i = ParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The flags argument is ignored. Field number 2 must match what BundleWrapperCreator
+        // reads.
+        int start = ParcelWriter.beginObjectHeader(parcel);
         ParcelWriter.writeBundle(parcel, 2, this.toBundle(), false);
-        ParcelWriter.finishObjectHeader(parcel, i);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -64,11 +64,11 @@ public final class OriginInfo extends SafeParcelableBase {
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 2 to 5 must match what ParcelCreator reads back. Renumbering them breaks
         // reading parcels written earlier.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(out);
+        int start = ParcelWriter.beginObjectHeader(out);
         ParcelWriter.writeString(out, 2, this.name, false);
         ParcelWriter.writeParcelable(out, 3, this.params, flags, false);
         ParcelWriter.writeString(out, 4, this.origin, false);
         ParcelWriter.writeLong(out, 5, this.timeMillis);
-        ParcelWriter.finishObjectHeader(out, beginObjectHeader);
+        ParcelWriter.finishObjectHeader(out, start);
     }
 }
