@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface StackTraceFilter {
-  StackTraceElement[] filter(StackTraceElement[] e);
+  StackTraceElement[] filter(StackTraceElement[] stackTrace);
 }
