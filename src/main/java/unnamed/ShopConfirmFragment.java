@@ -195,10 +195,10 @@ public class ShopConfirmFragment extends ToolbarFragment {
             // A false result ends here; any failure message was already shown by the response
             // handler.
             if (aBoolean) {
-                ReceiptData data = new ReceiptData();
-                data.b(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
-                // ReceiptData takes the amount, pcName and pcId in that order.
-                data.a(amount, pcName, pcId);
+                ReceiptFragment data = new ReceiptFragment();
+                data.setTitle(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
+                // ReceiptFragment takes the amount, pcName and pcId in that order.
+                data.setTransactionData(amount, pcName, pcId);
                 NavigationHost navigation = (NavigationHost) getActivity();
                 if (navigation != null) {
                     navigation.showFragment(true, data, 0);

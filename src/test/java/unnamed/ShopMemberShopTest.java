@@ -115,7 +115,7 @@ public class ShopMemberShopTest extends AppTest {
         assertTrue(shown, shown.contains("Wong Siu Ming\n") && shown.contains("MOP 120\n") && shown.contains("Harbour Tea House\n"));
 
         click(confirm.rootView.findViewById(ViewIds.transaction_confirm_button));
-        ReceiptData receipt = waitForFragment((MainActivity) confirm.getActivity(), ReceiptData.class);
+        ReceiptFragment receipt = waitForFragment((MainActivity) confirm.getActivity(), ReceiptFragment.class);
         settle();
         String printed = texts(receipt.rootView);
         assertTrue(printed, printed.contains("Payment received\n") && printed.contains("Wong Siu Ming\n") && printed.contains("MOP 120\n"));
@@ -140,7 +140,7 @@ public class ShopMemberShopTest extends AppTest {
         click(confirm.rootView.findViewById(ViewIds.transaction_confirm_button));
         waitFor(() -> "The transaction was refused.".equals(ShadowToast.getTextOfLatestToast()));
         settle();
-        assertNull(find(main, ReceiptData.class));
+        assertNull(find(main, ReceiptFragment.class));
         assertEquals(0, backend.data.getJSONArray("transactions").length());
     }
 

@@ -11,20 +11,17 @@ import android.widget.TextView;
 import com.zenbetix.como.library.App;
 
 /**
- * The receipt of a recorded shop transaction: b sets its title, a the amount and customer it shows.
+ * The receipt of a recorded shop transaction: setTitle sets its title, setTransactionData the amount
+ * and customer it shows.
  */
-public class ReceiptData extends ToolbarFragment {
+public class ReceiptFragment extends ToolbarFragment {
 
     public View rootView;
     public String amount;
     public String pcName;
     public String pcId;
 
-    public void b(String title) {
-        setTitle(title);
-    }
-
-    public void a(String amount, String pcName, String pcId) {
+    public void setTransactionData(String amount, String pcName, String pcId) {
         this.amount = amount;
         this.pcName = pcName;
         this.pcId = pcId;
