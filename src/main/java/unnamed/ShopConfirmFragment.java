@@ -42,7 +42,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
     public SharedPreferences prefs;
 
     /**
-     * Inflated without attaching to the container, and kept in rootView because b reads it.
+     * Inflated without attaching to the container, and kept in rootView because onActivityCreated reads it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
     }
 
     /**
-     * Relies on rootView set by a and prefs set by c; both must be in place before this runs.
+     * Relies on rootView set by onCreateView and prefs set by onCreate; both must be in place before this runs.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -144,8 +144,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
     }
 
     /**
-     * b copies these values into the views only once. Values set after b has run are submitted on
-     * confirm but not displayed.
+     * onActivityCreated copies these values into the views only once. Values set after it has run
+     * are submitted on confirm but not displayed.
      */
     public void setTransactionData(String customerId, String customerName, String amount) {
         this.customerId = customerId;
