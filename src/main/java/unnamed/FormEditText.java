@@ -74,7 +74,7 @@ public abstract class FormEditText extends EditText implements TextWatcher {
     }
 
     /** Sets the text; subclasses may set it without handling it as an edit. */
-    public void setText2(String text) {
+    public void setTextSilently(String text) {
         setText(text);
     }
 

@@ -69,7 +69,7 @@ public class ZipEditText extends FormEditText {
     }
     // Override in order to not fire any text changed during the setText call
     @Override
-    public void setText2(String text) {
+    public void setTextSilently(String text) {
         // Detaching this watcher keeps setText from triggering onInputChanged.
         removeTextChangedListener(this);
         setText(text);
