@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -41,7 +43,7 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new LoadingDialog(activity, 5);
+        progressDialog = new LoadingDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.setContentText("Loading");
         String appId = AppUtils.getAppIdFromContext(activity);
         switch (appId) {

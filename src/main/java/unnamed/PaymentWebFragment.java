@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
 
     public SwipeRefreshLayout refreshLayout;
@@ -52,7 +54,7 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -165,7 +167,7 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                     }
 
 
-                    final LoadingDialog loadingDialog = new LoadingDialog(getActivity(), 3);
+                    final LoadingDialog loadingDialog = new LoadingDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     loadingDialog.setTitleText("Payment_Status");
                     loadingDialog.setContentText("Payment Canceled");
                     loadingDialog.setConfirmClickListener(new LoadingDialog.OnDialogClickListener() {

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -301,7 +303,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new LoadingDialog(getActivity(), 5);
+            progressDialog = new LoadingDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitleText("Loading");
             progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             progressDialog.show();

@@ -30,6 +30,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
@@ -116,7 +118,7 @@ public class PaymentActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            LoadingDialog dialog = new LoadingDialog(hostActivity, 5);
+            LoadingDialog dialog = new LoadingDialog(hostActivity, SweetAlertDialog.PROGRESS_TYPE);
             dialog.setTitle("Loading");
             progressDialog = dialog;
 
@@ -352,7 +354,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                         if (customerId == null || orderId == null) {
                             // Something went wrong
-                            LoadingDialog dialog = new LoadingDialog(hostActivity, 1);
+                            LoadingDialog dialog = new LoadingDialog(hostActivity, SweetAlertDialog.ERROR_TYPE);
 
                             dialog.setTitle("Oops...");
                             dialog.setContentText("Something went wrong! Please try again.");
@@ -368,7 +370,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                     } else {
 
-                        progressDialog = new LoadingDialog(hostActivity, 1);
+                        progressDialog = new LoadingDialog(hostActivity, SweetAlertDialog.ERROR_TYPE);
                         progressDialog.setTitle("Oops...!");
                         progressDialog.setContentText("Please check your network.");
                         progressDialog.setConfirmText("OK");
@@ -917,7 +919,7 @@ public class PaymentActivity extends AppCompatActivity {
                     if (creditCardForm != null && !creditCardForm.isCardValid()) {
 
                         creditValid = false;
-                        LoadingDialog creditDialog = new LoadingDialog(hostActivity, 3);
+                        LoadingDialog creditDialog = new LoadingDialog(hostActivity, SweetAlertDialog.WARNING_TYPE);
                         creditDialog.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_creditInfo"));
                         creditDialog.show();
                     } else {
@@ -938,7 +940,7 @@ public class PaymentActivity extends AppCompatActivity {
                         } else {
 
                             personalValid = false;
-                            LoadingDialog personalAlert = new LoadingDialog(hostActivity, 3);
+                            LoadingDialog personalAlert = new LoadingDialog(hostActivity, SweetAlertDialog.WARNING_TYPE);
 
                             personalAlert.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_personalInfo"));
                             personalAlert.show();
@@ -952,7 +954,7 @@ public class PaymentActivity extends AppCompatActivity {
                     }
                 } else {
 
-                    LoadingDialog dialog = new LoadingDialog(hostActivity, 3);
+                    LoadingDialog dialog = new LoadingDialog(hostActivity, SweetAlertDialog.WARNING_TYPE);
 
                     dialog.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_network"));
                     dialog.show();
