@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -453,7 +452,7 @@ public class PersonalPaymentInfoFragment extends Fragment {
             ((PaymentActivity)getActivity()).setPersonalInfoChecked();
         } else {
             ((PaymentActivity) getActivity()).refreshPersonalPreview();
-            ((PaymentActivity)getActivity()).setPersonalInfoError((Activity) getActivity());
+            ((PaymentActivity)getActivity()).setPersonalInfoError(getActivity());
         }
         return this.inputValid;
     }

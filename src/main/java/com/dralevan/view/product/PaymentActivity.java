@@ -118,9 +118,8 @@ public class PaymentActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            LoadingDialog dialog = new LoadingDialog(hostActivity, SweetAlertDialog.PROGRESS_TYPE);
-            dialog.setTitle("Loading");
-            progressDialog = dialog;
+            progressDialog = new LoadingDialog(hostActivity, SweetAlertDialog.PROGRESS_TYPE);
+            progressDialog.setTitle("Loading");
 
             // Only this one application id gets a custom color for the progress indicator.
             if (AppUtils.getAppIdFromContext(getHostActivity()).equals("com.example.sports.studio")) {
@@ -670,13 +669,13 @@ public class PaymentActivity extends AppCompatActivity {
         ViewGroup.LayoutParams para = productImage.getLayoutParams();
         // The thumbnail is a square 30% of the screen width stored in preferences. The default
         // width of 720 gives 216 px.
-        para.height = (int) ((double) prefs.getInt("screenWidth", 720) * 0.3);
-        para.width = (int) ((double) prefs.getInt("screenWidth", 720) * 0.3);
+        para.height = (int) (prefs.getInt("screenWidth", 720) * 0.3);
+        para.width = (int) (prefs.getInt("screenWidth", 720) * 0.3);
 
         productImage.requestLayout();
 
         // The product must have at least one image URL. Only the first one is loaded.
-        RequestCreator request = App.imageLoader.load((String) product.getImageUrls().get(0));
+        RequestCreator request = App.imageLoader.load(product.getImageUrls().get(0));
         request.placeholder(DrawableResources.loading);
         request.error(DrawableResources.loading);
         request.centerCrop();
@@ -723,10 +722,10 @@ public class PaymentActivity extends AppCompatActivity {
 
                     if (product.getPriceType() == ProductModel.Product.PRICE_UNIT) {
 
-                        currentPrice = PriceCalculator.calculate((double) (currentQuantity - 1), "x", product.getUnitPrice());
+                        currentPrice = PriceCalculator.calculate(currentQuantity - 1, "x", product.getUnitPrice());
                     } else if (product.getPriceType() == ProductModel.Product.PRICE_ALT) {
 
-                        currentPrice = PriceCalculator.calculate((double) (currentQuantity - 1), "x", product.getAltPrice());
+                        currentPrice = PriceCalculator.calculate(currentQuantity - 1, "x", product.getAltPrice());
 
                     }
 
@@ -767,10 +766,10 @@ public class PaymentActivity extends AppCompatActivity {
 
                 if (product.getPriceType() == ProductModel.Product.PRICE_UNIT) {
 
-                    currentPrice = PriceCalculator.calculate((double) currentQuantity, "x", product.getUnitPrice());
+                    currentPrice = PriceCalculator.calculate(currentQuantity, "x", product.getUnitPrice());
                 } else if (product.getPriceType() == ProductModel.Product.PRICE_ALT) {
 
-                    currentPrice = PriceCalculator.calculate((double) currentQuantity, "x", product.getAltPrice());
+                    currentPrice = PriceCalculator.calculate(currentQuantity, "x", product.getAltPrice());
 
                 }
 
