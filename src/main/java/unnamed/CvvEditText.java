@@ -63,8 +63,7 @@ public class CvvEditText extends FormEditText {
             if (s.length() >= maxLength) {
                 setValid(true);
 
-                final String remainder;
-                remainder = s.length() > maxLength ? String.valueOf(s).substring(maxLength) : null;
+                final String remainder = s.length() > maxLength ? String.valueOf(s).substring(maxLength) : null;
 
                 // Force the input to be the proper length
                 removeTextChangedListener(this);

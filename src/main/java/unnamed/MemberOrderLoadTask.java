@@ -65,23 +65,22 @@ public class MemberOrderLoadTask extends AsyncTask<Void, Void, MemberOrderList> 
             @Override
             public void run() {
 
-                String result;
+                String url;
                 String appId = AppUtils.getAppIdFromContext(activity);
                 switch (appId) {
                     case "com.example.sports.studio":
                         // Placeholders are replaced by name. For this app id the login id is the
                         // memberId given to the constructor, and loginType is always "FB".
-                        result = App.apiUrl + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
-                        result = result.replace(":appId", "com.example.sports.studio").replace(":loginType", "FB").replace(":loginId", memberId);
+                        url = App.apiUrl + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
+                        url = url.replace(":appId", "com.example.sports.studio").replace(":loginType", "FB").replace(":loginId", memberId);
                         break;
                     default:
-                        result = App.apiUrl + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
+                        url = App.apiUrl + "?action=getMemberOrderProducts&appId=:appId&loginType=:loginType&loginId=:loginId";
                         // Other apps send App.appId as appId and the stored "Member_id",
                         // falling back to "000" when none is stored.
-                        result = result.replace(":appId", App.appId).replace(":loginType", "FB").replace(":loginId", preferences.getString("Member_id", "000"));
+                        url = url.replace(":appId", App.appId).replace(":loginType", "FB").replace(":loginId", preferences.getString("Member_id", "000"));
                         break;
                 }
-                String url = result;
 
                 AppUtils.logWebAction("url", url);
 
