@@ -18,27 +18,26 @@ implements RequestCoordinator, Request {
      * Both statuses start CLEARED. The lock comes from the caller, so status changes here
      * serialize with anything else holding the same object.
      */
-    public RequestPair(Object object, RequestCoordinator requestCoordinator) {
+    public RequestPair(Object lock, RequestCoordinator parent) {
         this.thumbStatus = this.fullStatus = RequestState.CLEARED;
-        this.lock = object;
-        this.parent = requestCoordinator;
+        this.lock = lock;
+        this.parent = parent;
     }
 
     /**
      * The first argument is the full request and the second the thumbnail. begin, clear and pause
      * dereference both, so call this first.
      */
-    public void setRequests(Request request, Request request2) {
-        this.fullRequest = request;
-        this.thumbRequest = request2;
+    public void setRequests(Request full, Request thumb) {
+        this.fullRequest = full;
+        this.thumbRequest = thumb;
     }
 
     @Override
     public boolean isAnyResourceSet() {
         synchronized (this.lock) {
             // True if an ancestor already has a resource or either request here has succeeded.
-            boolean bl = this.parentIsAnyResourceSet() || this.isAnyResourceComplete();
-            return bl;
+            return this.parentIsAnyResourceSet() || this.isAnyResourceComplete();
         }
     }
 
@@ -46,23 +45,20 @@ implements RequestCoordinator, Request {
     public boolean isEquivalentTo(Request request) {
         // Equal only to another RequestPair whose full and thumbnail requests are each null on
         // both sides or pairwise equivalent.
-        boolean bl = request instanceof RequestPair;
-        boolean bl2 = false;
-        if (!bl) {
+        if (!(request instanceof RequestPair)) {
             return false;
         }
-        RequestPair requestPair = (RequestPair) request;
-        Request object = this.fullRequest;
-        if (object == null ? requestPair.fullRequest != null : !object.isEquivalentTo(requestPair.fullRequest)) {
+        RequestPair other = (RequestPair) request;
+        Request mine = this.fullRequest;
+        if (mine == null ? other.fullRequest != null : !mine.isEquivalentTo(other.fullRequest)) {
             return false;
         }
-        object = this.thumbRequest;
-        Request object2 = requestPair.thumbRequest;
-        if (object == null) {
-            if (object2 != null) return bl2;
+        mine = this.thumbRequest;
+        Request theirs = other.thumbRequest;
+        if (mine == null) {
+            if (theirs != null) return false;
         } else {
-            bl2 = object.isEquivalentTo(object2);
-            return bl2;
+            return mine.isEquivalentTo(theirs);
         }
         return true;
     }
@@ -85,8 +81,7 @@ implements RequestCoordinator, Request {
 
     public final boolean isAnyResourceComplete() {
         synchronized (this.lock) {
-            boolean bl = this.fullStatus == RequestState.SUCCESS || this.thumbStatus == RequestState.SUCCESS;
-            return bl;
+            return this.fullStatus == RequestState.SUCCESS || this.thumbStatus == RequestState.SUCCESS;
         }
     }
 
@@ -121,8 +116,7 @@ implements RequestCoordinator, Request {
         synchronized (this.lock) {
             // Only the full request may set an image, and only while neither request has
             // succeeded.
-            boolean bl = this.parentCanSetImage() && request.equals(this.fullRequest) && !this.isAnyResourceComplete();
-            return bl;
+            return this.parentCanSetImage() && request.equals(this.fullRequest) && !this.isAnyResourceComplete();
         }
     }
 
@@ -130,9 +124,8 @@ implements RequestCoordinator, Request {
     public void clear() {
         synchronized (this.lock) {
             this.isRequesting = false;
-            RequestState requestState = RequestState.CLEARED;
-            this.fullStatus = requestState;
-            this.thumbStatus = requestState;
+            this.fullStatus = RequestState.CLEARED;
+            this.thumbStatus = RequestState.CLEARED;
             // Both requests are cleared unconditionally, thumbnail first.
             this.thumbRequest.clear();
             this.fullRequest.clear();
@@ -142,8 +135,7 @@ implements RequestCoordinator, Request {
     @Override
     public boolean isCleared() {
         synchronized (this.lock) {
-            boolean bl = this.fullStatus == RequestState.CLEARED;
-            return bl;
+            return this.fullStatus == RequestState.CLEARED;
         }
     }
 
@@ -152,8 +144,7 @@ implements RequestCoordinator, Request {
         synchronized (this.lock) {
             // The full request may always notify if the parent allows it. The thumbnail may notify
             // only until the full request has succeeded.
-            boolean bl = this.parentCanNotifyCompletion() && (request.equals(this.fullRequest) || this.fullStatus != RequestState.SUCCESS);
-            return bl;
+            return this.parentCanNotifyCompletion() && (request.equals(this.fullRequest) || this.fullStatus != RequestState.SUCCESS);
         }
     }
 
@@ -196,8 +187,7 @@ implements RequestCoordinator, Request {
     @Override
     public boolean isComplete() {
         synchronized (this.lock) {
-            boolean bl = this.fullStatus == RequestState.SUCCESS;
-            return bl;
+            return this.fullStatus == RequestState.SUCCESS;
         }
     }
 
@@ -205,42 +195,32 @@ implements RequestCoordinator, Request {
     public boolean canNotifyStatusChanged(Request request) {
         synchronized (this.lock) {
             // A paused full request cannot report status changes.
-            boolean bl = this.parentCanNotifyStatusChanged() && request.equals(this.fullRequest) && this.fullStatus != RequestState.PAUSED;
-            return bl;
+            return this.parentCanNotifyStatusChanged() && request.equals(this.fullRequest) && this.fullStatus != RequestState.PAUSED;
         }
     }
 
     public final boolean parentCanNotifyStatusChanged() {
-        RequestCoordinator requestCoordinator = this.parent;
         // Without a parent this is allowed; parentIsAnyResourceSet instead yields false when there
         // is no parent.
-        boolean bl = requestCoordinator == null || requestCoordinator.canNotifyStatusChanged(this);
-        return bl;
+        return this.parent == null || this.parent.canNotifyStatusChanged(this);
     }
 
     public final boolean parentCanSetImage() {
-        RequestCoordinator requestCoordinator = this.parent;
-        boolean bl = requestCoordinator == null || requestCoordinator.canSetImage(this);
-        return bl;
+        return this.parent == null || this.parent.canSetImage(this);
     }
 
     public final boolean parentCanNotifyCompletion() {
-        RequestCoordinator requestCoordinator = this.parent;
-        boolean bl = requestCoordinator == null || requestCoordinator.canNotifyCompletion(this);
-        return bl;
+        return this.parent == null || this.parent.canNotifyCompletion(this);
     }
 
     @Override
     public boolean isRunning() {
         synchronized (this.lock) {
-            boolean bl = this.fullStatus == RequestState.RUNNING;
-            return bl;
+            return this.fullStatus == RequestState.RUNNING;
         }
     }
 
     public final boolean parentIsAnyResourceSet() {
-        RequestCoordinator requestCoordinator = this.parent;
-        boolean bl = requestCoordinator != null && requestCoordinator.isAnyResourceSet();
-        return bl;
+        return this.parent != null && this.parent.isAnyResourceSet();
     }
 }
