@@ -88,10 +88,10 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                 Dialog dialog;
                 if(url.contains("action=doExpressCheckoutPayment")) {
 
-                    View recycler = getActivity().findViewById(ViewIds.content_frame3);
-                    if (recycler != null) {
-                        ViewGroup parent = (ViewGroup) recycler.getParent();
-                        parent.removeView(recycler);
+                    View frame3 = getActivity().findViewById(ViewIds.content_frame3);
+                    if (frame3 != null) {
+                        ViewGroup parent = (ViewGroup) frame3.getParent();
+                        parent.removeView(frame3);
                     }
 
                     switch(AppUtils.getAppIdFromContext(getActivity())){
@@ -160,10 +160,10 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 else if(url.contains("action=cancel")){
-                    View recycler = getActivity().findViewById(ViewIds.content_frame3);
-                    if (recycler != null) {
-                        ViewGroup parent = (ViewGroup) recycler.getParent();
-                        parent.removeView(recycler);
+                    View frame3 = getActivity().findViewById(ViewIds.content_frame3);
+                    if (frame3 != null) {
+                        ViewGroup parent = (ViewGroup) frame3.getParent();
+                        parent.removeView(frame3);
                     }
 
 

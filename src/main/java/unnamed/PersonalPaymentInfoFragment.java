@@ -101,8 +101,8 @@ public class PersonalPaymentInfoFragment extends Fragment {
         // When the container itself takes focus, any open soft keyboard is dismissed.
         personalLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // Hide the keyboard
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
@@ -334,8 +334,8 @@ public class PersonalPaymentInfoFragment extends Fragment {
 
             emailEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if(b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if(hasFocus){
                         // Resets the colour that a failed email check set to red, once the user
                         // returns to the field.
                         emailEdit.setTextColor(AppUtils.getColor(getActivity(), ColorIds.price_blue));
@@ -362,8 +362,8 @@ public class PersonalPaymentInfoFragment extends Fragment {
 
         rootView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // Hide the keyboard
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
@@ -384,8 +384,8 @@ public class PersonalPaymentInfoFragment extends Fragment {
         super.onStop();
     }
 
-    public void setInputValid(boolean b) {
-        this.inputValid = b;
+    public void setInputValid(boolean valid) {
+        this.inputValid = valid;
     }
 
     /**

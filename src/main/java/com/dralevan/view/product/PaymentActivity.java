@@ -1056,9 +1056,9 @@ public class PaymentActivity extends AppCompatActivity {
      */
     public void setPersonalInfoError(Activity activity) {
 
-        Bitmap methodBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(activity.getResources(), DrawableResources.add), Color.RED);
+        Bitmap errorIcon = AppUtils.tintBitmap(BitmapFactory.decodeResource(activity.getResources(), DrawableResources.add), Color.RED);
 
-        personalInfoIcon.setImageBitmap(methodBitmap);
+        personalInfoIcon.setImageBitmap(errorIcon);
 
         personalInfoChecked = false;
     }
