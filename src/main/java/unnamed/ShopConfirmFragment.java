@@ -184,8 +184,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        public void onPostExecute(Boolean recorded) {
+            super.onPostExecute(recorded);
             // A null getActivity() means the fragment is no longer attached; nothing further is done, the
             // dialog included.
             if (getActivity() == null) {
@@ -196,14 +196,14 @@ public class ShopConfirmFragment extends ToolbarFragment {
 
             // A false result ends here; any failure message was already shown by the response
             // handler.
-            if (aBoolean) {
-                ReceiptFragment data = new ReceiptFragment();
-                data.setTitle(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
+            if (recorded) {
+                ReceiptFragment receipt = new ReceiptFragment();
+                receipt.setTitle(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
                 // ReceiptFragment takes the amount, pcName and pcId in that order.
-                data.setTransactionData(amount, pcName, pcId);
+                receipt.setTransactionData(amount, pcName, pcId);
                 NavigationHost navigation = (NavigationHost) getActivity();
                 if (navigation != null) {
-                    navigation.showFragment(true, data, 0);
+                    navigation.showFragment(true, receipt, 0);
                 }
             }
         }
@@ -276,7 +276,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                             }
 
                             @Override
-                            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                                 // A failed request shows this toast and counts as failure.
                                 success = false;
                                 getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show());                }
