@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, NavigationListener {
 
     public SwipeRefreshLayout refreshLayout;
@@ -52,7 +54,7 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -86,10 +88,10 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                 Dialog dialog;
                 if(url.contains("action=doExpressCheckoutPayment")) {
 
-                    View recycler = getActivity().findViewById(ViewIds.content_frame3);
-                    if (recycler != null) {
-                        ViewGroup parent = (ViewGroup) recycler.getParent();
-                        parent.removeView(recycler);
+                    View frame3 = getActivity().findViewById(ViewIds.content_frame3);
+                    if (frame3 != null) {
+                        ViewGroup parent = (ViewGroup) frame3.getParent();
+                        parent.removeView(frame3);
                     }
 
                     switch(AppUtils.getAppIdFromContext(getActivity())){
@@ -158,14 +160,14 @@ public class PaymentWebFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 else if(url.contains("action=cancel")){
-                    View recycler = getActivity().findViewById(ViewIds.content_frame3);
-                    if (recycler != null) {
-                        ViewGroup parent = (ViewGroup) recycler.getParent();
-                        parent.removeView(recycler);
+                    View frame3 = getActivity().findViewById(ViewIds.content_frame3);
+                    if (frame3 != null) {
+                        ViewGroup parent = (ViewGroup) frame3.getParent();
+                        parent.removeView(frame3);
                     }
 
 
-                    final LoadingDialog loadingDialog = new LoadingDialog(getActivity(), 3);
+                    final LoadingDialog loadingDialog = new LoadingDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     loadingDialog.setTitleText("Payment_Status");
                     loadingDialog.setContentText("Payment Canceled");
                     loadingDialog.setConfirmClickListener(new LoadingDialog.OnDialogClickListener() {

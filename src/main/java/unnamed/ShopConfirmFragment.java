@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -42,7 +44,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
     public SharedPreferences prefs;
 
     /**
-     * Inflated without attaching to the container, and kept in rootView because b reads it.
+     * Inflated without attaching to the container, and kept in rootView because onActivityCreated reads it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
     }
 
     /**
-     * Relies on rootView set by a and prefs set by c; both must be in place before this runs.
+     * Relies on rootView set by onCreateView and prefs set by onCreate; both must be in place before this runs.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -144,8 +146,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
     }
 
     /**
-     * b copies these values into the views only once. Values set after b has run are submitted on
-     * confirm but not displayed.
+     * onActivityCreated copies these values into the views only once. Values set after it has run
+     * are submitted on confirm but not displayed.
      */
     public void setTransactionData(String customerId, String customerName, String amount) {
         this.customerId = customerId;
@@ -182,8 +184,8 @@ public class ShopConfirmFragment extends ToolbarFragment {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        public void onPostExecute(Boolean recorded) {
+            super.onPostExecute(recorded);
             // A null getActivity() means the fragment is no longer attached; nothing further is done, the
             // dialog included.
             if (getActivity() == null) {
@@ -194,14 +196,14 @@ public class ShopConfirmFragment extends ToolbarFragment {
 
             // A false result ends here; any failure message was already shown by the response
             // handler.
-            if (aBoolean) {
-                ReceiptData data = new ReceiptData();
-                data.b(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
-                // ReceiptData takes the amount, pcName and pcId in that order.
-                data.a(amount, pcName, pcId);
+            if (recorded) {
+                ReceiptFragment receipt = new ReceiptFragment();
+                receipt.setTitle(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_success_title_name"));
+                // ReceiptFragment takes the amount, pcName and pcId in that order.
+                receipt.setTransactionData(amount, pcName, pcId);
                 NavigationHost navigation = (NavigationHost) getActivity();
                 if (navigation != null) {
-                    navigation.showFragment(true, data, 0);
+                    navigation.showFragment(true, receipt, 0);
                 }
             }
         }
@@ -274,7 +276,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
                             }
 
                             @Override
-                            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                                 // A failed request shows this toast and counts as failure.
                                 success = false;
                                 getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "Please check your network.[member01]", Toast.LENGTH_SHORT).show());                }
@@ -301,7 +303,7 @@ public class ShopConfirmFragment extends ToolbarFragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new LoadingDialog(getActivity(), 5);
+            progressDialog = new LoadingDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitleText("Loading");
             progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
             progressDialog.show();

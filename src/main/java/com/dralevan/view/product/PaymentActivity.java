@@ -30,6 +30,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
@@ -116,9 +118,8 @@ public class PaymentActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
-            LoadingDialog dialog = new LoadingDialog(hostActivity, 5);
-            dialog.setTitle("Loading");
-            progressDialog = dialog;
+            progressDialog = new LoadingDialog(hostActivity, SweetAlertDialog.PROGRESS_TYPE);
+            progressDialog.setTitle("Loading");
 
             // Only this one application id gets a custom color for the progress indicator.
             if (AppUtils.getAppIdFromContext(getHostActivity()).equals("com.example.sports.studio")) {
@@ -352,7 +353,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                         if (customerId == null || orderId == null) {
                             // Something went wrong
-                            LoadingDialog dialog = new LoadingDialog(hostActivity, 1);
+                            LoadingDialog dialog = new LoadingDialog(hostActivity, SweetAlertDialog.ERROR_TYPE);
 
                             dialog.setTitle("Oops...");
                             dialog.setContentText("Something went wrong! Please try again.");
@@ -368,7 +369,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                     } else {
 
-                        progressDialog = new LoadingDialog(hostActivity, 1);
+                        progressDialog = new LoadingDialog(hostActivity, SweetAlertDialog.ERROR_TYPE);
                         progressDialog.setTitle("Oops...!");
                         progressDialog.setContentText("Please check your network.");
                         progressDialog.setConfirmText("OK");
@@ -668,13 +669,13 @@ public class PaymentActivity extends AppCompatActivity {
         ViewGroup.LayoutParams para = productImage.getLayoutParams();
         // The thumbnail is a square 30% of the screen width stored in preferences. The default
         // width of 720 gives 216 px.
-        para.height = (int) ((double) prefs.getInt("screenWidth", 720) * 0.3);
-        para.width = (int) ((double) prefs.getInt("screenWidth", 720) * 0.3);
+        para.height = (int) (prefs.getInt("screenWidth", 720) * 0.3);
+        para.width = (int) (prefs.getInt("screenWidth", 720) * 0.3);
 
         productImage.requestLayout();
 
         // The product must have at least one image URL. Only the first one is loaded.
-        RequestCreator request = App.imageLoader.load((String) product.getImageUrls().get(0));
+        RequestCreator request = App.imageLoader.load(product.getImageUrls().get(0));
         request.placeholder(DrawableResources.loading);
         request.error(DrawableResources.loading);
         request.centerCrop();
@@ -721,10 +722,10 @@ public class PaymentActivity extends AppCompatActivity {
 
                     if (product.getPriceType() == ProductModel.Product.PRICE_UNIT) {
 
-                        currentPrice = PriceCalculator.calculate((double) (currentQuantity - 1), "x", product.getUnitPrice());
+                        currentPrice = PriceCalculator.calculate(currentQuantity - 1, "x", product.getUnitPrice());
                     } else if (product.getPriceType() == ProductModel.Product.PRICE_ALT) {
 
-                        currentPrice = PriceCalculator.calculate((double) (currentQuantity - 1), "x", product.getAltPrice());
+                        currentPrice = PriceCalculator.calculate(currentQuantity - 1, "x", product.getAltPrice());
 
                     }
 
@@ -765,10 +766,10 @@ public class PaymentActivity extends AppCompatActivity {
 
                 if (product.getPriceType() == ProductModel.Product.PRICE_UNIT) {
 
-                    currentPrice = PriceCalculator.calculate((double) currentQuantity, "x", product.getUnitPrice());
+                    currentPrice = PriceCalculator.calculate(currentQuantity, "x", product.getUnitPrice());
                 } else if (product.getPriceType() == ProductModel.Product.PRICE_ALT) {
 
-                    currentPrice = PriceCalculator.calculate((double) currentQuantity, "x", product.getAltPrice());
+                    currentPrice = PriceCalculator.calculate(currentQuantity, "x", product.getAltPrice());
 
                 }
 
@@ -917,7 +918,7 @@ public class PaymentActivity extends AppCompatActivity {
                     if (creditCardForm != null && !creditCardForm.isCardValid()) {
 
                         creditValid = false;
-                        LoadingDialog creditDialog = new LoadingDialog(hostActivity, 3);
+                        LoadingDialog creditDialog = new LoadingDialog(hostActivity, SweetAlertDialog.WARNING_TYPE);
                         creditDialog.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_creditInfo"));
                         creditDialog.show();
                     } else {
@@ -938,7 +939,7 @@ public class PaymentActivity extends AppCompatActivity {
                         } else {
 
                             personalValid = false;
-                            LoadingDialog personalAlert = new LoadingDialog(hostActivity, 3);
+                            LoadingDialog personalAlert = new LoadingDialog(hostActivity, SweetAlertDialog.WARNING_TYPE);
 
                             personalAlert.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_personalInfo"));
                             personalAlert.show();
@@ -952,7 +953,7 @@ public class PaymentActivity extends AppCompatActivity {
                     }
                 } else {
 
-                    LoadingDialog dialog = new LoadingDialog(hostActivity, 3);
+                    LoadingDialog dialog = new LoadingDialog(hostActivity, SweetAlertDialog.WARNING_TYPE);
 
                     dialog.setTitle(labels.translate(AppUtils.getLanguage(prefs), "@payment_warning_network"));
                     dialog.show();
@@ -1055,9 +1056,9 @@ public class PaymentActivity extends AppCompatActivity {
      */
     public void setPersonalInfoError(Activity activity) {
 
-        Bitmap methodBitmap = AppUtils.tintBitmap(BitmapFactory.decodeResource(activity.getResources(), DrawableResources.add), Color.RED);
+        Bitmap errorIcon = AppUtils.tintBitmap(BitmapFactory.decodeResource(activity.getResources(), DrawableResources.add), Color.RED);
 
-        personalInfoIcon.setImageBitmap(methodBitmap);
+        personalInfoIcon.setImageBitmap(errorIcon);
 
         personalInfoChecked = false;
     }
