@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -60,11 +59,11 @@ public class TalkAdapter extends
      * {@link #menuTitle} when building out menu title.
      *
      * @param activity
-     * @param countryCode
+     * @param appId
      * @param menuTitle
      * @param imageSize
      */
-    public TalkAdapter(Activity activity, String  uuid,String countryCode, String menuTitle,int imageSize) {
+    public TalkAdapter(Activity activity, String  apiUrl,String appId, String menuTitle,int imageSize) {
         this.activity = activity;
         this.menuTitle = menuTitle;
         this.imageSize= imageSize;
@@ -114,33 +113,33 @@ public class TalkAdapter extends
                 break;
 
             case 2:
-                GradientDrawable voiceInboundData= (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
-                voiceInboundData.setColor(ContextCompat.getColor(activity,ColorIds.white));
-                voiceInboundData.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
+                GradientDrawable bgShapeInboundVoice= (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
+                bgShapeInboundVoice.setColor(ContextCompat.getColor(activity,ColorIds.white));
+                bgShapeInboundVoice.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds.history_inbound_voice_row, parent, false);
-                view.setBackground(voiceInboundData);
+                view.setBackground(bgShapeInboundVoice);
                 holder = new InboundVoiceHolder(view);
                 break;
 
             case 3:
-                GradientDrawable bgShapeInound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
-                bgShapeInound.setColor(ContextCompat.getColor(activity,ColorIds.white));
-                bgShapeInound.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
+                GradientDrawable bgShapeInboundText = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
+                bgShapeInboundText.setColor(ContextCompat.getColor(activity,ColorIds.white));
+                bgShapeInboundText.setStroke(3, ContextCompat.getColor(activity,ColorIds.white));
                 view = activity.getLayoutInflater().inflate(LayoutIds.history_inbound_text_row, parent, false);
-                view.setBackground(bgShapeInound);
+                view.setBackground(bgShapeInboundText);
                 holder = new InboundTextHolder(view);
 
 
                 break;
 
             case 4:
-                GradientDrawable bgShapeOutbound = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
-                bgShapeOutbound.setColor(ContextCompat.getColor(activity,ColorIds.gray));
-                bgShapeOutbound.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
+                GradientDrawable bgShapeOutboundImage = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
+                bgShapeOutboundImage.setColor(ContextCompat.getColor(activity,ColorIds.gray));
+                bgShapeOutboundImage.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                  view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds.history_outbound_image_row, parent, false);
-                view.setBackground(bgShapeOutbound);
+                view.setBackground(bgShapeOutboundImage);
                 holder = new OutboundImageHolder(view);
 
                 break;
@@ -157,12 +156,12 @@ public class TalkAdapter extends
             break;
 
             case 6:
-                GradientDrawable bgShapetext = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
-                bgShapetext.setColor(ContextCompat.getColor(activity,ColorIds.gray));
-                bgShapetext.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
+                GradientDrawable bgShapeOutboundText = (GradientDrawable) activity.getResources().getDrawable(DrawableResources.layout_bg).mutate();
+                bgShapeOutboundText.setColor(ContextCompat.getColor(activity,ColorIds.gray));
+                bgShapeOutboundText.setStroke(3, ContextCompat.getColor(activity,ColorIds.gray));
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(LayoutIds.history_outbound_text_row, parent, false);
-                view.setBackground(bgShapetext);
+                view.setBackground(bgShapeOutboundText);
                 holder = new OutboundTextHolder(view);
 
                 break;
@@ -435,7 +434,6 @@ public class TalkAdapter extends
 
         MenuTitleHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.menu_title);
             divider = view.findViewById(ViewIds.line);
             title = (TextView) view.findViewById(ViewIds.row_title);
         }
