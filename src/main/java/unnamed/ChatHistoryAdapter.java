@@ -164,64 +164,64 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type numbers must match getItemViewType: 1-3 are inbound and use gray_white, 4-6 are
         // outbound and use gray_dark for the layout_bg fill and its 3 px stroke.
-        switch (i) {
+        switch (viewType) {
             case 1:
-                int tealcolor = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable dbackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
-                dbackground.setColor(tealcolor);
-                dbackground.setStroke(3, tealcolor);
+                int bgColorInboundImage = ContextCompat.getColor(activity, R.color.gray_white);
+                GradientDrawable bgShapeInboundImage = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
+                bgShapeInboundImage.setColor(bgColorInboundImage);
+                bgShapeInboundImage.setStroke(3, bgColorInboundImage);
 
                 View v = activity.getLayoutInflater().inflate(R.layout.history_inbound_image_row, viewGroup, false);
-                v.setBackground(dbackground);
+                v.setBackground(bgShapeInboundImage);
 
                 return new InboundImageHolder(v);
 
             case 2:
-                int bgS = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable bgShape = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
-                bgShape.setColor(bgS);
-                bgShape.setStroke(3, bgS);
+                int bgColorInboundVoice = ContextCompat.getColor(activity, R.color.gray_white);
+                GradientDrawable bgShapeInboundVoice = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
+                bgShapeInboundVoice.setColor(bgColorInboundVoice);
+                bgShapeInboundVoice.setStroke(3, bgColorInboundVoice);
                 View vi = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_inbound_voice_row, viewGroup, false);
-                vi.setBackground(bgShape);
+                vi.setBackground(bgShapeInboundVoice);
                 return new InboundVoiceHolder(vi);
 
             case 3:
-                int textColor = ContextCompat.getColor(activity, R.color.gray_white);
-                GradientDrawable background = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
-                background.setColor(textColor);
-                background.setStroke(3, textColor);
+                int bgColorInboundText = ContextCompat.getColor(activity, R.color.gray_white);
+                GradientDrawable bgShapeInboundText = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
+                bgShapeInboundText.setColor(bgColorInboundText);
+                bgShapeInboundText.setStroke(3, bgColorInboundText);
                 View view = activity.getLayoutInflater().inflate(R.layout.history_inbound_text_row, viewGroup, false);
-                view.setBackground(background);
+                view.setBackground(bgShapeInboundText);
 
                 return new InboundTextHolder(view);
             case 4:
-                int darkcolor = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable obackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
-                obackground.setColor(darkcolor);
-                obackground.setStroke(3, darkcolor);
+                int bgColorOutboundImage = ContextCompat.getColor(activity, R.color.gray_dark);
+                GradientDrawable bgShapeOutboundImage = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
+                bgShapeOutboundImage.setColor(bgColorOutboundImage);
+                bgShapeOutboundImage.setStroke(3, bgColorOutboundImage);
                 View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_image_row, viewGroup, false);
-                v2.setBackground(obackground);
+                v2.setBackground(bgShapeOutboundImage);
                 return new OutboundImageHolder(v2);
 
             case 5:
-                int bgSond = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable bgShapes = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
-                bgShapes.setColor(bgSond);
-                bgShapes.setStroke(3, bgSond);
+                int bgColorOutboundVoice = ContextCompat.getColor(activity, R.color.gray_dark);
+                GradientDrawable bgShapeOutboundVoice = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
+                bgShapeOutboundVoice.setColor(bgColorOutboundVoice);
+                bgShapeOutboundVoice.setStroke(3, bgColorOutboundVoice);
                 View v3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_voice_row, viewGroup, false);
-                v3.setBackground(bgShapes);
+                v3.setBackground(bgShapeOutboundVoice);
                 return new OutboundVoiceHolder(v3);
 
             case 6:
-                int oTextColor = ContextCompat.getColor(activity, R.color.gray_dark);
-                GradientDrawable ooBackground = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
-                ooBackground.setColor(oTextColor);
-                ooBackground.setStroke(3, oTextColor);
+                int bgColorOutboundText = ContextCompat.getColor(activity, R.color.gray_dark);
+                GradientDrawable bgShapeOutboundText = (GradientDrawable) activity.getResources().getDrawable(R.drawable.layout_bg).mutate();
+                bgShapeOutboundText.setColor(bgColorOutboundText);
+                bgShapeOutboundText.setStroke(3, bgColorOutboundText);
                 View ov = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_outbound_text_row, viewGroup, false);
-                ov.setBackground(ooBackground);
+                ov.setBackground(bgShapeOutboundText);
                 return new OutboundTextHolder(ov);
 
             // getItemViewType only produces 1 to 6, so this branch is reached only for other type
