@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 import com.dralevan.SecondStage.MainActivity;
@@ -129,11 +128,11 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The argument named loginType fills the loginId placeholder, while the loginType placeholder
+     * The loginId argument fills the loginId placeholder, while the loginType placeholder
      * is always "FB". Each call replaces historyThread, so a later join waits only on the newest
      * fetch. On an IO or JSON error historyObjects keeps its previous value.
      */
-    public void loadHistory(final String sessionId, final String loginType, final String accessToken) {
+    public void loadHistory(final String sessionId, final String loginId, final String accessToken) {
         historyThread = new Thread() {
             @Override
             public void run() {
@@ -143,7 +142,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                     String myHistoryLink = App.apiUrl + "?action=getChat&appId=:app_id&loginType=:loginType&loginId=:loginId&accessToken=:accessToken";
                     myHistoryLink = myHistoryLink.replace(":app_id", appId);
                     myHistoryLink = myHistoryLink.replace(":loginType", "FB");
-                    myHistoryLink = myHistoryLink.replace(":loginId", loginType);
+                    myHistoryLink = myHistoryLink.replace(":loginId", loginId);
                     // logged before the token is filled in
                     String loggedLink = myHistoryLink;
                     myHistoryLink = myHistoryLink.replace(":accessToken", accessToken);
@@ -239,8 +238,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
         switch (viewHolder.getItemViewType()) {
             case 1:
                 imageHolder = (InboundImageHolder) viewHolder;
-                Picasso imageLoader = App.imageLoader;
-                RequestCreator imageRequest = imageLoader.load(filteredHistory.get(i).getImageUrl());
+                RequestCreator imageRequest = App.imageLoader.load(filteredHistory.get(i).getImageUrl());
                 imageRequest.placeholder(R.drawable.loading);
                 imageRequest.error(R.drawable.loading);
                 imageRequest.fit();
@@ -296,8 +294,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter {
                 break;
             case 4:
                 outboundImageHolder = (OutboundImageHolder) viewHolder;
-                Picasso imageLoader2 = App.imageLoader;
-                RequestCreator imageRequest2 = imageLoader2.load(filteredHistory.get(i).getImageUrl());
+                RequestCreator imageRequest2 = App.imageLoader.load(filteredHistory.get(i).getImageUrl());
                 imageRequest2.placeholder(R.drawable.loading);
                 imageRequest2.error(R.drawable.loading);
                 imageRequest2.fit();
