@@ -24,7 +24,7 @@ public class OutboundImageLoadCallback implements Callback {
 
     /**
      * Fades the icon in over 800 ms, then attaches the click listener. The listener is attached
-     * only on success, never in onLoadStarted.
+     * only on success, never in onError.
      */
     @Override
     public void onSuccess() {
