@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class SettingsFragment extends Fragment {
     public View separatorLine;
     public TextView languageText;
     public TextView titleText;
-    public int i;
+    public int languageIndex;
 
     public void setPosition(int position) {
         this.position = position;
@@ -54,7 +55,7 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), 0);
+        prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), Context.MODE_PRIVATE);
         selectedLanguage = AppUtils.getLanguage(prefs);
         // Setup the view
         rootView = inflater.inflate(LayoutIds.setting, container, false);
@@ -137,11 +138,11 @@ public class SettingsFragment extends Fragment {
 
             // One row is inflated into mainLayout per index. Display names and codes are both
             // taken from languages at that same index.
-            for (i = 0; i < labels.getCount(); i++) {
+            for (languageIndex = 0; languageIndex < labels.getCount(); languageIndex++) {
                 View layout = getActivity().getLayoutInflater().inflate(LayoutIds.setting_row, ((ViewGroup) rootView), false);
                 moreButton = (FButton) layout.findViewById(ViewIds.moreButton);
                 moreButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                moreButton.setText(languages.getDisplayName(i));
+                moreButton.setText(languages.getDisplayName(languageIndex));
                 moreButton.setTextSize(20);
                 moreButton.setWidth(270);
                 moreButton.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -150,7 +151,7 @@ public class SettingsFragment extends Fragment {
                     case "com.example.storefront.main":
                         // Same highlight rule as below, but the selected button uses a fixed app
                         // colour, and buttons are flat with square corners.
-                        if (languages.getCode(i).equals(selectedLanguage)) {
+                        if (languages.getCode(languageIndex).equals(selectedLanguage)) {
                             moreButton.setTextColor(theme.getColor("Button_Pri_Font"));
                             moreButton.setButtonColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
                         } else {
@@ -163,7 +164,7 @@ public class SettingsFragment extends Fragment {
                         break;
                     default:
                         // the selected language gets the primary button colours
-                        if (languages.getCode(i).equals(selectedLanguage)) {
+                        if (languages.getCode(languageIndex).equals(selectedLanguage)) {
                             moreButton.setTextColor(theme.getColor("Button_Pri_Font"));
                             moreButton.setButtonColor(theme.getColor("Button_Pri"));
                         } else {
@@ -179,20 +180,20 @@ public class SettingsFragment extends Fragment {
                 }
 
                 // Button ids equal the row index, from 0 up to the count minus one.
-                moreButton.setId(i);
-                // i is a field that ends the loop equal to the count, so each listener keeps its
-                // own copy of the index.
-                final int i_f = i;
+                moreButton.setId(languageIndex);
+                // languageIndex is a field that ends the loop equal to the count, so each listener
+                // keeps its own copy of the index.
+                final int buttonIndex = languageIndex;
                 moreButton.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
-                        SharedPreferences prefs = getActivity().getApplication().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+                        SharedPreferences prefs = getActivity().getApplication().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
                         String language_code = prefs.getString("language", null);
 
                         // Tapping the language that is already stored does nothing, which avoids a
                         // needless restart.
-                        if (!language_code.equals(getLanguages(SettingsFragment.this).getCode(i_f))) {
-                            selectLanguage(SettingsFragment.this, getLanguages(SettingsFragment.this).getCode(i_f));
+                        if (!language_code.equals(getLanguages(SettingsFragment.this).getCode(buttonIndex))) {
+                            selectLanguage(SettingsFragment.this, getLanguages(SettingsFragment.this).getCode(buttonIndex));
                         }
                     }
                 });
@@ -217,12 +218,12 @@ public class SettingsFragment extends Fragment {
      * again with the new language.
      */
     public final void saveLanguage(String language_code) {
-        SharedPreferences prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), 0);
-        SharedPreferences.Editor editor2 = prefs.edit();
-        editor2.putString("language", language_code);
+        SharedPreferences prefs = getActivity().getApplication().getSharedPreferences(getString(StringIds.KEY), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("language", language_code);
         // commit is synchronous, so the code is saved before the activity finishes or is recreated
         // and reads it again.
-        editor2.commit();
+        editor.commit();
         //recreate the activity after language changed
 
         if(getActivity().getString(StringIds.APPID).equals("com.example.alpha.studio")||getActivity().getString(StringIds.APPID).equals("com.example.beta.console")||getActivity().getString(StringIds.APPID).equals("com.example.gamma.console")){
