@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,7 +51,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             }
 
             TextView title = (TextView) view.findViewById(ViewIds.title);
-            TextView TextView_Body = (TextView) view.findViewById(ViewIds.body);
+            TextView body = (TextView) view.findViewById(ViewIds.body);
             TextView login = (TextView) view.findViewById(ViewIds.login);
             emailEdit = (EditText) view.findViewById(ViewIds.loginEdit);
 
@@ -57,7 +59,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             // this point.
             title.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_title"));
 
-            TextView_Body.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
+            body.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_body"));
 
             login.setText(App.translations.translate(AppUtils.getLanguage(prefs), "@shop_login_forgot_pw_email"));
 
@@ -77,11 +79,11 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                     }
 
                     if (TextUtils.isEmpty(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
-                        Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), 0).show();
+                        Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_input_warn"), Toast.LENGTH_SHORT).show();
                     } else if (!AppUtils.isValidEmail(getEmailEdit(ForgotPasswordFragment.this).getText().toString())) {
                         // An invalid email shows the same body text that the screen displays, not
                         // a separate warning.
-                        Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), 0).show();
+                        Toast.makeText(getActivity(), App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_login_forgot_pw_body"), Toast.LENGTH_SHORT).show();
                     } else {
                         new ResetPasswordTask(getEmailEdit(ForgotPasswordFragment.this).getText().toString(), AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this))).execute();
                     }
@@ -108,8 +110,8 @@ public class ForgotPasswordFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity().getWindow().setSoftInputMode(32);
-        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     /**
@@ -143,10 +145,10 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 }
 
                 @Override
-                public void onSuccess(int status, Header[] headers, byte[] jsonString) {
+                public void onSuccess(int status, Header[] headers, byte[] responseBody) {
                     try {
-                        result = new JSONObject(new String(jsonString));
-                        AppUtils.logWebAction("response", new String(jsonString));
+                        result = new JSONObject(new String(responseBody));
+                        AppUtils.logWebAction("response", new String(responseBody));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -157,7 +159,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                     // result stays null: onPostExecute shows the failure on the UI thread.
                 }
             });
@@ -182,7 +184,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
 
                             loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_forgetPW_success"));
                             loadingDialog.setConfirmText("OK");
-                            loadingDialog.changeAlertType(2);
+                            loadingDialog.changeAlertType(LoadingDialog.SUCCESS_TYPE);
                         } else {
                             if (!result.isNull("errorCode")) {
                                 int errorId;
@@ -214,25 +216,25 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                                         loadingDialog.setTitle("Fail");
                                         loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(000)");
                                         loadingDialog.setConfirmText("OK");
-                                        loadingDialog.changeAlertType(1);
+                                        loadingDialog.changeAlertType(LoadingDialog.ERROR_TYPE);
                                         break;
                                     case 1:
                                         loadingDialog.setTitle("Fail");
                                         loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(001)");
                                         loadingDialog.setConfirmText("OK");
-                                        loadingDialog.changeAlertType(1);
+                                        loadingDialog.changeAlertType(LoadingDialog.ERROR_TYPE);
                                         break;
                                     case 2:
                                         loadingDialog.setTitle("Fail");
                                         loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(002)");
                                         loadingDialog.setConfirmText("OK");
-                                        loadingDialog.changeAlertType(1);
+                                        loadingDialog.changeAlertType(LoadingDialog.ERROR_TYPE);
                                         break;
                                     case 3:
                                         loadingDialog.setTitle("Fail");
                                         loadingDialog.setContentText(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail") + "(003)");
                                         loadingDialog.setConfirmText("OK");
-                                        loadingDialog.changeAlertType(1);
+                                        loadingDialog.changeAlertType(LoadingDialog.ERROR_TYPE);
                                         break;
                                     default:
                                         if (loadingDialog.isShowing()) {
@@ -248,7 +250,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
                     // or error code, shows the failure.
                     loadingDialog.setTitle(App.translations.translate(AppUtils.getLanguage(getPrefs(ForgotPasswordFragment.this)), "@shop_general_fail"));
                     loadingDialog.setConfirmText("OK");
-                    loadingDialog.changeAlertType(1);
+                    loadingDialog.changeAlertType(LoadingDialog.ERROR_TYPE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -263,7 +265,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
             super.onPreExecute();
             // A failure while building or showing the dialog is ignored, and the task still runs.
             try {
-                loadingDialog = new LoadingDialog(getActivity(), 5);
+                loadingDialog = new LoadingDialog(getActivity(), LoadingDialog.PROGRESS_TYPE);
                 loadingDialog.setTitle("Loading");
                 loadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getActivity(), ColorIds.shop_blue));
                 loadingDialog.show();
