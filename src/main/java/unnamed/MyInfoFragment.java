@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.login.LoginManager;
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
@@ -38,7 +37,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
     public ConfirmDialog dialog;
 
     @Override
-    public void onTaskCompleted(Object superEvent) {}
+    public void onTaskCompleted(Object result) {}
 
     public FButton logoutButton;
 
@@ -64,8 +63,6 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
         // ClassCastException.
         this.listener = (NavigationHost) getActivity();
 
-        AppConfig AC = App.appConfig;
-
         // Both checks must pass: the FB_Login preference must equal App.haveProfileTag, and the
         // member-login flag must be true. Either one failing skips all binding below.
         if(preferences.getString("FB_Login",App.noTokenTag).equals(App.haveProfileTag) && preferences.getBoolean("Fb_plus_Member_login",false)){
@@ -81,8 +78,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
                 if(fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)) != null) {
 
 
-                    final Picasso imageLoader = App.imageLoader;
-                    final RequestCreator imageRequest = imageLoader.load(
+                    final RequestCreator imageRequest = App.imageLoader.load(
                             fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)));
 
                     imageRequest.placeholder(AppDrawableIds.loading);
@@ -107,7 +103,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
 
                         MyAccountInfoFragment newFrag = new MyAccountInfoFragment();
                         newFrag.setTitle(getResources().getString(StringIds.account_text));
-                        newFrag.setListener((AccountSelectListener) MyInfoFragment.this);
+                        newFrag.setListener(MyInfoFragment.this);
 
                         // The listener is set in onActivityCreated, before these rows get click
                         // handlers. The check skips navigation if it is ever null.
@@ -117,9 +113,9 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
                     }
                 });
 
-                LinearLayout purchase_recoed_layout = (LinearLayout) rootView.findViewById(ViewIds.purchase_record);
+                LinearLayout purchase_record_layout = (LinearLayout) rootView.findViewById(ViewIds.purchase_record);
 
-                purchase_recoed_layout.setOnClickListener(new ThrottledClickListener() {
+                purchase_record_layout.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
 
@@ -171,7 +167,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
                                 break;
                             default: {
 
-                                LoadingDialog dialog = new LoadingDialog(getActivity(),2);
+                                LoadingDialog dialog = new LoadingDialog(getActivity(),LoadingDialog.SUCCESS_TYPE);
 
                                 dialog.setTitleText("Logout Account");
 
@@ -230,8 +226,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
         if(fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)) != null) {
 
 
-            final Picasso imageLoader = App.imageLoader;
-            final RequestCreator imageRequest = imageLoader.load(
+            final RequestCreator imageRequest = App.imageLoader.load(
                     fbSession.getProfilePictureUri((int) (preferences.getInt("screenWidth",720) * 0.4), (int) (preferences.getInt("screenHeight",1280) * 0.3)));
 
             imageRequest.placeholder(AppDrawableIds.loading);
