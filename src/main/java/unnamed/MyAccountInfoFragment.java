@@ -45,7 +45,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 	public SharedPreferences preferences;
 	public View rootView;
 	public PercentRelativeLayout nameLayout, genderLayout, birthLayout, heightLayout, weightLayout, emailLayout;
-	public AppConfig userInfo;
+	public AppConfig appConfig;
 	public SaveAccountInfoTask saveTask;
 	
 	@Override
@@ -88,7 +88,7 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 		return rootView;
 	}
 	
-    public final void setupToolbar(View view, String title1) {
+    public final void setupToolbar(View view, String title) {
     	Toolbar toolbar;
         (toolbar = (Toolbar) view.findViewById(ViewIds.toolbar)).inflateMenu(MenuIds.main_single_icon);
         toolbar.getMenu().findItem(ViewIds.talk).setIcon(android.R.drawable.ic_menu_save);
@@ -155,9 +155,9 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
             return;
         }
 
-        userInfo = App.appConfig;
+        appConfig = App.appConfig;
         // Both toolbar steps need rootView, which onCreateView sets first.
-        applyThemeToToolbar(rootView, userInfo, title);
+        applyThemeToToolbar(rootView, appConfig, title);
         setupToolbar(rootView, title);        
         
         ((EditText)nameLayout.findViewById(ViewIds.user_name_edit)).setText(preferences.getString("Member_Name", ""));
@@ -175,10 +175,10 @@ public class MyAccountInfoFragment extends ToolbarFragment implements BooleanCal
 			
 			@Override
 			public void onThrottledClick(View v) {
-    			View view1 = getActivity().getCurrentFocus();
-    			if (view1 != null) {  
+    			View view = getActivity().getCurrentFocus();
+    			if (view != null) {  
     			    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-    			    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+    			    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     			}						
 				
 				// The gender choice is committed right away, independently of the save button.
