@@ -383,7 +383,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                     Boolean Fb_plus_Member_login = preferences.getBoolean("Fb_plus_Member_login", false);
                     if(Fb_plus_Member_login == false){
                         RegisterFragment fragment = new RegisterFragment();
-                        fragment.setProfile(theme);
+                        fragment.setAppConfig(theme);
                         fragment.setTitle("_\u6ce8\u518a\u65b0\u7528\u6236");
                         if (listener != null) {
                             listener

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
@@ -36,7 +35,7 @@ public class RegisterFragment extends ToolbarFragment {
     private CheckBoxDialog termsDialog;
     private SharedPreferences preferences;
     private View rootView;
-    private AppConfig profile;
+    private AppConfig appConfig;
 
     /**
      * Cancels any pending registration and closes the terms dialog when the view is destroyed, so
@@ -73,8 +72,7 @@ public class RegisterFragment extends ToolbarFragment {
             // the defaults, 720 x 0.45 = 324 and 1280 x 0.3 = 384. intValue() truncates any
             // fraction.
             if (session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()) != null) {
-                Picasso imageLoader = App.imageLoader;
-                RequestCreator imageRequest = imageLoader.load(session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()));
+                RequestCreator imageRequest = App.imageLoader.load(session.getProfilePictureUri(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue()));
                 imageRequest.error(R.drawable.loading);
                 imageRequest.placeholder(R.drawable.loading);
                 imageRequest.resize(Double.valueOf(preferences.getInt("screenWidth", 720) * 0.45).intValue(), Double.valueOf(preferences.getInt("screenHeight", 1280) * 0.3).intValue());
@@ -93,10 +91,10 @@ public class RegisterFragment extends ToolbarFragment {
             }
 
             // The email field is prefilled only when an email was stored earlier.
-            String Email = preferences.getString("Member_Email", null);
+            String email = preferences.getString("Member_Email", null);
             emailEdit = (EditText) rootView.findViewById(R.id.user_email_edit);
-            if (Email != null) {
-                emailEdit.setText(Email);
+            if (email != null) {
+                emailEdit.setText(email);
             }
 
             heightEdit = (EditText) rootView.findViewById(R.id.user_height_edit);
@@ -147,8 +145,7 @@ public class RegisterFragment extends ToolbarFragment {
                     } else if (!AppUtils.isValidEmail(emailEdit.getText().toString())) {
                         Toast.makeText(getActivity(), "Please fill in a valid email address", Toast.LENGTH_SHORT).show();
                     } else {
-                        SharedPreferences jpreferences = getActivity().getSharedPreferences(getActivity().getString(R.string.KEY), Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = jpreferences.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("Member_Height", heightEdit.getText().toString());
                         editor.putString("Member_Weight", weightEdit.getText().toString());
                         editor.putString("Member_Email", emailEdit.getText().toString());
@@ -179,13 +176,13 @@ public class RegisterFragment extends ToolbarFragment {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.main_single_icon);
         Menu menuNav = toolbar.getMenu();
-        final MenuItem m01 = menuNav.findItem(R.id.talk);
-        m01.setVisible(false);
+        final MenuItem talkItem = menuNav.findItem(R.id.talk);
+        talkItem.setVisible(false);
     }
 
 
-    public void setProfile(AppConfig profile) {
-        this.profile = profile;
+    public void setAppConfig(AppConfig appConfig) {
+        this.appConfig = appConfig;
 
     }
 
@@ -193,10 +190,10 @@ public class RegisterFragment extends ToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The toolbar is themed only if setProfile was called before the activity was created.
+        // The toolbar is themed only if setAppConfig was called before the activity was created.
         // title comes from the parent fragment.
-        if (profile != null) {
-            applyThemeToToolbar(rootView, profile, title);
+        if (appConfig != null) {
+            applyThemeToToolbar(rootView, appConfig, title);
             setupToolbar(rootView, title);
         }
     }
