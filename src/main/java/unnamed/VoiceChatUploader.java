@@ -21,7 +21,7 @@ import org.apache.http.Header;
 public class VoiceChatUploader {
 
 	public SpinnerDialog saveDialog; 
-	public VoiceChatUploader(final Activity activity, final VoiceSentListener callback, final SharedPreferences preferences, byte[] buffer, int currentId, String urlString) {
+	public VoiceChatUploader(final Activity activity, final VoiceSentListener callback, final SharedPreferences preferences, byte[] buffer, int menuPosition, String urlString) {
 		
 		if (!AppUtils.isOnline(activity))
 			return;
@@ -33,11 +33,11 @@ public class VoiceChatUploader {
 	        params.put("loginType", "FB");
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 	        params.put("loginId", preferences.getString("Member_id", "000"));
-	        params.put("videoId", App.menu.getName(currentId));
+	        params.put("videoId", App.menu.getName(menuPosition));
 		}
 		else {
 	        params.put("audio", new ByteArrayInputStream(buffer), "voice.mp3");
-	        params.put("NavigationName", App.menu.getName(currentId));
+	        params.put("NavigationName", App.menu.getName(menuPosition));
 	        params.put("uuid", AppUtils.getAndroidId(activity));
 		}
         params.put("MessageEditText", "[Audio]");	
@@ -58,16 +58,15 @@ public class VoiceChatUploader {
 				}
 				
 				@Override
-				public void onSuccess(int responseCode, Header[] headers, byte[] errorResponse) {
+				public void onSuccess(int responseCode, Header[] headers, byte[] responseBody) {
 					
                     if (saveDialog.isShowing())            		
                     	saveDialog.cancel();
 					
 					if (activity != null && callback != null) {
 						Toast.makeText(activity, R.string.SENT_VOICE, Toast.LENGTH_SHORT).show();
-						// Despite its name, this parameter holds the success response body. It is
-						// decoded with the platform default charset.
-						AppUtils.logWebAction("onSuccess", responseCode + "  " + Arrays.toString(headers) + "  " + new String(errorResponse));
+						// The response body is decoded with the platform default charset.
+						AppUtils.logWebAction("onSuccess", responseCode + "  " + Arrays.toString(headers) + "  " + new String(responseBody));
 						callback.onVoiceSent();
 					}
 				}
@@ -84,7 +83,7 @@ public class VoiceChatUploader {
 				
 				// Retries are not shown to the user.
 				@Override
-				public void onRetry(int i) {
+				public void onRetry(int retryNo) {
 				}
 			});		
 	}		
