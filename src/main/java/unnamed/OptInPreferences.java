@@ -22,8 +22,8 @@ public class OptInPreferences {
     /**
      * Overwrites any value, including one copied from the legacy store.
      */
-    public void setOptIn(boolean useConstant) {
-        preferences.save(preferences.edit().putBoolean(PREFS_OPT_IN, useConstant));
+    public void setOptIn(boolean optIn) {
+        preferences.save(preferences.edit().putBoolean(PREFS_OPT_IN, optIn));
     }
 
     /**
@@ -37,11 +37,11 @@ public class OptInPreferences {
 
             // Copies only when this store has no flag and the legacy store does, so a value
             // already set here is never overwritten.
-            final boolean hasMigrationHappened =
+            final boolean shouldMigrate =
                     !preferences.get().contains(PREFS_OPT_IN)
                             && oldPrefs.get().contains(PREFS_OPT_IN);
 
-            if (hasMigrationHappened) {
+            if (shouldMigrate) {
                 final boolean optedIn = oldPrefs.get().getBoolean(PREFS_OPT_IN, false);
                 preferences.save(preferences.edit().putBoolean(PREFS_OPT_IN, optedIn));
             }
