@@ -9,6 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerUIUtils;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.LruCache;
@@ -30,13 +34,9 @@ import unnamed.AppListener;
 import unnamed.ContextWrapperHelper;
 import unnamed.ChatHistoryAdapter;
 import unnamed.TalkAdapter;
-import unnamed.PlaceholderProvider;
 import unnamed.FormFieldMap;
-import unnamed.IconProvider;
-import unnamed.IconFactory;
 import unnamed.Contents;
 import unnamed.ColorIds;
-import unnamed.IconDrawable;
 import unnamed.SessionManager;
 import unnamed.SslProviderInstaller;
 import unnamed.AppUtils;
@@ -143,39 +143,39 @@ public class App extends Application {
 
 		AppComponentFactory.create(this);
 
-		IconProvider.init(
-				new PlaceholderProvider() {
+		DrawerImageLoader.init(
+				new AbstractDrawerImageLoader() {
 					@Override
-					public Drawable getPlaceholder(Context context,
-					                            String uri) {
+					public Drawable placeholder(Context context,
+					                            String tag) {
 						Drawable placeholder;
-						// The placeholder is chosen by the uri string: PROFILE, ACCOUNT_HEADER or
+						// The placeholder is chosen by the tag string: PROFILE, ACCOUNT_HEADER or
 						// the literal "customUrlItem". Any other value goes to the default
 						// provider. Icon text " " draws no glyph, so only a 56dp coloured
 						// background shows.
-						if (IconProvider.Type.PROFILE.name().equals(uri)) {
-							placeholder = IconFactory.getPlaceholder(context);
-						} else if (IconProvider.Type.ACCOUNT_HEADER.name().equals(uri)) {
-							IconDrawable d = new IconDrawable(context);
-							d.setIconText(" ");
-							d.setBackgroundColorRes(ColorIds.primary);
-							d.setSizeDp(56);
+						if (DrawerImageLoader.Tags.PROFILE.name().equals(tag)) {
+							placeholder = DrawerUIUtils.getPlaceHolder(context);
+						} else if (DrawerImageLoader.Tags.ACCOUNT_HEADER.name().equals(tag)) {
+							IconicsDrawable d = new IconicsDrawable(context);
+							d.iconText(" ");
+							d.backgroundColorRes(ColorIds.primary);
+							d.sizeDp(56);
 							placeholder = d;
-						} else if ("customUrlItem".equals(uri)) {
-							IconDrawable d = new IconDrawable(context);
-							d.setIconText(" ");
-							d.setBackgroundColorRes(ColorIds.md_red_500);
-							d.setSizeDp(56);
+						} else if ("customUrlItem".equals(tag)) {
+							IconicsDrawable d = new IconicsDrawable(context);
+							d.iconText(" ");
+							d.backgroundColorRes(ColorIds.md_red_500);
+							d.sizeDp(56);
 							placeholder = d;
 						} else {
-							placeholder = super.getPlaceholder(context, uri);
+							placeholder = super.placeholder(context, tag);
 						}
 						return placeholder;
 					}
 
 					@Override
-					public void loadImage(ImageView imageView,
-					                    Uri uri, Drawable placeholder) {
+					public void set(ImageView imageView,
+					                    Uri uri, Drawable placeholder, String tag) {
 						RequestCreator request = Picasso.with(imageView.getContext())
 								.load(uri)
 								.placeholder(placeholder);
