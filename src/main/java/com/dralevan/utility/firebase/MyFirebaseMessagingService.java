@@ -23,8 +23,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dralevan.FirstStage.FirstSplashActivity;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import unnamed.AppUtils;
-import unnamed.BadgeHelper;
 import unnamed.DrawableResources;
 import unnamed.IconResources;
 import unnamed.StringIds;
@@ -67,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     //reset the badge and the notification counters
     public static void clearNotifications(Context context) {
-        BadgeHelper.clear(context);
+        ShortcutBadger.removeCount(context);
         // Resets counters only. Notifications already shown stay until cancelNotifications.
         notificationId = 0;
         NotificationReceiver.badgeCount = 0;

@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import unnamed.AppUtils;
-import unnamed.BadgeHelper;
 import unnamed.StringIds;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * On each broadcast, when notifications are enabled, raises the badge count by one.
@@ -41,8 +42,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             badgeCount++;
             // Cleared before setting so the new count replaces the old one. For example, the third
             // broadcast shows 3.
-            BadgeHelper.clear(context);
-            BadgeHelper.setCount(context, badgeCount);
+            ShortcutBadger.removeCount(context);
+            ShortcutBadger.applyCount(context, badgeCount);
         } else {
             AppUtils.logWebAction("notification_off", "true");
         }
