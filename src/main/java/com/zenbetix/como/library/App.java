@@ -18,7 +18,6 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -87,7 +86,7 @@ public class App extends Application {
 		AppUtils.logWebAction("App","onCreate");
 		// When this returns true, all setup below is skipped: appComponent and App.imageLoader
 		// stay null for the life of the process.
-		if (AppComponentFactory.shouldSkipInit((Context) this)) {
+		if (AppComponentFactory.shouldSkipInit(this)) {
 			return;
 		}
 		appComponent = AppComponentFactory.create(this);
@@ -100,8 +99,8 @@ public class App extends Application {
 			// Null arguments select the default key managers, trust managers and random source.
 			sslContext.init(null, null, null);
 			sslContext.createSSLEngine();
-		} catch (GooglePlayException checked) {
-			checked.printStackTrace();
+		} catch (GooglePlayException e) {
+			e.printStackTrace();
 		} catch (SslProviderException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
@@ -110,8 +109,8 @@ public class App extends Application {
 			e.printStackTrace();
 		}
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		int MemoryClass = am.getMemoryClass();
-		AppUtils.logWebAction("RAM", "" + MemoryClass);
+		int memoryClass = am.getMemoryClass();
+		AppUtils.logWebAction("RAM", "" + memoryClass);
 		AppUtils.logWebAction(getPackageName(), getPackageName());
 		// getExternalCacheDir returns null when shared storage is unavailable, so the disk cache
 		// falls back to internal cache storage.
@@ -120,19 +119,19 @@ public class App extends Application {
 			imageCacheDir = getCacheDir();
 		}
 
-		Picasso.Builder b = new Picasso.Builder(this.getApplicationContext());
+		Picasso.Builder builder = new Picasso.Builder(this.getApplicationContext());
 		OkHttpClient httpClient = new OkHttpClient();
 		// Disk cache limit: 100 * 1024 * 1024 = 104,857,600 bytes.
 		httpClient.setCache(new Cache(imageCacheDir, 100 * 1024 * 1024));
-		b.downloader(new OkHttpDownloader(httpClient));
+		builder.downloader(new OkHttpDownloader(httpClient));
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
-		b.defaultBitmapConfig(Bitmap.Config.RGB_565);
+		builder.defaultBitmapConfig(Bitmap.Config.RGB_565);
 		// Memory cache limit: 20 * 1024 * 1024 = 20,971,520 bytes, fixed regardless of the memory
 		// class logged above.
-		b.memoryCache(new LruCache(20 * 1024 * 1024));
-		b.indicatorsEnabled(false);
+		builder.memoryCache(new LruCache(20 * 1024 * 1024));
+		builder.indicatorsEnabled(false);
 
-		imageLoader = b.build();
+		imageLoader = builder.build();
 		// If this throws IllegalStateException, startup continues and App.imageLoader still refers
 		// to the instance built here.
 		try {
@@ -176,10 +175,9 @@ public class App extends Application {
 					@Override
 					public void set(ImageView imageView,
 					                    Uri uri, Drawable placeholder, String tag) {
-						RequestCreator request = Picasso.with(imageView.getContext())
+						Picasso.with(imageView.getContext())
 								.load(uri)
-								.placeholder(placeholder);
-						request
+								.placeholder(placeholder)
 								.into(imageView);
 					}
 				}
