@@ -72,19 +72,19 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        AppUtils.logWebAction(tag, "FCM Token: " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        AppUtils.logWebAction(tag, "FCM Token: " + token);
         // Saved before the server call, so the token stays stored even when registration fails.
-        saveRegistrationId(s);
-        sendRegistrationToServer(this.getApplication(), s);
+        saveRegistrationId(token);
+        sendRegistrationToServer(this.getApplication(), token);
     }
 
 
-    public final void saveRegistrationId(String s) {
+    public final void saveRegistrationId(String token) {
         SharedPreferences prefs = getSharedPreferences(getString(StringIds.KEY), MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("registration_id", s);
+        editor.putString("registration_id", token);
         editor.apply();
     }
 

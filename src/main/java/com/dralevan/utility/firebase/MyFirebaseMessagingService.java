@@ -1,7 +1,6 @@
 package com.dralevan.utility.firebase;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -55,9 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     //subscribe to admin channel
-    public static void subscribeToAdminTopic(String str) {
+    public static void subscribeToAdminTopic(String appId) {
         // For example, "news" subscribes to "/topics/news.admin".
-        FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + str + ".admin");
+        FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + appId + ".admin");
     }
 
     //cancel notifications in status bar
@@ -97,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification icon
         int icon = DrawableResources.icon_transparent; // notification icon only for api 21 and upper
         // Below API 21 a non-transparent icon resource is used.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             icon = IconResources.icon_default_firebase;
         }
         return icon;
@@ -119,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int icon = getNotificationIcon();
         builder.setSmallIcon(icon);
         // if api is 21 and upper, icon used in little tab should be transparent, o. w. it appears gray!
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), IconResources.icon));
         }
         builder.setWhen(System.currentTimeMillis());
@@ -132,10 +131,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setColor(Color.WHITE); // notification icon background color
         builder.setPriority(NotificationCompat.PRIORITY_HIGH); // for heads-up notifications in api 21 and up
         builder.setNumber(notificationId); // set number to be shown in notification icon
-        NotificationManager notif = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification n = builder.build();
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notif.notify(notificationId, n);
+        notificationManager.notify(notificationId, builder.build());
         // Incremented after notify, so each message gets a new id and earlier notifications are
         // not replaced.
         notificationId++;
