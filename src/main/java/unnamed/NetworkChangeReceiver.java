@@ -8,8 +8,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     public ConnectivityListener listener;
 
-    public NetworkChangeReceiver(ConnectivityListener l){
-        this.listener = l;
+    public NetworkChangeReceiver(ConnectivityListener listener){
+        this.listener = listener;
     }
 
 

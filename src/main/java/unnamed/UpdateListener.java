@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback that receives a RemoteWrapper on each update.
  */
 public interface UpdateListener{
-    void onUpdate(RemoteWrapper s);
+    void onUpdate(RemoteWrapper wrapper);
 }
