@@ -6,5 +6,5 @@ package unnamed;
 public interface Callback {
     void onComplete();
 
-    void onResult(Callback callback, String first, String second);
+    void onResult(Callback callback, String splash, String promoteSplash);
 }

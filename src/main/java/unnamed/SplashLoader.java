@@ -84,7 +84,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
         return configJson;
     }
 
-    public static void launchAdminActivity(final Activity activity, final AppConfig splashConfig) {
+    public static void launchMainActivity(final Activity activity, final AppConfig splashConfig) {
         Intent i = new Intent(activity, MainActivity.class);
         i.putExtra("adminMode", currentMode);
         activity.startActivity(i);
@@ -122,10 +122,10 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                             RequestParams params = new RequestParams();
                             params.put("email", prefs.getString("email", ""));
                             params.put("password", prefs.getString("memberloginPw", ""));
-                            String MemberProfileUrl = baseUrl + "?action=getMemberProfile&email=:email";
+                            String memberProfileUrl = baseUrl + "?action=getMemberProfile&email=:email";
                             AppUtils.logWebAction("getHKMemberProfile", "getHKMemberProfile");
                             SyncHttpClient client = new SyncHttpClient();
-                            client.post(MemberProfileUrl, params, new AsyncHttpResponseHandler() {
+                            client.post(memberProfileUrl, params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                                     try {
@@ -190,10 +190,10 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                     editor.commit();
                                     AppUtils.logWebAction("FB_Login", App.haveProfileTag);
 
-                                    String getUserId = accessToken.getUserId();
-                                    String getToken = accessToken.getToken();
-                                    if (getUserId != null && getToken != null) {
-                                        AppUtils.logWebAction("getUserId", "" + getUserId);
+                                    String userId = accessToken.getUserId();
+                                    String token = accessToken.getToken();
+                                    if (userId != null && token != null) {
+                                        AppUtils.logWebAction("getUserId", "" + userId);
                                         AppUtils.logWebAction("getToken", "***");
                                         String memberAPIUrl;
                                         switch (AppUtils.getAppIdFromContext(this.activity)) {
@@ -201,18 +201,18 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                                 memberAPIUrl = baseUrl + "?action=getMemberProfile&appId=:app_id&loginType=:loginType&loginId=:loginId&accessToken=:accessToken";
                                                 memberAPIUrl = memberAPIUrl.replace(":app_id", AppUtils.getAppIdFromContext(this.activity))
                                                         .replace(":loginType", "FB")
-                                                        .replace(":loginId", getUserId)
-                                                        .replace(":accessToken", getToken);
+                                                        .replace(":loginId", userId)
+                                                        .replace(":accessToken", token);
                                                 break;
                                             default:
                                                 memberAPIUrl = baseUrl + "?action=getMemberProfile&appId=:app_id&loginType=:loginType&loginId=:loginId&accessToken=:accessToken";
                                                 memberAPIUrl = memberAPIUrl.replace(":app_id", AppUtils.getAppIdFromContext(this.activity))
                                                         .replace(":loginType", "FB")
-                                                        .replace(":loginId", getUserId)
-                                                        .replace(":accessToken", getToken);
+                                                        .replace(":loginId", userId)
+                                                        .replace(":accessToken", token);
                                                 break;
                                         }
-                                        AppUtils.logWebAction("url", getToken.isEmpty() ? memberAPIUrl : memberAPIUrl.replace(getToken, "***"));
+                                        AppUtils.logWebAction("url", token.isEmpty() ? memberAPIUrl : memberAPIUrl.replace(token, "***"));
                                         try {
                                             JSONObject memberProfile = JsonFetcher.fetch(memberAPIUrl);
                                             if (!memberProfile.isNull("status")) {
@@ -313,15 +313,15 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                                             } else {
                                                 AppUtils.logWebAction("!memberProfile.isNull(status)", "false");
                                             }
-                                        } catch (JSONException e3) {
-                                            e3.printStackTrace();
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
                                             editor = fb_prefs.edit();
                                             editor.putBoolean("Fb_plus_Member_login", false);
                                             editor.putString("FB_Login", App.noProfileTag);
                                             editor.commit();
                                             return false;
-                                        } catch (IOException e4) {
-                                            e4.printStackTrace();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
                                             editor = fb_prefs.edit();
                                             editor.putBoolean("Fb_plus_Member_login", false);
                                             editor.putString("FB_Login", App.noProfileTag);
@@ -594,11 +594,11 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
         if (splashDialog != null && splashDialog.isShowing()) {
             splashDialog.cancel();
         }
-        launchAdminActivity(this.activity, this.splashConfig);
+        launchMainActivity(this.activity, this.splashConfig);
     }
 
     @Override
-    public void onResult(Callback caller, String target, String path) {
+    public void onResult(Callback caller, String splash, String promoteSplash) {
 
     }
 
