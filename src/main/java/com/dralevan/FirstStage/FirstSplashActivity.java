@@ -256,7 +256,7 @@ public class FirstSplashActivity extends Activity implements Callback{
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String urlForClickEvent = "";
+        String apiUrlInUse = "";
         // The first-run defaults are written in a single commit. The api url stored for later
         // launches depends on the app id.
         if (preferences.getBoolean("firstTimeOperation", true)) {
@@ -270,17 +270,17 @@ public class FirstSplashActivity extends Activity implements Callback{
                 case "com.zenbetix.sports.reformabit":
                     editor.putString("apiUrl", AppUtils.secondaryApiUrl);
                     editor.putString("apiUrlInUse", AppUtils.secondaryApiUrl);
-                    urlForClickEvent = AppUtils.secondaryApiUrl;
+                    apiUrlInUse = AppUtils.secondaryApiUrl;
                     break;
                 case "com.zenbetix.retailcompany.hkshopcom":
                     editor.putString("apiUrl", AppUtils.shopApiUrl);
                     editor.putString("apiUrlInUse", AppUtils.shopApiUrl);
-                    urlForClickEvent = AppUtils.shopApiUrl;
+                    apiUrlInUse = AppUtils.shopApiUrl;
                     break;
                 default:
                     editor.putString("apiUrl", AppUtils.apiUrl);
                     editor.putString("apiUrlInUse", AppUtils.apiUrl);
-                    urlForClickEvent = AppUtils.apiUrl;
+                    apiUrlInUse = AppUtils.apiUrl;
                     break;
             }
             editor.putInt("versionCode", currentVersionNumber);
@@ -313,13 +313,13 @@ public class FirstSplashActivity extends Activity implements Callback{
                 case "com.zenbetix.sports.reformabit":
                     // A stored apiUrlInUse wins over the built-in url. The built-in one is only
                     // the fallback when nothing is stored.
-                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.secondaryApiUrl);
+                    apiUrlInUse = preferences.getString("apiUrlInUse", AppUtils.secondaryApiUrl);
                     break;
                 case "com.zenbetix.retailcompany.hkshopcom":
-                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.shopApiUrl);
+                    apiUrlInUse = preferences.getString("apiUrlInUse", AppUtils.shopApiUrl);
                     break;
                 default:
-                    urlForClickEvent = preferences.getString("apiUrlInUse", AppUtils.apiUrl);
+                    apiUrlInUse = preferences.getString("apiUrlInUse", AppUtils.apiUrl);
                     break;
             }
         }
@@ -342,7 +342,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                             Manifest.permission.CAMERA)) {
                         AppUtils.logWebAction("no permission", "true");
                         AppUtils.logWebAction("no permission", "show explanation");
-                        LoadingDialog dialog = new LoadingDialog(this, 3);
+                        LoadingDialog dialog = new LoadingDialog(this, LoadingDialog.WARNING_TYPE);
                         dialog.setTitleText("Warning");
                         dialog.setContentText("Please switch on Camera Permission to use QR Code Scanner");
                         dialog.setCancelText("No");
@@ -374,10 +374,10 @@ public class FirstSplashActivity extends Activity implements Callback{
                             new String[]{Manifest.permission.CAMERA}, 999);
                     return;
                 }
-                showSplash(urlForClickEvent);
+                showSplash(apiUrlInUse);
                 break;
             default:
-                showSplash(urlForClickEvent);
+                showSplash(apiUrlInUse);
                 break;
         }
     }
@@ -431,7 +431,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         }
 
                         @Override
-                        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom options) {
+                        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                             AppUtils.logWebAction("loading image","animation");
                             // The fade-out and fade-in are started back to back, and the bitmap is
                             // swapped right away, between them.
@@ -496,7 +496,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                                 }
 
                                 @Override
-                                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom options) {
+                                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                                     AppUtils.logWebAction("loading image","animation");
                                     ObjectAnimator animator = ObjectAnimator
                                             .ofFloat(splashImage, "alpha", 1f, 0f);
@@ -532,7 +532,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                 }
 
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom options) {
+                public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     AppUtils.logWebAction("loading image","animation");
                     splashImage.setImageBitmap(bitmap);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(splashImage, "alpha", 0f, 1f);
