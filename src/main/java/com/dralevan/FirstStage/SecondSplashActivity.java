@@ -42,7 +42,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 	public SplashLoader tokenTask = null;
 	public SharedPreferences prefs;
 	
-	public SpinnerDialog pd;
+	public SpinnerDialog spinnerDialog;
 
 	public int appIndex;
 
@@ -117,8 +117,8 @@ public class SecondSplashActivity extends Activity implements Callback {
 		splashImage = (ImageView) findViewById(ViewIds.splashscreen);
 		splashImage.setBackgroundColor(ContextCompat.getColor(this, ColorIds.white));
 
-		pd = new SpinnerDialog(this, ContextCompat.getColor(this, ColorIds.gray_white));
-		pd.show();
+		spinnerDialog = new SpinnerDialog(this, ContextCompat.getColor(this, ColorIds.gray_white));
+		spinnerDialog.show();
 
 		// With no splash URL the loader starts immediately and the loading dialog stays shown.
 		// Otherwise the loader starts after the image succeeds or fails, so it starts exactly
@@ -132,16 +132,16 @@ public class SecondSplashActivity extends Activity implements Callback {
 			request.into(splashImage, new com.squareup.picasso.Callback() {
 				@Override
 				public void onSuccess() {
-					if (pd.isShowing()) {
-						pd.cancel();
+					if (spinnerDialog.isShowing()) {
+						spinnerDialog.cancel();
 					}
 					proceedToNext();
 				}
 
 				@Override
 				public void onError() {
-					if (pd.isShowing()) {
-						pd.cancel();
+					if (spinnerDialog.isShowing()) {
+						spinnerDialog.cancel();
 					}
 					proceedToNext();
 				}
@@ -163,9 +163,8 @@ public class SecondSplashActivity extends Activity implements Callback {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									Callback next = callback;
-									if (next != null) {
-										next.onComplete();
+									if (callback != null) {
+										callback.onComplete();
 									}
 								}
 							}, 2000);
@@ -222,7 +221,6 @@ public class SecondSplashActivity extends Activity implements Callback {
 		if (!isTokenTaskNull()) {
 			if (getTokenTaskStatus() != AsyncTask.Status.PENDING && getTokenTaskStatus() != AsyncTask.Status.RUNNING) {
 				// task already finished: the back press is ignored
-				getTokenTaskStatus();
 				return;
 			}
 			cancelTokenTask();
