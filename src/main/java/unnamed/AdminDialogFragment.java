@@ -84,7 +84,7 @@ public class AdminDialogFragment extends DialogFragment {
                 // repeats this rule.
                 if (!Locale.getDefault().toString().contains("en")
                         && Locale.getDefault().toString().contains("zh")) {
-                    menuTitle.setText(ManagerActivity.adminTitleZh);
+                    menuTitle.setText(ManagerActivity.demoSubtitleZh);
                 } else {
                     menuTitle.setText(ManagerActivity.demoSubtitleEn);
                 }
@@ -105,7 +105,7 @@ public class AdminDialogFragment extends DialogFragment {
 
                 if (!Locale.getDefault().toString().contains("en")
                         && Locale.getDefault().toString().contains("zh")) {
-                    menuTitle.setText(ManagerActivity.adminTitleZh);
+                    menuTitle.setText(ManagerActivity.demoSubtitleZh);
                 } else {
                     menuTitle.setText(ManagerActivity.demoSubtitleEn);
                 }

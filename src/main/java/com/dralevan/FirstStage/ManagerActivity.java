@@ -40,7 +40,7 @@ import unnamed.ViewIds;
 public class ManagerActivity extends AppCompatActivity {
     public DemoItem demoList;
 
-    public static String adminTitleZh = "使用此裝置接收以下應用程式用戶的Nimbus訊息提示";
+    public static String demoSubtitleZh = "使用此裝置接收以下應用程式用戶的Nimbus訊息提示";
     public static String demoSubtitleEn = "Use this device to receive Customer Nimbus message from below App.";
     public static String previewModeZh = "(預覽模式)";
     public static String previewModeEn = "(Preview Mode)";
@@ -52,7 +52,7 @@ public class ManagerActivity extends AppCompatActivity {
     public static String offEn = "(Off)";
     public static String cleanModeZh = "(簡約模式)";
     public static String cleanModeEn = "(Clean Mode)";
-    public static String adminTitleZh2 = "Acme 管理員";
+    public static String adminTitleZh = "Acme 管理員";
     public static String adminTitleEn = "Acme Admin";
 
 
@@ -75,7 +75,7 @@ public class ManagerActivity extends AppCompatActivity {
                         || !Locale.getDefault().toString().contains("zh")) {
                     titleView.setText(adminTitleEn);
                 } else {
-                    titleView.setText(adminTitleZh2);
+                    titleView.setText(adminTitleZh);
                 }
                 break;
             case "com.appone.mobilebuilder.manager":
@@ -91,7 +91,7 @@ public class ManagerActivity extends AppCompatActivity {
                         || !Locale.getDefault().toString().contains("zh")) {
                     titleView.setText(adminTitleEn);
                 } else {
-                    titleView.setText(adminTitleZh2);
+                    titleView.setText(adminTitleZh);
                 }
                 break;
         }
@@ -274,8 +274,8 @@ public class ManagerActivity extends AppCompatActivity {
             talkBitmap = AppUtils.tintBitmap(talkBitmap, Color.parseColor("#FFFFFF"));
             menu.findItem(ViewIds.talk).setVisible(true);
             // The same scale factor is applied to both axes.
-            float dpSize = 1.8f;
-            menu.findItem(ViewIds.talk).setIcon(AppUtils.createScaledDrawableFromBitmap(getResources(), talkBitmap, dpSize, dpSize));
+            float scale = 1.8f;
+            menu.findItem(ViewIds.talk).setIcon(AppUtils.createScaledDrawableFromBitmap(getResources(), talkBitmap, scale, scale));
             return true;
         } else return false;
     }
