@@ -73,7 +73,7 @@ public class AdminDialogFragment extends DialogFragment {
         menuTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
         // Title text depends on the running manager app and the locale
-        final String appId = AppUtils.getAppIdFromContext((Context)getActivity());
+        final String appId = AppUtils.getAppIdFromContext(getActivity());
         switch (appId) {
 
             case "com.zenbetix.demo.appbuilder":
@@ -171,8 +171,8 @@ public class AdminDialogFragment extends DialogFragment {
             // A new row is inflated on every call and convertView is ignored.
             View row = inflater.inflate(R.layout.menu_text, parent, false);
 
-            if (AppUtils.getAppIdFromContext((Context)getActivity()).equals("com.zenbetix.appbuilder.manager")
-                    || AppUtils.getAppIdFromContext((Context)getActivity()).equals("com.appone.mobilebuilder.manager")) {
+            if (AppUtils.getAppIdFromContext(getActivity()).equals("com.zenbetix.appbuilder.manager")
+                    || AppUtils.getAppIdFromContext(getActivity()).equals("com.appone.mobilebuilder.manager")) {
                 TextView menuText = (TextView) row.findViewById(R.id.menu_text);
                 if (demoItem != null) {
                     if (demoItem.isAdmin(position)) {
@@ -206,7 +206,6 @@ public class AdminDialogFragment extends DialogFragment {
         // The task kind follows the current admin flag: set when off, remove when on. When
         // demoItem is null nothing runs. Each call replaces the stored task reference, so
         // cancelTasks reaches only the latest task of each kind.
-        DemoItem demoItem = this.demoItem;
         if (demoItem != null) {
             if (!demoItem.isAdmin(position)) {
                 adminTask = new SetAdminTask(getActivity(), position);
@@ -267,7 +266,7 @@ public class AdminDialogFragment extends DialogFragment {
             if (result != null && activity != null) {
 
                 if (result == true) {
-                    LoadingDialog dialog = new LoadingDialog(activity, 2);
+                    LoadingDialog dialog = new LoadingDialog(activity, LoadingDialog.SUCCESS_TYPE);
                     dialog.setContentText("Admin mode is ON");
                     dialog.show();
 
@@ -285,7 +284,7 @@ public class AdminDialogFragment extends DialogFragment {
                         }
                     }
                 } else {
-                    LoadingDialog dialog = new LoadingDialog(activity, 3);
+                    LoadingDialog dialog = new LoadingDialog(activity, LoadingDialog.WARNING_TYPE);
                     dialog.setContentText("Please Retry");
                     dialog.show();
                 }
@@ -334,7 +333,7 @@ public class AdminDialogFragment extends DialogFragment {
             if (result != null && activity != null) {
 
                 if (result == true) {
-                    LoadingDialog dialog = new LoadingDialog(activity, 1);
+                    LoadingDialog dialog = new LoadingDialog(activity, LoadingDialog.ERROR_TYPE);
                     dialog.setContentText("Admin mode is OFF");
                     dialog.show();
 
@@ -349,7 +348,7 @@ public class AdminDialogFragment extends DialogFragment {
                         }
                     }
                 } else {
-                    LoadingDialog dialog = new LoadingDialog(activity, 3);
+                    LoadingDialog dialog = new LoadingDialog(activity, LoadingDialog.WARNING_TYPE);
                     dialog.setContentText("Please Retry");
                     dialog.show();
                 }

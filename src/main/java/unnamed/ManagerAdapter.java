@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,8 +31,8 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
     public DemoItem items;
     public String apiUrl;
 
-    public ManagerAdapter(DemoItem demoDetailsObjects, Activity activity, String apiUrl) {
-        this.items = demoDetailsObjects;
+    public ManagerAdapter(DemoItem items, Activity activity, String apiUrl) {
+        this.items = items;
         this.activity = activity;
         this.apiUrl = apiUrl;
     }
@@ -43,8 +42,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         // Create a new view
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutResources.manager_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -124,7 +122,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
             @Override
             public void onThrottledClick(View v) {
                 // When offline, the no-connection message is shown and nothing is started.
-                if (AppUtils.isOnline((Context) getActivity())) {
+                if (AppUtils.isOnline(getActivity())) {
                     Intent intent = new Intent(getActivity(), SecondSplashActivity.class);
                     Bundle bundle = new Bundle();
                     // SecondSplashActivity gets the whole DemoItem, the api url and the tapped
