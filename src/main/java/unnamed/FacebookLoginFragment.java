@@ -17,7 +17,7 @@ import com.facebook.login.widget.LoginButton;
 import java.util.Arrays;
 
 /**
- * Shows the login button, or a blocking page when SdkStatus is not initialized.
+ * Shows the login button, or a blocking page when the Facebook SDK is not initialized.
  */
 public class FacebookLoginFragment extends Fragment {
     public ActivityResultHandler callbackManager;
@@ -71,10 +71,10 @@ public class FacebookLoginFragment extends Fragment {
         } else {
             this.loginView = inflater.inflate(R.layout.fb_login, container, false);
             this.loginButton = this.loginView.findViewById(R.id.login_button);
-            // Kept hidden until b registers the login callback and makes it visible.
+            // Kept hidden until onActivityCreated registers the login callback and makes it visible.
             this.loginButton.setVisibility(View.GONE);
             if(savedInstanceState != null) {
-                // Restores the position that e saved under "mPos".
+                // Restores the position that onSaveInstanceState saved under "mPos".
                 this.selectedPosition = savedInstanceState.getInt("mPos");
             }
         }
@@ -89,7 +89,7 @@ public class FacebookLoginFragment extends Fragment {
         this.callbackManager.handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void setConfig(int position, AppConfig menuConfig, Translations contactStore, String key, String hint, String name) {
+    public void setConfig(int position, AppConfig menuConfig, Translations translations, String apiUrl, String appId, String name) {
         this.selectedPosition = position;
         this.menuConfig = menuConfig;
     }
@@ -98,9 +98,6 @@ public class FacebookLoginFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Overwrites any menuConfig passed to setConfig.
         this.menuConfig = App.appConfig;
-        Translations contactStore = App.translations;
-        String key = App.apiUrl;
-        String hint = App.appId;
         if(AppContext.isInitialized()) {
             // preferences is assigned only in onCreate, so this must run after it. A stored login without the
             // plus-member flag resumes with the current access token. Offline, only the loading
@@ -120,7 +117,7 @@ public class FacebookLoginFragment extends Fragment {
                 this.loginButton.registerCallback(this.callbackManager, new LoginCallback<LoginResult>() {
                     public void onSuccess(final LoginResult loginResult) {
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
-                        // Success stores fbLoginSuccess rather than fbLoggedIn. commit writes
+                        // Success stores haveTokenTag rather than haveProfileTag. commit writes
                         // synchronously before the task starts.
                         editor.putString("FB_Login", App.haveTokenTag);
                         editor.commit();
@@ -137,7 +134,7 @@ public class FacebookLoginFragment extends Fragment {
                     public void onCancel() {
                         Toast.makeText(FacebookLoginFragment.this.getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
-                        // Cancel and error both reset the flag to fbLoggedOut.
+                        // Cancel and error both reset the flag to noTokenTag.
                         editor.putString("FB_Login", App.noTokenTag);
                         editor.commit();
                     }

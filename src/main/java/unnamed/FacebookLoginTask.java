@@ -135,58 +135,56 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 FacebookToken token = FacebookToken.getCurrent();
                 SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
-                // A null token stores fbLoginNoToken. An expired token stores nothing, leaving
+                // A null token stores noTokenTag. An expired token stores nothing, leaving
                 // FB_Login and Fb_plus_Member_login as they were.
                 if(token != null){
                     if(token.isExpired() == false){
 
-                        String xxx = "accessToken";
-                        String x2x = token.getUserId();
-                        AppUtils.logWebAction(xxx,x2x);
+                        AppUtils.logWebAction("accessToken", token.getUserId());
 
                         FacebookSession session = FacebookSession.getCurrent();
 
                         // Without a current session, FB_Login is stored as failed. With one,
-                        // fbLoginOk is only logged here and is not written.
+                        // haveProfileTag is only logged here and is not written.
                         if (session != null) {
                             SharedPreferences.Editor editor = preferences.edit();
                             AppUtils.logWebAction("FB_Login", App.haveProfileTag);
 
-                            String getUserId = token.getUserId();
-                            String getToken = token.getToken();
+                            String userId = token.getUserId();
+                            String tokenText = token.getToken();
                             // Both values are required for the profile query. If either is null,
                             // no request is made and Fb_plus_Member_login is not touched.
-                            if(getUserId != null && getToken != null){
+                            if(userId != null && tokenText != null){
 
-                                AppUtils.logWebAction("getUserId", "" + getUserId);
+                                AppUtils.logWebAction("getUserId", "" + userId);
 
-                                String getMemberProfile;
+                                String baseUrl;
 
                                 String defApp = AppUtils.getAppIdFromContext(activity);
                                 switch (defApp){
                                     case "com.zenbetix.sports.reformabit":
-                                        getMemberProfile = App.apiUrl;
+                                        baseUrl = App.apiUrl;
                                         break;
                                     default:
-                                        getMemberProfile = App.apiUrl;
+                                        baseUrl = App.apiUrl;
                                         break;
                                 }
 
                                 // Placeholders are replaced as plain text, without URL encoding.
                                 // For example, app id "a.b", user id "42" and token "t" give
                                 // "<base>?action=getMemberProfile&appId=a.b&loginType=FB&loginId=42&accessToken=t".
-                                String url = getMemberProfile +
+                                String url = baseUrl +
                                         "?action=getMemberProfile&appId=:app_id&loginType=:loginType&loginId=:loginId&accessToken=:accessToken";
 
-                                String getAppId = AppUtils.getAppIdFromContext(activity);
+                                String appId = AppUtils.getAppIdFromContext(activity);
                                 /*
                                  * Replace the parameter placeholders with
                                  * actual data.
                                  */
-                                url = url.replace(":app_id",getAppId);
+                                url = url.replace(":app_id",appId);
                                 url = url.replace(":loginType", "FB");
-                                url = url.replace(":loginId", getUserId);
-                                url = url.replace(":accessToken", getToken);
+                                url = url.replace(":loginId", userId);
+                                url = url.replace(":accessToken", tokenText);
                                 editor = preferences.edit();
 
                                 JSONObject memberProfile = null;
@@ -343,8 +341,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                             editor.putString("FB_Login", App.noProfileTag);
                             editor.commit();
 
-                            String xx = App.noProfileTag;
-                            AppUtils.logWebAction("FB_Login",xx);
+                            AppUtils.logWebAction("FB_Login", App.noProfileTag);
                         }
                     }
                 }else{
@@ -352,8 +349,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("FB_Login", App.noTokenTag);
                     editor.commit();
-                    String xx = App.noTokenTag;
-                    AppUtils.logWebAction("FB_Login",xx);
+                    AppUtils.logWebAction("FB_Login", App.noTokenTag);
                 }
             } else {
                 succeeded = false;
@@ -380,8 +376,8 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                 if (AppUtils.isOnline(activity)) {
 
                     // Defaults to false, so a missing key also leads to the registration screen.
-                    Boolean Fb_plus_Member_login = preferences.getBoolean("Fb_plus_Member_login", false);
-                    if(Fb_plus_Member_login == false){
+                    Boolean plusMemberLogin = preferences.getBoolean("Fb_plus_Member_login", false);
+                    if(plusMemberLogin == false){
                         RegisterFragment fragment = new RegisterFragment();
                         fragment.setProfile(theme);
                         fragment.setTitle("_\u6ce8\u518a\u65b0\u7528\u6236");
@@ -402,7 +398,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
         super.onPreExecute();
         // The bar color is changed only for the one app id matched below; every other app keeps
         // the default.
-        progressDialog = new LoadingDialog(activity, 5);
+        progressDialog = new LoadingDialog(activity, LoadingDialog.PROGRESS_TYPE);
         progressDialog.setContentText("Loading");
         String defApp = AppUtils.getAppIdFromContext(activity);
         switch (defApp){
