@@ -87,7 +87,7 @@ public class AppUtils {
 	}
 
 	public static int getColor(Context c, int id) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return c.getColor(id);
 		}
 		return ContextCompat.getColor(c, id);
@@ -112,13 +112,13 @@ public class AppUtils {
 		return typeface;
 	}
 	
-	public static Drawable createScaledDrawable(Resources res, int drawbleId,
-			float heightReSize, float widthReSize) {
-		Bitmap bitmap = BitmapFactory.decodeResource(res, drawbleId);
+	public static Drawable createScaledDrawable(Resources res, int drawableId,
+			float scaleX, float scaleY) {
+		Bitmap bitmap = BitmapFactory.decodeResource(res, drawableId);
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix scaleMatrix = new Matrix();
-		scaleMatrix.postScale(heightReSize, widthReSize);
+		scaleMatrix.postScale(scaleX, scaleY);
 		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				scaleMatrix, true);
 		Drawable scaledDrawble = new BitmapDrawable(res, scaledBitmap);
@@ -126,11 +126,11 @@ public class AppUtils {
 	}
 
 	public static Drawable createScaledDrawableFromBitmap(Resources res, Bitmap bitmap,
-			float heightReSize, float widthReSize) {
+			float scaleX, float scaleY) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix scaleMatrix = new Matrix();
-		scaleMatrix.postScale(heightReSize, widthReSize);
+		scaleMatrix.postScale(scaleX, scaleY);
 		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				scaleMatrix, true);
 		Drawable scaledDrawble = new BitmapDrawable(res, scaledBitmap);
@@ -224,7 +224,7 @@ public class AppUtils {
 	
 	public static void showImageDialog(final Activity act, String url) {
 		SharedPreferences prefs = act.getSharedPreferences(
-				act.getString(R.string.KEY), 0);
+				act.getString(R.string.KEY), Context.MODE_PRIVATE);
 		dialog = new Dialog(act);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(
@@ -547,20 +547,20 @@ public class AppUtils {
 	public static float getScreenHeight(Activity act) {
 		// retrieve Shared preferences
 		SharedPreferences prefs = act.getSharedPreferences(
-				act.getString(R.string.KEY), 0);
+				act.getString(R.string.KEY), Context.MODE_PRIVATE);
 		return prefs.getInt("screenHeight", 1080);
 	}
 
 	public static float getScreenWidth(Activity act) {
 		SharedPreferences prefs = act.getSharedPreferences(
-				act.getString(R.string.KEY), 0);
+				act.getString(R.string.KEY), Context.MODE_PRIVATE);
 		return prefs.getInt("screenWidth", 720);
 	}
 
-	public static void showLoadingDialog(Context context) {
-		LoadingDialog loadingDialog = new LoadingDialog(context, 5);
+	public static void showNoNetworkDialog(Context context) {
+		LoadingDialog loadingDialog = new LoadingDialog(context, LoadingDialog.PROGRESS_TYPE);
 		loadingDialog.setTitleText("Loading");
-		loadingDialog.changeAlertType(3);
+		loadingDialog.changeAlertType(LoadingDialog.WARNING_TYPE);
 		loadingDialog.setTitleText("No Network");
 		loadingDialog.setContentText("Please check your internet connection.");
 		loadingDialog.setCancelText("Retry");

@@ -100,7 +100,7 @@ public class FacebookLoginFragment extends Fragment {
         this.menuConfig = App.appConfig;
         if(AppContext.isInitialized()) {
             // preferences is assigned only in onCreate, so this must run after it. A stored login without the
-            // plus-member flag resumes with the current access token. Offline, only the loading
+            // plus-member flag resumes with the current access token. Offline, only the no-network
             // dialog is shown.
             if(this.preferences.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag)
                     && !this.preferences.getBoolean("Fb_plus_Member_login", false)) {
@@ -108,7 +108,7 @@ public class FacebookLoginFragment extends Fragment {
                     this.loginTask = new FacebookLoginTask(this.getActivity(), FacebookToken.getCurrent(), menuConfig);
                     this.loginTask.execute(new Void[0]);
                 } else {
-                    AppUtils.showLoadingDialog(this.getActivity());
+                    AppUtils.showNoNetworkDialog(this.getActivity());
                 }
             } else {
                 this.loginButton.setFragment(this);
@@ -126,7 +126,7 @@ public class FacebookLoginFragment extends Fragment {
                             FacebookLoginFragment.setLoginTask(FacebookLoginFragment.this, new FacebookLoginTask(FacebookLoginFragment.this.getActivity(), loginResult.getAccessToken(), FacebookLoginFragment.getMenuConfig(FacebookLoginFragment.this)));
                             FacebookLoginFragment.getLoginTask(FacebookLoginFragment.this).execute(new Void[0]);
                         } else {
-                            AppUtils.showLoadingDialog(FacebookLoginFragment.this.getActivity());
+                            AppUtils.showNoNetworkDialog(FacebookLoginFragment.this.getActivity());
                         }
 
                     }

@@ -134,7 +134,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else {
-                    AppUtils.showLoadingDialog(getActivity());
+                    AppUtils.showNoNetworkDialog(getActivity());
                 }
             }
         });

@@ -73,7 +73,7 @@ public class NewsFragment extends Fragment implements FeedListener {
             loadTask = new LoadNewsTask();
             loadTask.execute();
         } else {
-            AppUtils.showLoadingDialog(getActivity());
+            AppUtils.showNoNetworkDialog(getActivity());
         }
     }
 

@@ -135,7 +135,7 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 else
                 {
-                    AppUtils.showLoadingDialog((Context) getActivity()) ;
+                    AppUtils.showNoNetworkDialog((Context) getActivity()) ;
                 }
             }
         } else {
@@ -150,7 +150,7 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
             }
             else
             {
-                AppUtils.showLoadingDialog((Context) getActivity()) ;
+                AppUtils.showNoNetworkDialog((Context) getActivity()) ;
             }
         }
     }

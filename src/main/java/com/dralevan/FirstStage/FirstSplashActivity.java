@@ -731,7 +731,7 @@ public class FirstSplashActivity extends Activity implements Callback{
                         loginTask.execute(null, null);
                     }
                 } else {
-                    AppUtils.showLoadingDialog(FirstSplashActivity.this);
+                    AppUtils.showNoNetworkDialog(FirstSplashActivity.this);
                 }
             }
         });
