@@ -27,12 +27,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bottom-anchored dialog listing the apps of a DemoItem. Each row shows an on or off admin state,
+ * Bottom-anchored dialog listing the apps of a DemoList. Each row shows an on or off admin state,
  * and tapping a row asks the server to add or remove this device as admin for that app.
  */
 public class AdminDialogFragment extends DialogFragment {
 
-    public DemoItem demoItem;
+    public DemoList demoItem;
     public String apiUrl;
     public SharedPreferences prefs;
     public SetAdminTask adminTask;
@@ -42,7 +42,7 @@ public class AdminDialogFragment extends DialogFragment {
      * The arguments travel in a Bundle under "DemoListObject" and "apiUrl". The view-creating
      * method reads them back by the same keys, so the two must stay in step.
      */
-    public static AdminDialogFragment newInstance(DemoItem demoItem, String apiUrl) {
+    public static AdminDialogFragment newInstance(DemoList demoItem, String apiUrl) {
         AdminDialogFragment f = new AdminDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("DemoListObject", demoItem);

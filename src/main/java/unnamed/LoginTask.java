@@ -48,7 +48,7 @@ public class LoginTask extends AsyncTask<Void, Void, JSONObject> {
             activity.getSharedPreferences(activity.getString(R.string.KEY), Context.MODE_PRIVATE).edit()
                     .putString("loginEdit", login).remove("passwordEdit").apply();
             Intent intent = new Intent(activity, ManagerActivity.class);
-            intent.putExtra("DemoListObject", new DemoItem(result));
+            intent.putExtra("DemoListObject", new DemoList(result));
             intent.putExtra("apiUrl", apiUrl);
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -23,15 +23,15 @@ import com.dralevan.FirstStage.SecondSplashActivity;
 import java.util.Locale;
 
 /**
- * Lists the entries of one DemoItem; each row shows an icon, title, mode label and an optional
+ * Lists the entries of one DemoList; each row shows an icon, title, mode label and an optional
  * manager badge, and a tap opens SecondSplashActivity.
  */
 public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHolder> {
     public Activity activity;
-    public DemoItem items;
+    public DemoList items;
     public String apiUrl;
 
-    public ManagerAdapter(DemoItem items, Activity activity, String apiUrl) {
+    public ManagerAdapter(DemoList items, Activity activity, String apiUrl) {
         this.items = items;
         this.activity = activity;
         this.apiUrl = apiUrl;
@@ -125,7 +125,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
                 if (AppUtils.isOnline(getActivity())) {
                     Intent intent = new Intent(getActivity(), SecondSplashActivity.class);
                     Bundle bundle = new Bundle();
-                    // SecondSplashActivity gets the whole DemoItem, the api url and the tapped
+                    // SecondSplashActivity gets the whole DemoList, the api url and the tapped
                     // index under these keys.
                     bundle.putParcelable("DemoListObject", getItems());
                     bundle.putString("apiUrl", getApiUrl());
@@ -144,7 +144,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         return apiUrl;
     }
 
-    private DemoItem getItems() {
+    private DemoList getItems() {
         return items;
     }
 
@@ -164,7 +164,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        // Row count comes straight from the DemoItem.
+        // Row count comes straight from the DemoList.
         return items.getCount();
     }
 

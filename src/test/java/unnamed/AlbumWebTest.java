@@ -158,7 +158,7 @@ public class AlbumWebTest extends AppTest {
         // The console's login answer and the preview intent its app list (ManagerAdapter) builds for the admin app.
         JSONObject account = JsonFetcher.fetch(backend.url() + "?action=managerLogin&login=admin@company.example&password=console-pass&uuid=" + DEVICE);
         Intent preview = new Intent(RuntimeEnvironment.getApplication(), SecondSplashActivity.class)
-                .putExtra("DemoListObject", new DemoItem(account)).putExtra("apiUrl", backend.url()).putExtra("AppIndex", 0);
+                .putExtra("DemoListObject", new DemoList(account)).putExtra("apiUrl", backend.url()).putExtra("AppIndex", 0);
         MainActivity main = follow(Robolectric.buildActivity(SecondSplashActivity.class, preview).setup().get(), MainActivity.class);
         openItem(main, "網站");
         WebViewFragment web = page(main, WebViewFragment.class);

@@ -26,7 +26,7 @@ import unnamed.AdminDialogFragment;
 import unnamed.DrawableResources;
 import unnamed.LayoutIds;
 import unnamed.ManagerAdapter;
-import unnamed.DemoItem;
+import unnamed.DemoList;
 import unnamed.AppUtils;
 import unnamed.JsonFetcher;
 import unnamed.MenuIds;
@@ -38,7 +38,7 @@ import unnamed.ViewIds;
  * depend on the running app id.
  */
 public class ManagerActivity extends AppCompatActivity {
-    public DemoItem demoList;
+    public DemoList demoList;
 
     public static String demoSubtitleZh = "使用此裝置接收以下應用程式用戶的Nimbus訊息提示";
     public static String demoSubtitleEn = "Use this device to receive Customer Nimbus message from below App.";
@@ -181,7 +181,7 @@ public class ManagerActivity extends AppCompatActivity {
         }
     }
 
-    public void setDemoList(DemoItem demoList) {
+    public void setDemoList(DemoList demoList) {
         this.demoList = demoList;
     }
 

@@ -23,7 +23,7 @@ import unnamed.Callback;
 import unnamed.LayoutIds;
 import unnamed.SplashLoader;
 import unnamed.ColorIds;
-import unnamed.DemoItem;
+import unnamed.DemoList;
 import unnamed.AppUtils;
 import unnamed.SpinnerDialog;
 import unnamed.StringIds;
@@ -36,7 +36,7 @@ import unnamed.ViewIds;
 public class SecondSplashActivity extends Activity implements Callback {
 	public ImageView splashImage;
 	
-	public DemoItem demoList;
+	public DemoList demoList;
 	public String apiUrl;
 
 	public SplashLoader tokenTask = null;
@@ -55,7 +55,7 @@ public class SecondSplashActivity extends Activity implements Callback {
 		Bundle bundle = getIntent().getExtras();
 		// Requires the "DemoListObject", "apiUrl" and "AppIndex" extras. A missing "AppIndex"
 		// reads as 0.
-		demoList = (DemoItem) bundle.getParcelable("DemoListObject");
+		demoList = bundle.getParcelable("DemoListObject");
 		apiUrl = bundle.getString("apiUrl");
 		appIndex = bundle.getInt("AppIndex");
 		prefs = getSharedPreferences(getString(StringIds.KEY), MODE_PRIVATE);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * The console account's apps from its login answer: per app its id, title, icon, splash image, mode
  * ("admin", "demo" or another) and whether this device is its admin; and the account's admin token.
  */
-public class DemoItem implements Parcelable {
+public class DemoList implements Parcelable {
     public String adminToken;
     public final ArrayList<Entry> apps = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public class DemoItem implements Parcelable {
         }
     }
 
-    public DemoItem(JSONObject account) throws JSONException {
+    public DemoList(JSONObject account) throws JSONException {
         adminToken = account.getString("adminToken");
         JSONArray list = account.getJSONArray("apps");
         for (int i = 0; i < list.length(); i++) {
@@ -101,11 +101,11 @@ public class DemoItem implements Parcelable {
         }
     }
 
-    public static final Creator<DemoItem> CREATOR = new Creator<DemoItem>() {
+    public static final Creator<DemoList> CREATOR = new Creator<DemoList>() {
         @Override
-        public DemoItem createFromParcel(Parcel in) {
+        public DemoList createFromParcel(Parcel in) {
             try {
-                DemoItem item = new DemoItem(new JSONObject().put("adminToken", in.readString()).put("apps", new JSONArray()));
+                DemoList item = new DemoList(new JSONObject().put("adminToken", in.readString()).put("apps", new JSONArray()));
                 for (int n = in.readInt(); n > 0; n--) {
                     String[] fields = in.createStringArray();
                     Entry entry = new Entry();
@@ -124,8 +124,8 @@ public class DemoItem implements Parcelable {
         }
 
         @Override
-        public DemoItem[] newArray(int size) {
-            return new DemoItem[size];
+        public DemoList[] newArray(int size) {
+            return new DemoList[size];
         }
     };
 }
