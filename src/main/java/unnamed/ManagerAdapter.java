@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,16 +23,16 @@ import com.dralevan.FirstStage.SecondSplashActivity;
 import java.util.Locale;
 
 /**
- * Lists the entries of one DemoItem; each row shows an icon, title, mode label and an optional
+ * Lists the entries of one DemoList; each row shows an icon, title, mode label and an optional
  * manager badge, and a tap opens SecondSplashActivity.
  */
 public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHolder> {
     public Activity activity;
-    public DemoItem items;
+    public DemoList items;
     public String apiUrl;
 
-    public ManagerAdapter(DemoItem demoDetailsObjects, Activity activity, String apiUrl) {
-        this.items = demoDetailsObjects;
+    public ManagerAdapter(DemoList items, Activity activity, String apiUrl) {
+        this.items = items;
         this.activity = activity;
         this.apiUrl = apiUrl;
     }
@@ -43,8 +42,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         // Create a new view
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutResources.manager_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -124,10 +122,10 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
             @Override
             public void onThrottledClick(View v) {
                 // When offline, the no-connection message is shown and nothing is started.
-                if (AppUtils.isOnline((Context) getActivity())) {
+                if (AppUtils.isOnline(getActivity())) {
                     Intent intent = new Intent(getActivity(), SecondSplashActivity.class);
                     Bundle bundle = new Bundle();
-                    // SecondSplashActivity gets the whole DemoItem, the api url and the tapped
+                    // SecondSplashActivity gets the whole DemoList, the api url and the tapped
                     // index under these keys.
                     bundle.putParcelable("DemoListObject", getItems());
                     bundle.putString("apiUrl", getApiUrl());
@@ -136,7 +134,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else {
-                    AppUtils.showLoadingDialog(getActivity());
+                    AppUtils.showNoNetworkDialog(getActivity());
                 }
             }
         });
@@ -146,7 +144,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         return apiUrl;
     }
 
-    private DemoItem getItems() {
+    private DemoList getItems() {
         return items;
     }
 
@@ -166,7 +164,7 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        // Row count comes straight from the DemoItem.
+        // Row count comes straight from the DemoList.
         return items.getCount();
     }
 

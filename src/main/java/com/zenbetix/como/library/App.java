@@ -9,12 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerUIUtils;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -30,13 +33,9 @@ import unnamed.AppListener;
 import unnamed.ContextWrapperHelper;
 import unnamed.ChatHistoryAdapter;
 import unnamed.TalkAdapter;
-import unnamed.PlaceholderProvider;
 import unnamed.FormFieldMap;
-import unnamed.IconProvider;
-import unnamed.IconFactory;
 import unnamed.Contents;
 import unnamed.ColorIds;
-import unnamed.IconDrawable;
 import unnamed.SessionManager;
 import unnamed.SslProviderInstaller;
 import unnamed.AppUtils;
@@ -87,7 +86,7 @@ public class App extends Application {
 		AppUtils.logWebAction("App","onCreate");
 		// When this returns true, all setup below is skipped: appComponent and App.imageLoader
 		// stay null for the life of the process.
-		if (AppComponentFactory.shouldSkipInit((Context) this)) {
+		if (AppComponentFactory.shouldSkipInit(this)) {
 			return;
 		}
 		appComponent = AppComponentFactory.create(this);
@@ -100,8 +99,8 @@ public class App extends Application {
 			// Null arguments select the default key managers, trust managers and random source.
 			sslContext.init(null, null, null);
 			sslContext.createSSLEngine();
-		} catch (GooglePlayException checked) {
-			checked.printStackTrace();
+		} catch (GooglePlayException e) {
+			e.printStackTrace();
 		} catch (SslProviderException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
@@ -110,8 +109,8 @@ public class App extends Application {
 			e.printStackTrace();
 		}
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		int MemoryClass = am.getMemoryClass();
-		AppUtils.logWebAction("RAM", "" + MemoryClass);
+		int memoryClass = am.getMemoryClass();
+		AppUtils.logWebAction("RAM", "" + memoryClass);
 		AppUtils.logWebAction(getPackageName(), getPackageName());
 		// getExternalCacheDir returns null when shared storage is unavailable, so the disk cache
 		// falls back to internal cache storage.
@@ -120,19 +119,19 @@ public class App extends Application {
 			imageCacheDir = getCacheDir();
 		}
 
-		Picasso.Builder b = new Picasso.Builder(this.getApplicationContext());
+		Picasso.Builder builder = new Picasso.Builder(this.getApplicationContext());
 		OkHttpClient httpClient = new OkHttpClient();
 		// Disk cache limit: 100 * 1024 * 1024 = 104,857,600 bytes.
 		httpClient.setCache(new Cache(imageCacheDir, 100 * 1024 * 1024));
-		b.downloader(new OkHttpDownloader(httpClient));
+		builder.downloader(new OkHttpDownloader(httpClient));
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
-		b.defaultBitmapConfig(Bitmap.Config.RGB_565);
+		builder.defaultBitmapConfig(Bitmap.Config.RGB_565);
 		// Memory cache limit: 20 * 1024 * 1024 = 20,971,520 bytes, fixed regardless of the memory
 		// class logged above.
-		b.memoryCache(new LruCache(20 * 1024 * 1024));
-		b.indicatorsEnabled(false);
+		builder.memoryCache(new LruCache(20 * 1024 * 1024));
+		builder.indicatorsEnabled(false);
 
-		imageLoader = b.build();
+		imageLoader = builder.build();
 		// If this throws IllegalStateException, startup continues and App.imageLoader still refers
 		// to the instance built here.
 		try {
@@ -143,43 +142,42 @@ public class App extends Application {
 
 		AppComponentFactory.create(this);
 
-		IconProvider.init(
-				new PlaceholderProvider() {
+		DrawerImageLoader.init(
+				new AbstractDrawerImageLoader() {
 					@Override
-					public Drawable getPlaceholder(Context context,
-					                            String uri) {
+					public Drawable placeholder(Context context,
+					                            String tag) {
 						Drawable placeholder;
-						// The placeholder is chosen by the uri string: PROFILE, ACCOUNT_HEADER or
+						// The placeholder is chosen by the tag string: PROFILE, ACCOUNT_HEADER or
 						// the literal "customUrlItem". Any other value goes to the default
 						// provider. Icon text " " draws no glyph, so only a 56dp coloured
 						// background shows.
-						if (IconProvider.Type.PROFILE.name().equals(uri)) {
-							placeholder = IconFactory.getPlaceholder(context);
-						} else if (IconProvider.Type.ACCOUNT_HEADER.name().equals(uri)) {
-							IconDrawable d = new IconDrawable(context);
-							d.setIconText(" ");
-							d.setBackgroundColorRes(ColorIds.primary);
-							d.setSizeDp(56);
+						if (DrawerImageLoader.Tags.PROFILE.name().equals(tag)) {
+							placeholder = DrawerUIUtils.getPlaceHolder(context);
+						} else if (DrawerImageLoader.Tags.ACCOUNT_HEADER.name().equals(tag)) {
+							IconicsDrawable d = new IconicsDrawable(context);
+							d.iconText(" ");
+							d.backgroundColorRes(ColorIds.primary);
+							d.sizeDp(56);
 							placeholder = d;
-						} else if ("customUrlItem".equals(uri)) {
-							IconDrawable d = new IconDrawable(context);
-							d.setIconText(" ");
-							d.setBackgroundColorRes(ColorIds.md_red_500);
-							d.setSizeDp(56);
+						} else if ("customUrlItem".equals(tag)) {
+							IconicsDrawable d = new IconicsDrawable(context);
+							d.iconText(" ");
+							d.backgroundColorRes(ColorIds.md_red_500);
+							d.sizeDp(56);
 							placeholder = d;
 						} else {
-							placeholder = super.getPlaceholder(context, uri);
+							placeholder = super.placeholder(context, tag);
 						}
 						return placeholder;
 					}
 
 					@Override
-					public void loadImage(ImageView imageView,
-					                    Uri uri, Drawable placeholder) {
-						RequestCreator request = Picasso.with(imageView.getContext())
+					public void set(ImageView imageView,
+					                    Uri uri, Drawable placeholder, String tag) {
+						Picasso.with(imageView.getContext())
 								.load(uri)
-								.placeholder(placeholder);
-						request
+								.placeholder(placeholder)
 								.into(imageView);
 					}
 				}
