@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public ArrayList<Course> courses;
     public ActivityResultHandler callbackManager;
     public LoginButton loginButton;
-    public CourseLoadTask productTask;
+    public CourseLoadTask courseTask;
     public int navPos = -1;
     public RecyclerView recyclerView;
     public RelativeLayout loginLayout;
@@ -41,7 +42,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public FacebookLoginTask loginTask;
     public String userToken;
     public AppConfig theme;
-    public String packageName;
+    public String appId;
     public CourseAdapter courseAdapter;
 
     @Override
@@ -52,9 +53,9 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             loginTask.cancel(true);
             loginTask = null;
         }
-        if (productTask != null) {
-            productTask.cancel(true);
-            productTask = null;
+        if (courseTask != null) {
+            courseTask.cancel(true);
+            courseTask = null;
         }
     }
 
@@ -139,7 +140,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // The adapter is created on the first non-empty result and updated in place
                 // afterwards.
                 if (recyclerView.getAdapter() == null) {
-                    courseAdapter = new CourseAdapter(getActivity(), courses, theme, packageName);
+                    courseAdapter = new CourseAdapter(getActivity(), courses, theme, appId);
                     recyclerView.setAdapter(courseAdapter);
                 } else {
                     courseAdapter.setItems(courses);
@@ -175,11 +176,10 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             name = savedInstanceState.getString("name");
         }
 
-        String token = App.apiUrl;
-        packageName = App.appId;
+        appId = App.appId;
         theme = App.appConfig;
         refreshLayout.setColorSchemeColors(theme.getColor("Header"));
-        prefs = getActivity().getSharedPreferences(getString(StringIds.KEY), 0);
+        prefs = getActivity().getSharedPreferences(getString(StringIds.KEY), Context.MODE_PRIVATE);
 
         // Logged-in member: use the cached course list or start a load. This fragment is passed to
         // the task as its listener, and the early return leaves the display to that load. Without a
@@ -192,8 +192,8 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 courses = App.sessionManager.courses;
             } else if (FacebookToken.getCurrent() != null) {
                 userToken = FacebookToken.getCurrent().getToken();
-                productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
-                productTask.execute();
+                courseTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
+                courseTask.execute();
                 return;
             }
         } else if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) &&
@@ -217,7 +217,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             loginButton.registerCallback(callbackManager, new LoginCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     // Marks the login as done before the task starts, so its result is not overwritten.
                     // Error and cancel reset it to none.
@@ -230,7 +230,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onError(BaseException exception) {
                     Toast.makeText(getActivity(), "Please Retry.", Toast.LENGTH_SHORT).show();
-                    SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("FB_Login", App.noTokenTag);
                     editor.commit();
@@ -240,7 +240,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void onCancel() {
                     Toast.makeText(getActivity(), "Canceled", Toast.LENGTH_SHORT).show();
-                    SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("FB_Login", App.noTokenTag);
                     editor.commit();
@@ -260,7 +260,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), 0);
+        prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
     }
 
     public static AppConfig getAppTheme(CoursesFragment coursesFragment) {
@@ -294,8 +294,8 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)
                     && FacebookToken.getCurrent() != null) {
                 userToken = FacebookToken.getCurrent().getToken();
-                productTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
-                productTask.execute();
+                courseTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
+                courseTask.execute();
             } else {
                 refreshLayout.setRefreshing(false);
             }
