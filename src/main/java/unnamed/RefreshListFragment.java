@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +26,8 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
     public LoadItemsTask loadTask;
     public AppConfig theme;
     public String fragmentTitle;
-    public String appCode ;
-    public String appKey;
+    public String apiUrl;
+    public String appId;
     public String actionUrl;
 
 
@@ -98,21 +97,21 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
             e.printStackTrace();
         }
     }
-    public void setParams(String actionUrl,AppConfig theme,String title,String appCode ,	String appKey){
+    public void setParams(String actionUrl,AppConfig theme,String title,String apiUrl,	String appId){
         this.actionUrl = actionUrl;
         this.theme = theme;
         this.fragmentTitle = title;
-        this.appCode = appCode;
-        this.appKey = appKey;
+        this.apiUrl = apiUrl;
+        this.appId = appId;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // App-wide token, version and theme always replace whatever setParams stored.
+        // App-wide api url, app id and theme always replace whatever setParams stored.
         super.onActivityCreated(savedInstanceState);
 
-        appCode = App.apiUrl;
-        appKey = App.appId;
+        apiUrl = App.apiUrl;
+        appId = App.appId;
         theme = App.appConfig;
 
         // After recreation, the saved url's cached session content is shown without a network call;
@@ -128,29 +127,29 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
             if (App.initSession() && App.sessionManager.getContent(actionUrl) != null) {
                 onTaskCompleted(App.sessionManager.getContent(actionUrl));
             } else {
-                if ( AppUtils.isNetworkAvailable((Context) getActivity())) {
+                if ( AppUtils.isNetworkAvailable(getActivity())) {
                     loadTask = new LoadItemsTask(getActivity(), position, refreshLayout,
-                            actionUrl, appCode, appKey,this);
+                            actionUrl, apiUrl, appId,this);
                     loadTask.execute();
                 }
                 else
                 {
-                    AppUtils.showLoadingDialog((Context) getActivity()) ;
+                    AppUtils.showLoadingDialog(getActivity()) ;
                 }
             }
         } else {
 
             // On a fresh start, loading happens only with a network; otherwise a message is shown
             // and nothing loads.
-            if ( AppUtils.isNetworkAvailable((Context) getActivity())) {
+            if ( AppUtils.isNetworkAvailable(getActivity())) {
                 refreshLayout.setColorSchemeColors( theme.getColor("Header" )  );
                 loadTask = new LoadItemsTask(getActivity(), position, refreshLayout,
-                        actionUrl, appCode, appKey,this);
+                        actionUrl, apiUrl, appId,this);
                 loadTask.execute();
             }
             else
             {
-                AppUtils.showLoadingDialog((Context) getActivity()) ;
+                AppUtils.showLoadingDialog(getActivity()) ;
             }
         }
     }
@@ -172,9 +171,9 @@ public class RefreshListFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
 
-        if ( AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if ( AppUtils.isNetworkAvailable(getActivity())) {
             loadTask = new LoadItemsTask(getActivity(), position, refreshLayout,
-                    actionUrl, appCode, appKey,this);
+                    actionUrl, apiUrl, appId,this);
             loadTask.execute();
         } else {
             refreshLayout.setRefreshing(false);
