@@ -29,9 +29,9 @@ public class NewsTabFragment extends Fragment {
 
     public String content;
     public AppConfig theme;
-    public Contents configHolder;
-    public String appKey;
-    public String appSecret;
+    public Contents contents;
+    public String appId;
+    public String apiUrl;
     /**
      * Stays -1 until setPosition() is called or saved state is restored.
      */
@@ -67,16 +67,16 @@ public class NewsTabFragment extends Fragment {
         }
 
         theme = App.appConfig;
-        configHolder = App.contents;
-        appKey = App.appId;
-        appSecret = App.apiUrl;
+        contents = App.contents;
+        appId = App.appId;
+        apiUrl = App.apiUrl;
 
         // Any failure here is printed and swallowed. The remaining adapter and tab setup is then
         // skipped.
         try {
             // content must be set through setContent() before first display. After recreation it
             // comes from saved state. prefs must already be loaded by onCreate().
-            adapter = new TabPagerAdapter(getChildFragmentManager(), content, theme, configHolder, appKey, appSecret, AppUtils.getLanguage(prefs));
+            adapter = new TabPagerAdapter(getChildFragmentManager(), content, theme, contents, appId, apiUrl, AppUtils.getLanguage(prefs));
             AppUtils.logWebAction(TAG, "new ViewPagerAdapter");
             viewPager.setAdapter(adapter);
 
@@ -85,7 +85,7 @@ public class NewsTabFragment extends Fragment {
             tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this.getActivity(), ColorIds.text_reformabit));
 
             // Scroll the tabs when there are more than five, otherwise fill the width
-            if (configHolder.get(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {
+            if (contents.get(content).getTabs(AppUtils.getLanguage(prefs)).size() > 5) {
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             } else {
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -12,20 +12,20 @@ import java.util.List;
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
     public String content;
-    public Contents configHolder;
+    public Contents contents;
     public String language;
 
     // The theme, app id and API base are not kept: each page reads them from App itself.
     public TabPagerAdapter(FragmentManager fragmentManager, String content, AppConfig theme,
-                           Contents configHolder, String appId, String apiBase, String language) {
+                           Contents contents, String appId, String apiBase, String language) {
         super(fragmentManager);
         this.content = content;
-        this.configHolder = configHolder;
+        this.contents = contents;
         this.language = language;
     }
 
     public List<Contents.TabItem> getTabs() {
-        return configHolder.get(content).getTabs(language);
+        return contents.get(content).getTabs(language);
     }
 
     @Override
