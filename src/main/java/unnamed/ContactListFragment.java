@@ -37,7 +37,7 @@ public class ContactListFragment extends Fragment {
     public int selectedPosition = -1;
     public AppConfig themeColors;
     public FormFieldMap contactDetails;
-    public Contents sectionIndex;
+    public Contents contents;
     public String sectionTitle;
 
     @Override
@@ -63,13 +63,11 @@ public class ContactListFragment extends Fragment {
         if(selectedPosition!=-1){
 
             themeColors = App.appConfig;
-            Translations deviceHolder = App.translations;
-            Languages preferenceHolder = App.languages;
             contactDetails = App.actions;
-            sectionIndex = App.contents;
+            contents = App.contents;
             sectionList = App.menu;
             // All data comes from static App holders. sectionTitle is the key for every later
-            // lookup in sectionIndex.
+            // lookup in contents.
             sectionTitle = sectionList.getContent(selectedPosition);
 
             listView.setAdapter(new ContactListAdapter());
@@ -83,15 +81,15 @@ public class ContactListFragment extends Fragment {
 
                     // The row key comes from the section and position, and the row's type and
                     // value are looked up by that key.
-                    String rowIndex = sectionIndex.getKey(sectionTitle, position);
-                    String rowKey = contactDetails.getType(rowIndex);
+                    String rowKey = contents.getKey(sectionTitle, position);
+                    String rowType = contactDetails.getType(rowKey);
 
                     // A null type throws NullPointerException in a string switch. Unknown types do
                     // nothing.
-                    switch (rowKey) {
+                    switch (rowType) {
                         case "defaultPhoneClient":
                             Uri number = Uri.parse("tel:"
-                                    + contactDetails.getValue(rowIndex));
+                                    + contactDetails.getValue(rowKey));
                             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                             PackageManager pm = getActivity().getPackageManager();
                             List<ResolveInfo> callAppsList = pm.queryIntentActivities(
@@ -104,7 +102,7 @@ public class ContactListFragment extends Fragment {
                             break;
                         case "facebookClient":
                             String facebook_id = contactDetails
-                                    .getValue(rowIndex);
+                                    .getValue(rowKey);
                             Uri uri = Uri.parse(facebook_id);
                             Intent facebookIntent = new Intent(
                                     Intent.ACTION_VIEW, Uri.parse(
@@ -125,7 +123,7 @@ public class ContactListFragment extends Fragment {
                             break;
                         case "instagramClient":
                             String instagram_id = contactDetails
-                                    .getValue(rowIndex);
+                                    .getValue(rowKey);
                             Uri uri2 = Uri.parse(instagram_id
                                     .replaceAll("https://instagram.com/",
                                             "http://instagram.com/_u/"));
@@ -147,7 +145,7 @@ public class ContactListFragment extends Fragment {
 
                             try {
                                 String sendSMSTo = "smsto:"
-                                        + contactDetails.getValue(rowIndex);
+                                        + contactDetails.getValue(rowKey);
                                 Intent smsIntent = new Intent(
                                         Intent.ACTION_SENDTO, Uri.parse(sendSMSTo));
                                 smsIntent.setPackage("com.whatsapp");
@@ -159,7 +157,7 @@ public class ContactListFragment extends Fragment {
                             break;
                         case "defaultEmailClient":
                             String my_email = contactDetails
-                                    .getValue(rowIndex);
+                                    .getValue(rowKey);
                             final Intent emailIntent = new Intent(
                                     android.content.Intent.ACTION_SEND);
                             // "message/rfc822" limits the chooser to mail handlers. The subject
@@ -183,16 +181,16 @@ public class ContactListFragment extends Fragment {
 
                             break;
                         case "webView":
-                            WebPageFragment args = WebPageFragment.newInstance(
-                                    contactDetails.getValue(rowIndex), themeColors.getColor("Header_Font"), themeColors.getColor("Header"));
+                            WebPageFragment page = WebPageFragment.newInstance(
+                                    contactDetails.getValue(rowKey), themeColors.getColor("Header_Font"), themeColors.getColor("Header"));
                             // The null check covers only a null result. A host that is not a
                             // NavigationHost fails the cast.
                             NavigationHost host = (NavigationHost) getActivity();
                             if (host != null)
-                                host.showFragment(true, args, 0);
+                                host.showFragment(true, page, 0);
                             break;
                         case "lineClient":
-                            String urlStr = "line://ti/p/~" + contactDetails.getValue(rowIndex);
+                            String urlStr = "line://ti/p/~" + contactDetails.getValue(rowKey);
                             try {
                                 AppUtils.logWebAction("sendText", urlStr);
                                 // The value is appended after "~" and parsed as an intent URI.
@@ -219,7 +217,7 @@ public class ContactListFragment extends Fragment {
         public int getCount() {
             // Counts the items of the section named by sectionTitle. The adapter is set only once
             // sectionTitle is known.
-            return sectionIndex.get(sectionTitle).getItems().size();
+            return contents.get(sectionTitle).getItems().size();
         }
 
         public Object getItem(int position) {
@@ -232,7 +230,7 @@ public class ContactListFragment extends Fragment {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
-            final String alpha;
+            final String iconName;
 
             // Recycled rows are reused, so every field below is set on each call to avoid stale
             // icons or text.
@@ -243,14 +241,14 @@ public class ContactListFragment extends Fragment {
             }
 
             ImageView imageView = (ImageView)row.findViewById(R.id.row_icon);
-            alpha = sectionIndex.getIcon(sectionTitle, position);
-            AppUtils.logWebAction("uri", alpha);
+            iconName = contents.getIcon(sectionTitle, position);
+            AppUtils.logWebAction("uri", iconName);
             // The icon name is resolved to a drawable id at runtime. An unknown name gives 0,
             // which leaves the icon empty.
-            int resID = getResources().getIdentifier(alpha, "drawable",  getActivity().getPackageName());
+            int resID = getResources().getIdentifier(iconName, "drawable",  getActivity().getPackageName());
             imageView.setImageResource(resID);
             TextView textView = (TextView) row.findViewById(R.id.row_title);
-            textView.setText(sectionIndex.getTitle(sectionTitle, position));
+            textView.setText(contents.getTitle(sectionTitle, position));
             textView.setTypeface(App.typeface);
             textView.setTextColor(themeColors.getColor("Font_main"));
             return row;
