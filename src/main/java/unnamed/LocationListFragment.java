@@ -22,15 +22,15 @@ import com.zenbetix.como.library.App;
  */
 public class LocationListFragment extends Fragment {
     /**
-     * -1 means no position was set. b() then returns before any adapter or click listener is
+     * -1 means no position was set. onActivityCreated then returns before any adapter or click listener is
      * attached.
      */
     public int position = -1;
     public ListView listView = null;
     public NavigationHost host;
-    public NavigationMenu locationCatalog;
-    public Contents locationRepository;
-    public Translations textFormatter;
+    public NavigationMenu menu;
+    public Contents contents;
+    public Translations translations;
     public AppConfig themeColors;
     public Contents.Section selectedLocation;
     public String title;
@@ -61,13 +61,11 @@ public class LocationListFragment extends Fragment {
         }
 
         themeColors = App.appConfig;
-        textFormatter = App.translations;
-        locationRepository = App.contents;
-        locationCatalog = App.menu;
-        // Captured as locals so the click listener keeps the location selected here.
-        final NavigationMenu locationCatalog = this.locationCatalog;
-        final int locationPosition = position;
-        final Contents.Section selectedLocation = locationRepository.get(locationCatalog.getContent(locationPosition));
+        translations = App.translations;
+        contents = App.contents;
+        menu = App.menu;
+        // Captured as a local so the click listener keeps the location selected here.
+        final Contents.Section selectedLocation = contents.get(menu.getContent(position));
         this.selectedLocation = selectedLocation;
         listView.setAdapter(new LocationAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,10 +78,10 @@ public class LocationListFragment extends Fragment {
                     LocationDetailFragment fragment = new LocationDetailFragment();
                     fragment.setPosition(position);
                     fragment.setLocation(selectedLocation);
-                    // preferences is assigned in c(), so c() must run before a tap or a getView
+                    // preferences is assigned in onCreate, so onCreate must run before a tap or a getView
                     // call.
-                    fragment.setTitle(textFormatter.translate(AppUtils.getLanguage(preferences), title));
-                    AppUtils.logWebAction("Location_fragmentTitle", textFormatter.translate(AppUtils.getLanguage(preferences), title));
+                    fragment.setTitle(translations.translate(AppUtils.getLanguage(preferences), title));
+                    AppUtils.logWebAction("Location_fragmentTitle", translations.translate(AppUtils.getLanguage(preferences), title));
                     host.showFragment(true, fragment, 0);
                 }
             }
@@ -140,25 +138,25 @@ public class LocationListFragment extends Fragment {
                 row = inflater.inflate(LayoutIds.location_row, parent, false);
 
             }
-            String log = (selectedLocation.getField(position, Contents.NAME_KEY));
-            String pos = (selectedLocation.getField(position, Contents.ADDRESS_KEY));
-            String offers = (selectedLocation.getField(position, Contents.TEL_KEY));
+            String name = selectedLocation.getField(position, Contents.NAME_KEY);
+            String address = selectedLocation.getField(position, Contents.ADDRESS_KEY);
+            String tel = selectedLocation.getField(position, Contents.TEL_KEY);
 
             TextView titleTextView = (TextView) row.findViewById(ViewIds.row_title);
             TextView addressTextView = (TextView) row.findViewById(ViewIds.row_title1);
-            TextView offerTextView = (TextView) row.findViewById(ViewIds.row_title2);
+            TextView telTextView = (TextView) row.findViewById(ViewIds.row_title2);
             titleTextView.setTypeface(App.typeface);
             addressTextView.setTypeface(App.typeface);
-            offerTextView.setTypeface(App.typeface);
+            telTextView.setTypeface(App.typeface);
 
             titleTextView.setTextColor(themeColors.getColor("Font_main"));
             addressTextView.setTextColor(themeColors.getColor("Font_main"));
-            offerTextView.setTextColor(themeColors.getColor("Location_List_Tel"));
-            titleTextView.setText(textFormatter.translate(AppUtils.getLanguage(preferences), log));
-            addressTextView.setText(textFormatter.translate(AppUtils.getLanguage(preferences), pos));
-            // The phone text is shown as stored, while name and address are formatted for the
+            telTextView.setTextColor(themeColors.getColor("Location_List_Tel"));
+            titleTextView.setText(translations.translate(AppUtils.getLanguage(preferences), name));
+            addressTextView.setText(translations.translate(AppUtils.getLanguage(preferences), address));
+            // The phone text is shown as stored, while name and address are translated into the
             // current language.
-            offerTextView.setText(offers);
+            telTextView.setText(tel);
             ImageView icon = (ImageView) row.findViewById(ViewIds.row_icon);
             icon.setImageResource(DrawableResources.location_pin_g);
 
