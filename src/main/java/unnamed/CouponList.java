@@ -140,7 +140,7 @@ public class CouponList extends ArrayList<CouponList.Coupon> {
         return count;
     }
 
-    public CouponList(JSONArray eventArray, final String appId, final String apiKey,
+    public CouponList(JSONArray eventArray, final String appId, final String apiUrl,
                       final String uuid) throws InterruptedException, JSONException {
         super();
         // Every JSON entry becomes one Coupon, so count equals size() once the constructor
@@ -214,10 +214,10 @@ public class CouponList extends ArrayList<CouponList.Coupon> {
 
             @Override
             public void run() {
-                // replace applies only to the query literal, before apiKey is prefixed. For
-                // example, appId "7" and uuid "abc" give apiKey +
+                // replace applies only to the query literal, before apiUrl is prefixed. For
+                // example, appId "7" and uuid "abc" give apiUrl +
                 // "?action=getMyCoupon&appId=7&uuid=abc". Values are inserted unencoded.
-                final String URL = apiKey
+                final String URL = apiUrl
                         + "?action=getMyCoupon&appId=:app_id&uuid=:device_uuid"
                         .replace(":app_id", appId).replace(":device_uuid",
                                 uuid);
