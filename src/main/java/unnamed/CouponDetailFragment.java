@@ -458,8 +458,8 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
                     navigator = (NavigationHost) getActivity();
                     if (navigator != null)
                     {
-                        WebPageFragment args = WebPageFragment.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
-                        navigator.showFragment(true, args, 0);
+                        WebPageFragment page = WebPageFragment.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        navigator.showFragment(true, page, 0);
                     }
                 }
             });
@@ -468,14 +468,14 @@ public class CouponDetailFragment extends ToolbarFragment implements FragmentLis
         }
 
         // Image
-        RequestCreator ir = App.imageLoader.load(news.getFullPicture());
+        RequestCreator request = App.imageLoader.load(news.getFullPicture());
         // The loading drawable serves as both placeholder and error image, so a failed load keeps
         // showing it.
-        ir.placeholder(R.drawable.loading);
-        ir.error(R.drawable.loading);
+        request.placeholder(R.drawable.loading);
+        request.error(R.drawable.loading);
         // Both callbacks reveal the same views, so the details appear after the image attempt
         // whatever its outcome.
-        ir.into(feedImage, new Callback()
+        request.into(feedImage, new Callback()
         {
             @Override
             public void onSuccess()
