@@ -108,9 +108,6 @@ public class NewsDetailFragment extends ToolbarFragment {
             news = (CouponList.Coupon) savedInstanceState.getSerializable("mNews");
         }
 
-        String key = App.apiUrl;
-        String secret = App.appId;
-
         theme = App.appConfig;
         translator = App.translations;
 
@@ -138,8 +135,8 @@ public class NewsDetailFragment extends ToolbarFragment {
                     // gives null, the click does nothing.
                     host = (NavigationHost) getActivity();
                     if (host != null) {
-                        WebPageFragment nArgs = WebPageFragment.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
-                        host.showFragment(true, nArgs, 0);
+                        WebPageFragment page = WebPageFragment.newInstance(news.getButtonUrl(), theme.getColor("Header_Font"), theme.getColor("Header"));
+                        host.showFragment(true, page, 0);
                     }
                 }
             });
