@@ -43,14 +43,14 @@ public class NewsVideoFragment extends ToolbarFragment {
     public ImageView imageView, fullscreenBtn;
     public SharedPreferences prefs;
     public View rootView, shadow;
-    public TextView youtubeTextView;
+    public TextView messageTextView;
     public FButton button;
     public Translations stringStore;
     public AppConfig config;
 
     public int PlAYER_REQUEST = 5000;
     public MediaPlayer.OnPreparedListener prepareListener;
-    public MediaController mc;
+    public MediaController mediaController;
     public RelativeLayout relativeLayout;
     public LoadingDialog prog;
 
@@ -65,13 +65,13 @@ public class NewsVideoFragment extends ToolbarFragment {
 
         fullscreenBtn = (ImageView) rootView.findViewById(ViewIds.fullscreen);
         relativeLayout = (RelativeLayout) rootView.findViewById(ViewIds.video_frame_layout);
-        youtubeTextView = (TextView) rootView.findViewById(ViewIds.TitleText);
+        messageTextView = (TextView) rootView.findViewById(ViewIds.TitleText);
         // Makes links in the message text clickable.
-        youtubeTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The text stays hidden until the video is prepared, so on the picture-error path it never
         // appears.
-        youtubeTextView.setVisibility(View.GONE);
+        messageTextView.setVisibility(View.GONE);
 
         shadow = rootView.findViewById(ViewIds.buttonShadow);
         button = rootView.findViewById(ViewIds.moreButton);
@@ -110,7 +110,7 @@ public class NewsVideoFragment extends ToolbarFragment {
         MenuItem item = toolbar.getMenu().findItem(ViewIds.talk);
         Resources res = getActivity().getResources();
 
-        item.setIcon(AppUtils.createScaledDrawable(res, DrawableResources.share, 0.6f, (float) 0.6));
+        item.setIcon(AppUtils.createScaledDrawable(res, DrawableResources.share, 0.6f, 0.6f));
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -142,8 +142,6 @@ public class NewsVideoFragment extends ToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String versionName = App.appId;
-        String token = App.apiUrl;
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("mPos");
             title = savedInstanceState.getString("fragmentTitle");
@@ -155,9 +153,9 @@ public class NewsVideoFragment extends ToolbarFragment {
         // rootView must already be set by onCreateView.
         applyThemeToToolbar(rootView, config, title);
         setupToolbar(rootView, title);
-        // The dialog is closed by onPrepared or by b0. On the picture-error path only the user or
-        // b0 closes it, which is why it is cancelable.
-        prog = new LoadingDialog(getActivity(), 5);
+        // The dialog is closed by onPrepared or by onPause. On the picture-error path only the user or
+        // onPause closes it, which is why it is cancelable.
+        prog = new LoadingDialog(getActivity(), LoadingDialog.PROGRESS_TYPE);
         prog.setContentText("Loading");
         prog.setCancelable(true);
         prog.show();
@@ -165,7 +163,7 @@ public class NewsVideoFragment extends ToolbarFragment {
 
             @Override
             public void onError() {
-                youtubeTextView.setVisibility(View.GONE);
+                messageTextView.setVisibility(View.GONE);
                 showDetails();
             }
 
@@ -176,21 +174,21 @@ public class NewsVideoFragment extends ToolbarFragment {
                 relativeLayout.setLayoutParams(imageView.getLayoutParams());
                 videoView.setLayoutParams(imageView.getLayoutParams());
 
-                mc = new MediaController(getActivity());
-                mc.setAnchorView(relativeLayout);
+                mediaController = new MediaController(getActivity());
+                mediaController.setAnchorView(relativeLayout);
 
                 Uri uri = Uri.parse(mNews.getVideoUrl());
-                videoView.setMediaController(mc);
-                // prepareListener is built in c(). It starts playback, closes the dialog and
-                // reveals the text, so c() must run before this point.
+                videoView.setMediaController(mediaController);
+                // prepareListener is built in onCreate. It starts playback, closes the dialog and
+                // reveals the text, so onCreate must run before this point.
                 videoView.setOnPreparedListener(prepareListener);
 
                 videoView.setVideoURI(uri);
-                Bitmap tempNew = BitmapFactory.decodeResource(getActivity().getResources(), DrawableResources.fullscreen);
+                Bitmap fullscreenIcon = BitmapFactory.decodeResource(getActivity().getResources(), DrawableResources.fullscreen);
 
                 // Color.parseColor throws IllegalArgumentException if the configured hex is not a
                 // recognised color.
-                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(tempNew, Color.parseColor(config.getColorString("Header_Font"))));
+                fullscreenBtn.setImageBitmap(AppUtils.tintBitmap(fullscreenIcon, Color.parseColor(config.getColorString("Header_Font"))));
 
                 // Keeps the fullscreen icon above the video view.
                 fullscreenBtn.bringToFront();
@@ -225,9 +223,9 @@ public class NewsVideoFragment extends ToolbarFragment {
             // Sets the message text. The button and shadow become visible only when the item has a
             // button URL; otherwise they stay invisible.
             public final void showDetails() {
-                youtubeTextView.setTypeface(App.typeface);
-                youtubeTextView.setTextColor(config.getColor("Font_main"));
-                youtubeTextView
+                messageTextView.setTypeface(App.typeface);
+                messageTextView.setTextColor(config.getColor("Font_main"));
+                messageTextView
                         .setText(mNews.getMessage() + "\n\n\n");
 
                 if (mNews.getButtonUrl() != null) {
@@ -249,11 +247,11 @@ public class NewsVideoFragment extends ToolbarFragment {
                             // ClassCastException if the result is not a NavigationHost.
                             newsListener = (NavigationHost) getActivity();
                             if (newsListener != null) {
-                                WebPageFragment args = WebPageFragment.newInstance(
+                                WebPageFragment page = WebPageFragment.newInstance(
                                         mNews.getButtonUrl(),
                                         config.getColor("Header_Font"),
                                         config.getColor("Header"));
-                                newsListener.showFragment(true, args, 0);
+                                newsListener.showFragment(true, page, 0);
                             }
 
                         }
@@ -288,7 +286,7 @@ public class NewsVideoFragment extends ToolbarFragment {
                 if (prog.isShowing()) {
                     prog.dismiss();
                 }
-                youtubeTextView.setVisibility(View.VISIBLE);
+                messageTextView.setVisibility(View.VISIBLE);
             }
         };
     }
@@ -296,7 +294,7 @@ public class NewsVideoFragment extends ToolbarFragment {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // These keys match the ones read back in b().
+        // These keys match the ones read back in onActivityCreated.
         savedInstanceState.putInt("mPos", position);
         savedInstanceState.putString("fragmentTitle", title);
         savedInstanceState.putSerializable("mNews", mNews);
