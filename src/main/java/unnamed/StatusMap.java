@@ -15,11 +15,11 @@ public class StatusMap extends HashMap<String, String> {
      * Returns the string "null", not null, when the map is empty or the key is missing. A key
      * mapped to null returns null.
      */
-    public String getStatus(String productID) {
+    public String getStatus(String postId) {
         if (!this.isEmpty()) {
-            if (containsKey(productID)) {
-                AppUtils.logWebAction("Coupon getstatus", "contain key: " + productID);
-                return get(productID);
+            if (containsKey(postId)) {
+                AppUtils.logWebAction("Coupon getstatus", "contain key: " + postId);
+                return get(postId);
             } else {
                 AppUtils.logWebAction("Coupon getstatus", "contain key: FALSE");
             }
