@@ -32,27 +32,23 @@ public class YouTubePlayerView extends FrameLayout {
         addView(fullscreenButton);
     }
 
-    /** initialize: the player is ready on the main thread's next turn. */
-    public void a(PlayerReadyListener listener, boolean handleNetworkEvents) {
+    /** The player is ready on the main thread's next turn. */
+    public void initialize(PlayerReadyListener listener, boolean handleNetworkEvents) {
         new Handler(Looper.getMainLooper()).post(listener::onReady);
     }
 
-    /** addFullScreenListener. */
-    public void a(FullscreenListener listener) {
+    public void addFullScreenListener(FullscreenListener listener) {
         fullscreenListener = listener;
     }
 
-    /** loadVideo. */
-    public void b(String videoId, float startSeconds) {
+    public void loadVideo(String videoId, float startSeconds) {
         this.videoId = videoId;
     }
 
-    /** pause. */
-    public void e() {
+    public void pause() {
     }
 
-    /** release. */
-    public void g() {
+    public void release() {
     }
 
     public void toggleFullScreen() {

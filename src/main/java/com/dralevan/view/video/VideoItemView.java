@@ -105,15 +105,15 @@ public class VideoItemView extends AppCompatActivity {
 
         // videoId is assigned before this listener is registered, so the ready callback always
         // sees it.
-        youTubePlayerView.a(new PlayerReadyListener() {
+        youTubePlayerView.initialize(new PlayerReadyListener() {
             @Override
             public void onReady() {
-                youTubePlayerView.b(videoId, 0);
+                youTubePlayerView.loadVideo(videoId, 0);
             }
         }, true);
         // Entering full screen sets landscape, hides the action bar and calls enterFullscreen.
         // Exiting does the reverse, so keep the two branches in step.
-        youTubePlayerView.a(new FullscreenListener() {
+        youTubePlayerView.addFullScreenListener(new FullscreenListener() {
             @Override
             public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -134,14 +134,14 @@ public class VideoItemView extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (youTubePlayerView != null)
-            youTubePlayerView.e();
+            youTubePlayerView.pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (youTubePlayerView != null)
-            youTubePlayerView.g();
+            youTubePlayerView.release();
     }
 
     @Override

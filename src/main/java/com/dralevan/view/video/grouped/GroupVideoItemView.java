@@ -93,15 +93,15 @@ public class GroupVideoItemView extends AppCompatActivity {
 
         // videoId is assigned before this listener is registered, so the ready callback always
         // sees it.
-        youTubePlayerView.a(new PlayerReadyListener() {
+        youTubePlayerView.initialize(new PlayerReadyListener() {
             @Override
             public void onReady() {
-                youTubePlayerView.b(videoId, 0);
+                youTubePlayerView.loadVideo(videoId, 0);
             }
         }, true);
         // Entering full screen sets landscape and hides the action bar. Exiting sets portrait and
         // shows it, so keep the two branches in step.
-        youTubePlayerView.a(new FullscreenListener() {
+        youTubePlayerView.addFullScreenListener(new FullscreenListener() {
             @Override
             public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -122,7 +122,7 @@ public class GroupVideoItemView extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (youTubePlayerView != null)
-            youTubePlayerView.g();
+            youTubePlayerView.release();
         // The helper is dropped only after the player call, so that call still runs with it in
         // place.
         fullscreenHelper = null;

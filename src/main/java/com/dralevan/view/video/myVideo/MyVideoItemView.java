@@ -178,14 +178,14 @@ public class MyVideoItemView extends AppCompatActivity {
 
 
         // Loading waits until the player is ready, then the video starts at 0 seconds.
-        youTubePlayerView.a(new PlayerReadyListener() {
+        youTubePlayerView.initialize(new PlayerReadyListener() {
             @Override
             public void onReady() {
-                youTubePlayerView.b(videoId, 0f);
+                youTubePlayerView.loadVideo(videoId, 0f);
             }
         }, true);
 
-        youTubePlayerView.a(new FullscreenListener() {
+        youTubePlayerView.addFullScreenListener(new FullscreenListener() {
             @Override
             public void onExitFullscreen() {
                 // Reverses onEnterFullscreen step for step: portrait, toolbar shown, then the
@@ -226,7 +226,7 @@ public class MyVideoItemView extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // The player is released only after the superclass teardown has finished.
-        youTubePlayerView.g();
+        youTubePlayerView.release();
     }
 
 
