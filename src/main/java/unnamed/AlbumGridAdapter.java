@@ -62,7 +62,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
 
     @Override
     public int getItemCount() {
-        // A null album gives zero cells, so album.getUrl is never reached through binding.
+        // A null album gives zero cells, so album.get is never reached through binding.
         return this.album == null ? 0 : this.album.size();
     }
 
@@ -102,7 +102,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         // the view holds this tag, not only while this method runs.
         viewHolder.imageView.setTag(imageViewTarget);
         // Load the thumbnail resized to the square cell size
-        final RequestCreator requestCreator = App.imageLoader.load(this.album.getUrl(i));
+        final RequestCreator requestCreator = App.imageLoader.load(this.album.get(i));
         requestCreator.noPlaceholder();
         // Both sides use imageSize, giving a square crop that fills the cell sized in
         // onCreateViewHolder.

@@ -21,13 +21,6 @@ public class AlbumList extends ArrayList<AlbumList.Album> {
         }
     }
 
-    /**
-     * Number of albums.
-     */
-    public int f() {
-        return size();
-    }
-
     public static class Album {
         public String id, name, cover;
         public int count;
@@ -40,22 +33,22 @@ public class AlbumList extends ArrayList<AlbumList.Album> {
         }
 
         /** Photo count. */
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         /** Album id, as getAlbumPhoto takes it. */
-        public String b() {
+        public String getId() {
             return id;
         }
 
         /** Album name. */
-        public String c() {
+        public String getName() {
             return name;
         }
 
         /** Cover image url. */
-        public String d() {
+        public String getCoverUrl() {
             return cover;
         }
     }

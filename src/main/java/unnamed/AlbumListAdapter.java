@@ -65,7 +65,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, final int position) {
-        RequestCreator request = App.imageLoader.load(AppUtils.normalizeUrl(albums.get(position).d()));
+        RequestCreator request = App.imageLoader.load(AppUtils.normalizeUrl(albums.get(position).getCoverUrl()));
         request.placeholder(DrawableResources.loading);
         request.error(DrawableResources.loading);
         request.into(holder.icon, new Callback() {
@@ -83,11 +83,11 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                 flip.start();
             }
         });
-        holder.titleView.setText(albums.get(position).c());
+        holder.titleView.setText(albums.get(position).getName());
         holder.titleView.setTextColor(theme.getColor("Font_main"));
         holder.titleView.setTypeface(App.typeface);
         // A count of 12 is shown as "(12)".
-        holder.countView.setText("(" + albums.get(position).a() + ")");
+        holder.countView.setText("(" + albums.get(position).getCount() + ")");
         holder.countView.setTextColor(Color.parseColor("#6b6b6b"));
         holder.countView.setTypeface(App.typeface);
 
@@ -114,7 +114,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
     @Override
     public int getItemCount() {
-        return albums.f();
+        return albums.size();
     }
 
     /**
@@ -147,12 +147,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
             if (activity != null) {
 
                 // Use the cached photos when available, otherwise fetch them from the server
-                if (App.initSession() && App.sessionManager.getAlbum(album.b()) != null) {
-                    result = App.sessionManager.getAlbum(album.b());
+                if (App.initSession() && App.sessionManager.getAlbum(album.getId()) != null) {
+                    result = App.sessionManager.getAlbum(album.getId());
                 } else if (AppUtils.isOnline(activity)) {
 
                     try {
-                        String albumId = album.b();
+                        String albumId = album.getId();
 
                         // With albumId "42" and appId "7", the query ends
                         // "appId=7&albumId=42&fullList=true". Values are inserted as given,
@@ -188,12 +188,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                     if (o != null) {
                         AlbumTarget target = new AlbumTarget();
                         target.f(0);
-                        target.b(album.c());
-                        target.c(album.b());
+                        target.b(album.getName());
+                        target.c(album.getId());
 
                         if (App.initSession()) {
                             // Caching here lets the next tap on this album skip the network.
-                            App.sessionManager.albums.put(album.b(), result);
+                            App.sessionManager.albums.put(album.getId(), result);
                             if (listener != null) {
                                 listener.showFragment(true, target, 0);
                             }

@@ -80,7 +80,7 @@ public class AlbumPhotoFragment extends Fragment {
             // photoView always holds the most recently created page's view.
             this.photoView = new PhotoView(viewGroup.getContext());
             final PhotoView page = this.photoView;
-            RequestCreator imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.getUrl(n));
+            RequestCreator imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.get(n));
             imageRequest.placeholder(DrawableIds.loading);
             imageRequest.error(DrawableIds.loading);
             imageRequest.into(this.photoView, new Callback(){

@@ -18,8 +18,4 @@ public class AlbumPhotos extends ArrayList<String> {
             add(data.getJSONObject(i).getString("url"));
         }
     }
-
-    public String getUrl(int i) {
-        return get(i);
-    }
 }

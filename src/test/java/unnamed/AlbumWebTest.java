@@ -67,7 +67,7 @@ public class AlbumWebTest extends AppTest {
         ViewPager pager = photos.rootView.findViewById(ViewIds.pager);
         assertEquals("Opening Day", ((TextView) viewer.findViewById(ViewIds.toolbar_title)).getText().toString());
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(photos.album.getUrl(1).endsWith("/files/album/101-2.png"));
+        assertTrue(photos.album.get(1).endsWith("/files/album/101-2.png"));
         swipeLeft(pager);
         assertEquals(2, pager.getCurrentItem());
         // turned, the viewer is made again around its restored photo page
