@@ -37,7 +37,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     public NavigationHost listener;
     public AppConfig theme;
 
-    public AlbumListAdapter(Activity activity, AlbumFragment albumFragment, String serverUrl, String appId, AlbumList albums, AppConfig theme, Translations settings, String accessToken) {
+    public AlbumListAdapter(Activity activity, AlbumFragment albumFragment, String serverUrl, String appId, AlbumList albums, AppConfig theme, Translations translations, String accessToken) {
         this.activity = activity;
         this.serverUrl = serverUrl;
         this.appId = appId;
@@ -186,16 +186,16 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
                     // A cached result opens offline too.
                     if (o != null) {
-                        AlbumTarget target = new AlbumTarget();
-                        target.f(0);
-                        target.b(album.getName());
-                        target.c(album.getId());
+                        AlbumGridFragment fragment = new AlbumGridFragment();
+                        fragment.setPosition(0);
+                        fragment.setAlbumName(album.getName());
+                        fragment.setAlbumId(album.getId());
 
                         if (App.initSession()) {
                             // Caching here lets the next tap on this album skip the network.
                             App.sessionManager.albums.put(album.getId(), result);
                             if (listener != null) {
-                                listener.showFragment(true, target, 0);
+                                listener.showFragment(true, fragment, 0);
                             }
                         }
                     }

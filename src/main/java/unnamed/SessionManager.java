@@ -7,7 +7,7 @@ import java.util.HashMap;
  * In-memory store kept by App.sessionManager for the life of the process (App.initSession).
  */
 public class SessionManager {
-    /** Album photos by album id: cached by AlbumListAdapter, read by AlbumTarget and the photo viewer. */
+    /** Album photos by album id: cached by AlbumListAdapter, read by AlbumGridFragment and the photo viewer. */
     public HashMap<String, AlbumPhotos> albums = new HashMap<>();
     public ProductList cachedData;
     public ContentData cachedContent;

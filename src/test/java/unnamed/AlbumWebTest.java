@@ -54,9 +54,9 @@ public class AlbumWebTest extends AppTest {
         waitFor(() -> cover(list, 0) && cover(list, 1));
 
         row(list, "Opening Day").performClick();
-        waitFor(() -> page(main, AlbumTarget.class) != null);
+        waitFor(() -> page(main, AlbumGridFragment.class) != null);
         settle();
-        RecyclerView grid = page(main, AlbumTarget.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = page(main, AlbumGridFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(4, grid.getChildCount());
         grid.getChildAt(1).findViewById(ViewIds.image).performClick();
 
@@ -93,11 +93,11 @@ public class AlbumWebTest extends AppTest {
         waitFor(() -> list.getChildCount() == 2);
         backend.data.getJSONObject("albums").getJSONArray("com.zenbetix.demo.plainapp").getJSONObject(1).put("id", "999");
         tapAndWait(row(list, "Summer Trip"));
-        assertNull(page(main, AlbumTarget.class));
+        assertNull(page(main, AlbumGridFragment.class));
 
         offline();
         tapAndWait(row(list, "Opening Day"));
-        assertNull(page(main, AlbumTarget.class));
+        assertNull(page(main, AlbumGridFragment.class));
     }
 
     /** J23: the web item loads the config's page for the language from the stand-in; its Android.showToast shows a toast; a pull reloads. */

@@ -16,20 +16,20 @@ import com.zenbetix.como.library.App;
  * The photo grid of one album, opened by a row of AlbumListAdapter after that album's photos were
  * cached in App.sessionManager.albums under its id. A tap on a photo opens ImagePagerActivity.
  */
-public class AlbumTarget extends Fragment {
+public class AlbumGridFragment extends Fragment {
     public int position;
     public String albumName;
     public String albumId;
 
-    public void f(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
-    public void b(String albumName) {
+    public void setAlbumName(String albumName) {
         this.albumName = albumName;
     }
 
-    public void c(String albumId) {
+    public void setAlbumId(String albumId) {
         this.albumId = albumId;
     }
 
