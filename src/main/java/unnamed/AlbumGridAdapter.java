@@ -48,16 +48,16 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
      * extras, so the intent carries the latest click's values plus the fixed ones set here.
      * appConfig must be non-null.
      */
-    public AlbumGridAdapter(Activity activity, String str, AlbumPhotos album, int i, SharedPreferences sharedPreferences, String str2, AppConfig appConfig) {
+    public AlbumGridAdapter(Activity activity, String albumListId, AlbumPhotos album, int albumPosition, SharedPreferences sharedPreferences, String title, AppConfig appConfig) {
         this.album = album;
         this.activity = activity;
         this.preferences = sharedPreferences;
         this.intent = new Intent(activity, ImagePagerActivity.class);
-        this.intent.putExtra("Album Pos", i);
-        this.intent.putExtra("fragmentTitle", str2);
+        this.intent.putExtra("Album Pos", albumPosition);
+        this.intent.putExtra("fragmentTitle", title);
         this.intent.putExtra("Header_Font", appConfig.getColor("Header_Font"));
         this.intent.putExtra("Header", appConfig.getColor("Header"));
-        this.intent.putExtra("albumListId", str);
+        this.intent.putExtra("albumListId", albumListId);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
     }
 
     @Override
-    public void onBindViewHolder(final ImageViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ImageViewHolder viewHolder, int position) {
         this.holder = viewHolder;
         final Target imageViewTarget = new Target() {
             // A failed load leaves the loading drawable from onPrepareLoad in place.
@@ -102,7 +102,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         // the view holds this tag, not only while this method runs.
         viewHolder.imageView.setTag(imageViewTarget);
         // Load the thumbnail resized to the square cell size
-        final RequestCreator requestCreator = App.imageLoader.load(this.album.get(i));
+        final RequestCreator requestCreator = App.imageLoader.load(this.album.get(position));
         requestCreator.noPlaceholder();
         // Both sides use imageSize, giving a square crop that fills the cell sized in
         // onCreateViewHolder.
@@ -126,9 +126,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_grid_image_edited, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(ViewIds.image);
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_grid_image_edited, viewGroup, false);
+        ImageView imageView = (ImageView) itemView.findViewById(ViewIds.image);
         // A third of the stored screen width, truncated. The 720 default gives 239 (720 × 0.333333
         // = 239.99976), one pixel short of 240.
         this.imageSize = (int) (this.preferences.getInt("screenWidth", 720) * 0.333333d);
@@ -136,6 +136,6 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Imag
         imageView.getLayoutParams().width = this.imageSize;
         imageView.getLayoutParams().height = this.imageSize;
         imageView.requestLayout();
-        return new ImageViewHolder(inflate);
+        return new ImageViewHolder(itemView);
     }
 }

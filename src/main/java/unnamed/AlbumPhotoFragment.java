@@ -53,9 +53,8 @@ public class AlbumPhotoFragment extends Fragment {
         // stays null.
         String albumListId = this.getArguments().getString("albumListId");
         if (App.initSession()) {
-            SessionManager albumStore = App.sessionManager;
-            if (albumStore.albums != null) {
-                this.album = albumStore.getAlbum(albumListId);
+            if (App.sessionManager.albums != null) {
+                this.album = App.sessionManager.getAlbum(albumListId);
             }
         }
     }
@@ -76,11 +75,11 @@ public class AlbumPhotoFragment extends Fragment {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int n) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             // photoView always holds the most recently created page's view.
             this.photoView = new PhotoView(viewGroup.getContext());
             final PhotoView page = this.photoView;
-            RequestCreator imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.get(n));
+            RequestCreator imageRequest = App.imageLoader.load(AlbumPhotoFragment.this.album.get(position));
             imageRequest.placeholder(DrawableIds.loading);
             imageRequest.error(DrawableIds.loading);
             imageRequest.into(this.photoView, new Callback(){
@@ -98,8 +97,7 @@ public class AlbumPhotoFragment extends Fragment {
                     objectAnimator.start();
                 }
             });
-            // -1, -1 are MATCH_PARENT for width and height.
-            viewGroup.addView(this.photoView, -1, -1);
+            viewGroup.addView(this.photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return this.photoView;
         }
 
@@ -108,7 +106,7 @@ public class AlbumPhotoFragment extends Fragment {
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int n, Object object) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
             viewGroup.removeView((View)object);
         }
 
