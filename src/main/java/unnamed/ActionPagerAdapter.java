@@ -222,7 +222,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
                                 // The grid position is always 0 here, not the pager position. The
                                 // list content comes from the contents entry at this index.
-                                ProductGridFragment2 productGridFragment = new ProductGridFragment2();
+                                StaffGridFragment productGridFragment = new StaffGridFragment();
                                 productGridFragment.setGridPosition(0);
                                 productGridFragment.setLabel(name);
                                 productGridFragment.setListContent(content);

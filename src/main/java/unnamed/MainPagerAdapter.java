@@ -222,10 +222,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                             fragment = login;
                             return fragment;
                         case "staffListView":
-                            fragment = new ProductGridFragment2();
-                            ((ProductGridFragment2) fragment).setGridPosition(0);
-                            ((ProductGridFragment2) fragment).setLabel(param);
-                            ((ProductGridFragment2) fragment).setListContent(title);
+                            fragment = new StaffGridFragment();
+                            ((StaffGridFragment) fragment).setGridPosition(0);
+                            ((StaffGridFragment) fragment).setLabel(param);
+                            ((StaffGridFragment) fragment).setListContent(title);
                             return fragment;
                         case "registerAccountView":
                         // Register and logout share one handler and get the same fragment.

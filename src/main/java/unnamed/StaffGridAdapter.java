@@ -19,12 +19,12 @@ import java.util.List;
  * Cells of the staff list grid: each config item's picture ("icon"), "name" and "title", in two
  * columns.
  */
-public class ProductGridAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
+public class StaffGridAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
     public List<JSONObject> items;
     public Context context;
     public AppConfig theme;
 
-    public ProductGridAdapter(List<JSONObject> items, Context context, AppConfig theme) {
+    public StaffGridAdapter(List<JSONObject> items, Context context, AppConfig theme) {
         this.items = items;
         this.context = context;
         this.theme = theme;

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbetix.como.library.App;
 
-public class ProductGridFragment2 extends Fragment {
+public class StaffGridFragment extends Fragment {
 
     public String listContent;
-    public ProductGridAdapter adapter;
+    public StaffGridAdapter adapter;
 
     public RecyclerView recyclerView;
-    public Contents locationMap;
-    public AppConfig themes;
+    public Contents contents;
+    public AppConfig theme;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.reformabit_product_grid_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
-        // Products are laid out in two columns.
+        // Staff are laid out in two columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         return view;
@@ -37,14 +37,13 @@ public class ProductGridFragment2 extends Fragment {
         if (savedInstanceState != null) {
             savedInstanceState.getInt("mPos");
             savedInstanceState.getString("fragmentTitle");
-            // Without saved state, listContent must be set through setListContent before b() runs.
+            // Without saved state, listContent must be set through setListContent before onActivityCreated runs.
             listContent = savedInstanceState.getString("staffListContent");
         }
 
-        themes = App.appConfig;
-        locationMap = App.contents;
-        // The cast assumes the entry under listContent is a Section.
-        adapter = new ProductGridAdapter(((Contents.Section) locationMap.get(listContent)).getItems(),getActivity(), themes);
+        theme = App.appConfig;
+        contents = App.contents;
+        adapter = new StaffGridAdapter(contents.get(listContent).getItems(),getActivity(), theme);
         recyclerView.setAdapter(adapter);
 
     }
