@@ -29,12 +29,12 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
     private String content;
     private String layoutType = "default";
     private ProductList productList;
-    private Contents.Section sectionLoader;
+    private Contents.Section section;
     private SharedPreferences preferences;
     private String ServerURL;
-    private String folder;
-    private Translations deviceHolder;
-    private AppConfig imageLoaderConfig;
+    private String appId;
+    private Translations translations;
+    private AppConfig theme;
     private View rootView;
     private ProductLoaderTask loadTask;
 
@@ -82,13 +82,13 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
                             // position must already be set through setPosition or restored from
                             // state. With the default of -1, get() throws, the catch below takes
                             // it and no adapter is attached.
-                            sectionName = sectionLoader
+                            sectionName = section
                                     .getTabs(AppUtils.getLanguage(preferences))
                                     .get(position).getName();
-                        ArrayList<ProductModel.Product> mUniCon = productList.getSectionItems(sectionName);
+                        ArrayList<ProductModel.Product> sectionItems = productList.getSectionItems(sectionName);
                             // The "default" layout gets grid cells and any other value the feed
                             // style, matching the layout manager chosen in onActivityCreated.
-                            adapter = layoutType.equals("default") ? new ProductAdapter("gridview",position,sectionName,mUniCon,getActivity(),preferences,(NavigationHost) getActivity(),imageLoaderConfig,deviceHolder,folder, ServerURL,fragmentTitle) : new ProductAdapter("feedviewX",position,sectionName,mUniCon,getActivity(),preferences,(NavigationHost) getActivity(),imageLoaderConfig,deviceHolder,folder, ServerURL,fragmentTitle);
+                            adapter = layoutType.equals("default") ? new ProductAdapter("gridview",position,sectionName,sectionItems,getActivity(),preferences,(NavigationHost) getActivity(),theme,translations,appId, ServerURL,fragmentTitle) : new ProductAdapter("feedviewX",position,sectionName,sectionItems,getActivity(),preferences,(NavigationHost) getActivity(),theme,translations,appId, ServerURL,fragmentTitle);
                         recyclerView.setAdapter(adapter);
                     }
             }
@@ -109,11 +109,11 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
                 layoutType = savedInstanceState.getString("layout");
             }
             ServerURL = App.apiUrl;
-            folder = App.appId;
-            deviceHolder = App.translations;
-            imageLoaderConfig = App.appConfig;
+            appId = App.appId;
+            translations = App.translations;
+            theme = App.appConfig;
             // content is the key for the section config, so it must be set before this runs.
-            sectionLoader = App.contents.get(content);
+            section = App.contents.get(content);
             // Two columns for the default layout, a single-column list otherwise.
             if(layoutType.equals("default")){
                 lGridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -171,9 +171,8 @@ public class ProductGridFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        boolean isOnline = AppUtils.isOnline(getActivity());
-        if (isOnline) {
-            loadTask = new ProductLoaderTask(ServerURL, folder, fragmentTitle, AppUtils.getLanguage(preferences),this,mPullRefreshView);
+        if (AppUtils.isOnline(getActivity())) {
+            loadTask = new ProductLoaderTask(ServerURL, appId, fragmentTitle, AppUtils.getLanguage(preferences),this,mPullRefreshView);
             loadTask.execute();
         } else {
             // When offline, only the spinner is stopped and the rows already shown stay.
