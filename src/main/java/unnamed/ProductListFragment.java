@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ProductListFragment extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener, FragmentListener {
     public ArrayList<ProductModel.Product> items;
-    public ProductList navigationMenu;
+    public ProductList productList;
     /**
      * -1 means no position has been set yet; the saved state is restored only in that case.
      */
@@ -45,7 +45,7 @@ public class ProductListFragment extends Fragment
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public AppConfig theme;
-    public Translations appConfig;
+    public Translations translations;
     public View rootView;
     public Bitmap listBitmap;
     public Bitmap gridBitmap;
@@ -53,9 +53,9 @@ public class ProductListFragment extends Fragment
     public ImageView listButton;
     public ImageView gridButton;
     public ImageView feedButton;
-    public Contents.Section menuSource;
+    public Contents.Section section;
     public ProductLoaderTask productLoader;
-    public String imageUrl;
+    public String appId;
     public String serviceUrl;
     public String fragmentTitle;
     public String itemName;
@@ -85,11 +85,11 @@ public class ProductListFragment extends Fragment
             }
         }
         serviceUrl = App.apiUrl;
-        imageUrl = App.appId;
-        appConfig = App.translations;
+        appId = App.appId;
+        translations = App.translations;
         theme = App.appConfig;
-        // The navigation source is looked up by the content key and later indexed by position.
-        menuSource = App.contents.get(content);
+        // The section is looked up by the content key and later indexed by position.
+        section = App.contents.get(content);
         // Without a position and a title, no buttons are wired and nothing is loaded.
         if (position != -1 && fragmentTitle != null) {
             title = fragmentTitle;
@@ -97,8 +97,7 @@ public class ProductListFragment extends Fragment
 
             AppUtils.logWebAction("navigationName", title);
             // Throws if position is outside the tab list for the current language.
-            itemName = ((Contents.TabItem)
-                    menuSource.getTabs(AppUtils.getLanguage(prefs)).get(position)).getName();
+            itemName = section.getTabs(AppUtils.getLanguage(prefs)).get(position).getName();
             AppUtils.logWebAction("navigationName", title);
             // The active mode shows the "off" drawable tinted with the Header color, and the
             // inactive modes show the plain "on" drawables. Feed starts out active, matching the
@@ -152,7 +151,7 @@ public class ProductListFragment extends Fragment
                     listButton.setImageBitmap(listBitmap);
                 }
             });
-            // Reuses a menu cached in the session and only fetches from the network when none is
+            // Reuses a list cached in the session and only fetches from the network when none is
             // cached.
             if (App.initSession()
                     && App.sessionManager.cachedData != null) {
@@ -214,7 +213,7 @@ public class ProductListFragment extends Fragment
     public void onRefresh() {
         // When offline, only the refresh spinner is stopped and the current list is kept.
         if (AppUtils.isOnline(getActivity())) {
-            productLoader = new ProductLoaderTask(serviceUrl, imageUrl,
+            productLoader = new ProductLoaderTask(serviceUrl, appId,
                     fragmentTitle, AppUtils.getLanguage(prefs), this,
                     refreshLayout);
             productLoader.execute();
@@ -224,37 +223,36 @@ public class ProductListFragment extends Fragment
     }
 
     /**
-     * Caches the loaded menu in the session so later fragments can skip the fetch.
+     * Caches the loaded product list in the session so later fragments can skip the fetch.
      */
     @Override
     public void onTaskCompleted(Object object) {
         try {
-            navigationMenu = (ProductList) object;
+            productList = (ProductList) object;
             if (App.initSession()
-                    && navigationMenu != null) {
-                App.sessionManager.cachedData = navigationMenu;
+                    && productList != null) {
+                App.sessionManager.cachedData = productList;
                 AppUtils.logWebAction("navigationName", fragmentTitle);
                 // Once an adapter is attached, the three existing adapters are refilled in place,
                 // so the chosen view mode is kept.
                 if(recyclerView.getAdapter() != null){
-                    gridAdapter.setItems(navigationMenu.getSectionItems(itemName));
+                    gridAdapter.setItems(productList.getSectionItems(itemName));
                     gridAdapter.notifyDataSetChanged();
-                    listAdapter.setItems(navigationMenu.getSectionItems(itemName));
+                    listAdapter.setItems(productList.getSectionItems(itemName));
                     listAdapter.notifyDataSetChanged();
-                    feedAdapter.setItems(navigationMenu.getSectionItems(itemName));
+                    feedAdapter.setItems(productList.getSectionItems(itemName));
                     feedAdapter.notifyDataSetChanged();
                 }else{
                     // First load: the three adapters share one item list and differ only by their
                     // view-mode key; feed is attached first.
-                    itemName = ((Contents.TabItem)
-                            menuSource.getTabs(AppUtils.getLanguage(prefs)).get(position)).getName();
-                    items = navigationMenu.getSectionItems(itemName);
+                    itemName = section.getTabs(AppUtils.getLanguage(prefs)).get(position).getName();
+                    items = productList.getSectionItems(itemName);
                     feedAdapter = new ProductAdapter("feedview",position, itemName, items,
-                            getActivity(), prefs, (NavigationHost) getActivity(), theme,appConfig, imageUrl, serviceUrl, fragmentTitle);
+                            getActivity(), prefs, (NavigationHost) getActivity(), theme,translations, appId, serviceUrl, fragmentTitle);
                     gridAdapter = new ProductAdapter("gridview",position, itemName, items,
-                            getActivity(), prefs, (NavigationHost) getActivity(), theme,appConfig, imageUrl, serviceUrl, fragmentTitle);
+                            getActivity(), prefs, (NavigationHost) getActivity(), theme,translations, appId, serviceUrl, fragmentTitle);
                     listAdapter = new ProductAdapter("listview",position, itemName, items,
-                            getActivity(), prefs, (NavigationHost) getActivity(), theme,appConfig, imageUrl, serviceUrl, fragmentTitle);
+                            getActivity(), prefs, (NavigationHost) getActivity(), theme,translations, appId, serviceUrl, fragmentTitle);
                     recyclerView.setAdapter(feedAdapter);
                 }
             }
