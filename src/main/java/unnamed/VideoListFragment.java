@@ -33,9 +33,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     public String TAG = VideoListFragment.class.getSimpleName();
     public int mPos =  -1;
     public String getContentFrom, VideoListKey, listKey,
-            token, versionName;
-    public AppConfig imageLoaderConfig;
-    public Contents configHolder;
+            apiUrl, appId;
+    public AppConfig theme;
+    public Contents contents;
 
     /**
      * Cancels any running load and drops the view and task references.
@@ -71,9 +71,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onTaskCompleted(Object key) {
+    public void onTaskCompleted(Object result) {
         try {
-            mVideoList = (ContentData) key;
+            mVideoList = (ContentData) result;
 
             if (App.initSession()) {
                 if (mVideoList != null) {
@@ -88,9 +88,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         // and the list stays empty.
                         if (mPos != -1) {
                             mVideoListAdapter = new ItemAdapter(
-                                    getActivity(), mVideoList, imageLoaderConfig,
+                                    getActivity(), mVideoList, theme,
                                     getClass().getSimpleName(),
-                                    imageLoaderConfig);
+                                    theme);
 
                             mRecyclerView
                                     .setAdapter(mVideoListAdapter);
@@ -120,27 +120,27 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         .getString("getcontent");
             }
 
-            imageLoaderConfig = App.appConfig;
-            configHolder = App.contents;
-            token = App.apiUrl;
-            versionName = App.appId;
+            theme = App.appConfig;
+            contents = App.contents;
+            apiUrl = App.apiUrl;
+            appId = App.appId;
             SharedPreferences prefs = getActivity().getSharedPreferences(getActivity()
                     .getString(StringIds.KEY), Context.MODE_PRIVATE);
 
             // mPos indexes the tab list filtered by the saved language. An mPos of -1 or one out
             // of range throws here; the exception is caught below and nothing loads.
-            List<Contents.TabItem> lists = configHolder
+            List<Contents.TabItem> lists = contents
                     .get(getContentFrom)
                     .getTabs(AppUtils.getLanguage(prefs));
             String item_with_number = lists.get(mPos).getKey();
 
-            VideoListKey = (String) configHolder.get(getContentFrom).getKeyMap()
+            VideoListKey = contents.get(getContentFrom).getKeyMap()
                     .get(item_with_number);
 
             // For example, VideoListKey "videos" and item "tab2" give "videostab2".
             listKey = VideoListKey + item_with_number;
 
-            mPullRefreshView.setColorSchemeColors(imageLoaderConfig.getColor("Header"));
+            mPullRefreshView.setColorSchemeColors(theme.getColor("Header"));
             if (App.initSession()) {
                 // The cache is looked up by VideoListKey, not by listKey.
                 if (App.sessionManager.getContent(VideoListKey) != null) {
@@ -185,7 +185,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
             mGetVideoListTask = new VideoListLoader(getActivity(),
                     listKey, VideoListKey, mPullRefreshView,
-                    token, versionName, this);
+                    apiUrl, appId, this);
             mGetVideoListTask.execute();
         } else {
             // When offline, the spinner stops and the current contents stay.
