@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -68,8 +67,8 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public String appId, webUrl, navAction;
     public int appAdminMode;
     public AppConfig theme;
-    public Translations urlBuilder;
-    public FormFieldMap pageResolver;
+    public Translations translations;
+    public FormFieldMap actions;
     public Handler handler;
 
     /**
@@ -365,7 +364,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             File imageFile = new File(AppUtils.createTempImageFile().getPath());
             Uri uri = Uri.fromFile(imageFile);
             // The media scanner broadcast adds the new image to the device's media store.
-            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             getActivity().sendBroadcast(scanIntent);
             Uri result = Uri.fromFile(imageFile);
             filePathCallbacks.onReceiveValue(new Uri[]{result});
@@ -396,7 +395,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         });
         // Back or an outside tap cancels the dialog. The empty array answers the pending callback
         // so the page can open the chooser again.
-        builder.setOnCancelListener((DialogInterface.OnCancelListener) (di) -> {
+        builder.setOnCancelListener((di) -> {
             Log.v(TAG, TAG+ " # onCancel");
             this.filePathCallbacks.onReceiveValue(new Uri[]{});
             this.filePathCallbacks = null;
@@ -443,11 +442,11 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             navAction = savedInstanceState.getString("navAction");}
         appId = App.appId;
         theme = App.appConfig;
-        urlBuilder = App.translations;
-        pageResolver = App.actions;
+        translations = App.translations;
+        actions = App.actions;
         swipeRefresh.setColorSchemeColors(theme.getColor("Header"));
-        String page = pageResolver.getValue(navAction);
-        webUrl = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
+        String page = actions.getValue(navAction);
+        webUrl = translations.translate(AppUtils.getLanguage(prefs), page);
         AppUtils.logWebAction("prepare_webURL", webUrl);
         if (appAdminMode == SplashLoader.modeAdmin) {
             // The ":app_id" and ":app_token" placeholders are replaced just below, once a token is
@@ -561,8 +560,8 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * notifications without checking counts, and that package POSTs every url.
      */
     public void loadPage() {
-        String page = pageResolver.getValue(navAction);
-        String url = urlBuilder.translate(AppUtils.getLanguage(prefs), page);
+        String page = actions.getValue(navAction);
+        String url = translations.translate(AppUtils.getLanguage(prefs), page);
         if (appAdminMode == SplashLoader.modeAdmin) {
             url += "?appId=:app_id&token=:app_token";
             String token = prefs.getString("admin_token", null);
