@@ -82,9 +82,9 @@ public class VideoItemView extends AppCompatActivity {
 
         // Window.setStatusBarColor exists only from API 21. The status bar takes a darkened header
         // colour, and Color.parseColor throws on a string it cannot parse.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
-            int colorIntExample = Color.parseColor(themeObject.getColorString("Header"));
-            getWindow().setStatusBarColor(AppUtils.darkenColor(colorIntExample));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            int headerColor = Color.parseColor(themeObject.getColorString("Header"));
+            getWindow().setStatusBarColor(AppUtils.darkenColor(headerColor));
         }
 
         youTubePlayerView = findViewById(ViewIds.youtube_player_view);

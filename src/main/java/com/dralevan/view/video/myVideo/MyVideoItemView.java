@@ -1,13 +1,11 @@
 package com.dralevan.view.video.myVideo;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -113,7 +111,7 @@ public class MyVideoItemView extends AppCompatActivity {
 
 
         // Only the sports build uses the "stat_back" arrow; every other package gets "left"
-        switch (AppUtils.getAppIdFromContext((Context) this)) {
+        switch (AppUtils.getAppIdFromContext(this)) {
             case "com.zenbetix.sports.reformabit":
                 // The icon is scaled to 60% in both directions before it is set as the up
                 // indicator.
@@ -142,10 +140,9 @@ public class MyVideoItemView extends AppCompatActivity {
 
             // Color.parseColor throws IllegalArgumentException if the "Header" string is not a
             // colour it accepts.
-            int colorFrom = Color.parseColor(themeObject.getColorString("Header"));
+            int headerColor = Color.parseColor(themeObject.getColorString("Header"));
 
-            Window window = getWindow();
-            window.setStatusBarColor(AppUtils.darkenColor(colorFrom));
+            getWindow().setStatusBarColor(AppUtils.darkenColor(headerColor));
         }
         youTubePlayerView = findViewById(ViewIds.youtube_player_view);
 
@@ -265,8 +262,7 @@ public class MyVideoItemView extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    VideoDescriptionFragment tab1 = VideoDescriptionFragment.newInstance(description, "");
-                    return tab1;
+                    return VideoDescriptionFragment.newInstance(description, "");
                 case 1:
                     VideoDetailFragment tab2 = new VideoDetailFragment();
                     tab2.setVideo(videoId, appId);
