@@ -54,9 +54,9 @@ public class AlbumWebTest extends AppTest {
         waitFor(() -> cover(list, 0) && cover(list, 1));
 
         row(list, "Opening Day").performClick();
-        waitFor(() -> page(main, AlbumTarget.class) != null);
+        waitFor(() -> page(main, AlbumGridFragment.class) != null);
         settle();
-        RecyclerView grid = page(main, AlbumTarget.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = page(main, AlbumGridFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(4, grid.getChildCount());
         grid.getChildAt(1).findViewById(ViewIds.image).performClick();
 
@@ -67,7 +67,7 @@ public class AlbumWebTest extends AppTest {
         ViewPager pager = photos.rootView.findViewById(ViewIds.pager);
         assertEquals("Opening Day", ((TextView) viewer.findViewById(ViewIds.toolbar_title)).getText().toString());
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(photos.album.getUrl(1).endsWith("/files/album/101-2.png"));
+        assertTrue(photos.album.get(1).endsWith("/files/album/101-2.png"));
         swipeLeft(pager);
         assertEquals(2, pager.getCurrentItem());
         // turned, the viewer is made again around its restored photo page
@@ -93,11 +93,11 @@ public class AlbumWebTest extends AppTest {
         waitFor(() -> list.getChildCount() == 2);
         backend.data.getJSONObject("albums").getJSONArray("com.zenbetix.demo.plainapp").getJSONObject(1).put("id", "999");
         tapAndWait(row(list, "Summer Trip"));
-        assertNull(page(main, AlbumTarget.class));
+        assertNull(page(main, AlbumGridFragment.class));
 
         offline();
         tapAndWait(row(list, "Opening Day"));
-        assertNull(page(main, AlbumTarget.class));
+        assertNull(page(main, AlbumGridFragment.class));
     }
 
     /** J23: the web item loads the config's page for the language from the stand-in; its Android.showToast shows a toast; a pull reloads. */
