@@ -7,6 +7,10 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.Validate;
+
 /**
  * Tracks changes of the current Access Token. Tracking is started when an instance of
  * this class is created and runs until it is stopped.
@@ -27,11 +31,11 @@ public abstract class AccessTokenTracker {
      * Creates the tracker and sets it to start tracking.
      */
     public AccessTokenTracker() {
-        SdkInitializer.ensureInitialized();
+        Validate.sdkInitialized();
 
         tokenReceiver = new AccessTokenReceiver();
         localBroadcastManager = LocalBroadcastManager.getInstance(
-                AppContext.getContext());
+                FacebookSdk.getApplicationContext());
         // Tracking starts in the constructor and lasts until stopTracking unregisters the
         // receiver.
         startTracking();
@@ -43,8 +47,8 @@ public abstract class AccessTokenTracker {
      * @param currentAccessToken The updated Access Token
      */
     public abstract void onCurrentAccessTokenChanged(
-            FacebookToken oldAccessToken,
-            FacebookToken currentAccessToken);
+            AccessToken oldAccessToken,
+            AccessToken currentAccessToken);
 
     public final void registerReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -61,9 +65,9 @@ public abstract class AccessTokenTracker {
             // Other actions are ignored. getParcelableExtra returns null for an absent key, so
             // either token may be null.
             if ("com.facebook.sdk.ACTION_CURRENT_ACCESS_TOKEN_CHANGED".equals(intent.getAction())) {
-                FacebookToken oldAccessToken =
+                AccessToken oldAccessToken =
                         intent.getParcelableExtra("com.facebook.sdk.EXTRA_OLD_ACCESS_TOKEN");
-                FacebookToken currentAccessToken =
+                AccessToken currentAccessToken =
                         intent.getParcelableExtra("com.facebook.sdk.EXTRA_NEW_ACCESS_TOKEN");
                 onCurrentAccessTokenChanged(oldAccessToken, currentAccessToken);
             }

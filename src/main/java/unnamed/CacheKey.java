@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+
 import java.io.Serializable;
 
 /**
@@ -24,9 +27,9 @@ public class CacheKey implements Serializable {
         }
     }
 
-    public CacheKey(FacebookToken accessToken) {
+    public CacheKey(AccessToken accessToken) {
         // The token string is paired with the Facebook app id.
-        this(accessToken.getToken(), AppContext.getApplicationId());
+        this(accessToken.getToken(), FacebookSdk.getApplicationId());
     }
 
     public CacheKey(String accessTokenString, String applicationId) {

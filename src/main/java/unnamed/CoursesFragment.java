@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import com.zenbetix.como.library.App;
 import com.facebook.login.widget.LoginButton;
 
@@ -190,8 +194,8 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (App.initSession() &&
                     App.sessionManager.courses != null) {
                 courses = App.sessionManager.courses;
-            } else if (FacebookToken.getCurrent() != null) {
-                userToken = FacebookToken.getCurrent().getToken();
+            } else if (AccessToken.getCurrentAccessToken() != null) {
+                userToken = AccessToken.getCurrentAccessToken().getToken();
                 courseTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 courseTask.execute();
                 return;
@@ -202,7 +206,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             loginButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
-                    loginTask = new FacebookLoginTask(getActivity(), FacebookToken.getCurrent(), getAppTheme(CoursesFragment.this));
+                    loginTask = new FacebookLoginTask(getActivity(), AccessToken.getCurrentAccessToken(), getAppTheme(CoursesFragment.this));
                     loginTask.execute();
                 }
             });
@@ -214,7 +218,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
             loginButton.setFragment(this);
             loginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_birthday"));
             callbackManager = ActivityResultHandler.ActivityResultHandlerFactory.create();
-            loginButton.registerCallback(callbackManager, new LoginCallback<LoginResult>() {
+            loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
                     SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
@@ -228,7 +232,7 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 @Override
-                public void onError(BaseException exception) {
+                public void onError(FacebookException exception) {
                     Toast.makeText(getActivity(), "Please Retry.", Toast.LENGTH_SHORT).show();
                     SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getString(StringIds.KEY), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -292,8 +296,8 @@ public class CoursesFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // token reloads the courses; for anyone else the spinner is stopped too.
         if (AppUtils.isOnline(getActivity())) {
             if (prefs.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag) && prefs.getBoolean("Fb_plus_Member_login", false)
-                    && FacebookToken.getCurrent() != null) {
-                userToken = FacebookToken.getCurrent().getToken();
+                    && AccessToken.getCurrentAccessToken() != null) {
+                userToken = AccessToken.getCurrentAccessToken().getToken();
                 courseTask = new CourseLoadTask(getActivity(), this, refreshLayout, userToken);
                 courseTask.execute();
             } else {

@@ -11,6 +11,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginResult;
 import com.zenbetix.como.library.App;
 import com.facebook.login.widget.LoginButton;
 
@@ -66,7 +71,7 @@ public class FacebookLoginFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        if(!AppContext.isInitialized()) {
+        if(!FacebookSdk.isInitialized()) {
             this.loginView = inflater.inflate(R.layout.service_block_page, container, false);
         } else {
             this.loginView = inflater.inflate(R.layout.fb_login, container, false);
@@ -98,14 +103,14 @@ public class FacebookLoginFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Overwrites any menuConfig passed to setConfig.
         this.menuConfig = App.appConfig;
-        if(AppContext.isInitialized()) {
+        if(FacebookSdk.isInitialized()) {
             // preferences is assigned only in onCreate, so this must run after it. A stored login without the
             // plus-member flag resumes with the current access token. Offline, only the no-network
             // dialog is shown.
             if(this.preferences.getString("FB_Login", App.noTokenTag).equals(App.haveProfileTag)
                     && !this.preferences.getBoolean("Fb_plus_Member_login", false)) {
                 if(AppUtils.isOnline(this.getActivity())) {
-                    this.loginTask = new FacebookLoginTask(this.getActivity(), FacebookToken.getCurrent(), menuConfig);
+                    this.loginTask = new FacebookLoginTask(this.getActivity(), AccessToken.getCurrentAccessToken(), menuConfig);
                     this.loginTask.execute(new Void[0]);
                 } else {
                     AppUtils.showNoNetworkDialog(this.getActivity());
@@ -114,7 +119,7 @@ public class FacebookLoginFragment extends Fragment {
                 this.loginButton.setFragment(this);
                 this.loginButton.setReadPermissions(Arrays.asList(new String[]{"public_profile", "email", "user_birthday"}));
                 this.callbackManager = ActivityResultHandler.ActivityResultHandlerFactory.create();
-                this.loginButton.registerCallback(this.callbackManager, new LoginCallback<LoginResult>() {
+                this.loginButton.registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
                     public void onSuccess(final LoginResult loginResult) {
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
                         // Success stores haveTokenTag rather than haveProfileTag. commit writes
@@ -139,7 +144,7 @@ public class FacebookLoginFragment extends Fragment {
                         editor.commit();
                     }
 
-                    public void onError(BaseException error) {
+                    public void onError(FacebookException error) {
                         error.printStackTrace();
                         Toast.makeText(FacebookLoginFragment.this.getActivity(), "Please Retry.", Toast.LENGTH_SHORT).show();
                         SharedPreferences.Editor editor = FacebookLoginFragment.this.preferences.edit();
@@ -155,7 +160,7 @@ public class FacebookLoginFragment extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(AppContext.isInitialized()) {
+        if(FacebookSdk.isInitialized()) {
             // Created only when the SDK is initialized; onDestroyView stops it only if present.
             this.logoutTracker = new FacebookLoginFragment.LogoutTracker(this);
             this.logoutTracker.startTracking();
@@ -174,7 +179,7 @@ public class FacebookLoginFragment extends Fragment {
         public LogoutTracker(FacebookLoginFragment fragment) {
         }
 
-        public void onCurrentAccessTokenChanged(FacebookToken oldAccessToken, FacebookToken currentAccessToken) {
+        public void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
             // A null current token means logout: member preferences are cleared and the activity
             // restarts.
             if(currentAccessToken == null) {

@@ -7,6 +7,11 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.Profile;
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -26,7 +31,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
      */
     public Activity activity;
     public LoadingDialog progressDialog;
-    public FacebookToken accessToken;
+    public AccessToken accessToken;
     public NavigationHost listener;
     public AppConfig theme;
     public String userName;
@@ -37,7 +42,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
      * The activity is both the preferences source and the navigation listener, and must implement
      * NavigationHost.
      */
-    public FacebookLoginTask(Activity activity, FacebookToken accessToken, AppConfig theme) {
+    public FacebookLoginTask(Activity activity, AccessToken accessToken, AppConfig theme) {
         this.activity = activity;
         this.accessToken = accessToken;
         listener = (NavigationHost) activity;
@@ -58,10 +63,10 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
             // The callback fills the email and userName fields. The new-member branch below reads
             // them, so they only hold Facebook values if the callback has run by then; otherwise
             // both are null and nothing is prefilled.
-            FacebookGraphRequest request = FacebookGraphRequest.newMeRequest(accessToken,
-                    new FacebookGraphRequest.JsonCallback() {
+            GraphRequest request = GraphRequest.newMeRequest(accessToken,
+                    new GraphRequest.GraphJSONObjectCallback() {
                         @Override
-                        public void onCompleted(JSONObject user, FacebookGraphError error) {
+                        public void onCompleted(JSONObject user, GraphResponse response) {
 
                             if (user != null) {
                                 // This editor is committed only when a current session exists;
@@ -69,7 +74,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                                 SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 try {
-                                    FacebookSession profile = FacebookSession.getCurrent();
+                                    Profile profile = Profile.getCurrentProfile();
                                     if (profile != null) {
                                         // Store the facebook prfile id.
                                         AppUtils.logWebAction("Profile_id", profile.getId());
@@ -123,7 +128,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
             int id = activity.getResources().getIdentifier("facebook_app_id", "string",
                     activity.getPackageName());
             if (id != 0) {
-                AppContext.init(activity);
+                FacebookSdk.sdkInitialize(activity);
                 try {
                     // Waits 100 ms after initialization before reading the current token. An
                     // interrupt marks the task failed and restores the interrupt flag, but the
@@ -133,7 +138,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
                     succeeded = false;
                     Thread.currentThread().interrupt();
                 }
-                FacebookToken token = FacebookToken.getCurrent();
+                AccessToken token = AccessToken.getCurrentAccessToken();
                 SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringIds.KEY),Activity.MODE_PRIVATE);
                 // A null token stores noTokenTag. An expired token stores nothing, leaving
                 // FB_Login and Fb_plus_Member_login as they were.
@@ -142,7 +147,7 @@ public class FacebookLoginTask extends AsyncTask<Void, Void, Boolean> {
 
                         AppUtils.logWebAction("accessToken", token.getUserId());
 
-                        FacebookSession session = FacebookSession.getCurrent();
+                        Profile session = Profile.getCurrentProfile();
 
                         // Without a current session, FB_Login is stored as failed. With one,
                         // haveProfileTag is only logged here and is not written.

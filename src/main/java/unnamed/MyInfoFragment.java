@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
@@ -67,9 +68,9 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
         // member-login flag must be true. Either one failing skips all binding below.
         if(preferences.getString("FB_Login",App.noTokenTag).equals(App.haveProfileTag) && preferences.getBoolean("Fb_plus_Member_login",false)){
             // With no current session nothing is bound, not even the name and id texts.
-            if(FacebookSession.getCurrent() != null) {
+            if(Profile.getCurrentProfile() != null) {
 
-                FacebookSession fbSession = FacebookSession.getCurrent();
+                Profile fbSession = Profile.getCurrentProfile();
 
                 ImageView profile_image = (ImageView) rootView.findViewById(ViewIds.profile_image);
 
@@ -219,7 +220,7 @@ public class MyInfoFragment extends Fragment implements FragmentListener, Accoun
     @Override
     public void refreshProfile() {
 
-        FacebookSession fbSession = FacebookSession.getCurrent();
+        Profile fbSession = Profile.getCurrentProfile();
 
         ImageView profile_image = (ImageView) rootView.findViewById(ViewIds.profile_image);
 

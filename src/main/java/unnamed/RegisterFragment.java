@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.facebook.Profile;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
 
@@ -60,10 +61,10 @@ public class RegisterFragment extends ToolbarFragment {
         rootView = inflater.inflate(R.layout.register, container, false);
         // With no session the fragment backs out at once, its fields stay null, and rootView is
         // still returned.
-        if (FacebookSession.getCurrent() == null) {
+        if (Profile.getCurrentProfile() == null) {
             getActivity().onBackPressed();
         } else {
-            FacebookSession session = FacebookSession.getCurrent();
+            Profile session = Profile.getCurrentProfile();
 
 
             ImageView profileImage = (ImageView) rootView.findViewById(R.id.profile_image);

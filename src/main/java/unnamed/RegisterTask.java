@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -29,8 +31,8 @@ public class RegisterTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Void... params) {
-        FacebookToken token = FacebookToken.getCurrent();
-        FacebookSession session = FacebookSession.getCurrent();
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        Profile session = Profile.getCurrentProfile();
         if (token == null || session == null) return false;
         String name = preferences.getString("Member_Name", "");
         String url = Uri.parse(App.apiUrl).buildUpon()

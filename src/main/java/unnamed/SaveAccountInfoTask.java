@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.facebook.AccessToken;
 import com.zenbetix.como.library.App;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class SaveAccountInfoTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Void... params) {
-        FacebookToken token = FacebookToken.getCurrent();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         if (token == null) return false;
         String url = Uri.parse(App.apiUrl).buildUpon()
                 .appendQueryParameter("action", "saveMemberInfo")

@@ -9,6 +9,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.Profile;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -170,7 +173,7 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                 if (AppUtils.isOnline(this.activity)) {
                     boolean hasApp = this.activity.getResources().getIdentifier("facebook_app_id", "string", this.activity.getPackageName()) != 0;
                     if (hasApp) {
-                        AppContext.init(this.activity);
+                        FacebookSdk.sdkInitialize(this.activity);
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -178,13 +181,13 @@ public class SplashLoader extends AsyncTask<Void, Void, Boolean> implements Call
                             return false;
                         }
 
-                        FacebookToken accessToken = FacebookToken.getCurrent();
+                        AccessToken accessToken = AccessToken.getCurrentAccessToken();
                         SharedPreferences fb_prefs = this.activity.getSharedPreferences(this.activity.getString(R.string.KEY), activity.MODE_PRIVATE);
                         if (accessToken != null) {
                             if (!accessToken.isExpired()) {
                                 AppUtils.logWebAction("accessToken", "***   " + accessToken.getUserId());
-                                if (FacebookSession.getCurrent() != null) {
-                                    if (FacebookSession.getCurrent().getId() != null) {
+                                if (Profile.getCurrentProfile() != null) {
+                                    if (Profile.getCurrentProfile().getId() != null) {
                                         editor.putString("FB_Login", App.haveProfileTag);
                                     }
                                     editor.commit();

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
 import com.zenbetix.como.library.App;
 
 /**
@@ -27,7 +28,7 @@ public class VideoDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(getActivity());
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        App.chatHistoryAdapter.setVideoId(AppUtils.encodeWithKey(videoId, "FB" + FacebookToken.getCurrent().getUserId()));
+        App.chatHistoryAdapter.setVideoId(AppUtils.encodeWithKey(videoId, "FB" + AccessToken.getCurrentAccessToken().getUserId()));
         list.setAdapter(App.chatHistoryAdapter);
         return list;
     }

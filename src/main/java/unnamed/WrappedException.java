@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.facebook.FacebookException;
+
 /**
- * Adds only constructors; all other behaviour comes from BaseException.
+ * Adds only constructors; all other behaviour comes from FacebookException.
  */
-public class WrappedException extends BaseException {
+public class WrappedException extends FacebookException {
 
     public WrappedException() {
         super();

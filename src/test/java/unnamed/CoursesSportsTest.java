@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevan.SecondStage.MainActivity;
 import com.dralevan.view.video.myVideo.MyVideoItemView;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 import com.zenbetix.como.library.App;
 
@@ -41,14 +43,14 @@ public class CoursesSportsTest extends AppTest {
 
     @After
     public void signOut() {
-        FacebookToken.setCurrent(null);
-        FacebookSession.setCurrent(null);
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
     }
 
     /** Signs in through the sign-in stand-ins as the Facebook user with that id and token. */
     private static void signIn(String userId, String token) {
-        FacebookToken.setCurrent(new FacebookToken(token, userId, Long.MAX_VALUE));
-        FacebookSession.setCurrent(new FacebookSession(userId, "Member " + userId, null));
+        AccessToken.setCurrentAccessToken(new AccessToken(token, userId, Long.MAX_VALUE));
+        Profile.setCurrentProfile(new Profile(userId, "Member " + userId, null));
     }
 
     /** From the launcher to the main screen, whose first page is the courses page. */
@@ -101,7 +103,7 @@ public class CoursesSportsTest extends AppTest {
     public void memberWhoseTokenIsClearedGetsTheShop() {
         signIn("10001", "fb-token-member-1");
         courses();
-        FacebookToken.setCurrent(null);
+        AccessToken.setCurrentAccessToken(null);
         controller.recreate();
         main = controller.get();
         CoursesFragment page = coursesPage();

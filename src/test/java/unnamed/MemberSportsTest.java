@@ -10,6 +10,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.dralevan.SecondStage.MainActivity;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,8 +32,8 @@ public class MemberSportsTest extends AppTest {
 
     @After
     public void signOut() {
-        FacebookToken.setCurrent(null);
-        FacebookSession.setCurrent(null);
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
     }
 
     /** From the launcher to the main screen, then the page at that menu index. */
@@ -55,8 +57,8 @@ public class MemberSportsTest extends AppTest {
     public void newMemberRegisters() throws Exception {
         FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
         assertEquals("Log in with Facebook", login.loginButton.getText().toString());
-        FacebookToken.setCurrent(new FacebookToken("fb-token-member-2", "10002", Long.MAX_VALUE));
-        FacebookSession.setCurrent(new FacebookSession("10002", "New Member", null));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-member-2", "10002", Long.MAX_VALUE));
+        Profile.setCurrentProfile(new Profile("10002", "New Member", null));
         login.loginButton.performClick();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RegisterFragment && f.getView() != null));
         RegisterFragment register = find(RegisterFragment.class);
@@ -119,8 +121,8 @@ public class MemberSportsTest extends AppTest {
     /** A known member still signed in is recorded again, with the profile, when the app starts. */
     @Test
     public void signedInMemberIsRecordedAtStart() {
-        FacebookToken.setCurrent(new FacebookToken("fb-token-member-1", "10001", Long.MAX_VALUE));
-        FacebookSession.setCurrent(new FacebookSession("10001", "Chan Tai Man", null));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-member-1", "10001", Long.MAX_VALUE));
+        Profile.setCurrentProfile(new Profile("10001", "Chan Tai Man", null));
         follow(launch(), MainActivity.class);
         assertTrue(prefs().getBoolean("Fb_plus_Member_login", false));
         assertEquals("601", prefs().getString("Member_id", null));
@@ -129,8 +131,8 @@ public class MemberSportsTest extends AppTest {
     /** The known member signs in on the login page; the restarted app's My info page. */
     private MyInfoFragment myInfo() throws Exception {
         FacebookLoginFragment login = page(9, FacebookLoginFragment.class);
-        FacebookToken.setCurrent(new FacebookToken("fb-token-member-1", "10001", Long.MAX_VALUE));
-        FacebookSession.setCurrent(new FacebookSession("10001", "Chan Tai Man", null));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-member-1", "10001", Long.MAX_VALUE));
+        Profile.setCurrentProfile(new Profile("10001", "Chan Tai Man", null));
         login.loginButton.performClick();
         main = Robolectric.buildActivity(MainActivity.class, started(main)).setup().get();
         settle();
@@ -167,8 +169,8 @@ public class MemberSportsTest extends AppTest {
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        FacebookToken.setCurrent(new FacebookToken("fb-token-member-2", "10002", Long.MAX_VALUE));
-        FacebookSession.setCurrent(new FacebookSession("10002", "New Member", null));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-member-2", "10002", Long.MAX_VALUE));
+        Profile.setCurrentProfile(new Profile("10002", "New Member", null));
         login.loginButton.performClick();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No Network"));

@@ -1,8 +1,8 @@
 /* Stand-in for the Facebook SDK's login manager: logging out forgets the token and the profile. */
 package com.facebook.login;
 
-import unnamed.FacebookSession;
-import unnamed.FacebookToken;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
@@ -12,7 +12,7 @@ public class LoginManager {
     }
 
     public void logOut() {
-        FacebookToken.setCurrent(null);
-        FacebookSession.setCurrent(null);
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's login button. There is no Facebook app here: a click signs in with
- * the current token a test set through FacebookToken.setCurrent, and without one (the start: signed
+ * the current token a test set through AccessToken.setCurrentAccessToken, and without one (the start: signed
  * out) it reports a cancel. Shown while already signed in, it is a logout button, as the SDK's is.
  */
 package com.facebook.login.widget;
@@ -11,14 +11,14 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.List;
 
 import unnamed.ActivityResultHandler;
-import unnamed.FacebookToken;
-import unnamed.LoginCallback;
-import unnamed.LoginResult;
 
 public class LoginButton extends Button {
     public LoginButton(Context context) {
@@ -36,11 +36,11 @@ public class LoginButton extends Button {
     public void setReadPermissions(List<String> permissions) {
     }
 
-    public void registerCallback(ActivityResultHandler callbackManager, LoginCallback<LoginResult> callback) {
-        boolean signedIn = FacebookToken.getCurrent() != null;
+    public void registerCallback(ActivityResultHandler callbackManager, FacebookCallback<LoginResult> callback) {
+        boolean signedIn = AccessToken.getCurrentAccessToken() != null;
         if (signedIn) setText("Log out");
         setOnClickListener(v -> {
-            FacebookToken token = FacebookToken.getCurrent();
+            AccessToken token = AccessToken.getCurrentAccessToken();
             if (signedIn) LoginManager.getInstance().logOut();
             else if (token != null) callback.onSuccess(new LoginResult(token));
             else callback.onCancel();

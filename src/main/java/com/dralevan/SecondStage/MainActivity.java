@@ -38,6 +38,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.facebook.AccessToken;
 import com.zenbetix.como.library.App;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.dralevan.utility.firebase.MyFirebaseMessagingService;
@@ -60,7 +61,6 @@ import unnamed.DrawableIds;
 import unnamed.DrawerItem;
 import unnamed.DrawerStateManager;
 import unnamed.DrawerTitleItem;
-import unnamed.FacebookToken;
 import unnamed.FragmentListener;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.TalkDialogFragment;
@@ -1528,7 +1528,7 @@ public class MainActivity extends AppCompatActivity
    */
   public void initReformabitTalk(boolean refresh) throws InterruptedException {
 
-    FacebookToken token = FacebookToken.getCurrent();
+    AccessToken token = AccessToken.getCurrentAccessToken();
 
     if (token != null) {
       AppUtils.logWebAction("ReformabitGetTalkHistoryAdapter",

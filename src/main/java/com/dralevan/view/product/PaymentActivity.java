@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.facebook.AccessToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.RequestCreator;
 import com.zenbetix.como.library.App;
@@ -61,7 +62,6 @@ import unnamed.PaymentWebFragment;
 import unnamed.PersonalPaymentInfoFragment;
 import unnamed.PriceCalculator;
 import unnamed.ProductModel;
-import unnamed.FacebookToken;
 import unnamed.StringIds;
 import unnamed.ThrottledClickListener;
 import unnamed.ViewIds;
@@ -157,10 +157,10 @@ public class PaymentActivity extends AppCompatActivity {
 
                     paramOrder.put("loginType", "FB");
 
-                    if (FacebookToken.getCurrent() != null) {
+                    if (AccessToken.getCurrentAccessToken() != null) {
 
-                        paramOrder.put("loginId", FacebookToken.getCurrent().getUserId());
-                        paramOrder.put("accessToken", FacebookToken.getCurrent().getToken());
+                        paramOrder.put("loginId", AccessToken.getCurrentAccessToken().getUserId());
+                        paramOrder.put("accessToken", AccessToken.getCurrentAccessToken().getToken());
                     }
 
                 } else {

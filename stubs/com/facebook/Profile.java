@@ -1,29 +1,29 @@
 /*
- * Stand-in for the signed-in Facebook profile (com.facebook.Profile): none until a test sets one. Its
+ * Stand-in for the signed-in Facebook profile: none until a test sets one. Its
  * picture is the address a test gives (for example a file of the back-end stand-in), or none.
  */
-package unnamed;
+package com.facebook;
 
 import android.net.Uri;
 
-public class FacebookSession {
-    private static FacebookSession current;
+public class Profile {
+    private static Profile current;
 
     private final String id;
     private final String name;
     private final Uri picture;
 
-    public FacebookSession(String id, String name, Uri picture) {
+    public Profile(String id, String name, Uri picture) {
         this.id = id;
         this.name = name;
         this.picture = picture;
     }
 
-    public static FacebookSession getCurrent() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
-    public static void setCurrent(FacebookSession session) {
+    public static void setCurrentProfile(Profile session) {
         current = session;
     }
 

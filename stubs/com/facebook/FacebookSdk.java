@@ -1,16 +1,16 @@
-/* Stand-in for the Facebook SDK's start-up (FacebookSdk.sdkInitialize): keeps the application context. */
-package unnamed;
+/* Stand-in for the Facebook SDK's start-up (sdkInitialize): keeps the application context. */
+package com.facebook;
 
 import android.content.Context;
 
-public class AppContext {
+public class FacebookSdk {
     private static Context context;
 
-    public static void init(Context ctx) {
+    public static void sdkInitialize(Context ctx) {
         context = ctx.getApplicationContext();
     }
 
-    public static Context getContext() {
+    public static Context getApplicationContext() {
         return context;
     }
 

@@ -1,10 +1,10 @@
 /* Stand-in for the Facebook SDK's login callback. */
-package unnamed;
+package com.facebook;
 
-public interface LoginCallback<T> {
+public interface FacebookCallback<T> {
     void onSuccess(T result);
 
     void onCancel();
 
-    void onError(BaseException error);
+    void onError(FacebookException error);
 }

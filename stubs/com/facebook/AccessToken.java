@@ -1,9 +1,9 @@
 /*
- * Stand-in for the Facebook access token (com.facebook.AccessToken): none until a test signs in with
- * setCurrent. A change of the current token is broadcast locally, as the SDK does, to the trackers
- * (AccessTokenTracker) once the SDK stand-in (AppContext) has a context.
+ * Stand-in for the Facebook access token: none until a test signs in with setCurrentAccessToken. A
+ * change of the current token is broadcast locally, as the SDK does, to the trackers
+ * (AccessTokenTracker) once the SDK stand-in (FacebookSdk) has a context.
  */
-package unnamed;
+package com.facebook;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,27 +12,27 @@ import android.os.Parcelable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class FacebookToken implements Parcelable {
-    private static FacebookToken current;
+public class AccessToken implements Parcelable {
+    private static AccessToken current;
 
     private final String token;
     private final String userId;
     private final long expires;
 
-    public FacebookToken(String token, String userId, long expires) {
+    public AccessToken(String token, String userId, long expires) {
         this.token = token;
         this.userId = userId;
         this.expires = expires;
     }
 
-    public static FacebookToken getCurrent() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void setCurrent(FacebookToken token) {
-        FacebookToken old = current;
+    public static void setCurrentAccessToken(AccessToken token) {
+        AccessToken old = current;
         current = token;
-        Context context = AppContext.getContext();
+        Context context = FacebookSdk.getApplicationContext();
         if (context != null) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.facebook.sdk.ACTION_CURRENT_ACCESS_TOKEN_CHANGED")
                     .putExtra("com.facebook.sdk.EXTRA_OLD_ACCESS_TOKEN", old)
@@ -52,13 +52,13 @@ public class FacebookToken implements Parcelable {
         return token;
     }
 
-    public static final Creator<FacebookToken> CREATOR = new Creator<FacebookToken>() {
-        public FacebookToken createFromParcel(Parcel in) {
-            return new FacebookToken(in.readString(), in.readString(), in.readLong());
+    public static final Creator<AccessToken> CREATOR = new Creator<AccessToken>() {
+        public AccessToken createFromParcel(Parcel in) {
+            return new AccessToken(in.readString(), in.readString(), in.readLong());
         }
 
-        public FacebookToken[] newArray(int size) {
-            return new FacebookToken[size];
+        public AccessToken[] newArray(int size) {
+            return new AccessToken[size];
         }
     };
 

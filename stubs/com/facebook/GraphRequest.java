@@ -1,9 +1,9 @@
 /*
- * Stand-in for the Facebook Graph API request (com.facebook.GraphRequest): only the "me" request. It
+ * Stand-in for the Facebook Graph API request: only the "me" request. It
  * answers at once, on the calling thread, from the signed-in token and profile; a token that is not
  * the current one, or has expired, gets an error.
  */
-package unnamed;
+package com.facebook;
 
 import android.os.Bundle;
 
@@ -13,22 +13,22 @@ import org.json.JSONObject;
 import java.util.Arrays;
 import java.util.List;
 
-public class FacebookGraphRequest {
-    public interface JsonCallback {
-        void onCompleted(JSONObject user, FacebookGraphError error);
+public class GraphRequest {
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject user, GraphResponse response);
     }
 
-    private final FacebookToken token;
-    private final JsonCallback callback;
+    private final AccessToken token;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private FacebookGraphRequest(FacebookToken token, JsonCallback callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static FacebookGraphRequest newMeRequest(FacebookToken token, JsonCallback callback) {
-        return new FacebookGraphRequest(token, callback);
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
+        return new GraphRequest(token, callback);
     }
 
     public void setParameters(Bundle parameters) {
@@ -36,13 +36,13 @@ public class FacebookGraphRequest {
     }
 
     public void execute() {
-        FacebookToken current = FacebookToken.getCurrent();
+        AccessToken current = AccessToken.getCurrentAccessToken();
         if (token == null || current == null || !token.getToken().equals(current.getToken()) || token.isExpired()) {
-            callback.onCompleted(null, new FacebookGraphError());
+            callback.onCompleted(null, new GraphResponse());
             return;
         }
         List<String> fields = Arrays.asList(parameters.getString("fields", "id,name").split(","));
-        FacebookSession profile = FacebookSession.getCurrent();
+        Profile profile = Profile.getCurrentProfile();
         JSONObject user = new JSONObject();
         try {
             if (fields.contains("id")) user.put("id", token.getUserId());
