@@ -3,9 +3,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+
 public final class CreatorFactory {
     /** SERVICE_MISSING (1), as Play services reports when the maps module cannot be loaded. */
-    public static ICreator create(Context context) throws SslProviderException {
-        throw new SslProviderException(1);
+    public static ICreator create(Context context) throws GooglePlayServicesNotAvailableException {
+        throw new GooglePlayServicesNotAvailableException(1);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+
 public final class MapsInitializer {
   public static boolean initialized = false;
 
@@ -22,7 +24,7 @@ public final class MapsInitializer {
     ICreator creator;
     try {
       creator = CreatorFactory.create(context);
-    } catch (SslProviderException e) {
+    } catch (GooglePlayServicesNotAvailableException e) {
       // initialized stays false, so the next call tries creation again.
       return e.errorCode;
     }

@@ -9,6 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
@@ -37,14 +40,11 @@ import unnamed.FormFieldMap;
 import unnamed.Contents;
 import unnamed.ColorIds;
 import unnamed.SessionManager;
-import unnamed.SslProviderInstaller;
 import unnamed.AppUtils;
 import unnamed.ChatMessages;
 import unnamed.ImageMap;
 import unnamed.Translations;
-import unnamed.SslProviderException;
 import unnamed.Languages;
-import unnamed.GooglePlayException;
 import unnamed.TalkDialogFragment;
 
 public class App extends Application {
@@ -93,15 +93,15 @@ public class App extends Application {
 		// Failures to install the security provider or create the TLSv1.2 context are only logged,
 		// and startup carries on with the image loader.
 		try {
-			SslProviderInstaller.install(getApplicationContext());
+			ProviderInstaller.installIfNeeded(getApplicationContext());
 			SSLContext sslContext;
 			sslContext = SSLContext.getInstance("TLSv1.2");
 			// Null arguments select the default key managers, trust managers and random source.
 			sslContext.init(null, null, null);
 			sslContext.createSSLEngine();
-		} catch (GooglePlayException e) {
+		} catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
-		} catch (SslProviderException e) {
+		} catch (GooglePlayServicesNotAvailableException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

@@ -1,10 +1,10 @@
 // Stand-in for Play services' GooglePlayServicesNotAvailableException (not served): carries the error code.
-package unnamed;
+package com.google.android.gms.common;
 
-public class SslProviderException extends Exception {
+public class GooglePlayServicesNotAvailableException extends Exception {
     public final int errorCode;
 
-    public SslProviderException(int errorCode) {
+    public GooglePlayServicesNotAvailableException(int errorCode) {
         this.errorCode = errorCode;
     }
 }
