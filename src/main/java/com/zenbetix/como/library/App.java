@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.multidex.MultiDex;
+
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
@@ -16,6 +18,8 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerUIUtils;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.LruCache;
@@ -30,10 +34,7 @@ import javax.net.ssl.SSLContext;
 
 import unnamed.NavigationMenu;
 import unnamed.AppConfig;
-import unnamed.AppComponentFactory;
-import unnamed.AppComponent;
 import unnamed.AppListener;
-import unnamed.ContextWrapperHelper;
 import unnamed.ChatHistoryAdapter;
 import unnamed.TalkAdapter;
 import unnamed.FormFieldMap;
@@ -54,8 +55,8 @@ public class App extends Application {
 	 * Casts the application context to App, so it throws ClassCastException under any other
 	 * Application class. It returns null when onCreate skipped initialisation.
 	 */
-	public static AppComponent fromContext(Context context) {
-		return ((App) context.getApplicationContext()).appComponent;
+	public static RefWatcher fromContext(Context context) {
+		return ((App) context.getApplicationContext()).refWatcher;
 	}
 
 	public static void setFirstListener(AppListener first) {
@@ -77,19 +78,19 @@ public class App extends Application {
 	@Override
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		ContextWrapperHelper.install(this);
+		MultiDex.install(this);
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		AppUtils.logWebAction("App","onCreate");
-		// When this returns true, all setup below is skipped: appComponent and App.imageLoader
+		// When this returns true, all setup below is skipped: refWatcher and App.imageLoader
 		// stay null for the life of the process.
-		if (AppComponentFactory.shouldSkipInit(this)) {
+		if (LeakCanary.isInAnalyzerProcess(this)) {
 			return;
 		}
-		appComponent = AppComponentFactory.create(this);
+		refWatcher = LeakCanary.install(this);
 		// Failures to install the security provider or create the TLSv1.2 context are only logged,
 		// and startup carries on with the image loader.
 		try {
@@ -140,7 +141,7 @@ public class App extends Application {
 			// ignored
 		}
 
-		AppComponentFactory.create(this);
+		LeakCanary.install(this);
 
 		DrawerImageLoader.init(
 				new AbstractDrawerImageLoader() {
@@ -185,7 +186,7 @@ public class App extends Application {
 	}
 
 	public static int productPosition = 0;
-	public AppComponent appComponent;
+	public RefWatcher refWatcher;
 	public static String productTitle;
 	public static String productContent;
 	public static String talkTitle;
