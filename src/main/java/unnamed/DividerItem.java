@@ -15,7 +15,7 @@ import java.util.List;
  * Non-clickable, disabled divider row with a minimum height of one pixel.
  */
 public class DividerItem
-extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> implements DrawerItem<DividerItem, DividerItem.DividerViewHolder> {
+extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
     /**
      * -1 means no explicit color, and the themed divider color is used. Since -1 is also opaque
      * white, withColor(-1) falls back to the theme color.

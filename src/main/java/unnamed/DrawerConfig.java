@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,18 +24,7 @@ public class DrawerConfig extends DrawerBuilder {
     public ScrimInsetsRelativeLayout sliderLayout;
     public ActionBarDrawerToggle drawerToggle;
     public RecyclerView recyclerView;
-    public DrawerStateManager.OnItemClickListener onItemClickListener;
-
-    public DrawerConfig withOnDrawerItemClickListener(final DrawerStateManager.OnItemClickListener listener) {
-        onItemClickListener = listener;
-        withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
-            @Override
-            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                return listener.onItemClick(view, position, (DrawerItem) drawerItem);
-            }
-        });
-        return this;
-    }
+    public Drawer.OnDrawerItemClickListener onItemClickListener;
 
     @Override
     public DrawerStateManager build() {
@@ -55,11 +42,13 @@ public class DrawerConfig extends DrawerBuilder {
         sliderLayout = mSliderLayout;
         drawerToggle = mActionBarDrawerToggle;
         recyclerView = mRecyclerView;
+        onItemClickListener = mOnDrawerItemClickListener;
         return new DrawerStateManager(this);
     }
 
-    /** Clears the sticky footer's selection after the list selection changed. */
-    public void onSelectionChanged() {
-        resetStickyFooterSelection();
+    /** Made public so DrawerStateManager can clear the sticky footer's selection after the list selection changed. */
+    @Override
+    public void resetStickyFooterSelection() {
+        super.resetStickyFooterSelection();
     }
 }

@@ -9,7 +9,6 @@ import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
-import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
 
 import java.util.List;
 
@@ -19,8 +18,8 @@ import java.util.List;
  */
 public class DrawerStateManager extends Drawer {
     public Bundle savedState;
-    public List<DrawerItem> items;
-    public OnItemClickListener selectionListener;
+    public List<IDrawerItem> items;
+    public OnDrawerItemClickListener selectionListener;
 
     public final DrawerConfig builder;
 
@@ -38,14 +37,6 @@ public class DrawerStateManager extends Drawer {
         // True as soon as any one of the three is non-null, so even an empty item list counts as
         // content.
         return selectionListener != null || items != null || savedState != null;
-    }
-
-    public interface DrawerListener extends Drawer.OnDrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
-        void onDrawerOpened(View drawerView);
-
-        void onDrawerClosed(View drawerView);
     }
 
     public int getPosition(long identifier) {
@@ -97,10 +88,6 @@ public class DrawerStateManager extends Drawer {
         return builder.drawerLayout != null && builder.sliderLayout != null && builder.drawerLayout.isDrawerOpen(builder.drawerGravity);
     }
 
-    public ScrimInsetsRelativeLayout getStickyFooter() {
-        return builder.sliderLayout;
-    }
-
     public ActionBarDrawerToggle getActionBarDrawerToggle() {
         return builder.drawerToggle;
     }
@@ -116,11 +103,11 @@ public class DrawerStateManager extends Drawer {
             // Deselecting first leaves at most the given position selected.
             builder.adapter.deselect();
             builder.adapter.select(position, false);
-            // A negative position still goes through select and onSelectionChanged, but no
+            // A negative position still goes through select and resetStickyFooterSelection, but no
             // listener is called for it.
             if (fireOnClick && position >= 0) {
                 // items with their own listener get notified first
-                DrawerItem item = (DrawerItem) builder.adapter.getItem(position);
+                IDrawerItem item = builder.adapter.getItem(position);
                 if (item instanceof AbstractDrawerItem && ((AbstractDrawerItem) item).getOnDrawerItemClickListener() != null) {
                     ((AbstractDrawerItem) item).getOnDrawerItemClickListener().onItemClick(null, position, item);
                 }
@@ -130,34 +117,22 @@ public class DrawerStateManager extends Drawer {
                     builder.onItemClickListener.onItemClick(null, position, item);
                 }
             }
-            builder.onSelectionChanged();
+            builder.resetStickyFooterSelection();
         }
         // Returns false in every case.
         return false;
     }
 
     /**
-     * @param identifier the identifier of the DrawerItem
+     * @param identifier the identifier of the IDrawerItem
      * @param fireOnClick true if the onClick listener should be called
      */
     public boolean selectItemById(long identifier, boolean fireOnClick) {
         return selectItem(getPosition(identifier), fireOnClick);
     }
 
-    /**
-     * clears the current selection of the adapter
-     */
-    public void refreshAdapter() {
-        // Only deselect is called here.
-        getAdapter().deselect();
-    }
-
-    public interface OnItemClickListener {
-        boolean onItemClick(View view, int position, DrawerItem drawerItem);
-    }
-
     public interface OnItemSelectedListener {
-        boolean onItemSelected(View view, int position, DrawerItem drawerItem);
+        boolean onItemSelected(View view, int position, IDrawerItem drawerItem);
     }
 
     public interface OnProfileClickListener {

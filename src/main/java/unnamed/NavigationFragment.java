@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
 import com.zenbetix.como.library.App;
 import com.dralevan.SecondStage.MainActivity;
 
@@ -269,11 +272,11 @@ public class NavigationFragment extends Fragment {
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","onClick");	
 			
-		builder.withOnDrawerItemClickListener(new DrawerStateManager.OnItemClickListener(){
+		builder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener(){
 
 			@Override
 			public boolean onItemClick(View view,
-					int position, DrawerItem drawerItem) {
+					int position, IDrawerItem drawerItem) {
 				// Re-read on every click. The hosting activity must implement NavigationHost or
 				// this cast throws ClassCastException.
 				assignNavigationListener(NavigationFragment.this, (NavigationHost)NavigationFragment.this.getActivity());
@@ -319,12 +322,12 @@ public class NavigationFragment extends Fragment {
 		
 		// Build the drawer
 		drawer = builder.buildView();
-		drawer.refreshAdapter();
-		// Needs rootView from onCreateView; the sticky footer is attached into its R.id.rootView
+		drawer.deselect();
+		// Needs rootView from onCreateView; the slider is attached into its R.id.rootView
 		// container.
 		ViewGroup root  = (ViewGroup)rootView.findViewById(R.id.rootView);
-		View stickyFooter = drawer.getStickyFooter();
-		root.addView(stickyFooter);
+		View slider = drawer.getSlider();
+		root.addView(slider);
 
 	}
 

@@ -57,9 +57,7 @@ import unnamed.ChatHistoryAdapter;
 import unnamed.ColorIds;
 import unnamed.DividerItem;
 import unnamed.DrawableIds;
-import unnamed.DrawerItem;
 import unnamed.DrawerStateManager;
-import unnamed.DrawerTitleItem;
 import unnamed.FacebookToken;
 import unnamed.FragmentListener;
 import androidx.fragment.app.FragmentTransaction;
@@ -79,6 +77,9 @@ import unnamed.WebPageFragment;
 import androidx.fragment.app.FragmentManager;
 import unnamed.RegisterFragment;
 import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import unnamed.DrawerConfig;
 import unnamed.SplashLoader;
 import unnamed.StringIds;
@@ -382,7 +383,7 @@ public class MainActivity extends AppCompatActivity
             drawerBuilder.withDelayOnDrawerClose(150);
             drawerBuilder.withSliderBackgroundColor(App.appConfig.getColor("Navi_Bg"));
             drawerBuilder.withOnDrawerListener(
-                    new DrawerStateManager.DrawerListener() {
+                    new Drawer.OnDrawerListener() {
                       @Override public void onDrawerOpened(View view) {
 
                       }
@@ -410,7 +411,7 @@ public class MainActivity extends AppCompatActivity
             AppUtils.logWebAction("LEFT_DRAWER_MODE", "header");
             switch (AppUtils.getAppIdFromContext(this)) {
               case "com.zenbetix.sports.reformabit": {
-                DrawerTitleItem titleItem = new DrawerTitleItem();
+                SectionDrawerItem titleItem = new SectionDrawerItem();
                 titleItem.withDivider(false);
                 titleItem.withName(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                         appConfig.getAppName()));
@@ -421,7 +422,7 @@ public class MainActivity extends AppCompatActivity
                 break;
               }
               default: {
-                DrawerTitleItem titleItem = new DrawerTitleItem();
+                SectionDrawerItem titleItem = new SectionDrawerItem();
                 titleItem.withDivider(false);
                 titleItem.withName(App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                         appConfig.getAppName()));
@@ -698,11 +699,11 @@ public class MainActivity extends AppCompatActivity
             }
             AppUtils.logWebAction("LEFT_DRAWER_MODE", "onClick");
             drawerBuilder.withOnDrawerItemClickListener(
-                    new DrawerStateManager.OnItemClickListener() {
+                    new Drawer.OnDrawerItemClickListener() {
 
                       @Override
                       public boolean onItemClick(View view, int position,
-                                                 DrawerItem drawerItem) {
+                                                 IDrawerItem drawerItem) {
                         if (drawerItem != null) {
                           // Identifier 999 opens the web page
                           if (drawerItem.getIdentifier() == 999L) {
