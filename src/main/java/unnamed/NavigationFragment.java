@@ -143,7 +143,7 @@ public class NavigationFragment extends Fragment {
 						App.menu.getIcon(i);
 						String name = App.menu.getName(i);
 
-						builder.addDrawerItems(new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addDrawerItems(new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withDescriptionTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tabIcons[i + 1])))
@@ -188,7 +188,7 @@ public class NavigationFragment extends Fragment {
 						byte[] icon = Base64.decode(App.icons.getImage(iconBase64), 0);
 
 						builder.addDrawerItems(
-								new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
 								App.appConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
 								App.appConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(
@@ -222,7 +222,7 @@ public class NavigationFragment extends Fragment {
 						App.menu.getIcon(g);
 						String name = App.menu.getName(g);
 
-						builder.addDrawerItems(new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
+						builder.addDrawerItems(new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withDescriptionTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.memberTabIcons[g])))
@@ -245,7 +245,7 @@ public class NavigationFragment extends Fragment {
 						byte[] icon = Base64.decode(App.icons.getImage(iconBase64), 0);
 
 						builder.addDrawerItems(
-								new LayoutBuilder().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
+								new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
 								App.appConfig.getColor("Font_Navi_List")).withDescriptionTextColor(
 								App.appConfig.getColor("Font_Navi_List")).withIcon(new BitmapDrawable(
 										getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length))).withSelectedColor(

@@ -62,7 +62,7 @@ import unnamed.FacebookToken;
 import unnamed.FragmentListener;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.TalkDialogFragment;
-import unnamed.LayoutBuilder;
+import unnamed.ColoredDrawerItem;
 import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
 import unnamed.SpinnerDialog;
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity
                     // drawerIcons is indexed by item position, so the chosen icon array needs at
                     // least getItemCount() entries. That is 8 before login and 10 after; more
                     // items throw here.
-                    drawerBuilder.addDrawerItems(new LayoutBuilder()
+                    drawerBuilder.addDrawerItems(new ColoredDrawerItem()
 
                             .withName(translatedName)
 
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity
                             translatedName);
 
 
-                    drawerBuilder.addDrawerItems(new LayoutBuilder()
+                    drawerBuilder.addDrawerItems(new ColoredDrawerItem()
 
                             .withName(translatedName)
 
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity
                             Base64.DEFAULT);
                     // In this branch selected text and icons keep the list colour. In the branch
                     // below they switch to the header colour.
-                    drawerBuilder.addDrawerItems(new LayoutBuilder()
+                    drawerBuilder.addDrawerItems(new ColoredDrawerItem()
                             .withName(App.translations.translate(
                                     AppUtils.getLanguage(sharedPrefs),
                                     name))
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity
                     final byte[] iconBytes = Base64.decode(
                             App.icons.getImage(iconKey),
                             Base64.DEFAULT);
-                    drawerBuilder.addDrawerItems(new LayoutBuilder()
+                    drawerBuilder.addDrawerItems(new ColoredDrawerItem()
                             .withName(App.translations.translate(
                                     AppUtils.getLanguage(sharedPrefs),
                                     name))

@@ -5,7 +5,7 @@ import com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem;
 import java.util.List;
 
 /** A drawer row with name and icon (MaterialDrawer's primary row), with an optional background colour. */
-public class BaseLayoutBuilder<T extends BaseLayoutBuilder> extends AbstractBadgeableDrawerItem<T> {
+public class BaseColoredDrawerItem<T extends BaseColoredDrawerItem> extends AbstractBadgeableDrawerItem<T> {
     /** 0 keeps the row's own background. */
     public int backgroundColor;
 
