@@ -19,34 +19,34 @@ import java.util.List;
 public class ActionPagerAdapter extends FragmentPagerAdapter {
     public Activity activity;
     public SharedPreferences preferences;
-    public String appId;
+    public String packageName;
     public List<String> actionTypes, viewTypes, contents, titles;
     public AppConfig config;
-    public Translations dataSource;
+    public Translations translations;
     public NavigationHost listener;
-    public NavigationMenu urlBuilder;
-    public FormFieldMap mediaResolver;
+    public NavigationMenu menu;
+    public FormFieldMap actions;
     /**
      * Holds the most recently built "more" tab. It is replaced each time that page is created.
      */
     public NavigationFragment moreTab;
 
-    public String token, secret;
-    public int limit;
+    public String apiUrl, appId;
+    public int adminMode;
 
 
     /**
      * The four string lists are read at the same index. Each must be at least as long as
      * actionTypes and must hold no nulls.
      */
-    public ActionPagerAdapter(Activity activity, SharedPreferences preferences, String appId,
+    public ActionPagerAdapter(Activity activity, SharedPreferences preferences, String packageName,
                               FragmentManager fragmentManager,
                               List<String> actionTypes, List<String> viewTypes, List<String> contents,
                               List<String> titles, AppConfig config,
-                              Translations dataSource, Contents configHolder,
-                              NavigationMenu urlHolder,
-                              Languages clientHolder, FormFieldMap mediaResolver,
-                              int limit, String token, String secret) {
+                              Translations translations, Contents sections,
+                              NavigationMenu menu,
+                              Languages languages, FormFieldMap actions,
+                              int adminMode, String apiUrl, String appId) {
         super(fragmentManager);
         this.activity = activity;
         this.preferences = preferences;
@@ -54,20 +54,20 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
         // The activity must implement NavigationHost, or this cast throws ClassCastException
         // during construction.
         listener = (NavigationHost) activity;
-        this.appId = appId;
+        this.packageName = packageName;
         this.actionTypes = actionTypes;
         this.viewTypes = viewTypes;
         this.contents = contents;
         this.titles = titles;
         this.config = config;
-        this.dataSource = dataSource;
-        this.urlBuilder = urlHolder;
+        this.translations = translations;
+        this.menu = menu;
 
-        this.mediaResolver = mediaResolver;
+        this.actions = actions;
 
-        this.limit = limit;
-        this.token = token;
-        this.secret = secret;
+        this.adminMode = adminMode;
+        this.apiUrl = apiUrl;
+        this.appId = appId;
     }
 
     @Override
@@ -82,8 +82,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
         // The position is logged as text, so position 3 is sent as "3".
         AppUtils.logWebAction("position", position + "");
-        Fragment fragment = createFragment(position);
-        return fragment;
+        return createFragment(position);
     }
 
     /**
@@ -120,9 +119,9 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
         // Each known app id picks its own set of screens; any other id uses the default set
         int id = -1;
-        // A null appId makes this switch throw NullPointerException. Ids mapped to 2, 3 and 4 have
+        // A null packageName makes this switch throw NullPointerException. Ids mapped to 2, 3 and 4 have
         // no case below and so take the default set.
-        switch (appId) {
+        switch (packageName) {
             case "com.zenbetix.sports.reformabit":
                 id = 0;
                 break;
@@ -143,59 +142,59 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
             case 0:
 
-                int f = -1;
+                int sportsActionCode = -1;
 
                 // Each string maps to a code. An unmatched string leaves -1, which no case
                 // handles, so the page stays null.
                 switch (actionType) {
                     case "webView":
-                        f = 1;
+                        sportsActionCode = 1;
                         break;
                     case "appController":
-                        f = 0;
+                        sportsActionCode = 0;
                         break;
                     case "serverRequest":
-                        f = 2;
+                        sportsActionCode = 2;
                         break;
                     case "openCamera":
-                        f = 3;
+                        sportsActionCode = 3;
                         break;
                 }
 
-                switch (f) {
+                switch (sportsActionCode) {
                     case 0: //APP_CONTROLLER
 
-                        int g = -1;
-                        // Only the view types listed here produce a page. Any other value leaves g
-                        // at -1 and the page null.
+                        int sportsControllerViewCode = -1;
+                        // Only the view types listed here produce a page. Any other value leaves
+                        // sportsControllerViewCode at -1 and the page null.
                         switch (viewType) {
                             case "contactUsView":
-                                g = 0;
+                                sportsControllerViewCode = 0;
                                 break;
                             case "locationView":
-                                g = 1;
+                                sportsControllerViewCode = 1;
                                 break;
                             case "myInfoView":
-                                g = 2;
+                                sportsControllerViewCode = 2;
                                 break;
                             case "registerAccountView":
-                                g = 3;
+                                sportsControllerViewCode = 3;
                                 break;
                             case "loginAccountView":
-                                g = 4;
+                                sportsControllerViewCode = 4;
                                 break;
                             case "logoutAccountView":
-                                g = 5;
+                                sportsControllerViewCode = 5;
                                 break;
                             case "settingView":
-                                g = 6;
+                                sportsControllerViewCode = 6;
                                 break;
                             case "staffListView":
-                                g = 7;
+                                sportsControllerViewCode = 7;
                                 break;
                         }
 
-                        switch (g) {
+                        switch (sportsControllerViewCode) {
                             case 0: //CONTACT_US_VIEW
 
                                 ContactListFragment contactListFragment = new ContactListFragment();
@@ -234,9 +233,9 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                             case 5: //LOGOUT_ACCOUNT_VIEW
 
                                 // Register, login and logout share one login page, configured with
-                                // the same position, config, store, token, secret and title.
+                                // the same position, config, translations, apiUrl, appId and name.
                                 FacebookLoginFragment facebookLoginFragment = new FacebookLoginFragment();
-                                facebookLoginFragment.setConfig(position, config, dataSource, token, secret, name);
+                                facebookLoginFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                 fragment = facebookLoginFragment;
                                 break;
 
@@ -254,39 +253,39 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
                         WebViewFragment webViewFragment = new WebViewFragment();
                         webViewFragment.setPosition(position);
-                        // The web page loads the action stored at this position in urlBuilder,
-                        // with limit passed along.
-                        webViewFragment.setNavigation(urlBuilder.getAction(position), limit);
+                        // The web page loads the action stored at this position in menu,
+                        // with adminMode passed along.
+                        webViewFragment.setNavigation(menu.getAction(position), adminMode);
                         fragment = webViewFragment;
                         break;
 
                     case 2: //SERVER_REQUEST
 
-                        int h = -1;
+                        int sportsRequestViewCode = -1;
                         // Here productView maps to 5 and myVideoView to 3. Codes are matched by
                         // value below, so their order in this switch does not matter.
                         switch (viewType) {
                             case "newsView":
-                                h = 0;
+                                sportsRequestViewCode = 0;
                                 break;
                             case "albumView":
-                                h = 1;
+                                sportsRequestViewCode = 1;
                                 break;
-                            case "videoView": //need also mediaResolver
-                                h = 2;
+                            case "videoView": //need also actions
+                                sportsRequestViewCode = 2;
                                 break;
                             case "productView":
-                                h = 5;
+                                sportsRequestViewCode = 5;
                                 break;
                             case "myVideoView":
-                                h = 3;
+                                sportsRequestViewCode = 3;
                                 break;
                             case "groupedVideoView":
-                                h = 4;
+                                sportsRequestViewCode = 4;
                                 break;
                         }
 
-                        switch (h) {
+                        switch (sportsRequestViewCode) {
                             case 0: //NEWS_VIEW
                                 NewsFragment newsFragment = new NewsFragment();
                                 newsFragment.setParams(position, name);
@@ -295,7 +294,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                             case 1: //ALBUM_VIEW
 
                                 AlbumFragment albumFragment = new AlbumFragment();
-                                albumFragment.setConfig(position, config, dataSource, token, secret, name);
+                                albumFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                 fragment = albumFragment;
                                 break;
 
@@ -304,12 +303,12 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                                 RefreshListFragment refreshListFragment = new RefreshListFragment();
                                 refreshListFragment.setPosition(position);
                                 // Example: position 2 with action type "serverRequest" and view
-                                // type "videoView" reads urlBuilder.getAction(2). That value is
-                                // mapped through mediaResolver.getValue and the result goes to the
+                                // type "videoView" reads menu.getAction(2). That value is
+                                // mapped through actions.getValue and the result goes to the
                                 // list page.
-                                String uri = urlBuilder.getAction(position);
-                                String openUri = mediaResolver.getValue(uri);
-                                refreshListFragment.setParams(openUri, config, name, token, secret);
+                                String uri = menu.getAction(position);
+                                String openUri = actions.getValue(uri);
+                                refreshListFragment.setParams(openUri, config, name, apiUrl, appId);
                                 fragment = refreshListFragment;
                                 break;
 
@@ -325,9 +324,9 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
                                 NewsTabFragment newsTabFragment = new NewsTabFragment();
                                 newsTabFragment.setPosition(position);
-                                // The tab content comes from urlBuilder.getContent at this
+                                // The tab content comes from menu.getContent at this
                                 // position, not from the contents list.
-                                newsTabFragment.setContent(urlBuilder.getContent(position));
+                                newsTabFragment.setContent(menu.getContent(position));
                                 fragment = newsTabFragment;
                                 break;
 
@@ -363,55 +362,55 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
             case 1:
 
-                int a = -1;
+                int shopActionCode = -1;
 
                 switch (actionType) {
                     case "webView":
-                        a = 1;
+                        shopActionCode = 1;
                         break;
                     case "appController":
-                        a = 0;
+                        shopActionCode = 0;
                         break;
                     case "serverRequest":
-                        a = 2;
+                        shopActionCode = 2;
                         break;
                     case "openCamera":
-                        a = 3;
+                        shopActionCode = 3;
                         break;
                 }
 
-                switch (a) {
+                switch (shopActionCode) {
                     case 0: //APP_CONTROLLER
 
-                        int b = -1;
+                        int shopControllerViewCode = -1;
                         // This set has no "registerAccountView", so that view type returns null
                         // for id 1. "qrView" is offered only in this set.
                         switch (viewType) {
                             case "contactUsView":
-                                b = 0;
+                                shopControllerViewCode = 0;
                                 break;
                             case "locationView":
-                                b = 1;
+                                shopControllerViewCode = 1;
                                 break;
                             case "myInfoView":
-                                b = 2;
+                                shopControllerViewCode = 2;
                                 break;
                             case "loginAccountView":
-                                b = 4;
+                                shopControllerViewCode = 4;
                                 break;
                             case "logoutAccountView":
-                                b = 5;
+                                shopControllerViewCode = 5;
                                 break;
                             case "settingView":
-                                b = 6;
+                                shopControllerViewCode = 6;
                                 break;
 
                             case "qrView":
-                                b = 7;
+                                shopControllerViewCode = 7;
                                 break;
                         }
 
-                        switch (b) {
+                        switch (shopControllerViewCode) {
                             case 0: //CONTACT_US_VIEW
 
                                 ContactListFragment contactListFragment = new ContactListFragment();
@@ -436,10 +435,10 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
                             case 4: //LOGIN_ACCOUNT_VIEW
 
-                                AppUtils.logWebAction("realAppId", appId);
+                                AppUtils.logWebAction("realAppId", packageName);
                                 // Login opens MemberLoginFragment for this app id. Any other id gets
                                 // the shared login page.
-                                switch (appId) {
+                                switch (packageName) {
                                     case "com.zenbetix.retailcompany.hkshopcom":
 
                                         MemberLoginFragment hkShopFragment = new MemberLoginFragment();
@@ -450,7 +449,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                                     default:
 
                                         FacebookLoginFragment facebookLoginFragment = new FacebookLoginFragment();
-                                        facebookLoginFragment.setConfig(position, config, dataSource, token, secret, name);
+                                        facebookLoginFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                         fragment = facebookLoginFragment;
 
                                         break;
@@ -459,8 +458,8 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                                 break;
                             case 5: //LOGOUT_ACCOUNT_VIEW
 
-                                AppUtils.logWebAction("realAppId", appId);
-                                switch (appId) {
+                                AppUtils.logWebAction("realAppId", packageName);
+                                switch (packageName) {
                                     case "com.zenbetix.retailcompany.hkshopcom":
 
                                         // The stored login is cleared before the restart, so the
@@ -473,7 +472,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                                     default:
 
                                         FacebookLoginFragment facebookLoginFragment = new FacebookLoginFragment();
-                                        facebookLoginFragment.setConfig(position, config, dataSource, token, secret, name);
+                                        facebookLoginFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                         fragment = facebookLoginFragment;
                                         break;
                                 }
@@ -502,31 +501,31 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
                         WebViewFragment webViewFragment = new WebViewFragment();
                         webViewFragment.setPosition(position);
-                        webViewFragment.setNavigation(urlBuilder.getAction(position), limit);
+                        webViewFragment.setNavigation(menu.getAction(position), adminMode);
                         fragment = webViewFragment;
                         break;
 
                     case 2: //SERVER_REQUEST
 
-                        int d = -1;
+                        int shopRequestViewCode = -1;
                         // In this set and the default set code 3 means productView, unlike the
                         // first set where it means myVideoView.
                         switch (viewType) {
-                            case "videoView": //need also mediaResolver
-                                d = 2;
+                            case "videoView": //need also actions
+                                shopRequestViewCode = 2;
                                 break;
                             case "newsView":
-                                d = 0;
+                                shopRequestViewCode = 0;
                                 break;
                             case "albumView":
-                                d = 1;
+                                shopRequestViewCode = 1;
                                 break;
                             case "productView":
-                                d = 3;
+                                shopRequestViewCode = 3;
                                 break;
                         }
 
-                        switch (d) {
+                        switch (shopRequestViewCode) {
                             case 0: //NEWS_VIEW
                                 NewsFragment newsFragment = new NewsFragment();
                                 newsFragment.setParams(position, name);
@@ -535,7 +534,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                             case 1: //ALBUM_VIEW
 
                                 AlbumFragment albumFragment = new AlbumFragment();
-                                albumFragment.setConfig(position, config, dataSource, token, secret, name);
+                                albumFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                 fragment = albumFragment;
                                 break;
 
@@ -543,9 +542,9 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
                                 RefreshListFragment refreshListFragment = new RefreshListFragment();
                                 refreshListFragment.setPosition(position);
-                                String uri = urlBuilder.getAction(position);
-                                String openUri = mediaResolver.getValue(uri);
-                                refreshListFragment.setParams(openUri, config, name, token, secret);
+                                String uri = menu.getAction(position);
+                                String openUri = actions.getValue(uri);
+                                refreshListFragment.setParams(openUri, config, name, apiUrl, appId);
                                 fragment = refreshListFragment;
                                 break;
 
@@ -575,54 +574,54 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
 
             default:
 
-                int i = -1;
+                int defaultActionCode = -1;
 
                 switch (actionType) {
                     case "webView":
-                        i = 1;
+                        defaultActionCode = 1;
                         break;
                     case "appController":
-                        i = 0;
+                        defaultActionCode = 0;
                         break;
                     case "serverRequest":
-                        i = 2;
+                        defaultActionCode = 2;
                         break;
                     case "openCamera":
-                        i = 3;
+                        defaultActionCode = 3;
                         break;
                 }
 
-                switch (i) {
+                switch (defaultActionCode) {
                     case 0: //APP_CONTROLLER
 
-                        int j = -1;
+                        int defaultControllerViewCode = -1;
                         // Same view types as the first set except "staffListView", which returns
                         // null here.
                         switch (viewType) {
                             case "contactUsView":
-                                j = 0;
+                                defaultControllerViewCode = 0;
                                 break;
                             case "locationView":
-                                j = 1;
+                                defaultControllerViewCode = 1;
                                 break;
                             case "myInfoView":
-                                j = 2;
+                                defaultControllerViewCode = 2;
                                 break;
                             case "registerAccountView":
-                                j = 3;
+                                defaultControllerViewCode = 3;
                                 break;
                             case "loginAccountView":
-                                j = 4;
+                                defaultControllerViewCode = 4;
                                 break;
                             case "logoutAccountView":
-                                j = 5;
+                                defaultControllerViewCode = 5;
                                 break;
                             case "settingView":
-                                j = 6;
+                                defaultControllerViewCode = 6;
                                 break;
                         }
 
-                        switch (j) {
+                        switch (defaultControllerViewCode) {
                             case 0: //CONTACT_US_VIEW
 
                                 ContactListFragment contactListFragment = new ContactListFragment();
@@ -650,7 +649,7 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                             case 5: //LOGOUT_ACCOUNT_VIEW
 
                                 FacebookLoginFragment facebookLoginFragment = new FacebookLoginFragment();
-                                facebookLoginFragment.setConfig(position, config, dataSource, token, secret, name);
+                                facebookLoginFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                 fragment = facebookLoginFragment;
                                 break;
 
@@ -667,32 +666,32 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                     case 1: //URL_WEB_VIEW
 
                         // Built the same way as in the other sets: the action at this position
-                        // plus limit.
+                        // plus adminMode.
                         WebViewFragment webViewFragment = new WebViewFragment();
                         webViewFragment.setPosition(position);
-                        webViewFragment.setNavigation(urlBuilder.getAction(position), limit);
+                        webViewFragment.setNavigation(menu.getAction(position), adminMode);
                         fragment = webViewFragment;
                         break;
 
                     case 2: //SERVER_REQUEST
 
-                        int k = -1;
+                        int defaultRequestViewCode = -1;
                         switch (viewType) {
                             case "newsView":
-                                k = 0;
+                                defaultRequestViewCode = 0;
                                 break;
                             case "albumView":
-                                k = 1;
+                                defaultRequestViewCode = 1;
                                 break;
-                            case "videoView": //need also mediaResolver
-                                k = 2;
+                            case "videoView": //need also actions
+                                defaultRequestViewCode = 2;
                                 break;
                             case "productView":
-                                k = 3;
+                                defaultRequestViewCode = 3;
                                 break;
                         }
 
-                        switch (k) {
+                        switch (defaultRequestViewCode) {
                             case 0: //NEWS_VIEW
                                 NewsFragment newsFragment = new NewsFragment();
                                 newsFragment.setParams(position, name);
@@ -701,19 +700,19 @@ public class ActionPagerAdapter extends FragmentPagerAdapter {
                             case 1: //ALBUM_VIEW
 
                                 AlbumFragment albumFragment = new AlbumFragment();
-                                albumFragment.setConfig(position, config, dataSource, token, secret, name);
+                                albumFragment.setConfig(position, config, translations, apiUrl, appId, name);
                                 fragment = albumFragment;
                                 break;
 
                             case 2: //VIDEO_VIEW
 
                                 // Same lookup as the other sets. The stored action is mapped
-                                // through mediaResolver before the list page gets it.
+                                // through actions before the list page gets it.
                                 RefreshListFragment refreshListFragment = new RefreshListFragment();
                                 refreshListFragment.setPosition(position);
-                                String uri = urlBuilder.getAction(position);
-                                String openUri = mediaResolver.getValue(uri);
-                                refreshListFragment.setParams(openUri, config, name, token, secret);
+                                String uri = menu.getAction(position);
+                                String openUri = actions.getValue(uri);
+                                refreshListFragment.setParams(openUri, config, name, apiUrl, appId);
                                 fragment = refreshListFragment;
                                 break;
 

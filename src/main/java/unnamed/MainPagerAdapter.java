@@ -17,45 +17,45 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public NavigationHost host;
     public SharedPreferences prefs;
     public String packageName;
-    public List<String> actions;
-    public List<String> viewNames;
-    public List<String> labels;
-    public List<String> params;
+    public List<String> actionTypes;
+    public List<String> viewTypes;
+    public List<String> contents;
+    public List<String> titles;
     public AppConfig config;
-    public Translations settings;
+    public Translations translations;
     public NavigationFragment currentFragment;
-    public NavigationMenu dataLookup;
+    public NavigationMenu menu;
 
-    public FormFieldMap urlBuilder;
-    public int index;
-    public String clientId;
-    public String clientSecret;
+    public FormFieldMap actions;
+    public int adminMode;
+    public String apiUrl;
+    public String appId;
 
     /**
-     * actions, viewNames, labels and params must be the same length. getCount uses actions, so a
+     * actionTypes, viewTypes, contents and titles must be the same length. getCount uses actionTypes, so a
      * shorter list makes createFragment throw IndexOutOfBoundsException.
      */
-    public MainPagerAdapter(NavigationHost host, SharedPreferences sharedPreferences, String packageName, FragmentManager fragmentManager, List<String> actions, List<String> viewNames, List<String> labels, List<String> params, AppConfig theme, Translations settings, Contents configHolder, NavigationMenu urls, Languages clients, FormFieldMap fieldMap, int index, String clientId, String clientSecret) {
+    public MainPagerAdapter(NavigationHost host, SharedPreferences sharedPreferences, String packageName, FragmentManager fragmentManager, List<String> actionTypes, List<String> viewTypes, List<String> contents, List<String> titles, AppConfig theme, Translations translations, Contents sections, NavigationMenu menu, Languages languages, FormFieldMap actions, int adminMode, String apiUrl, String appId) {
         super(fragmentManager);
         this.host = host;
         prefs = sharedPreferences;
         this.packageName = packageName;
-        this.actions = actions;
-        this.viewNames = viewNames;
-        this.labels = labels;
-        this.params = params;
+        this.actionTypes = actionTypes;
+        this.viewTypes = viewTypes;
+        this.contents = contents;
+        this.titles = titles;
         config = theme;
-        this.settings = settings;
-        dataLookup = urls;
-        urlBuilder = fieldMap;
-        this.index = index;
-        this.clientId = clientId;
-        this.clientSecret = clientSecret;
+        this.translations = translations;
+        this.menu = menu;
+        this.actions = actions;
+        this.adminMode = adminMode;
+        this.apiUrl = apiUrl;
+        this.appId = appId;
     }
 
     @Override
     public int getCount() {
-        return actions.size();
+        return actionTypes.size();
     }
 
     @Override
@@ -65,10 +65,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment createFragment(int position) {
-        String action = actions.get(position);
-        String dataId = viewNames.get(position);
-        String title = labels.get(position);
-        String param = params.get(position);
+        String action = actionTypes.get(position);
+        String viewType = viewTypes.get(position);
+        String content = contents.get(position);
+        String name = titles.get(position);
 
         Fragment fragment;
 
@@ -90,7 +90,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             switch (action) {
                 case "appController":
 
-                    switch (dataId) {
+                    switch (viewType) {
                         case "contactUsView":
                             fragment = new ContactListFragment();
                             ((ContactListFragment) fragment).setSelectedPosition(position);
@@ -98,7 +98,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                         case "locationView":
                             fragment = new LocationListFragment();
                             ((LocationListFragment) fragment).setPosition(position);
-                            ((LocationListFragment) fragment).setTitle(param);
+                            ((LocationListFragment) fragment).setTitle(name);
                             return fragment;
                         case "myInfoView":
                             fragment = new MyInfoFragment();
@@ -147,28 +147,28 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     WebViewFragment webView = (WebViewFragment) fragment;
                     String loadingTarget;
                     // The page is found by tab position, not by the view name.
-                    loadingTarget = dataLookup.getAction(position);
-                    webView.setNavigation(loadingTarget, index);
+                    loadingTarget = menu.getAction(position);
+                    webView.setNavigation(loadingTarget, adminMode);
                     return fragment;
                 case "serverRequest":
-                    switch (dataId) {
+                    switch (viewType) {
 
                         case "newsView":
                             fragment = new NewsFragment();
-                            ((NewsFragment) fragment).setParams(position, param);
+                            ((NewsFragment) fragment).setParams(position, name);
                             return fragment;
                         case "videoView":
                             fragment = new RefreshListFragment();
                             RefreshListFragment listFragment = ((RefreshListFragment) fragment);
                             listFragment.setPosition(position);
-                            String url = dataLookup.getAction(position);
+                            String url = menu.getAction(position);
                             // The request target comes from the URL stored for this tab position.
-                            String requestTarget = urlBuilder.getValue(url);
-                            listFragment.setParams(requestTarget, config, param, clientId, clientSecret);
+                            String requestTarget = actions.getValue(url);
+                            listFragment.setParams(requestTarget, config, name, apiUrl, appId);
                             return fragment;
                         case "albumView":
                             AlbumFragment album = new AlbumFragment();
-                            album.setConfig(position, config, settings, clientId, clientSecret, param);
+                            album.setConfig(position, config, translations, apiUrl, appId, name);
                             fragment = album;
                             return fragment;
                         case "productView":
@@ -178,7 +178,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     }
                     break;
                 case "openCamera":
-                    if (dataId.equals("cameraView")) {
+                    if (viewType.equals("cameraView")) {
                         fragment = new CameraFragment();
                         ((CameraFragment) fragment).setPosition(position);
                         return fragment;
@@ -195,7 +195,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             // package is the member-login one.
             switch (action) {
                 case "appController":
-                    switch (dataId) {
+                    switch (viewType) {
                         case "contactUsView":
                             fragment = new ContactListFragment();
                             ((ContactListFragment) fragment).setSelectedPosition(position);
@@ -203,7 +203,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                         case "locationView":
                             fragment = new LocationListFragment();
                             ((LocationListFragment) fragment).setPosition(position);
-                            ((LocationListFragment) fragment).setTitle(param);
+                            ((LocationListFragment) fragment).setTitle(name);
                             return fragment;
                         case "myInfoView":
                             fragment = new MyInfoFragment();
@@ -218,14 +218,14 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
                             // Reached only by packages other than the member-login one.
                             FacebookLoginFragment login = new FacebookLoginFragment();
-                            login.setConfig(position, config, settings, clientId, clientSecret, param);
+                            login.setConfig(position, config, translations, apiUrl, appId, name);
                             fragment = login;
                             return fragment;
                         case "staffListView":
                             fragment = new ProductGridFragment2();
                             ((ProductGridFragment2) fragment).setGridPosition(0);
-                            ((ProductGridFragment2) fragment).setLabel(param);
-                            ((ProductGridFragment2) fragment).setListContent(title);
+                            ((ProductGridFragment2) fragment).setLabel(name);
+                            ((ProductGridFragment2) fragment).setListContent(content);
                             return fragment;
                         case "registerAccountView":
                         // Register and logout share one handler and get the same fragment.
@@ -236,9 +236,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                                 return fragment;
                             }
 
-                            FacebookLoginFragment f = new FacebookLoginFragment();
-                            f.setConfig(position, config, settings, clientId, clientSecret, param);
-                            fragment = f;
+                            FacebookLoginFragment accountFragment = new FacebookLoginFragment();
+                            accountFragment.setConfig(position, config, translations, apiUrl, appId, name);
+                            fragment = accountFragment;
                             return fragment;
                         case "settingView":
                             fragment = new SettingsFragment();
@@ -250,49 +250,49 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                     fragment = new WebViewFragment();
                     ((WebViewFragment) fragment).setPosition(position);
                     WebViewFragment webFragment = (WebViewFragment) fragment;
-                    webFragment.setNavigation(dataLookup.getAction(position), index);
+                    webFragment.setNavigation(menu.getAction(position), adminMode);
                     return fragment;
                 case "serverRequest":
-                    switch (dataId) {
+                    switch (viewType) {
                         case "newsView":
                             fragment = new NewsFragment();
-                            ((NewsFragment) fragment).setParams(position, param);
+                            ((NewsFragment) fragment).setParams(position, name);
                             return fragment;
                         case "videoView":
                             fragment = new RefreshListFragment();
                             RefreshListFragment listFragment = (RefreshListFragment) fragment;
                             listFragment.setPosition(position);
-                            String tabURL = dataLookup.getAction(position);
-                            String tabTarget = urlBuilder.getValue(tabURL);
-                            listFragment.setParams(tabTarget, config, param, clientId, clientSecret);
+                            String tabURL = menu.getAction(position);
+                            String tabTarget = actions.getValue(tabURL);
+                            listFragment.setParams(tabTarget, config, name, apiUrl, appId);
                             return fragment;
                         case "myVideoView":
                             fragment = new CoursesFragment();
                             ((CoursesFragment) fragment).setNavPos(position);
-                            ((CoursesFragment) fragment).setName(param);
+                            ((CoursesFragment) fragment).setName(name);
                             return fragment;
                         case "groupedVideoView":
                             fragment = new NewsTabFragment();
                             ((NewsTabFragment) fragment).setPosition(position);
                             // The load target is looked up by tab position.
-                            String courseTarget = (dataLookup.getContent(position));
+                            String courseTarget = (menu.getContent(position));
                             ((NewsTabFragment) fragment).setContent(courseTarget);
                             return fragment;
                         case "albumView":
                             AlbumFragment album = new AlbumFragment();
-                            album.setConfig(position, config, settings, clientId, clientSecret, param);
+                            album.setConfig(position, config, translations, apiUrl, appId, name);
                             fragment = album;
                             return fragment;
                         case "productView":
                             fragment = new ProductGridFragment();
                             ((ProductGridFragment) fragment).setPosition(0);
-                            ((ProductGridFragment) fragment).setFragmentTitle(param);
-                            ((ProductGridFragment) fragment).setContent(title);
+                            ((ProductGridFragment) fragment).setFragmentTitle(name);
+                            ((ProductGridFragment) fragment).setContent(content);
                             return fragment;
                     }
                     break;
                 case "openCamera":
-                    if (dataId.equals("cameraView")) {
+                    if (viewType.equals("cameraView")) {
                         fragment = new CameraFragment();
                         ((CameraFragment) fragment).setPosition(position);
                         return fragment;
