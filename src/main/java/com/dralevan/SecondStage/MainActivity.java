@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity
 
   public TalkLoadTask talkLoadTask;
 
-  public NavigationHost fragmentListener;
+  public NavigationHost navigationHost;
 
   public ActionPagerAdapter actionPagerAdapter;
 
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity
    */
   public int selectedPosition = -1;
 
-  @TargetApi(13)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
   public final void scrollToTab(int fromTab, int toTab) {
     // Aims the scroll two tab widths past the current tab's left edge, in the direction of travel.
     // With a left edge of 288 and a width of 144, moving forward targets 576 and moving back
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     currentActivity = this;
     App.initSession();
-    fragmentListener = this;
+    navigationHost = this;
     sharedPrefs = getSharedPreferences(getString(StringIds.KEY),
             Context.MODE_PRIVATE);
     try {
@@ -331,8 +331,8 @@ public class MainActivity extends AppCompatActivity
       // up and the screen keeps only its content view.
       if (appConfig != null && appConfig.isValid) {
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        toolbarTitle = toolbar.findViewById(ViewIds.toolbar_title);
         setSupportActionBar(toolbar);
         toolbarTitle.setTextColor(App.appConfig.getColor("Header_Font"));
         toolbarTitle.setTypeface(App.typeface);
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        viewPager = (CustomViewPager) findViewById(ViewIds.pager);
+        viewPager = findViewById(ViewIds.pager);
         viewPager.setOnSwipeOutListener(this);
 
 
@@ -712,8 +712,8 @@ public class MainActivity extends AppCompatActivity
                                             "https://builder.example/hk/",
                                             App.appConfig.getColor("Header_Font"),
                                             App.appConfig.getColor("Header"));
-                            if (fragmentListener != null) {
-                              fragmentListener.showFragment(true, webFragment, 0);
+                            if (navigationHost != null) {
+                              navigationHost.showFragment(true, webFragment, 0);
 
                             }
                           } else {
@@ -982,8 +982,8 @@ public class MainActivity extends AppCompatActivity
             tabAdapter = new ArrayAdapter<MainActivity.TabInfo>(this,
                     android.R.layout.simple_list_item_1,
                     tabs.values().toArray(new MainActivity.TabInfo[0]));
-            tabScrollView = (HorizontalScrollView) findViewById(ViewIds.hscroll_tab_host);
-            tabHost = (TabHost) findViewById(android.R.id.tabhost);
+            tabScrollView = findViewById(ViewIds.hscroll_tab_host);
+            tabHost = findViewById(android.R.id.tabhost);
             tabHost.setVisibility(View.VISIBLE);
             tabHost.setup();
             tabHost.setBackgroundColor(
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity
               View indicator = LayoutInflater.from(this)
                       .inflate(LayoutIds.tab_indicator, tabHost,
                               false);
-              TextView titleView = (TextView) indicator
+              TextView titleView = indicator
                       .findViewById(ViewIds.title);
               titleView.setText(tabInfo.label);
               titleView.setTextColor(App
@@ -1192,7 +1192,7 @@ public class MainActivity extends AppCompatActivity
         switch (appConfig.getLayout()) {
           case "1":
             mainPagerAdapter = new MainPagerAdapter(
-                    fragmentListener, sharedPrefs,
+                    navigationHost, sharedPrefs,
                     AppUtils.getAppIdFromContext(this),
                     getSupportFragmentManager(), actionTypes, viewTypes, contents, names,
                     App.appConfig,
@@ -1337,10 +1337,8 @@ public class MainActivity extends AppCompatActivity
                             viewPager.setDisableScroll(false);
                           }
 
-                          int currentTab;
-                          currentTab = tabHost.getCurrentTab();
                           // Scrolls the tab bar so the tab for the new page stays in view.
-                          scrollToTab(currentTab, position);
+                          scrollToTab(tabHost.getCurrentTab(), position);
 
                           switch (AppUtils.getAppIdFromContext(MainActivity.this)) {
 
@@ -1348,10 +1346,10 @@ public class MainActivity extends AppCompatActivity
 
                               for (int i = 0; i < tabHost.getTabWidget().getChildCount();
                                    i++) {
-                                TextView titleView = (TextView) tabHost
+                                TextView titleView = tabHost
                                         .getTabWidget().getChildAt(i)
                                         .findViewById(ViewIds.title);
-                                ImageView iconView = (ImageView) tabHost
+                                ImageView iconView = tabHost
                                         .getTabWidget()
                                         .getChildAt(i)
                                         .findViewById(ViewIds.icon);
@@ -1392,10 +1390,10 @@ public class MainActivity extends AppCompatActivity
 
                               for (int i = 0; i < tabHost.getTabWidget().getChildCount();
                                    i++) {
-                                TextView titleView = (TextView) tabHost
+                                TextView titleView = tabHost
                                         .getTabWidget().getChildAt(i)
                                         .findViewById(ViewIds.title);
-                                ImageView iconView = (ImageView) tabHost
+                                ImageView iconView = tabHost
                                         .getTabWidget()
                                         .getChildAt(i)
                                         .findViewById(ViewIds.icon);
@@ -1438,8 +1436,7 @@ public class MainActivity extends AppCompatActivity
                     // The menu is rebuilt because the talk item's icon and action depend on the
                     // current page.
                     invalidateOptionsMenu();
-                    Activity activity = currentActivity;
-                    if (activity != null && activity.getCurrentFocus() != null
+                    if (currentActivity != null && currentActivity.getCurrentFocus() != null
                             && currentActivity.getCurrentFocus().getWindowToken() != null) {
 
                       // Hides the soft keyboard when paging so it does not stay over the new page.
@@ -1515,7 +1512,7 @@ public class MainActivity extends AppCompatActivity
                       .translate(AppUtils.getLanguage(sharedPrefs),
                               App.contents.getUniNum(
                                       App.menu.getContent(App.talkPosition))),
-              (int) ((double) sharedPrefs
+              (int) (sharedPrefs
                       .getInt("screenWidth", 720)
                       * 0.48));
       App.talkDialog = new TalkDialogFragment();
@@ -1540,7 +1537,7 @@ public class MainActivity extends AppCompatActivity
 
               token.getUserId(),
               token.getToken(),
-              (int) ((double) sharedPrefs.getInt("screenWidth", 720)
+              (int) (sharedPrefs.getInt("screenWidth", 720)
                       * 0.48),
               refresh);
 
@@ -1617,15 +1614,13 @@ public class MainActivity extends AppCompatActivity
 
   /**
    * Jumps to a page without animation and reloads it when it is a web page. The adapter is cast to
-   * MainPagerAdapter.
+   * FragmentPagerAdapter.
    */
   @Override public void changeFragment(int position) {
     AppUtils.logWebAction("changeFragment", String.valueOf(position));
     viewPager.setCurrentItem(position, false);
-    int currentItem;
-    currentItem = viewPager.getCurrentItem();
     if (((FragmentPagerAdapter) viewPager.getAdapter())
-            .getItem(currentItem) instanceof WebViewFragment) {
+            .getItem(viewPager.getCurrentItem()) instanceof WebViewFragment) {
 
       ((WebViewFragment) viewPager.getAdapter().instantiateItem(viewPager,
               viewPager.getCurrentItem())).loadPage();
@@ -1674,7 +1669,7 @@ public class MainActivity extends AppCompatActivity
                 "fm.getBackStackEntryCount() == 0");
         LoadingDialog dialog = new LoadingDialog(
                 this,
-                3);
+                LoadingDialog.WARNING_TYPE);
         String leaveMessage = App.translations.translate(AppUtils.getLanguage(sharedPrefs),
                 "@leave_app_message");
         // Without a translation for @leave_app_message, an English prompt is used. Either text has
@@ -1737,8 +1732,7 @@ public class MainActivity extends AppCompatActivity
           // match.
           selectedPosition = -1;
           invalidateOptionsMenu();
-          String layout = appConfig.getLayout();
-          switch (layout) {
+          switch (appConfig.getLayout()) {
             case "0":
               break;
             case "1":
@@ -2053,9 +2047,9 @@ public class MainActivity extends AppCompatActivity
 
     for (int i = 0; i < tabHost.getTabWidget().getChildCount();
          i++) {
-      TextView titleView = (TextView) tabHost.getTabWidget()
+      TextView titleView = tabHost.getTabWidget()
               .getChildAt(i).findViewById(ViewIds.title);
-      ImageView iconView = (ImageView) tabHost.getTabWidget()
+      ImageView iconView = tabHost.getTabWidget()
               .getChildAt(i).findViewById(ViewIds.icon);
       switch (AppUtils.getAppIdFromContext(MainActivity.this)) {
         case "com.zenbetix.retailcompany.hkshopcom":
