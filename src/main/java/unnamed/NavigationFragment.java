@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the navigation drawer. titles, subtitles, codes and names are parallel lists indexed by
+ * Builds the navigation drawer. actionTypes, viewTypes, contents and names are parallel lists indexed by
  * drawer identifier and handed to ActionPagerAdapter.
  */
 public class NavigationFragment extends Fragment {
@@ -33,18 +33,18 @@ public class NavigationFragment extends Fragment {
 	public ActionPagerAdapter navAdapter;
 	public static String titleKey = "title";
 	public List<String> names;
-	public List<String> titles;
-	public List<String> subtitles;
-	public List<String> codes;
+	public List<String> actionTypes;
+	public List<String> viewTypes;
+	public List<String> contents;
 	public NavigationHost navigationListener;
 	public View rootView;
 
 
 	public static NavigationHost getNavigationListener(NavigationFragment fragment){return fragment.navigationListener;}
 	
-	public static NavigationHost assignNavigationListener(NavigationFragment fragment, NavigationHost ls){
-		fragment.navigationListener = ls;
-		return ls;
+	public static NavigationHost assignNavigationListener(NavigationFragment fragment, NavigationHost listener){
+		fragment.navigationListener = listener;
+		return listener;
 	}
 	
 	public static NavigationFragment newInstance(final String title) {
@@ -58,20 +58,20 @@ public class NavigationFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The lists are recreated on every view creation; b appends to them, so they must exist
-		// before b runs.
+		// The lists are recreated on every view creation; onActivityCreated appends to them, so they
+		// must exist before onActivityCreated runs.
 		preferences = getActivity().getSharedPreferences(getString(R.string.KEY), Context.MODE_PRIVATE);
 		rootView = inflater.inflate(R.layout.fragment_simple_sample, container, false);
-		titles = new ArrayList<>();
-		subtitles = new ArrayList<>();
-		codes = new ArrayList<>();
+		actionTypes = new ArrayList<>();
+		viewTypes = new ArrayList<>();
+		contents = new ArrayList<>();
 		names = new ArrayList<>();
 
 		return rootView;
 	}
 
-	public void setNavigationListener(NavigationHost l) {
-		this.navigationListener = l;
+	public void setNavigationListener(NavigationHost listener) {
+		this.navigationListener = listener;
 	}
 
 
@@ -85,13 +85,12 @@ public class NavigationFragment extends Fragment {
 		builder.withFullscreen(false);
 		builder.withSliderBackgroundColor(App.appConfig.getColor("Navi_Bg"));
 
-		String hex_color_string_base = App.appConfig.getColorString("Header_Font");
-		StringBuilder sb = new StringBuilder(hex_color_string_base);
+		String headerFontColor = App.appConfig.getColorString("Header_Font");
+		StringBuilder colorBuilder = new StringBuilder(headerFontColor);
 		// Inserts an alpha byte after the '#': "#123456" becomes "#80123456", about 50% opacity.
 		// An empty string throws here, and parseColor throws on any malformed result.
-		sb.insert(1, "80");
-		String buffer = sb.toString();
-		Color.parseColor(buffer);
+		colorBuilder.insert(1, "80");
+		Color.parseColor(colorBuilder.toString());
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","body");
 
@@ -105,10 +104,8 @@ public class NavigationFragment extends Fragment {
 		default:
 			// Items depend on login state only when the config has after-login items.
 			if(App.menu.hasAfterLoginItems){
-				
-				final String current_flavor101 = AppUtils.getAppIdFromContext(getActivity());
 
-				switch (current_flavor101) {
+				switch (current_flavor) {
 				// This id takes icons from bundled resource arrays; every other id decodes Base64
 				// icon data from the config.
 				case "com.zenbetix.retailcompany.hkshopcom":
@@ -134,9 +131,9 @@ public class NavigationFragment extends Fragment {
 					// at 4 and the click handler uses the identifier as adapter position. Item 4
 					// lands at list index 4.
 					for (int i = 0; i<4; i++) {
-						titles.add("");
-						subtitles.add("");
-						codes.add("");
+						actionTypes.add("");
+						viewTypes.add("");
+						contents.add("");
 						names.add("");
 					}
 					for (int i = 4; i < App.menu.getItemCount(); i++) {
@@ -151,9 +148,9 @@ public class NavigationFragment extends Fragment {
 								.withBackgroundColor(App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.menu.getAction(i);
-						titles.add(App.actions.getType(action));
-						subtitles.add(App.actions.getView(action));
-						codes.add(App.menu.getContent(i));
+						actionTypes.add(App.actions.getType(action));
+						viewTypes.add(App.actions.getView(action));
+						contents.add(App.menu.getContent(i));
 						names.add(App.menu.getName(i));
 					}
 					break;
@@ -173,19 +170,19 @@ public class NavigationFragment extends Fragment {
 					}
 
 					for (int i = 0; i<4; i++) {
-						titles.add("");
-						subtitles.add("");
-						codes.add("");
+						actionTypes.add("");
+						viewTypes.add("");
+						contents.add("");
 						names.add("");
 					}
 					// An item count of 4 or less adds no items and leaves only the placeholders.
 					for (int i = 4; i < App.menu.getItemCount(); i++) {
-						String iconBase64 = App.menu.getIcon(i);
+						String iconKey = App.menu.getIcon(i);
 						String name = App.menu.getName(i);
-						// Flag 0 is Base64.DEFAULT. Malformed Base64 throws
+						// Malformed Base64 throws
 						// IllegalArgumentException, and undecodable image bytes make
 						// decodeByteArray return null.
-						byte[] icon = Base64.decode(App.icons.getImage(iconBase64), 0);
+						byte[] icon = Base64.decode(App.icons.getImage(iconKey), Base64.DEFAULT);
 
 						builder.addDrawerItems(
 								new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
@@ -196,9 +193,9 @@ public class NavigationFragment extends Fragment {
 								App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.menu.getAction(i);
-						titles.add(App.actions.getType(action));
-						subtitles.add(App.actions.getView(action));
-						codes.add(App.menu.getContent(i));
+						actionTypes.add(App.actions.getType(action));
+						viewTypes.add(App.actions.getView(action));
+						contents.add(App.menu.getContent(i));
 						names.add(App.menu.getName(i));
 					}
 					break;
@@ -209,40 +206,38 @@ public class NavigationFragment extends Fragment {
 				// Placeholders are added before the switch here, giving the same index alignment
 				// as the logged-in branches.
 				for (int i = 0; i<4; i++) {
-					titles.add("");
-					subtitles.add("");
-					codes.add("");
+					actionTypes.add("");
+					viewTypes.add("");
+					contents.add("");
 					names.add("");
 				}
-				final String current_flavor102 = AppUtils.getAppIdFromContext(getActivity());
-
-				switch (current_flavor102) {
+				switch (current_flavor) {
 				case "com.zenbetix.retailcompany.hkshopcom":
-					for(int g = 4; g<App.menu.getItemCount(); g++){
-						App.menu.getIcon(g);
-						String name = App.menu.getName(g);
+					for(int i = 4; i<App.menu.getItemCount(); i++){
+						App.menu.getIcon(i);
+						String name = App.menu.getName(i);
 
 						builder.addDrawerItems(new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface)
 								.withTextColor(App.appConfig.getColor("Font_Navi_List"))
 								.withDescriptionTextColor(App.appConfig.getColor("Font_Navi_List"))
-								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.memberTabIcons[g])))
+								.withIcon(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), MainActivity.memberTabIcons[i])))
 								.withSelectedColor(App.appConfig.getColor("Font_Navi_List")).withEnabled(true)
-								.withBackgroundColor(App.appConfig.getColor("Navi_Bg")).withIdentifier(g));
+								.withBackgroundColor(App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 
-						String action = App.menu.getAction(g);
-						titles.add(App.actions.getType(action));
-						subtitles.add(App.actions.getView(action));
-						codes.add(App.menu.getContent(g));
-						names.add(App.menu.getName(g));
+						String action = App.menu.getAction(i);
+						actionTypes.add(App.actions.getType(action));
+						viewTypes.add(App.actions.getView(action));
+						contents.add(App.menu.getContent(i));
+						names.add(App.menu.getName(i));
 					}
 					break;
 				default:
 
 					for (int i = 4; i < App.menu.getItemCount(); i++) {
-						String iconBase64 = App.menu.getIcon(i);
+						String iconKey = App.menu.getIcon(i);
 						String name = App.menu.getName(i);
-						byte[] icon = Base64.decode(App.icons.getImage(iconBase64), 0);
+						byte[] icon = Base64.decode(App.icons.getImage(iconKey), Base64.DEFAULT);
 
 						builder.addDrawerItems(
 								new ColoredDrawerItem().withName(App.translations.translate(AppUtils.getLanguage(preferences), name)).withTypeface(App.typeface).withTextColor(
@@ -253,9 +248,9 @@ public class NavigationFragment extends Fragment {
 								App.appConfig.getColor("Navi_Bg")).withIdentifier(i));
 
 						String action = App.menu.getAction(i);
-						titles.add(App.actions.getType(action));
-						subtitles.add(App.actions.getView(action));
-						codes.add(App.menu.getContent(i));
+						actionTypes.add(App.actions.getType(action));
+						viewTypes.add(App.actions.getView(action));
+						contents.add(App.menu.getContent(i));
 						names.add(App.menu.getName(i));
 					}
 					
@@ -268,7 +263,7 @@ public class NavigationFragment extends Fragment {
 		}
 
 		// Built only after the lists are filled, so adapter positions match drawer identifiers.
-		navAdapter = new ActionPagerAdapter(getActivity(),preferences,AppUtils.getAppIdFromContext(getActivity()), getActivity().getSupportFragmentManager(), titles, subtitles, codes, names, App.appConfig, App.translations, App.contents, App.menu, App.languages, App.actions, App.adminMode, App.apiUrl, App.appId);
+		navAdapter = new ActionPagerAdapter(getActivity(),preferences,AppUtils.getAppIdFromContext(getActivity()), getActivity().getSupportFragmentManager(), actionTypes, viewTypes, contents, names, App.appConfig, App.translations, App.contents, App.menu, App.languages, App.actions, App.adminMode, App.apiUrl, App.appId);
 
 		AppUtils.logWebAction("LEFT_DRAWER_MODE","onClick");	
 			
@@ -284,9 +279,9 @@ public class NavigationFragment extends Fragment {
 					// Identifier 999 opens a fixed web page in the detail view instead of an
 					// adapter page.
 					if(drawerItem.getIdentifier()==999) {
-						WebPageFragment newsDetail = WebPageFragment.newInstance("https://www.vendor.example/hk/", App.appConfig.getColor("Header_Font"),App.appConfig.getColor("Header"));
+						WebPageFragment webFragment = WebPageFragment.newInstance("https://www.vendor.example/hk/", App.appConfig.getColor("Header_Font"),App.appConfig.getColor("Header"));
 						if(getNavigationListener(NavigationFragment.this)!=null){
-							getNavigationListener(NavigationFragment.this).showFragment(true,newsDetail, 0);
+							getNavigationListener(NavigationFragment.this).showFragment(true,webFragment, 0);
 						}
 					} else{
 						// If the bottom back stack entry's name occurs within RegisterFragment's
@@ -316,7 +311,7 @@ public class NavigationFragment extends Fragment {
 			
 		});
 		
-		// Receives the same bundle that e later fills through drawer.saveInstanceState.
+		// Receives the same bundle that onSaveInstanceState later fills through drawer.saveInstanceState.
 		builder.withSavedInstance(savedInstanceState);
 	
 		
@@ -325,7 +320,7 @@ public class NavigationFragment extends Fragment {
 		drawer.deselect();
 		// Needs rootView from onCreateView; the slider is attached into its R.id.rootView
 		// container.
-		ViewGroup root  = (ViewGroup)rootView.findViewById(R.id.rootView);
+		ViewGroup root  = rootView.findViewById(R.id.rootView);
 		View slider = drawer.getSlider();
 		root.addView(slider);
 
