@@ -36,9 +36,9 @@ public class NavigationMenu implements Parcelable {
 		return 0;
 	}
 
-	public void setMode(String s)
+	public void setMode(String mode)
 	{
-		this.mode = s;
+		this.mode = mode;
 	}
 
 	// The creator the system looks up by name to read a menu back from a parcel.
@@ -88,7 +88,7 @@ public class NavigationMenu implements Parcelable {
 		hasProduct = false;
 
 		//length of array
-		int l = array.length();
+		int length = array.length();
 
 		//Initial all list
 		items = new ArrayList<NavigationItem>();
@@ -97,7 +97,7 @@ public class NavigationMenu implements Parcelable {
 		sectionCount = 0;
 		mode = originalMode;
 		//Loop all items in JSONArray
-		for (int i = 0; i < l; i++) {
+		for (int i = 0; i < length; i++) {
 
 			// An entry that is not an object throws JSONException and aborts the whole parse.
 			JSONObject object = array.getJSONObject(i);

@@ -45,20 +45,20 @@ public class TintedStateDrawable extends StateListDrawable {
     @Override
     public boolean onStateChange(int[] states) {
 
-        boolean isStateful = false;
+        boolean selected = false;
 
         // Any state_selected entry in the set counts as selected; an empty set falls back to
         // normalColor.
         for( int state : states ) {
             if( state == android.R.attr.state_selected ) {
-                isStateful = true;
+                selected = true;
             }
         }
 
         /**
          * Tint with the selected color while selected, otherwise with the normal color.
          */
-        super.setColorFilter( isStateful?selectedColor:normalColor, PorterDuff.Mode.SRC_IN );
+        super.setColorFilter( selected?selectedColor:normalColor, PorterDuff.Mode.SRC_IN );
 
         return super.onStateChange( states );
     }

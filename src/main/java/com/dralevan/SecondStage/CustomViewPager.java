@@ -27,12 +27,12 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setLayout(String str) {
+    public void setLayout(String layout) {
 
     }
 
-    public void setDisableScroll(boolean b) {
-        mDisabled = b;
+    public void setDisableScroll(boolean disabled) {
+        mDisabled = disabled;
     }
 
     public final void notifySwipeLeft() {
@@ -58,7 +58,7 @@ public class CustomViewPager extends ViewPager {
                 case MotionEvent.ACTION_DOWN:
                     AppUtils.logWebAction("onInterceptTouchEvent", "ACTION_DOWN");
                     // only drags that start near the left or right edge are tracked
-                    if ((double) x < prefs.getInt("screenWidth", 720) * 0.3 || (double) x > prefs.getInt("screenWidth", 720) * 0.7) {
+                    if (x < prefs.getInt("screenWidth", 720) * 0.3 || x > prefs.getInt("screenWidth", 720) * 0.7) {
                         mStartDragX = (float) x;
                     } else {
                         // -1 marks a drag that began in the middle band. Later MOVE events then
