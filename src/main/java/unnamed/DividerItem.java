@@ -27,8 +27,8 @@ extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
         return new DividerViewHolder(view);
     }
 
-    public DividerItem withColor(int n) {
-        this.color = n;
+    public DividerItem withColor(int color) {
+        this.color = color;
         return this;
     }
 
@@ -41,7 +41,7 @@ extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
         dividerViewHolder.root.setClickable(false);
         dividerViewHolder.root.setEnabled(false);
         dividerViewHolder.root.setMinimumHeight(1);
-        ViewCompat.setImportantForAccessibility(dividerViewHolder.root, 2);
+        ViewCompat.setImportantForAccessibility(dividerViewHolder.root, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
         if (this.color != -1) {
             dividerViewHolder.line.setBackgroundColor(this.color);
         } else {

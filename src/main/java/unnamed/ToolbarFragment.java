@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,20 +16,20 @@ public class ToolbarFragment extends Fragment {
     public String title;
 
     /**
-     * Styles the toolbar from explicit values: imageloader is the title text colour and header the
+     * Styles the toolbar from explicit values: titleColor is the title text colour and headerColor the
      * background colour. The title is always set to a single space.
      */
-    public void applyToolbarStyle(View view, int imageloader,Typeface font , int header)
+    public void applyToolbarStyle(View view, int titleColor,Typeface font , int headerColor)
     {
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
         TextView  tv =toolbar.findViewById(ViewIds.toolbar_title);
-        tv.setTextColor(imageloader);
+        tv.setTextColor(titleColor);
         tv.setTypeface(font);
         tv.setText( " ");
-        toolbar.setBackgroundColor(header);
+        toolbar.setBackgroundColor(headerColor);
         // One specific package name gets the stat_back icon and every other package gets left.
         // Both are scaled to 60%.
-        switch (AppUtils.getAppIdFromContext((Context) getActivity()))
+        switch (AppUtils.getAppIdFromContext(getActivity()))
         {
             case "com.zenbetix.sports.reformabit":
                 toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f,0.6f));
@@ -57,7 +56,7 @@ public class ToolbarFragment extends Fragment {
     {
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
         toolbar.inflateMenu( MenuIds.main_single_icon);
-        if(mainActivity !=null && mainActivity!= null) {
+        if(mainActivity !=null) {
             if (mainActivity.talkIcon !=null) {
                 toolbar.getMenu().findItem(ViewIds.talk).setVisible(true);
                 // The talk icon is scaled to 180%.
@@ -94,7 +93,7 @@ public class ToolbarFragment extends Fragment {
         tvToolbarTitle.setTypeface(App.typeface);
         tvToolbarTitle.setText(toolbarTitle== null? " " : toolbarTitle);
         toolbar.setBackgroundColor(appConfig.getColor("Header"));
-        switch (AppUtils.getAppIdFromContext((Context) getActivity()))
+        switch (AppUtils.getAppIdFromContext(getActivity()))
         {
             case "com.zenbetix.sports.reformabit":
                 toolbar.setNavigationIcon(   AppUtils.createScaledDrawable(getResources(), DrawableResources.stat_back, 0.6f,0.6f));
