@@ -15,7 +15,7 @@ import java.util.List;
  * Non-clickable, disabled divider row with a minimum height of one pixel.
  */
 public class DividerItem
-extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> implements DrawerItem<DividerItem, DividerItem.DividerViewHolder> {
+extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> {
     /**
      * -1 means no explicit color, and the themed divider color is used. Since -1 is also opaque
      * white, withColor(-1) falls back to the theme color.
@@ -27,8 +27,8 @@ extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> implement
         return new DividerViewHolder(view);
     }
 
-    public DividerItem withColor(int n) {
-        this.color = n;
+    public DividerItem withColor(int color) {
+        this.color = color;
         return this;
     }
 
@@ -41,7 +41,7 @@ extends AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> implement
         dividerViewHolder.root.setClickable(false);
         dividerViewHolder.root.setEnabled(false);
         dividerViewHolder.root.setMinimumHeight(1);
-        ViewCompat.setImportantForAccessibility(dividerViewHolder.root, 2);
+        ViewCompat.setImportantForAccessibility(dividerViewHolder.root, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
         if (this.color != -1) {
             dividerViewHolder.line.setBackgroundColor(this.color);
         } else {
